@@ -1,0 +1,89 @@
+package app.card.nfc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.os.Build;
+
+import com.fenvolin.common.extension.CommonExtensionKt;
+import com.fenvolin.common.utils.encrypt.SM4PaddingUtils;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+/**
+ * NFC工具类
+ */
+public final class NfcUtils {
+
+    public static final NfcUtils instance = new NfcUtils();
+
+    public final String bytesToHex(byte[] bytes) {
+        char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+        char[] hexChars = new char[(bytes.length * 2)];
+        int length = bytes.length;
+        for (int i = 0; i < length; i++) {
+            int value = bytes[i] & 255;
+            int index = i * 2;
+            hexChars[index] = hexDigits[value >>> 4];
+            hexChars[index + 1] = hexDigits[value & 15];
+        }
+        return new String(hexChars);
+    }
+
+
+    public final Map<String, String> buildEncryptedParams(Object param) {
+        CommonExtensionKt.toJson(param);
+        String stringToHexString = FieldFormatUtil.stringToHexString(CommonExtensionKt.toJson(param));
+        String encryptData_ECB = SM4PaddingUtils.encryptData_ECB("YOUR_SM4_KEY_HEX", stringToHexString);
+        return MapsKt.mapOf(TuplesKt.to("data", encryptData_ECB));
+    }
+
+    /**
+     * 按大端序把 hex[offset, offset + length) 拼成整数
+     */
+    public final int readInt(byte[] hex, int offset, int length) {
+        int end = offset + length;
+        int result = 0;
+        while (offset < end) {
+            result = (result << 8) | (hex[offset] & 255);
+            offset++;
+        }
+        return result;
+    }
+
+    public final boolean openNfcSettingsIfDisabled(Context context) {
+        if (isNfcSupported(context) && Build.VERSION.SDK_INT >= 16) {
+            return startSettingsActivity(context, "android.settings.NFC_SETTINGS");
+        }
+        return false;
+    }
+
+    public final boolean isNfcEnabled(Context context) {
+        NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(context);
+        return defaultAdapter != null && defaultAdapter.isEnabled();
+    }
+
+    public final boolean isNfcSupported(Context context) {
+        return NfcAdapter.getDefaultAdapter(context) != null;
+    }
+
+    public final String formatMoney(long amount) {
+        String format = String.format(Locale.CHINA, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) amount) / ((float) 100))}, 1));
+        return format;
+    }
+
+    public final boolean startSettingsActivity(Context context, String action) {
+        try {
+            context.startActivity(new Intent(action));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

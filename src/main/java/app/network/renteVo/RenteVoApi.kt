@@ -1,0 +1,41 @@
+package app.network.renteVo
+
+import com.fenvolin.ralnoto.model.BusLineIdRes
+import com.fenvolin.ralnoto.model.CommonlyAddress
+import com.fenvolin.ralnoto.model.LineDetailResponse
+import com.fenvolin.common.api.ICommonApi
+import com.fenvolin.common.network.ApiResponse
+import k.b.a.b.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * All calls are POSTs with a request body. Save, update and delete send a whole CommonlyAddress.
+ * The others take a free-form parameter map.
+ */
+interface RenteVoApi:ICommonApi {
+
+    /**
+     * Entries in the returned list may be null, so callers must skip null items.
+     */
+    @POST("app/v2/bus/oftenUseLocation/list")
+    fun listCommonlyAddresses(@Body params: Map<String, Any>): o_2<ApiResponse<List<CommonlyAddress?>>>
+
+
+    @POST("app/v2/bus/oftenUseLocation/delete")
+    fun deleteCommonlyAddress(@Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+
+
+    @POST("app/v2/bus/oftenUseLocation/save")
+    fun saveCommonlyAddress( @Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+
+    @POST("app/v2/bus/oftenUseLocation/update")
+    fun updateCommonlyAddress( @Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+
+    @POST("app/v2/bus/new/line")
+    fun getLineDetail(@Body params: Map<String, Any>): o_2<ApiResponse<LineDetailResponse>>
+
+    @POST("app/v2/bus/new/exchangeId")
+    fun getExchangeId(@Body params: Map<String, Any>): o_2<ApiResponse<BusLineIdRes>>
+
+}

@@ -1,0 +1,112 @@
+package com.fenvolin.bus.homemodule.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvolin.bus.homemodule.R;
+import com.fenvolin.bus.homemodule.model.TransferHistory;
+
+import java.util.List;
+
+//历史记录
+public class PlanHistoryAdapter extends RecyclerView.Adapter<PlanHistoryAdapter.PlanHistoryViewHolder> {
+
+    private List<TransferHistory> items = null;
+    private int maxCount = 3;
+    public boolean expanded = false;
+
+    OnItemClickListener itemClickListener;
+
+    public PlanHistoryAdapter(List<TransferHistory> items) {
+        this(items, 3);
+    }
+
+    /**
+     * Stores the list itself, so clear() also empties the caller's list.
+     */
+    public PlanHistoryAdapter(List<TransferHistory> items, int maxCount) {
+        this.items = items;
+        this.maxCount = maxCount;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Throws if items is null.
+     */
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void toggleExpanded() {
+        expanded = !expanded;
+        notifyDataSetChanged();
+    }
+
+    public TransferHistory getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (items == null) {
+            return 0;
+        }
+        // Collapsed, a list of 3 or more shows maxCount rows, while a shorter list shows all. With
+        // maxCount 3, 5 items show 3 and 2 items show 2.
+        int size = items.size();
+        return expanded ? size : (size >= 3 ? maxCount : size);
+    }
+
+    /**
+     * Does not notify; the caller must refresh the list.
+     */
+    public void setData(List<TransferHistory> items) {
+        this.items = items;
+    }
+
+    @NonNull
+    @Override
+    public PlanHistoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.plan_history_item, viewGroup, false);
+        return new PlanHistoryViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PlanHistoryViewHolder planHistoryViewHolder, final int i) {
+        TransferHistory transferHistory = getItem(i);
+
+        planHistoryViewHolder.startAddress.setText(transferHistory.getStartAddress());
+        planHistoryViewHolder.endAddress.setText(transferHistory.getEndAddress());
+
+        // Reports the position given at bind time.
+        planHistoryViewHolder.itemView.setOnClickListener(view -> {
+            if (itemClickListener != null) {
+                itemClickListener.itemClick(view, i);
+            }
+        });
+    }
+
+
+    public interface OnItemClickListener {
+        void itemClick(View view, int position);
+    }
+
+    static class PlanHistoryViewHolder extends RecyclerView.ViewHolder {
+        TextView startAddress;
+        TextView endAddress;
+
+        public PlanHistoryViewHolder(@NonNull View itemView) {
+            super(itemView);
+            startAddress = itemView.findViewById(R.id.address_start);
+            endAddress = itemView.findViewById(R.id.address_end);
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.fenvolin.bus.homemodule.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.gyf.immersionbar.ImmersionBar;
+import com.fenvolin.bus.homemodule.R;
+import com.fenvolin.bus.homemodule.adapter.PoiResultAdapter;
+import com.fenvolin.bus.memodule.core.net.MeNetApi;
+import com.zt.publicmodule.core.model.PoiInfo;
+import com.zt.publicmodule.core.ui.BaseActivity;
+import com.zt.publicmodule.core.widget.DialogWaiting;
+
+import java.util.List;
+
+/**
+ * Screen for picking a POI as the home or company address. Search results fill the list, and the
+ * chosen item is sent through MeNetApi.
+ */
+public class AddressSetActivity extends BaseActivity implements PoiSearch.OnPoiSearchListener {
+
+    PoiSearch.Query poiQuery;
+    PoiSearch poiSearch;
+    private ListView poiListView;
+    protected PoiResultAdapter poiAdapter;
+    private EditText searchEditText;
+    private View placeholderView;//占位的view
+    private ProgressBar progressBar;
+    InputMethodManager inputMethodManager;
+
+    private DialogWaiting dialogWaiting;
+    private List<PoiInfo> poiInfos = null;
+    /**
+     * type 5555 maps to location type 1. Any other value, including the default 0, maps to 2.
+     */
+    int type; //进入类型： 家 or 公司
+    int addressId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.activity_address_set);
+
+        ImmersionBar.with(this)
+                .t()
+                .a(true)
+                .l();
+
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+
+        Intent intent = getIntent();
+        type = intent.getIntExtra("type", 0);
+        // A missing "addressId" extra becomes -1.
+        addressId = intent.getIntExtra("addressId", -1);
+
+        initViews();
+
+        dialogWaiting = DialogWaiting.build(this);
+
+        findViewById(R.id.titleBack).setOnClickListener(new ActivityBackClickListener(this));
+        // This has to run after initViews, because updateEmptyView uses poiListView and the empty
+        // views.
+        updateEmptyView(12);
+    }
+
+    public void initViews() {
+        placeholderView = findViewById(R.id.v_placeholder);
+        ConstraintLayout.MarginLayoutParams params = (ConstraintLayout.LayoutParams) placeholderView.getLayoutParams();
+        params.height = ImmersionBar.a(this);
+        placeholderView.setLayoutParams(params);
+
+        searchEditText = (EditText) findViewById(R.id.bus_search);
+        progressBar = (ProgressBar) findViewById(R.id.search_bar);
+        poiListView = (ListView) findViewById(R.id.search_poi_listview);
+        poiAdapter = new PoiResultAdapter(this, progressBar, null, searchType);
+        poiListView.setAdapter(poiAdapter);
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
+        poiListView.setOnItemClickListener(new PoiItemClickListener(this));
+        // Puts the cursor at the end of any text already in the search box.
+        Editable etext = searchEditText.getText();
+        if (etext instanceof Spannable) {
+            Selection.setSelection(etext, etext.length());
+        }
+        findViewById(R.id.titleBack).setOnClickListener(new TitleBackClickListener(this));
+    }
+
+    /**
+     * 更新搜索list界面空视图
+     *
+     * @param status 11 无数据，12 初始空视图，13 有数据
+     */
+    public void updateEmptyView(int status) {
+        switch (status) {
+            case 13:   // 数据列表有数据时
+                poiListView.setVisibility(View.VISIBLE);
+                findViewById(R.id.iv_empty).setVisibility(View.GONE);
+                findViewById(R.id.tv_empty).setVisibility(View.GONE);
+                break;
+            case 11: // 数据列表无数据时
+                poiListView.setVisibility(View.GONE);
+                findViewById(R.id.iv_empty).setVisibility(View.VISIBLE);
+                ((ImageView)findViewById(R.id.iv_empty)).setImageResource(R.drawable.img_empty_query_data);
+                findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
+                ((TextView)findViewById(R.id.tv_empty)).setText(R.string.empty_query_data_tips);
+                break;
+            // This case sets only the image. tv_empty keeps whatever text it already shows.
+            case 12: // 初始空视图
+                poiListView.setVisibility(View.GONE);
+                findViewById(R.id.iv_empty).setVisibility(View.VISIBLE);
+                ((ImageView)findViewById(R.id.iv_empty)).setImageResource(R.drawable.img_empty_query_history_data);
+                findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public void onPoiSearched(PoiResult poiResult, int i) {
+        // A null result leaves the current list and empty view unchanged. Only a non-empty POI
+        // list replaces the adapter items.
+        if (poiResult != null) {
+            poiResult.getPois();
+            if ((poiResult != null) && (poiResult.getPois() != null) && (poiResult.getPois().size() > 0)) {
+                poiAdapter.setPoiItems(poiResult.getPois());
+                updateEmptyView(13);
+            } else {
+                updateEmptyView(11);
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
+
+    }
+
+    // 类型 5555 为家(1)，其余为公司(2)
+    private void updateAddress(PoiItem item) {
+        MeNetApi.getInstance().updateOftenUseAddress(addressId, (type == 5555 ? 1 : 2), item, new AddressUpdateCallback(this, item));
+    }
+
+    private void addAddress(PoiItem item) {
+        MeNetApi.getInstance().addOftenUseAddress((type == 5555 ? 1 : 2), item, new AddressAddCallback(this, item));
+    }
+}

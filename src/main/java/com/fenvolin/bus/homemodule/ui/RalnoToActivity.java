@@ -1,0 +1,564 @@
+package com.fenvolin.bus.homemodule.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alipay.mobile.common.lbs.LBSLocation;
+import com.alipay.mobile.common.lbs.LBSLocationListener;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.gyf.immersionbar.ImmersionBar;
+import com.fenvolin.bus.homemodule.R;
+import com.fenvolin.bus.homemodule.adapter.PlanHistoryAdapter;
+import com.fenvolin.bus.homemodule.db.PlanHistoryDatabase;
+import com.fenvolin.bus.homemodule.fragment.RenteVoResultFragment;
+import com.fenvolin.bus.homemodule.fragment.SearchHistoryFragment;
+import com.fenvolin.bus.homemodule.model.PlanPoint;
+import com.fenvolin.bus.homemodule.model.TransferHistory;
+import com.fenvolin.bus.homemodule.utils.KeyboardUtils;
+import com.fenvolin.bus.homemodule.utils.LocationHelper;
+import com.fenvolin.bus.memodule.core.net.MeNetApi;
+import com.fenvolin.bus.memodule.core.net.bean.response.OftenUseLocationItem;
+import com.zt.publicmodule.core.model.ClientEvent;
+import com.zt.publicmodule.core.ui.FragmentBaseActivity;
+import com.zt.publicmodule.core.util.AgreementUtil;
+import com.zt.publicmodule.core.util.ToastUtil;
+import com.zt.publicmodule.core.util.UserManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Transfer-planning screen. A start and an end field each fill a PlanPoint, and the screen
+ * switches between the history/search fragment and the route result fragment.
+ */
+public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocusChangeListener,
+        TextView.OnEditorActionListener, TextWatcher, LBSLocationListener {
+
+    OftenUseLocationItem homeAddress;
+    OftenUseLocationItem companyAddress;
+    private TextView homeAddressView;
+    private TextView companyAddressView;
+
+    EditText startEdit;
+    EditText endEdit;
+    TextView showMoreView;
+    ImageView moreView;
+    private ImageView reverseView;
+    private RecyclerView recyclerView;
+
+    private SearchHistoryFragment historyFragment;
+    private CompositeDisposable disposables;
+
+    PlanHistoryAdapter historyAdapter;
+    RenteVoResultFragment resultFragment;
+
+    List<TransferHistory> historyList;
+
+    PlanPoint startPoint;
+    PlanPoint endPoint;
+    /**
+     * 0 means the start field was focused last and 1 means the end field. It is only updated while
+     * one of them has focus, so the value outlives a focus loss or clearEditFocus. Later address
+     * selections use it to decide which field to fill.
+     */
+    int focusIndex = -1;
+    LatLng currentLatLng;
+    private static final int FRAGMENT_NONE = -1;
+    /**
+     * FRAGMENT_NONE means neither fragment is shown, 0 means history, and 1 means the result page.
+     * Back handling depends on this value.
+     */
+    private int currentPage = FRAGMENT_NONE;
+    private final String myLocationLabel = "我的位置";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setupStatusBar(savedInstanceState);
+
+        EventBus.getDefault().register(this);
+        disposables = new CompositeDisposable();
+
+        initContentView(R.layout.activity_bus_line_plan, false, R.drawable.ic_black_back, -1);
+        setTitleText(getResources().getString(R.string.home_line_plan), Color.BLACK);
+        ImmersionBar.with(this)
+                .t()
+                .a(true)
+                .l();
+        // 添加公交结果与记录的片段
+        showFragments();
+        initViews();
+        handleIntent();
+    }
+
+    protected void setupStatusBar(Bundle savedInstanceState) {
+        ImmersionBar.with(this).t().a(true).l();
+    }
+
+    private void showFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        // Fragments left from an earlier instance are found by tag and reused instead of being
+        // created again.
+        Fragment resultFragmentTemp = fm.findFragmentByTag("RenteVoResultFragment");
+        Fragment historyFragmentTemp = fm.findFragmentByTag("SearchHistoryFragment");
+        if (resultFragmentTemp == null) {
+            resultFragment = RenteVoResultFragment.newInstance();
+        } else {
+            resultFragment = (RenteVoResultFragment) resultFragmentTemp;
+        }
+        if (historyFragmentTemp == null) {
+            historyFragment = SearchHistoryFragment.newInstance(false);
+        } else {
+            historyFragment = (SearchHistoryFragment) historyFragmentTemp;
+        }
+        fm.beginTransaction().add(R.id.content, historyFragment, "SearchHistoryFragment")
+                .add(R.id.content, resultFragment, "RenteVoResultFragment")
+                .commitAllowingStateLoss();
+        // Both fragments start hidden, so the first screen shows neither and currentPage is
+        // FRAGMENT_NONE.
+        hideAllFragments();
+    }
+
+    private void locateUser() {
+        LocationHelper.requestLocation(this, new LocationCallback(this));
+    }
+
+    private void initViews() {
+        homeAddressView = findViewById(R.id.tv_home_address);
+        companyAddressView = findViewById(R.id.tv_company_address);
+
+        showMoreView = findViewById(R.id.show_more);
+        startEdit = findViewById(R.id.et_start);
+        endEdit = findViewById(R.id.et_end);
+        recyclerView = findViewById(R.id.line_plan_recycler_view);
+        reverseView = findViewById(R.id.iv_reverse);
+        moreView = findViewById(R.id.iv_more);
+        showMoreView.setText("只显示前三条");
+
+        startEdit.setOnFocusChangeListener(this);
+        endEdit.setOnFocusChangeListener(this);
+        startEdit.setOnEditorActionListener(this);
+        startEdit.addTextChangedListener(this);
+        endEdit.setOnEditorActionListener(this);
+        endEdit.addTextChangedListener(this);
+        reverseView.setOnFocusChangeListener(this);
+        // historyList is still null at this point.
+        historyAdapter = new PlanHistoryAdapter(historyList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(historyAdapter);
+        historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
+        // This replaces the fixed text set above, so the label follows the adapter's expanded
+        // state.
+        showMoreView.setText(historyAdapter.expanded ? "只显示前三条" : "显示全部历史记录");
+        moreView.setImageResource(historyAdapter.expanded ? R.drawable.icon_fold : R.drawable.icon_expand);
+        showMoreView.setOnClickListener(new ShowMoreClickListener(this));
+    }
+
+    final void showRouteResult() {
+        // A route is searched only once both endpoints are set.
+        if (startPoint != null && endPoint != null) {
+            showResultFragment();
+            resultFragment.searchRoute(startPoint, endPoint);
+        }
+    }
+
+    /**
+     * 更新当前焦点位置
+     */
+    private void updateFocusIndex() {
+        if (startEdit.hasFocus()
+                || endEdit.hasFocus()) {
+            if (startEdit.hasFocus()) {
+                focusIndex = 0;
+            } else if (endEdit.hasFocus()) {
+                focusIndex = 1;
+            } else {
+                focusIndex = -1;
+            }
+        }
+    }
+
+    /**
+     * 显示查询结果的画面
+     */
+    final void showResultFragment() {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .show(resultFragment)
+                .hide(historyFragment).commitAllowingStateLoss();
+        currentPage = 1;
+    }
+
+    /**
+     * 显示查询记录的界面
+     */
+    private void showHistoryFragment() {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .show(historyFragment)
+                .hide(resultFragment).commitAllowingStateLoss();
+        currentPage = 0;
+    }
+
+    /**
+     * 更新home和company地址显示
+     */
+    final void refreshAddressViews() {
+        if (homeAddressView != null) {
+            homeAddressView.setText(homeAddress == null ? getString(R.string.s_setting_home_address) : homeAddress.getLocationName());
+            homeAddressView.setTextColor(homeAddress == null ? getResources().getColor(R.color.c_sub_title) : getResources().getColor(R.color.c_dark));
+        }
+        if (companyAddressView != null) {
+            companyAddressView.setText(companyAddress == null ? getString(R.string.s_setting_company_address) : companyAddress.getLocationName());
+            companyAddressView.setTextColor(companyAddress == null ? getResources().getColor(R.color.c_sub_title) : getResources().getColor(R.color.c_dark));
+        }
+    }
+
+    /**
+     * 清楚记录的数据
+     */
+    private void clearHistory() {
+        // Clearing runs on a new background thread. viewClick empties the adapter right away
+        // without waiting for it.
+        Executors.newSingleThreadExecutor()
+                .execute(new ClearHistoryTask(this));
+    }
+
+    private void handleBack() {
+
+        clearEditFocus();
+        KeyboardUtils.hideSoftInput(this);
+        // Back from history only hides the fragments and the activity stays open. Back from the
+        // result page closes the activity.
+        if (currentPage == 0) {
+            hideAllFragments();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * 加载查询记录
+     */
+    private void loadTransferHistory() {
+        io.reactivex.g<List<TransferHistory>> historySource = PlanHistoryDatabase.getInstance(this)
+                .transferHistoryDao()
+                .getAllTransferHistory()
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread());
+        TransferHistoryObserver observer = new TransferHistoryObserver(this);
+        historySource.b(observer);
+        // The cast throws ClassCastException unless TransferHistoryObserver is a Disposable.
+        disposables.add((Disposable) observer);
+    }
+
+    private void loadOftenUseAddresses() {
+        // Saved addresses are only fetched for a logged-in user. A "login_action" event triggers
+        // the fetch again.
+        if (UserManager.getInstance().isLogin()) {
+            MeNetApi.getInstance()
+                    .getOftenUseAddresses(new OftenUseLoadCallback(this));
+        }
+    }
+
+    /**
+     * 隐藏所有的fragment
+     */
+    private void hideAllFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.hide(historyFragment).hide(resultFragment);
+        transaction.commitAllowingStateLoss();
+        currentPage = FRAGMENT_NONE;
+    }
+
+    private void handleIntent() {
+        Intent intent = getIntent();
+        PoiItem item = intent.getParcelableExtra("poiItem");
+        homeAddress = (OftenUseLocationItem) intent.getSerializableExtra("mHomeAddress");
+        companyAddress = (OftenUseLocationItem) intent.getSerializableExtra("mCompanyAddress");
+        refreshAddressViews();
+        // An incoming POI sets only the end point and opens the result page. No search starts
+        // here, because the start point is still null.
+        if (item != null) {
+            endPoint = new PlanPoint(1);
+            endPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
+            endPoint.setName(item.getTitle());
+            endEdit.setText(item.getTitle());
+            showResultFragment();
+        }
+        loadOftenUseAddresses();
+        loadTransferHistory();
+        locateUser();
+        LocationHelper.requestLocation(this, this);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Both fields share this watcher. It acts only while the history page is shown. Empty text
+        // or the "我的位置" label shows the history list, and any other text runs a search.
+        if (currentPage == 0) {
+            if (TextUtils.isEmpty(editable.toString()) || editable.toString().equals(myLocationLabel)) {
+                historyFragment.showHistory();
+            } else {
+                historyFragment.search(editable.toString());
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEventBusNotifyEvent(ClientEvent msg) {
+        String message = msg.getMsg();
+        // Each message carries a different object in getObj: a PoiItem for "SELECT_POSITION" and
+        // an OftenUseLocationItem for the address messages. With focusIndex at -1, no field is
+        // filled.
+        if (message.equals("SELECT_POSITION")) {
+            // 地址选择，保存数据
+            PoiItem item = (PoiItem) msg.getObj();
+            if (focusIndex == 0) {
+                startEdit.setText(item.getTitle());
+                startPoint = new PlanPoint(2);
+                startPoint.setName(item.getTitle());
+                startPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
+            } else if (focusIndex == 1) {
+                endEdit.setText(item.getTitle());
+                endPoint = new PlanPoint(2);
+                endPoint.setName(item.getTitle());
+                endPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
+            }
+            showRouteResult();
+        } else if (TextUtils.equals(message, "OFTEN_USE_ADDRESS_ADDED")
+                || message.equals("OFTEN_USE_ADDRESS_EDIT")) {
+            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getObj();
+            // A location type other than 1 or 2 changes neither address but still refreshes the
+            // views.
+            if (addressItem.getLocationType() == 1) {
+                homeAddress = addressItem;
+            }
+            if (addressItem.getLocationType() == 2) {
+                companyAddress = addressItem;
+            }
+            refreshAddressViews();
+        } else if (TextUtils.equals(message, "OFTEN_USE_ADDRESS_DELETE")) {
+            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getObj();
+            if (addressItem.getLocationType() == 1) {
+                homeAddress = null;
+            }
+
+            if (addressItem.getLocationType() == 2) {
+                companyAddress = null;
+            }
+            refreshAddressViews();
+        } else if (msg.getMsg().equals("SELECT_ADDRESS_POSITION_TO_LINE_PLAN")) {
+            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getObj();
+            if (focusIndex == 0) {
+                startEdit.setText(addressItem.getLocationName());
+                startPoint = new PlanPoint(2);
+                startPoint.setName(addressItem.getLocationDetail());
+                // Double.parseDouble throws on a null or non-numeric coordinate string. The field
+                // shows getLocationName, but the point is named with getLocationDetail.
+                startPoint.setLatLng(new LatLng(Double.parseDouble(addressItem.getLatitudeInfo()), Double.parseDouble(addressItem.getLongitudeInfo())));
+            } else if (focusIndex == 1) {
+                endEdit.setText(addressItem.getLocationName());
+                endPoint = new PlanPoint(2);
+                endPoint.setName(addressItem.getLocationDetail());
+                endPoint.setLatLng(new LatLng(Double.parseDouble(addressItem.getLatitudeInfo()), Double.parseDouble(addressItem.getLongitudeInfo())));
+            }
+            // Unlike "SELECT_POSITION", this path calls searchRoute without checking that both
+            // points are non-null.
+            showResultFragment();
+            resultFragment.searchRoute(startPoint, endPoint);
+        } else if (TextUtils.equals(message, "login_action")) {
+            loadOftenUseAddresses();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentPage != FRAGMENT_NONE) {
+            handleBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.a();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        boolean i1;
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
+            // When the start field lacks focus, the end field's text is searched. Returning true
+            // consumes the search key.
+            String text = startEdit.hasFocus() ? startEdit.getText().toString() : endEdit.getText().toString();
+            historyFragment.search(text);
+            i1 = true;
+        } else {
+            i1 = false;
+        }
+        return i1;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean b) {
+        EditText editText = (EditText) view;
+        handleFocusChange(editText, b);
+        // The view is cast to EditText. Focusing an empty field, or one showing the "我的位置" label,
+        // shows the history list.
+        if (b && (TextUtils.isEmpty(editText.getText()) || editText.getText().toString().equals(myLocationLabel))) {
+            historyFragment.showHistory();
+        }
+    }
+
+    @Override
+    public void onLocationUpdate(LBSLocation location) {
+        Log.d("AAA", "onLocationUpdate: " + location);
+        currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+    }
+
+    @Override
+    public void onLocationFailed(int error) {
+    }
+
+    public void clearEditFocus() {
+        startEdit.clearFocus();
+        endEdit.clearFocus();
+    }
+
+    public void startSearch() {
+        // The field being filled is about to use the current location. The request is refused when
+        // the other field already shows "我的位置", since start and end would then be the same.
+        if ((focusIndex == 0 && endEdit.getText().toString().equals(myLocationLabel))
+                ||
+                (focusIndex == 1 && startEdit.getText().toString().equals(myLocationLabel))) {
+            ToastUtil.show("起点与终点不能相同");
+            return;
+        }
+        locateUser();
+    }
+
+    public void viewClick(View view) {
+        int id = view.getId();
+        if (id == R.id.iv_clean) {
+            clearHistory();
+            historyAdapter.clear();
+        } else if (id == R.id.iv_reverse) {
+            // Swapping the points keeps each name and coordinate together. A search runs only when
+            // both points exist afterwards.
+            clearEditFocus();
+            String text = startEdit.getText().toString();
+            startEdit.setText(endEdit.getText().toString());
+            endEdit.setText(text);
+            PlanPoint tempPoint = startPoint;
+            startPoint = endPoint;
+            endPoint = tempPoint;
+            if (startPoint != null && endPoint != null) {
+                if (currentPage != 1) {
+                    showResultFragment();
+                }
+                resultFragment.searchRoute(startPoint, endPoint);
+            }
+        } else if (id == R.id.address_more) {
+            // All three address entries need a login. If the tapped address is not set yet, the
+            // address management screen opens instead.
+            if (!UserManager.getInstance().isLogin()) {
+                AgreementUtil.startLogin((Context) this);
+            } else {
+                Intent intent = new Intent(this, OftenUseAddressActivity.class);
+                startActivity(intent);
+            }
+        } else if (id == R.id.home_wrapper) {
+            if (!UserManager.getInstance().isLogin()) {
+                AgreementUtil.startLogin((Context) this);
+            } else {
+                if (homeAddress == null) {
+                    Intent intent = new Intent(this, OftenUseAddressActivity.class);
+                    startActivity(intent);
+                } else {
+                    selectOftenUseAddress(homeAddress);
+                }
+            }
+        } else if (id == R.id.company_wrapper) {
+            if (!UserManager.getInstance().isLogin()) {
+                AgreementUtil.startLogin((Context) this);
+            } else {
+                if (companyAddress == null) {
+                    Intent intent = new Intent(this, OftenUseAddressActivity.class);
+                    startActivity(intent);
+                } else {
+                    selectOftenUseAddress(companyAddress);
+                }
+            }
+        }
+    }
+
+    void handleFocusChange(EditText editText, boolean hasFocus) {
+        updateFocusIndex();
+        if (hasFocus) {
+            showHistoryFragment();
+        }
+        // The history fragment is told whether results should go to the start field. Any other
+        // focusIndex counts as the end field.
+        historyFragment.setStartFocused(focusIndex == 0);
+    }
+
+    private void selectOftenUseAddress(OftenUseLocationItem address) {
+        // The coordinates come from strings, so parseDouble throws if they are invalid. The
+        // address always becomes the end point, and startPoint is passed as it stands, even if
+        // null.
+        PoiItem item = new PoiItem("", new LatLonPoint(Double.parseDouble(address.getLatitudeInfo()), Double.parseDouble(address.getLongitudeInfo())),
+                address.getLocationName(), address.getLocationDetail());
+        endPoint = new PlanPoint(1);
+        endPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
+        endPoint.setName(item.getTitle());
+        endEdit.setText(item.getTitle());
+        showResultFragment();
+        resultFragment.searchRoute(startPoint, endPoint);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+
+}

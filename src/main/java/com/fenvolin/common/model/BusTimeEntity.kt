@@ -1,0 +1,17 @@
+package com.fenvolin.common.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates this class's JSON adapter at compile time instead of using reflection.
+ */
+@JsonClass(generateAdapter = true)
+data class BusTimeEntity(
+    val cityCode: String,
+    val down: List<Down>,
+    val downIdx: Int,
+    val lineCode: String,
+    val time: String,
+    val up: List<Up>,
+    val upIdx: Int
+)

@@ -1,0 +1,12 @@
+package com.fenvolin.common.model
+
+import j.s.a.JsonClass
+
+/**
+ * Both fields are non-null, so the adapter rejects a missing or null value.
+ */
+@JsonClass(generateAdapter = true)
+data class Down(
+    val Memo: String,
+    val SendTime: String
+)

@@ -1,0 +1,58 @@
+package com.fenvolin.common.ui.adapter;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.fenvolin.common.widget.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Switches tabs in one container by showing the chosen fragment and hiding the rest. A fragment is
+ * added on its first show and kept after that.
+ */
+public class MainActivityTabAdapter {
+    private List<BaseFragment> fragments;
+    private FragmentActivity fragmentActivity;
+    private int mContentViewId;
+    private int currentTab = 0;
+
+
+    public MainActivityTabAdapter(FragmentActivity fragmentActivity, List<BaseFragment> fragments, int containerViewId) {
+        this.fragments = fragments;
+        this.fragmentActivity = fragmentActivity;
+        this.mContentViewId = containerViewId;
+    }
+
+    private FragmentTransaction obtainFragmentTransaction() {
+        FragmentTransaction fragmentTransaction = this.fragmentActivity.getSupportFragmentManager().beginTransaction();
+        return fragmentTransaction;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /**
+     * Each fragment gets its own transaction, committed separately. Fragments are tagged by simple
+     * class name, so two of the same class share a tag. An out-of-range index hides every added
+     * fragment and is still stored in currentTab.
+     */
+    public void showTab(int index) {
+        for (int i = 0; i < this.fragments.size(); i++) {
+            FragmentTransaction fragmentTransaction = obtainFragmentTransaction();
+            BaseFragment fragment = this.fragments.get(i);
+            if (i == index) {
+                if (fragment.isAdded()) {
+                    fragmentTransaction.show(fragment).commit();
+                } else {
+                    fragmentTransaction.add(this.mContentViewId, fragment, fragment.getClass().getSimpleName()).commit();
+                }
+            } else if (fragment.isAdded()) {
+                fragmentTransaction.hide(fragment).commit();
+            }
+        }
+        currentTab = index;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fenvolin.jalrodexBus.push;
+
+import cn.jpush.android.service.JCommonService;
+
+public class CustomPushService extends JCommonService {
+}

@@ -1,0 +1,7 @@
+package com.zt.paymodule.model;
+
+/**
+ * Empty type with no fields or methods; nothing is stored here.
+ */
+public class JalrodexBusAuthModel {
+}

@@ -1,0 +1,102 @@
+package com.zt.paymodule.util;
+
+import android.support.annotation.Nullable;
+
+import com.zt.paymodule.net.BusCardApi;
+import com.zt.paymodule.net.response.BusCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the last card list for the whole process and filters it by opening channel.
+ */
+public class TakeBusCardManager {
+    public interface GetCardListListener {
+        void onGetCardListSuc(List<BusCard> cardListSuc);
+
+        void onGetCardListFail(String msg);
+    }
+
+    /**
+     * Null until setCards is called. The channel filters treat null as an empty list.
+     */
+    List<BusCard> cards;
+    private static TakeBusCardManager instance;
+
+    public static TakeBusCardManager getInstance() {
+        if (instance == null) {
+            synchronized (TakeBusCardManager.class) {
+                instance = new TakeBusCardManager();
+            }
+
+        }
+        return instance;
+    }
+
+    public List<BusCard> getCards() {
+        return cards;
+    }
+
+
+    /**
+     * 获取4号开卡通道的卡
+     */
+    public List<BusCard> getChannel4Cards() {
+        // Always returns a new list, empty when no cards are set. Changing the result leaves cards
+        // untouched.
+        List<BusCard> c4Cards = new ArrayList<>();
+        if (cards != null) {
+            for (BusCard busCard : cards) {
+                if (busCard.getChannelId() == 4) {
+                    c4Cards.add(busCard);
+                }
+            }
+        }
+        return c4Cards;
+    }
+
+    /**
+     * 获取3号开卡通道的卡
+     */
+    public List<BusCard> getChannel3Cards() {
+        List<BusCard> c3Cards = new ArrayList<>();
+        if (cards != null) {
+            for (BusCard busCard : cards) {
+                if (busCard.getChannelId() == 3) {
+                    c3Cards.add(busCard);
+                }
+            }
+        }
+        return c3Cards;
+    }
+
+    /**
+     * 获取1号开卡通道的卡
+     */
+    public List<BusCard> getChannel1Cards() {
+        List<BusCard> c3Cards = new ArrayList<>();
+        if (cards != null) {
+            for (BusCard busCard : cards) {
+                if (busCard.getChannelId() == 1) {
+                    c3Cards.add(busCard);
+                }
+            }
+        }
+        return c3Cards;
+    }
+
+
+    /**
+     * 获取卡列表
+     */
+    public void loadCardList(@Nullable final GetCardListListener listener) {
+        // The result goes through CardListCallback, which gets this manager and the listener. The
+        // listener may be null.
+        BusCardApi.getInstance().getCardList(new CardListCallback(this, listener));
+    }
+
+    public void setCards(List<BusCard> cards) {
+        this.cards = cards;
+    }
+}
