@@ -2,7 +2,7 @@ package floatwindow
 
 import android.app.Activity
 import android.content.Context
-import com.lzf.easyfloat.data.FloatConfig
+import floatwindow.data.FloatConfig
 import floatwindow.callback.FloatCallbacks
 import floatwindow.callback.PermissionCallback
 import floatwindow.callback.ViewInvoker

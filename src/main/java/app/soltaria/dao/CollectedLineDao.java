@@ -2,32 +2,95 @@ package app.soltaria.dao;
 
 import com.fenvolin.soltaria.model.CollectedLine;
 
+import io.reactivex.rxjava3.core.Single;
+
 import java.util.List;
 
-import k.b.a.b.x;
+import kotlin.coroutines.Continuation;
 
 /**
- * Single lines are addressed by line id, app key and city code. Per-user queries use phone, token
- * and city code, while the count uses the phone only.
+ * Collected lines live in collected_line_table, one row per line and collection station. A single
+ * line is addressed by line id, station id and app key; lists and the count by app key alone.
+ * remind is 1 while the arrival reminder is on and 2 while it is off. The Single queries run when
+ * subscribed, on the subscribing thread.
  */
 public interface CollectedLineDao {
+    /**
+     * INSERT OR REPLACE INTO collected_line_table: a line already stored for the same station is
+     * replaced.
+     */
     void insertLines(List<CollectedLine> list);
 
-    void updateLine(String lineId, String appKey, int toast, String cityCode);
+    /**
+     * update collected_line_table set remind = :remind where lineId = :lineId and
+     * collectionStationId = :stationId and appKey = :appKey
+     */
+    void updateLine(String lineId, String stationId, int remind, String appKey);
 
-    void deleteLine(String lineId, String appKey, String cityCode);
+    /**
+     * Same update as {@link #updateLine}.
+     */
+    void updateRemind(String lineId, String stationId, int remind, String appKey);
 
-    x<List<CollectedLine>> observeCollectedLinesByKey(String lineId, String appKey, String cityCode);
+    /**
+     * delete from collected_line_table where lineId = :lineId and collectionStationId = :stationId
+     * and appKey = :appKey
+     */
+    void deleteLine(String lineId, String stationId, String appKey);
 
-    x<List<CollectedLine>> observeCollectedLinesByCity(String cityCode);
+    /**
+     * select * from collected_line_table where lineId = :lineId and collectionStationId =
+     * :stationId and appKey = :appKey
+     */
+    Single<List<CollectedLine>> observeCollectedLinesByKey(String lineId, String stationId, String appKey);
 
-    x<List<CollectedLine>> observeCollectedLines(String appKey);
+    /**
+     * Same query as {@link #observeCollectedLinesByKey}.
+     */
+    Single<List<CollectedLine>> findLine(String lineId, String stationId, String appKey);
 
-    x<List<CollectedLine>> observeLinesByUser(String userPhone, String userToken, String cityCode);
+    /**
+     * select * from collected_line_table where cityCode = :cityCode
+     */
+    Single<List<CollectedLine>> observeCollectedLinesByCity(String cityCode);
 
-    List<CollectedLine> queryLines(String userPhone, String userToken, String cityCode);
+    /**
+     * select * from collected_line_table where appKey = :appKey
+     */
+    Single<List<CollectedLine>> observeCollectedLines(String appKey);
 
-    Object loadLines(String userPhone, String userToken, String cityCode, l.b0.d<? super List<CollectedLine>> continuation);
+    /**
+     * Same query as {@link #observeCollectedLines}.
+     */
+    Single<List<CollectedLine>> queryCollectedLines(String appKey);
 
-    x<Integer> countCollectedLines(String userPhone);
+    /**
+     * Same query as {@link #observeCollectedLines}.
+     */
+    Single<List<CollectedLine>> queryAllLines(String appKey);
+
+    /**
+     * The line at the station if its reminder is on: select * from collected_line_table where
+     * lineId = :lineId and collectionStationId = :stationId and appKey = :appKey and remind = 1
+     */
+    Single<List<CollectedLine>> observeLinesByUser(String lineId, String stationId, String appKey);
+
+    /**
+     * The line at the station whatever its reminder: select * from collected_line_table where
+     * lineId = :lineId and collectionStationId = :stationId and appKey = :appKey. Runs on the
+     * calling thread.
+     */
+    List<CollectedLine> queryLines(String lineId, String stationId, String appKey);
+
+    /**
+     * Suspending form of {@link #observeLinesByUser} (reminder on only). It runs the query on the
+     * calling thread and returns the list without suspending.
+     */
+    Object loadLines(String lineId, String stationId, String appKey, Continuation<? super List<CollectedLine>> continuation);
+
+    /**
+     * Number of lines whose reminder is on: select count(*) from collected_line_table where appKey
+     * = :appKey and remind = 1
+     */
+    Single<Integer> countCollectedLines(String appKey);
 }

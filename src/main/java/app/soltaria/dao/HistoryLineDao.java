@@ -4,12 +4,15 @@ import com.fenvolin.soltaria.model.HistoryLine;
 
 public interface HistoryLineDao {
 
-    void insertHistory(HistoryLine historyline);
+    /**
+     * INSERT OR REPLACE INTO history_line_table: viewing a line again replaces its row.
+     */
+    void insert(HistoryLine historyline);
 
     /**
      * The implementation trims this key's rows to the 10 newest rather than deleting them all.
      */
-    void deleteHistory(String appKey);
+    void delete(String appKey);
 
 
 }

@@ -2,21 +2,27 @@ package app.soltaria.dao;
 
 import com.fenvolin.soltaria.model.SearchHistory;
 
-import java.util.List;
+import io.reactivex.rxjava3.core.Single;
 
-import k.b.a.b.x;
+import java.util.List;
 
 public interface SearchHistoryDao {
 
-    void insertSearchHistory(SearchHistory historys);
-
-    x<List<SearchHistory>> observeSearchHistory(String userPhone);
+    /**
+     * INSERT OR REPLACE INTO search_history_table: an entry with the same id replaces the stored
+     * one.
+     */
+    void insertOrReplaceSearchHistory(SearchHistory historys);
 
     /**
-     * deleteSearchHistory drops every row for the key, while trimSearchHistory keeps the 10
-     * newest.
+     * select * from search_history_table where appKey = :appKey order by searchTime desc limit 0,10
      */
-    void deleteSearchHistory(String appKey);
+    Single<List<SearchHistory>> getSearchHistories(String appKey);
 
-    void trimSearchHistory(String appKey);
+    /**
+     * clearSearchHistory drops every row for the key, while clearDirt keeps the 10 newest.
+     */
+    void clearSearchHistory(String appKey);
+
+    void clearDirt(String appKey);
 }

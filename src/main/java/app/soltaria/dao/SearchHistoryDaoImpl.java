@@ -4,95 +4,97 @@ import android.database.Cursor;
 
 import com.fenvolin.soltaria.model.SearchHistory;
 
-import g.w.e0;
-import g.w.n0;
-import g.w.q0;
-import g.w.t0;
-import g.y.a.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.b.a.b.x;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Search history is stored per app key. Reads come back newest first and are capped at 10, both by
  * the query and by the trim statement.
  */
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
-    public final n0 database;
+    public final RoomDatabase database;
 
-    public final e0<SearchHistory> insertionAdapter;
+    public final EntityInsertionAdapter<SearchHistory> insertionAdapter;
 
-    public final t0 deleteByAppKeyStatement;
+    public final SharedSQLiteStatement deleteByAppKeyStatement;
 
-    public final t0 trimStatement;
+    public final SharedSQLiteStatement trimStatement;
 
-    public SearchHistoryDaoImpl(final n0 database) {
+    public SearchHistoryDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new e0<SearchHistory>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<SearchHistory>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR REPLACE, a row whose key conflicts replaces the stored one instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `search_history_table` (`id`,`appKey`,`type`,`keyWord`,`title`,`desc`,`searchTime`,`longitude`,`latitude`,`startTime`,`endTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final f statement, final SearchHistory entity) {
+            public void bind(final SupportSQLiteStatement statement, final SearchHistory entity) {
                 if (entity.getId() == null) {
-                    statement.k(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.getAppKey() == null) {
-                    statement.k(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getAppKey());
+                    statement.bindString(2, entity.getAppKey());
                 }
-                statement.g(3, entity.getType());
+                statement.bindLong(3, entity.getType());
                 if (entity.getKeyWord() == null) {
-                    statement.k(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getKeyWord());
+                    statement.bindString(4, entity.getKeyWord());
                 }
                 if (entity.getTitle() == null) {
-                    statement.k(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getTitle());
+                    statement.bindString(5, entity.getTitle());
                 }
                 if (entity.getDesc() == null) {
-                    statement.k(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getDesc());
+                    statement.bindString(6, entity.getDesc());
                 }
-                statement.g(7, entity.getSearchTime());
-                statement.c(8, entity.getLongitude());
-                statement.c(9, entity.getLatitude());
+                statement.bindLong(7, entity.getSearchTime());
+                statement.bindDouble(8, entity.getLongitude());
+                statement.bindDouble(9, entity.getLatitude());
                 if (entity.getStartTime() == null) {
-                    statement.k(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, entity.getStartTime());
+                    statement.bindString(10, entity.getStartTime());
                 }
                 if (entity.getEndTime() == null) {
-                    statement.k(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, entity.getEndTime());
+                    statement.bindString(11, entity.getEndTime());
                 }
             }
         };
-        this.deleteByAppKeyStatement = new t0(database) {
+        this.deleteByAppKeyStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from search_history_table where appKey = ?";
                 return _query;
             }
         };
-        this.trimStatement = new t0(database) {
+        this.trimStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletes only when the key has more than 10 rows. The subquery orders by
                 // searchTime, newest first, and the limit of the full count with offset 10 selects
                 // everything past the 10th, so 14 rows lose the 4 oldest. Matching is on keyWord
@@ -105,45 +107,45 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public void insertSearchHistory(final SearchHistory historys) {
-        database.b();
-        database.c();
+    public void insertOrReplaceSearchHistory(final SearchHistory historys) {
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertionAdapter.i(historys);
-            database.A();
+            insertionAdapter.insert(historys);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public x<List<SearchHistory>> observeSearchHistory(final String userPhone) {
+    public Single<List<SearchHistory>> getSearchHistories(final String appKey) {
         final String _sql = "select * from search_history_table where appKey = ? order by searchTime desc limit 0,10";
-        final q0 query;
-        query = q0.e(_sql, 1);
-        if (userPhone == null) {
-            query.k(1);
+        final RoomSQLiteQuery query;
+        query = RoomSQLiteQuery.acquire(_sql, 1);
+        if (appKey == null) {
+            query.bindNull(1);
         } else {
-            query.a(1, userPhone);
+            query.bindString(1, appKey);
         }
         // The callable runs the same bound query on every call, so each run reflects the table as
         // it is at that moment.
         final Callable<List<SearchHistory>> refreshTrigger = new Callable<List<SearchHistory>>() {
             @Override
             public List<SearchHistory> call() throws Exception {
-                Cursor cursor = g.w.y0.c.c(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int cursorIndexOfId = g.w.y0.b.e(cursor, "id");
-                    int cursorIndexOfAppKey = g.w.y0.b.e(cursor, "appKey");
-                    int cursorIndexOfType = g.w.y0.b.e(cursor, "type");
-                    int cursorIndexOfKeyWord = g.w.y0.b.e(cursor, "keyWord");
-                    int cursorIndexOfTitle = g.w.y0.b.e(cursor, "title");
-                    int cursorIndexOfDesc = g.w.y0.b.e(cursor, "desc");
-                    int cursorIndexOfSearchTime = g.w.y0.b.e(cursor, "searchTime");
-                    int cursorIndexOfLongitude = g.w.y0.b.e(cursor, "longitude");
-                    int cursorIndexOfLatitude = g.w.y0.b.e(cursor, "latitude");
-                    int cursorIndexOfStartTime = g.w.y0.b.e(cursor, "startTime");
-                    int cursorIndexOfEndTime = g.w.y0.b.e(cursor, "endTime");
+                    int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int cursorIndexOfAppKey = CursorUtil.getColumnIndexOrThrow(cursor, "appKey");
+                    int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
+                    int cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+                    int cursorIndexOfSearchTime = CursorUtil.getColumnIndexOrThrow(cursor, "searchTime");
+                    int cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                    int cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
                     // Sized to the row count so the list does not grow during mapping.
                     List<SearchHistory> _result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -223,60 +225,60 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             @Override
             public void finalize() {
-                query.j();
+                query.release();
             }
         };
-        return g.w.x0.c.a(refreshTrigger);
+        return Single.fromCallable(refreshTrigger);
     }
 
     @Override
-    public void deleteSearchHistory(final String appKey) {
-        database.b();
-        final f _stmt = deleteByAppKeyStatement.a();
+    public void clearSearchHistory(final String appKey) {
+        database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = deleteByAppKeyStatement.acquire();
         if (appKey == null) {
-            _stmt.k(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.a(1, appKey);
+            _stmt.bindString(1, appKey);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.q();
-            database.A();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteByAppKeyStatement.f(_stmt);
+            database.endTransaction();
+            deleteByAppKeyStatement.release(_stmt);
         }
     }
 
     @Override
-    public void trimSearchHistory(final String appKey) {
+    public void clearDirt(final String appKey) {
         // All three placeholders take the same key. With a null key the count subquery yields 0,
         // so nothing is deleted.
-        database.b();
-        final f _stmt = trimStatement.a();
+        database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = trimStatement.acquire();
         if (appKey == null) {
-            _stmt.k(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.a(1, appKey);
+            _stmt.bindString(1, appKey);
         }
         if (appKey == null) {
-            _stmt.k(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.a(2, appKey);
+            _stmt.bindString(2, appKey);
         }
         if (appKey == null) {
-            _stmt.k(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.a(3, appKey);
+            _stmt.bindString(3, appKey);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.q();
-            database.A();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            // The statement is handed back through f() on every path, a failed delete included.
-            database.g();
-            trimStatement.f(_stmt);
+            // The statement is handed back through release() on every path, a failed delete included.
+            database.endTransaction();
+            trimStatement.release(_stmt);
         }
     }
 

@@ -36,7 +36,7 @@ import com.fenvolin.common.widget.TitleBar
 import java.io.Serializable
 import java.util.Random
 
-import k.b.a.c.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
 
@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
     private var mStatusBarHeight = 0
 
     open lateinit var mHandler: SafelyHandler
-    var mCompositeDisposable: a_2? = null
+    var mCompositeDisposable: CompositeDisposable? = null
 
     private var mRouteParams: Map<String, Any>? = null
 
@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
         val clipChildren: Boolean = if (rootView is ViewGroup) rootView.clipChildren else true
         // 0 shows no title bar. 1 overlays the bar on the content in a FrameLayout. 2 and any
         // other value stack the bar above the content.
-        when (titleBarType) {
+        when (getTitleBarType()) {
             0 -> {
                 titleBar = null
                 return LinearLayout(this).apply {
@@ -140,13 +140,13 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
     /**
      * Subclasses override these to pick the layout and title bar built in initLayout.
      */
-    override val titleBarType: Int = 2
-    override val titleBarMode: Int = 1
-    override val defaultTitle: String = ""
+    override fun getTitleBarType(): Int = 2
+    override fun getTitleBarMode(): Int = 1
+    override fun getDefaultTitle(): String = ""
     var titleBar: TitleBar? = null
 
     override fun createTitleBar(): TitleBar? {
-        return TitleBar.createTitleBar(this, titleBarMode, defaultTitle)
+        return TitleBar.createTitleBar(this, getTitleBarMode(), getDefaultTitle())
     }
 
 
@@ -269,7 +269,7 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
         getDataFromIntent(intent)
         beforeSetContentView(savedInstanceState)
         mHandler = SafelyHandler(this)
-        mCompositeDisposable = a_2()
+        mCompositeDisposable = CompositeDisposable()
         mActivityCallBacks = SparseArray()
         setContentView(initLayout())
         initViews(savedInstanceState)
@@ -282,7 +282,7 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
      */
     public override fun onDestroy() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable?.d()
+            mCompositeDisposable?.dispose()
         }
         if (mActivityCallBacks != null) {
             mActivityCallBacks!!.clear()

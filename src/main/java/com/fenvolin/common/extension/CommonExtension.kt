@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.Postcard
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import g.a.g.b
+import androidx.activity.result.ActivityResultLauncher
 import java.io.Serializable
 import java.lang.reflect.Type
 
@@ -64,7 +64,7 @@ fun Map<String, Any?>.toJson(): String {
  * are not available to Moshi.
  */
 fun Any.toJson(): String {
-    return Moshi.Builder().build().adapter(this::class.java).toJson(this)
+    return Moshi.Builder().build().adapter<Any>(this::class.java).toJson(this)
 }
 
 fun String.toModel(clazz: Class<*>): Any? {
@@ -104,15 +104,15 @@ fun Any.sp2px(spValue: Int): Int {
  * LogisticsCenter.completion throws NoRouteFoundException for an unknown path. That case is
  * caught, so no intent is passed to a.
  */
-fun b<Intent>.navigation(context: Context, postcard: Postcard) {
+fun ActivityResultLauncher<Intent>.navigation(context: Context, postcard: Postcard) {
     try {
         LogisticsCenter.completion(postcard)
         val destination = postcard.destination
         val intent = Intent(context, destination)
         intent.putExtras(postcard.extras)
-        a(intent)
+        launch(intent)
     } catch (ex: NoRouteFoundException) {
-        ex.e()
+        ex.printStackTrace()
     }
 }
 

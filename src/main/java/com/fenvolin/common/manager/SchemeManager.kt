@@ -13,7 +13,7 @@ import com.fenvolin.common.utils.ToastUtil
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import kotlin.reflect.full.staticProperties
+import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 
 object SchemeManager {
@@ -265,12 +265,12 @@ object SchemeManager {
         }
         // Look up the matching route among the string constants declared in RouteConfig
         val routeClass = RouteConfig::class
-        if (routeClass.staticProperties.isNullOrEmpty()) {
+        if (routeClass.memberProperties.isNullOrEmpty()) {
             return ""
         }
         // The first matching constant in reflection order wins. Because matching uses contains, a
         // short segment can match a longer route.
-        for (property in routeClass.staticProperties) {
+        for (property in routeClass.memberProperties) {
             // This lets private constants be read. call() takes no receiver because these are
             // static properties.
             property.isAccessible = true

@@ -176,7 +176,7 @@ object UserInfoManager {
         mLoginInfo = loginInfo
         mIsLogin = mLoginInfo != null
         CacheDataUtil.saveData(USER_CENTER_LOGIN_ACCOUNT, loginInfo)
-        LiveDataBus.instance
+        LiveDataBus.getInstance()
             .with("LOGIN_SUCCESS", LoginInfo::class.java)
             .postValue(mLoginInfo)
 
@@ -197,7 +197,7 @@ object UserInfoManager {
         mIsLogin = false
 
         CacheDataUtil.removeDataForKey(USER_CENTER_LOGIN_ACCOUNT)
-        LiveDataBus.instance
+        LiveDataBus.getInstance()
             .with("LOGOUT", Boolean::class.java)
             .postValue(true)
     }
@@ -224,7 +224,7 @@ object UserInfoManager {
             this@apply.signature = signature
 
             CacheDataUtil.saveData(USER_CENTER_LOGIN_ACCOUNT, mLoginInfo)
-            LiveDataBus.instance
+            LiveDataBus.getInstance()
                 .with("USER_INFO_UPDATE", LoginInfo::class.java)
                 .postValue(mLoginInfo)
         }
@@ -237,7 +237,7 @@ object UserInfoManager {
         // Unlike login, this leaves mIsLogin unchanged.
         mLoginInfo = loginInfo
         CacheDataUtil.saveData(USER_CENTER_LOGIN_ACCOUNT, mLoginInfo)
-        LiveDataBus.instance
+        LiveDataBus.getInstance()
             .with("USER_INFO_UPDATE", LoginInfo::class.java)
             .postValue(mLoginInfo)
     }
@@ -247,7 +247,7 @@ object UserInfoManager {
         mIsLogin = mLoginInfo != null
         CacheDataUtil.saveData(USER_CENTER_LOGIN_ACCOUNT, loginInfo)
         // Same steps as login, but posts BIND_PHONE_SUCCESS instead of LOGIN_SUCCESS.
-        LiveDataBus.instance
+        LiveDataBus.getInstance()
             .with("BIND_PHONE_SUCCESS", LoginInfo::class.java)
             .postValue(mLoginInfo)
 

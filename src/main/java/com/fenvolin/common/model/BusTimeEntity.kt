@@ -8,10 +8,10 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BusTimeEntity(
     val cityCode: String,
-    val down: List<Down>,
+    val down: MutableList<Down>,
     val downIdx: Int,
     val lineCode: String,
     val time: String,
-    val up: List<Up>,
+    val up: MutableList<Up>,
     val upIdx: Int
 )

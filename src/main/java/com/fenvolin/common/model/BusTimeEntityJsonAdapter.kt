@@ -1,37 +1,37 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
-import j.s.a.w
-import j.s.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
-class BusTimeEntityJsonAdapter(moshi: u) : f<BusTimeEntity>() {
+class BusTimeEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BusTimeEntity>() {
      /**
       * A name's position in this list is the number matched in fromJson, from 0 "cityCode" to 6
       * "upIdx". Reordering or inserting a name shifts every branch below.
       */
-     private val options: k_2.a_2 = k_2.a_2.a("cityCode",
+     private val options: JsonReader.Options = JsonReader.Options.of("cityCode",
       "down", "downIdx", "lineCode", "time", "up", "upIdx")
 
      /**
       * This one string adapter serves cityCode, lineCode and time.
       */
-     private val stringAdapter: f<String> = moshi.f(String::class.java,
+     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "cityCode")
 
-     private val mutableListOfDownAdapter: f<MutableList<Down>> =
-      moshi.f(w.j(MutableList::class.java, Down::class.java), emptySet(), "down")
+     private val mutableListOfDownAdapter: JsonAdapter<MutableList<Down>> =
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, Down::class.java), emptySet(), "down")
 
      /**
       * This one adapter reads and writes both downIdx and upIdx.
       */
-     private val intAdapter: f<Int> = moshi.f(Int::class.java, emptySet(),
+     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "downIdx")
 
-     private val mutableListOfUpAdapter: f<MutableList<Up>> =
-      moshi.f(w.j(MutableList::class.java, Up::class.java), emptySet(), "up")
+     private val mutableListOfUpAdapter: JsonAdapter<MutableList<Up>> =
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, Up::class.java), emptySet(), "up")
 
     /**
      * The capacity of 35 is 21 for "GeneratedJsonAdapter(", 13 for "BusTimeEntity" and 1 for ")".
@@ -40,7 +40,7 @@ class BusTimeEntityJsonAdapter(moshi: u) : f<BusTimeEntity>() {
         append("GeneratedJsonAdapter(").append("BusTimeEntity").append(')')
     }
 
-    override fun fromJson(reader: k_2): BusTimeEntity {
+    override fun fromJson(reader: JsonReader): BusTimeEntity {
         var cityCode: String? = null
         var down: MutableList<Down>? = null
         var downIdx: Int? = null
@@ -48,61 +48,61 @@ class BusTimeEntityJsonAdapter(moshi: u) : f<BusTimeEntity>() {
         var time: String? = null
         var up: MutableList<Up>? = null
         var upIdx: Int? = null
-        reader.d()
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Names not in options give -1, and no value is kept for them.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A key that is present but null throws here. A repeated key keeps its last value.
-                0 -> cityCode = stringAdapter.fromJson(reader) ?: throw c.t("cityCode", "cityCode", reader)
-                1 -> down = mutableListOfDownAdapter.fromJson(reader) ?: throw c.t("down", "down", reader)
-                2 -> downIdx = intAdapter.fromJson(reader) ?: throw c.t("downIdx", "downIdx", reader)
-                3 -> lineCode = stringAdapter.fromJson(reader) ?: throw c.t("lineCode", "lineCode", reader)
-                4 -> time = stringAdapter.fromJson(reader) ?: throw c.t("time", "time", reader)
-                5 -> up = mutableListOfUpAdapter.fromJson(reader) ?: throw c.t("up", "up", reader)
-                6 -> upIdx = intAdapter.fromJson(reader) ?: throw c.t("upIdx", "upIdx", reader)
+                0 -> cityCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cityCode", "cityCode", reader)
+                1 -> down = mutableListOfDownAdapter.fromJson(reader) ?: throw Util.unexpectedNull("down", "down", reader)
+                2 -> downIdx = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("downIdx", "downIdx", reader)
+                3 -> lineCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lineCode", "lineCode", reader)
+                4 -> time = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time", "time", reader)
+                5 -> up = mutableListOfUpAdapter.fromJson(reader) ?: throw Util.unexpectedNull("up", "up", reader)
+                6 -> upIdx = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("upIdx", "upIdx", reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // All seven keys are required. A key that never appeared throws here, checked in
         // constructor order.
         return BusTimeEntity(
-          cityCode = cityCode ?: throw c.l("cityCode", "cityCode", reader),
-          down = down ?: throw c.l("down", "down", reader),
-          downIdx = downIdx ?: throw c.l("downIdx", "downIdx", reader),
-          lineCode = lineCode ?: throw c.l("lineCode", "lineCode", reader),
-          time = time ?: throw c.l("time", "time", reader),
-          up = up ?: throw c.l("up", "up", reader),
-          upIdx = upIdx ?: throw c.l("upIdx", "upIdx", reader)
+          cityCode = cityCode ?: throw Util.missingProperty("cityCode", "cityCode", reader),
+          down = down ?: throw Util.missingProperty("down", "down", reader),
+          downIdx = downIdx ?: throw Util.missingProperty("downIdx", "downIdx", reader),
+          lineCode = lineCode ?: throw Util.missingProperty("lineCode", "lineCode", reader),
+          time = time ?: throw Util.missingProperty("time", "time", reader),
+          up = up ?: throw Util.missingProperty("up", "up", reader),
+          upIdx = upIdx ?: throw Util.missingProperty("upIdx", "upIdx", reader)
         )
     }
 
     /**
      * All seven keys are written, in the same order as options.
      */
-    override fun toJson(writer: r, value: BusTimeEntity?): Unit = writer.run {
+    override fun toJson(writer: JsonWriter, value: BusTimeEntity?): Unit = writer.run {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        d()
-        F("cityCode")
+        beginObject()
+        name("cityCode")
         stringAdapter.toJson(this, value.cityCode)
-        F("down")
+        name("down")
         mutableListOfDownAdapter.toJson(this, value.down)
-        F("downIdx")
+        name("downIdx")
         intAdapter.toJson(this, value.downIdx)
-        F("lineCode")
+        name("lineCode")
         stringAdapter.toJson(this, value.lineCode)
-        F("time")
+        name("time")
         stringAdapter.toJson(this, value.time)
-        F("up")
+        name("up")
         mutableListOfUpAdapter.toJson(this, value.up)
-        F("upIdx")
+        name("upIdx")
         intAdapter.toJson(this, value.upIdx)
-        h()
+        endObject()
     }
 }

@@ -1,8 +1,8 @@
 package com.fenvolin.common.model
 
-import j.s.a.g_2
+import com.squareup.moshi.JsonClass
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class CheckVersionResponse {
 
     var version: Int? = 0

@@ -1,16 +1,16 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class CheckVersionResponseJsonAdapter(moshi: u) : f<CheckVersionResponse>() {
+class CheckVersionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CheckVersionResponse>() {
 
      /**
       * The branch numbers in fromJson follow this order: 0 is "extVersion" and 7 is "version".
       */
-     private val options: k_2.a_2 = k_2.a_2.a("extVersion",
+     private val options: JsonReader.Options = JsonReader.Options.of("extVersion",
       "forceUpdate",
       "message",
       "oldVersionStatus",
@@ -19,7 +19,7 @@ class CheckVersionResponseJsonAdapter(moshi: u) : f<CheckVersionResponse>() {
       "url",
       "version")
 
-     private val nullableStringAdapter: f<String?> = moshi.f(String::class.java,
+     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(),
       "extVersion")
 
@@ -27,7 +27,7 @@ class CheckVersionResponseJsonAdapter(moshi: u) : f<CheckVersionResponse>() {
       * javaObjectType is the boxed Integer, which matches the nullable Int? this adapter is typed
       * with.
       */
-     private val nullableIntAdapter: f<Int?> = moshi.f(Int::class.javaObjectType,
+     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(),
       "forceUpdate")
 
@@ -39,7 +39,7 @@ class CheckVersionResponseJsonAdapter(moshi: u) : f<CheckVersionResponse>() {
         append("GeneratedJsonAdapter(").append("CheckVersionResponse").append(')')
     }
 
-    override fun fromJson(reader: k_2): CheckVersionResponse {
+    override fun fromJson(reader: JsonReader): CheckVersionResponse {
         var extVersion: String? = null
         // Each Set flag records that its key appeared, even with a null value. Without the flags
         // an explicit null could not be told apart from an absent key.
@@ -58,14 +58,14 @@ class CheckVersionResponseJsonAdapter(moshi: u) : f<CheckVersionResponse>() {
         var urlSet = false
         var version: Int? = null
         var versionSet = false
-        reader.d()
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown names give -1 and are not stored. No key is required, so input
                     // holding none of them yields all defaults.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     extVersion = nullableStringAdapter.fromJson(reader)
@@ -101,7 +101,7 @@ class CheckVersionResponseJsonAdapter(moshi: u) : f<CheckVersionResponse>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Absent keys keep the class defaults: 0 for the Int fields and null for the strings. A
         // key that is present with null overwrites its default. For example {"version":null} gives
         // version null and forceUpdate 0.
@@ -121,28 +121,28 @@ class CheckVersionResponseJsonAdapter(moshi: u) : f<CheckVersionResponse>() {
     /**
      * Every key name is passed to the writer, even when its value is null.
      */
-    override fun toJson(writer: r, value: CheckVersionResponse?): Unit = writer.run {
+    override fun toJson(writer: JsonWriter, value: CheckVersionResponse?): Unit = writer.run {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        d()
-        F("extVersion")
+        beginObject()
+        name("extVersion")
         nullableStringAdapter.toJson(this, value.extVersion)
-        F("forceUpdate")
+        name("forceUpdate")
         nullableIntAdapter.toJson(this, value.forceUpdate)
-        F("message")
+        name("message")
         nullableStringAdapter.toJson(this, value.message)
-        F("oldVersionStatus")
+        name("oldVersionStatus")
         nullableIntAdapter.toJson(this, value.oldVersionStatus)
-        F("promptUpdate")
+        name("promptUpdate")
         nullableIntAdapter.toJson(this, value.promptUpdate)
-        F("state")
+        name("state")
         nullableIntAdapter.toJson(this, value.state)
-        F("url")
+        name("url")
         nullableStringAdapter.toJson(this, value.url)
-        F("version")
+        name("version")
         nullableIntAdapter.toJson(this, value.version)
-        h()
+        endObject()
     }
 }

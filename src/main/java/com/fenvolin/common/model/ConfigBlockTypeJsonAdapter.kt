@@ -1,11 +1,11 @@
 package com.fenvolin.common.model
 
-import j.s.a.JsonAdapter
-import j.s.a.JsonReader
-import j.s.a.JsonWriter
-import j.s.a.Moshi
-import j.s.a.Types
-import j.s.a.x.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

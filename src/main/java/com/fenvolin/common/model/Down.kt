@@ -1,6 +1,6 @@
 package com.fenvolin.common.model
 
-import j.s.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so the adapter rejects a missing or null value.

@@ -1,10 +1,10 @@
 package com.fenvolin.common.model
 
-import j.s.a.JsonAdapter
-import j.s.a.JsonReader
-import j.s.a.JsonWriter
-import j.s.a.Moshi
-import j.s.a.x.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Both properties are required and have no defaults, so no bit mask or reflective constructor is

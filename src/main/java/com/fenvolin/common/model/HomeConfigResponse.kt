@@ -1,7 +1,7 @@
 package com.fenvolin.common.model
 
-import j.s.a.Json
-import j.s.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable and defaults to null, so any key may be absent. Only newsInfoList is

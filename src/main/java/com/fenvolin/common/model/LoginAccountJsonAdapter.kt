@@ -1,32 +1,32 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * GENERATED CODE by Moshi Kotlin codegen.
  */
-class LoginAccountJsonAdapter(moshi: u) : f<LoginAccount>() {
+class LoginAccountJsonAdapter(moshi: Moshi) : JsonAdapter<LoginAccount>() {
   /**
    * Branch numbers in fromJson are positions in this list, so names and branches must move
    * together. The flag is read under the key "real", not "isRealName".
    */
-  private val options: k_2.a_2 = k_2.a_2.a("appkey", "avatar",
+  private val options: JsonReader.Options = JsonReader.Options.of("appkey", "avatar",
       "defaultPayChannel", "deviceType", "gender", "real", "level", "loginAccountId", "loginName",
       "nickName", "remark", "signature", "source", "status")
 
-  private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "appkey")
 
-  private val nullableIntAdapter: f<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "deviceType")
 
   /**
    * The last argument names the property, isRealName; the JSON key is still "real".
    */
-  private val nullableBooleanAdapter: f<Boolean?> = moshi.f(Boolean::class.javaObjectType, emptySet(),
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
       "isRealName")
 
   /**
@@ -40,7 +40,7 @@ class LoginAccountJsonAdapter(moshi: u) : f<LoginAccount>() {
    * LoginAccount() starts with; an explicit null overwrites it. A repeated key leaves its last
    * value.
    */
-  override fun fromJson(reader: k_2): LoginAccount {
+  override fun fromJson(reader: JsonReader): LoginAccount {
     var appkey: String? = null
     var appkeySet: Boolean = false
     var avatar: String? = null
@@ -69,13 +69,13 @@ class LoginAccountJsonAdapter(moshi: u) : f<LoginAccount>() {
     var sourceSet: Boolean = false
     var status: Int? = null
     var statusSet: Boolean = false
-    reader.d()
-    loop@ while (reader.j()) {
-      when (reader.Q(options)) {
+    reader.beginObject()
+    loop@ while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Keys outside options take this branch and are not stored.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           appkey = nullableStringAdapter.fromJson(reader)
@@ -135,7 +135,7 @@ class LoginAccountJsonAdapter(moshi: u) : f<LoginAccount>() {
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // Fields start from the no-arg constructor's values, and only keys seen in the input replace
     // them.
     return LoginAccount().apply {
@@ -156,43 +156,43 @@ class LoginAccountJsonAdapter(moshi: u) : f<LoginAccount>() {
     }
   }
 
-  override fun toJson(writer: r, value_: LoginAccount?) {
+  override fun toJson(writer: JsonWriter, value_: LoginAccount?) {
     // A null value is rejected rather than written. Callers that need null output must use the
     // null-safe wrapper the message names.
     if (value_ == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All 14 names go to the writer on every call, even when the value is null.
-    writer.d()
-    writer.F("appkey")
+    writer.beginObject()
+    writer.name("appkey")
     nullableStringAdapter.toJson(writer, value_.appkey)
-    writer.F("avatar")
+    writer.name("avatar")
     nullableStringAdapter.toJson(writer, value_.avatar)
-    writer.F("defaultPayChannel")
+    writer.name("defaultPayChannel")
     nullableStringAdapter.toJson(writer, value_.defaultPayChannel)
-    writer.F("deviceType")
+    writer.name("deviceType")
     nullableIntAdapter.toJson(writer, value_.deviceType)
-    writer.F("gender")
+    writer.name("gender")
     nullableStringAdapter.toJson(writer, value_.gender)
     // Written as "real" so that fromJson reads it back into isRealName.
-    writer.F("real")
+    writer.name("real")
     nullableBooleanAdapter.toJson(writer, value_.isRealName)
-    writer.F("level")
+    writer.name("level")
     nullableStringAdapter.toJson(writer, value_.level)
-    writer.F("loginAccountId")
+    writer.name("loginAccountId")
     nullableStringAdapter.toJson(writer, value_.loginAccountId)
-    writer.F("loginName")
+    writer.name("loginName")
     nullableStringAdapter.toJson(writer, value_.loginName)
-    writer.F("nickName")
+    writer.name("nickName")
     nullableStringAdapter.toJson(writer, value_.nickName)
-    writer.F("remark")
+    writer.name("remark")
     nullableStringAdapter.toJson(writer, value_.remark)
-    writer.F("signature")
+    writer.name("signature")
     nullableStringAdapter.toJson(writer, value_.signature)
-    writer.F("source")
+    writer.name("source")
     nullableStringAdapter.toJson(writer, value_.source)
-    writer.F("status")
+    writer.name("status")
     nullableIntAdapter.toJson(writer, value_.status)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -1,25 +1,25 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * GENERATED CODE by Moshi Kotlin codegen.
  */
-class LoginBaseInfoJsonAdapter(moshi: u) : f<LoginBaseInfo>() {
+class LoginBaseInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LoginBaseInfo>() {
   /**
    * Branch numbers in fromJson are positions in this list, so names and branches must move
    * together.
    */
-  private val options: k_2.a_2 = k_2.a_2.a("authToken", "channelType",
+  private val options: JsonReader.Options = JsonReader.Options.of("authToken", "channelType",
       "loginToken", "pushToken", "userId")
 
-  private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "authToken")
 
-  private val nullableIntAdapter: f<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "channelType")
 
   /**
@@ -32,7 +32,7 @@ class LoginBaseInfoJsonAdapter(moshi: u) : f<LoginBaseInfo>() {
    * A key missing from the input keeps the constructor default (userId "1", channelType 0). A key
    * sent as null sets the property to null instead, so the two cases give different results.
    */
-  override fun fromJson(reader: k_2): LoginBaseInfo {
+  override fun fromJson(reader: JsonReader): LoginBaseInfo {
     var authToken: String? = null
     var authTokenSet: Boolean = false
     var channelType: Int? = null
@@ -43,13 +43,13 @@ class LoginBaseInfoJsonAdapter(moshi: u) : f<LoginBaseInfo>() {
     var pushTokenSet: Boolean = false
     var userId: String? = null
     var userIdSet: Boolean = false
-    reader.d()
-    loop@ while (reader.j()) {
-      when (reader.Q(options)) {
+    reader.beginObject()
+    loop@ while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Keys outside options take this branch and are not stored.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           authToken = nullableStringAdapter.fromJson(reader)
@@ -73,7 +73,7 @@ class LoginBaseInfoJsonAdapter(moshi: u) : f<LoginBaseInfo>() {
         }
       }
     }
-    reader.f()
+    reader.endObject()
     return LoginBaseInfo().apply {
       this.authToken = if (authTokenSet) authToken else this.authToken
       this.channelType = if (channelTypeSet) channelType else this.channelType
@@ -83,22 +83,22 @@ class LoginBaseInfoJsonAdapter(moshi: u) : f<LoginBaseInfo>() {
     }
   }
 
-  override fun toJson(writer: r, value_: LoginBaseInfo?) {
+  override fun toJson(writer: JsonWriter, value_: LoginBaseInfo?) {
     // A null value is rejected; the message points to the null-safe wrapper.
     if (value_ == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.F("authToken")
+    writer.beginObject()
+    writer.name("authToken")
     nullableStringAdapter.toJson(writer, value_.authToken)
-    writer.F("channelType")
+    writer.name("channelType")
     nullableIntAdapter.toJson(writer, value_.channelType)
-    writer.F("loginToken")
+    writer.name("loginToken")
     nullableStringAdapter.toJson(writer, value_.loginToken)
-    writer.F("pushToken")
+    writer.name("pushToken")
     nullableStringAdapter.toJson(writer, value_.pushToken)
-    writer.F("userId")
+    writer.name("userId")
     nullableStringAdapter.toJson(writer, value_.userId)
-    writer.h()
+    writer.endObject()
   }
 }

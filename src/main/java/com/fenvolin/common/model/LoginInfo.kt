@@ -3,10 +3,10 @@ package com.fenvolin.common.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import j.s.a.e_2
-import j.s.a.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class LoginInfo() : Parcelable {
     var status: Int? = null
     var loginToken: String? = null
@@ -16,7 +16,7 @@ class LoginInfo() : Parcelable {
      * The adapter reads and writes this list under the key "thridUserList", not under the property
      * name.
      */
-    @e_2(name = "thridUserList")
+    @Json(name = "thridUserList")
     var thirdUserList: List<ThirdUserListEntity?>? = null
 
     /**

@@ -1,36 +1,36 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
-import j.s.a.w
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * GENERATED CODE by Moshi Kotlin codegen.
  */
-class LoginInfoJsonAdapter(moshi: u) : f<LoginInfo>() {
+class LoginInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LoginInfo>() {
   /**
    * Names are in alphabetical order, and branch numbers in fromJson are their positions.
    * "thridUserList" is the key that fills thirdUserList.
    */
-  private val options: k_2.a_2 = k_2.a_2.a("loginAccount", "loginToken",
+  private val options: JsonReader.Options = JsonReader.Options.of("loginAccount", "loginToken",
       "newUserFlag", "status", "thridUserList")
 
-  private val nullableLoginAccountAdapter: f<LoginAccount?> =
-      moshi.f(LoginAccount::class.java, emptySet(), "loginAccount")
+  private val nullableLoginAccountAdapter: JsonAdapter<LoginAccount?> =
+      moshi.adapter(LoginAccount::class.java, emptySet(), "loginAccount")
 
-  private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "loginToken")
 
-  private val nullableIntAdapter: f<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "newUserFlag")
 
   /**
    * The trailing name is the property, thirdUserList; the JSON key is still "thridUserList".
    */
-  private val nullableListOfNullableThirdUserListEntityAdapter: f<List<ThirdUserListEntity?>?> =
-      moshi.f(w.j(List::class.java, ThirdUserListEntity::class.java), emptySet(),
+  private val nullableListOfNullableThirdUserListEntityAdapter: JsonAdapter<List<ThirdUserListEntity?>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, ThirdUserListEntity::class.java), emptySet(),
       "thirdUserList")
 
   /**
@@ -42,7 +42,7 @@ class LoginInfoJsonAdapter(moshi: u) : f<LoginInfo>() {
    * A key sent as null sets its property to null. A missing key keeps the LoginInfo() default,
    * which is null for every field here, so both cases end the same.
    */
-  override fun fromJson(reader: k_2): LoginInfo {
+  override fun fromJson(reader: JsonReader): LoginInfo {
     var loginAccount: LoginAccount? = null
     var loginAccountSet: Boolean = false
     var loginToken: String? = null
@@ -53,13 +53,13 @@ class LoginInfoJsonAdapter(moshi: u) : f<LoginInfo>() {
     var statusSet: Boolean = false
     var thirdUserList: List<ThirdUserListEntity?>? = null
     var thirdUserListSet: Boolean = false
-    reader.d()
-    loop@ while (reader.j()) {
-      when (reader.Q(options)) {
+    reader.beginObject()
+    loop@ while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Keys outside options take this branch and are not stored.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           loginAccount = nullableLoginAccountAdapter.fromJson(reader)
@@ -83,7 +83,7 @@ class LoginInfoJsonAdapter(moshi: u) : f<LoginInfo>() {
         }
       }
     }
-    reader.f()
+    reader.endObject()
     return LoginInfo().apply {
       this.loginAccount = if (loginAccountSet) loginAccount else this.loginAccount
       this.loginToken = if (loginTokenSet) loginToken else this.loginToken
@@ -93,22 +93,22 @@ class LoginInfoJsonAdapter(moshi: u) : f<LoginInfo>() {
     }
   }
 
-  override fun toJson(writer: r, value_: LoginInfo?) {
+  override fun toJson(writer: JsonWriter, value_: LoginInfo?) {
     if (value_ == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.F("loginAccount")
+    writer.beginObject()
+    writer.name("loginAccount")
     nullableLoginAccountAdapter.toJson(writer, value_.loginAccount)
-    writer.F("loginToken")
+    writer.name("loginToken")
     nullableStringAdapter.toJson(writer, value_.loginToken)
-    writer.F("newUserFlag")
+    writer.name("newUserFlag")
     nullableIntAdapter.toJson(writer, value_.newUserFlag)
-    writer.F("status")
+    writer.name("status")
     nullableIntAdapter.toJson(writer, value_.status)
     // Must stay "thridUserList" so the output reads back through the same options list.
-    writer.F("thridUserList")
+    writer.name("thridUserList")
     nullableListOfNullableThirdUserListEntityAdapter.toJson(writer, value_.thirdUserList)
-    writer.h()
+    writer.endObject()
   }
 }

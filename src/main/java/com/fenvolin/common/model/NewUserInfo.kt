@@ -1,10 +1,10 @@
 package com.fenvolin.common.model
 
-import j.s.a.g_2
+import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class NewUserInfo : Serializable {
     /**
      * Defaults are empty strings, not null, though the types allow null.

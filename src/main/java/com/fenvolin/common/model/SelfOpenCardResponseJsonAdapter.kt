@@ -1,36 +1,36 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Maps SelfOpenCardResponse to and from a JSON object with seven keys. Every property is nullable,
  * so no key is required.
  */
-class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
+class SelfOpenCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SelfOpenCardResponse>() {
     /**
      * Each name's position here is the index the when branches in fromJson test. Reordering this
      * list means renumbering those branches.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("cardNo", "cardStatus", "cardType", "channelId",
+    private val options: JsonReader.Options = JsonReader.Options.of("cardNo", "cardStatus", "cardType", "channelId",
             "codeStatus", "userId", "jalrodexAppId")
 
-    private val nullableStringAdapter: f<String?> = moshi.f<String>(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java,
             emptySet(), "cardNo")
 
     /**
      * javaObjectType picks the boxed Integer type, so cardStatus and codeStatus can hold a JSON
      * null.
      */
-    private val nullableIntAdapter: f<Int?> = moshi.f<Int>(Int::class.javaObjectType, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(),
             "cardStatus")
 
     override fun toString(): String = "GeneratedJsonAdapter(SelfOpenCardResponse)"
 
-    override fun fromJson(reader: k_2): SelfOpenCardResponse {
-        reader.d()
+    override fun fromJson(reader: JsonReader): SelfOpenCardResponse {
+        reader.beginObject()
         var cardNo: String? = null
         var cardStatus: Int? = null
         var cardType: String? = null
@@ -49,12 +49,12 @@ class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
         var userIdSet = false
         var jalrodexAppIdSet = false
 
-        while (reader.j()) {
+        while (reader.hasNext()) {
             // A result outside 0–6 stores nothing. For -1, U and then V are called first.
-            when (reader.Q(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     cardNo = nullableStringAdapter.fromJson(reader)
@@ -86,7 +86,7 @@ class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         return SelfOpenCardResponse().apply {
             this.cardNo = if (cardNoSet) cardNo else this.cardNo
@@ -102,27 +102,27 @@ class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
     /**
      * A null value throws instead of being written.
      */
-    override fun toJson(writer: r, value: SelfOpenCardResponse?) {
+    override fun toJson(writer: JsonWriter, value: SelfOpenCardResponse?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All seven keys are always written, even when a value is null. How a null is emitted is
         // left to the nullable adapters.
-        writer.d()
-        writer.F("cardNo")
+        writer.beginObject()
+        writer.name("cardNo")
         nullableStringAdapter.toJson(writer, value.cardNo)
-        writer.F("cardStatus")
+        writer.name("cardStatus")
         nullableIntAdapter.toJson(writer, value.cardStatus)
-        writer.F("cardType")
+        writer.name("cardType")
         nullableStringAdapter.toJson(writer, value.cardType)
-        writer.F("channelId")
+        writer.name("channelId")
         nullableStringAdapter.toJson(writer, value.channelId)
-        writer.F("codeStatus")
+        writer.name("codeStatus")
         nullableIntAdapter.toJson(writer, value.codeStatus)
-        writer.F("userId")
+        writer.name("userId")
         nullableStringAdapter.toJson(writer, value.userId)
-        writer.F("jalrodexAppId")
+        writer.name("jalrodexAppId")
         nullableStringAdapter.toJson(writer, value.jalrodexAppId)
-        writer.h()
+        writer.endObject()
     }
 }

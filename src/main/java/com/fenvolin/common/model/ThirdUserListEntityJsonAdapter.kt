@@ -1,31 +1,31 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
-import j.s.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
-    private val options: k_2.a_2 = k_2.a_2.a("channelId", "createTime", "user",
+class ThirdUserListEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ThirdUserListEntity>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("channelId", "createTime", "user",
             "userId")
 
     /**
      * channelId uses the primitive int adapter, so a JSON null cannot be stored in it.
      */
-    private val intAdapter: f<Int> = moshi.f<Int>(Int::class.javaPrimitiveType!!, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(),
             "channelId")
 
-    private val nullableStringAdapter: f<String?> = moshi.f<String>(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java,
             emptySet(), "createTime")
 
-    private val nullableUserEntityAdapter: f<UserEntity?> = moshi.f<UserEntity>(
+    private val nullableUserEntityAdapter: JsonAdapter<UserEntity?> = moshi.adapter<UserEntity>(
             UserEntity::class.java, emptySet(), "user")
 
     override fun toString(): String = "GeneratedJsonAdapter(ThirdUserListEntity)"
 
-    override fun fromJson(reader: k_2): ThirdUserListEntity {
-        reader.d()
+    override fun fromJson(reader: JsonReader): ThirdUserListEntity {
+        reader.beginObject()
         // channelId needs no set flag. It stays null only when the key is absent, and the merge
         // below then keeps the constructor default of 0.
         var channelId: Int? = null
@@ -39,17 +39,17 @@ class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
         var userSet = false
         var userIdSet = false
 
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 0 -> {
                     // A null result for channelId throws what c.t returns, naming the field,
                     // rather than falling back to 0.
-                    channelId = intAdapter.fromJson(reader) ?: throw c.t("channelId",
+                    channelId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("channelId",
                             "channelId", reader)
                 }
                 1 -> {
@@ -66,7 +66,7 @@ class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         return ThirdUserListEntity().apply {
             this.channelId = channelId ?: this.channelId
@@ -76,21 +76,21 @@ class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
         }
     }
 
-    override fun toJson(writer: r, value: ThirdUserListEntity?) {
+    override fun toJson(writer: JsonWriter, value: ThirdUserListEntity?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         // channelId is always written as a number. The other three keys are written even when
         // null.
-        writer.d()
-        writer.F("channelId")
+        writer.beginObject()
+        writer.name("channelId")
         intAdapter.toJson(writer, value.channelId)
-        writer.F("createTime")
+        writer.name("createTime")
         nullableStringAdapter.toJson(writer, value.createTime)
-        writer.F("user")
+        writer.name("user")
         nullableUserEntityAdapter.toJson(writer, value.user)
-        writer.F("userId")
+        writer.name("userId")
         nullableStringAdapter.toJson(writer, value.userId)
-        writer.h()
+        writer.endObject()
     }
 }

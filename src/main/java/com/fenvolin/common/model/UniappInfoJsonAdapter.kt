@@ -1,35 +1,35 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Maps UniappInfo with nine keys, all nullable, so none is required. Results outside 0–8 store
  * nothing.
  */
-class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
+class UniappInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UniappInfo>() {
     /**
      * The order of these names fixes the indexes 0–8 matched in fromJson, so keep both in step.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("appId", "appKey", "createTime", "detailUrl",
+    private val options: JsonReader.Options = JsonReader.Options.of("appId", "appKey", "createTime", "detailUrl",
             "enable", "id", "mode", "updateTime", "versionCode")
 
-    private val nullableStringAdapter: f<String?> = moshi.f<String>(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java,
             emptySet(), "appId")
 
     /**
      * Only id is read as a boxed Double. The other eight keys, including enable and versionCode,
      * go through the string adapter.
      */
-    private val nullableDoubleAdapter: f<Double?> = moshi.f<Double>(Double::class.javaObjectType,
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter<Double>(Double::class.javaObjectType,
             emptySet(), "id")
 
     override fun toString(): String = "GeneratedJsonAdapter(UniappInfo)"
 
-    override fun fromJson(reader: k_2): UniappInfo {
-        reader.d()
+    override fun fromJson(reader: JsonReader): UniappInfo {
+        reader.beginObject()
         var appId: String? = null
         var appKey: String? = null
         var createTime: String? = null
@@ -52,12 +52,12 @@ class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
         var updateTimeSet = false
         var versionCodeSet = false
 
-        while (reader.j()) {
+        while (reader.hasNext()) {
             // Results other than 0–8 store nothing. For -1, U and then V are called first.
-            when (reader.Q(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     appId = nullableStringAdapter.fromJson(reader)
@@ -97,7 +97,7 @@ class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         // The object is built through the no-arg constructor and then assigned, so a default
         // survives only for a key that was absent.
@@ -118,29 +118,29 @@ class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
      * Throws on a null value. Otherwise it writes all nine keys in the order of options, nulls
      * included.
      */
-    override fun toJson(writer: r, value: UniappInfo?) {
+    override fun toJson(writer: JsonWriter, value: UniappInfo?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("appId")
+        writer.beginObject()
+        writer.name("appId")
         nullableStringAdapter.toJson(writer, value.appId)
-        writer.F("appKey")
+        writer.name("appKey")
         nullableStringAdapter.toJson(writer, value.appKey)
-        writer.F("createTime")
+        writer.name("createTime")
         nullableStringAdapter.toJson(writer, value.createTime)
-        writer.F("detailUrl")
+        writer.name("detailUrl")
         nullableStringAdapter.toJson(writer, value.detailUrl)
-        writer.F("enable")
+        writer.name("enable")
         nullableStringAdapter.toJson(writer, value.enable)
-        writer.F("id")
+        writer.name("id")
         nullableDoubleAdapter.toJson(writer, value.id)
-        writer.F("mode")
+        writer.name("mode")
         nullableStringAdapter.toJson(writer, value.mode)
-        writer.F("updateTime")
+        writer.name("updateTime")
         nullableStringAdapter.toJson(writer, value.updateTime)
-        writer.F("versionCode")
+        writer.name("versionCode")
         nullableStringAdapter.toJson(writer, value.versionCode)
-        writer.h()
+        writer.endObject()
     }
 }

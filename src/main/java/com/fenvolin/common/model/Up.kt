@@ -1,11 +1,11 @@
 package com.fenvolin.common.model
 
-import j.s.a.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties are non-null constructor parameters, so its adapter requires both keys.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Up(
         val `Memo`: String,
         val `SendTime`: String

@@ -1,57 +1,57 @@
 package com.fenvolin.common.model
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
-import j.s.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class UpJsonAdapter(moshi: u) : f<Up>() {
-    private val options: k_2.a_2 = k_2.a_2.a("Memo", "SendTime")
+class UpJsonAdapter(moshi: Moshi) : JsonAdapter<Up>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("Memo", "SendTime")
 
     /**
      * A single non-null string adapter serves both keys.
      */
-    private val stringAdapter: f<String> = moshi.f<String>(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
             emptySet(), "Memo")
 
     override fun toString(): String = "GeneratedJsonAdapter(Up)"
 
-    override fun fromJson(reader: k_2): Up {
-        reader.d()
+    override fun fromJson(reader: JsonReader): Up {
+        reader.beginObject()
         var memo: String? = null
         var sendTime: String? = null
 
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A key present with a null value throws what c.t returns.
-                0 -> memo = stringAdapter.fromJson(reader) ?: throw c.t("Memo", "Memo", reader)
-                1 -> sendTime = stringAdapter.fromJson(reader) ?: throw c.t("SendTime", "SendTime", reader)
+                0 -> memo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("Memo", "Memo", reader)
+                1 -> sendTime = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("SendTime", "SendTime", reader)
             }
         }
-        reader.f()
+        reader.endObject()
 
         // A key that never appeared leaves its local null, and then what c.l returns is thrown. So
         // Memo and SendTime must both be present.
         return Up(
-                Memo = memo ?: throw c.l("Memo", "Memo", reader),
-                SendTime = sendTime ?: throw c.l("SendTime", "SendTime", reader)
+                Memo = memo ?: throw Util.missingProperty("Memo", "Memo", reader),
+                SendTime = sendTime ?: throw Util.missingProperty("SendTime", "SendTime", reader)
         )
     }
 
-    override fun toJson(writer: r, value: Up?) {
+    override fun toJson(writer: JsonWriter, value: Up?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("Memo")
+        writer.beginObject()
+        writer.name("Memo")
         stringAdapter.toJson(writer, value.Memo)
-        writer.F("SendTime")
+        writer.name("SendTime")
         stringAdapter.toJson(writer, value.SendTime)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -4,13 +4,13 @@ import com.fenvolin.common.api.ICommonApi
 import com.fenvolin.common.base.BaseApp
 import com.fenvolin.common.constants.AppConfig
 
-import g.f.a_2
+import androidx.collection.ArrayMap
 
-import j.b.a.b
+import com.ashokvarma.gander.GanderInterceptor
 
 import java.util.concurrent.TimeUnit
 
-import l.j0.d
+import kotlin.reflect.KClass
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -45,7 +45,7 @@ class ApiClient private constructor() {
             }
     }
 
-    private val services = a_2<String, Any>()
+    private val services = ArrayMap<String, Any>()
 
     private var client: OkHttpClient? = initOKHttpClient()
 
@@ -60,8 +60,8 @@ class ApiClient private constructor() {
         if (AppConfig.IS_DEBUG) {
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             builder.addInterceptor(loggingInterceptor).addInterceptor(
-                b(BaseApp.appContext)
-                    .a(true)
+                GanderInterceptor(BaseApp.appContext)
+                    .showNotification(true)
             )
         }
         return builder.build()
@@ -69,11 +69,11 @@ class ApiClient private constructor() {
 
 
     ///根据请求的服务，创建 ApiService
-    fun <T : ICommonApi> get(apiService: d<T>): T {
-        if (!services.containsKey(apiService.a())) {
-            services[apiService.a()!!] = createRetrofit(apiService)
+    fun <T : ICommonApi> get(apiService: KClass<T>): T {
+        if (!services.containsKey(apiService.qualifiedName)) {
+            services[apiService.qualifiedName!!] = createRetrofit(apiService)
         }
-        return services[apiService.a()!!] as T
+        return services[apiService.qualifiedName!!] as T
     }
 
     fun <T> createRetrofit(apiInterface: Class<T>?): T {
@@ -90,7 +90,7 @@ class ApiClient private constructor() {
     }
 
     //generics
-    fun <T : Any> createRetrofit(apiInterface: d<T>): T {
+    fun <T : Any> createRetrofit(apiInterface: KClass<T>): T {
         return Retrofit.Builder()
             //baseurl要以/结尾
             .baseUrl("http://bus-api.example:8081")
@@ -117,7 +117,7 @@ class ApiClient private constructor() {
     }
 
     //用于创建Host 的 用 generics
-    fun <T : Any> createRetrofit(apiInterface: d<T>, host: String): T {
+    fun <T : Any> createRetrofit(apiInterface: KClass<T>, host: String): T {
         return Retrofit.Builder()
             //baseurl要以/结尾
             .baseUrl(host)

@@ -1,31 +1,31 @@
 package com.fenvolin.common.network
 
-import j.s.a.e_2
-import j.s.a.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * 服务端 全网返回 作为具体接口返回的 里面的节点
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ApiResponse<T> {
 
-    @g_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Msg {
-        @e_2(name = "code")
+        @Json(name = "code")
         var code: String? = null
 
-        @e_2(name = "message")
+        @Json(name = "message")
         var message: String? = null
     }
 
-    @e_2(name = "msg")
+    @Json(name = "msg")
     var msg: Msg? = null
 
-    @e_2(name = "success")
+    @Json(name = "success")
     var success: Boolean = false
 
 
-    @e_2(name = "data")
+    @Json(name = "data")
     var data: T? = null
 
 

@@ -1,16 +1,15 @@
 package com.fenvolin.common.network
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
-import j.s.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Type
 
-import l.z.l0
 
-class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>>() {
+class ApiResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<ApiResponse<T>>() {
 
   init {
     require(types.size == 1) {
@@ -18,29 +17,29 @@ class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>
     }
   }
 
-  private val options: k_2.a_2 = k_2.a_2.a("data", "msg", "success")
+  private val options: JsonReader.Options = JsonReader.Options.of("data", "msg", "success")
 
-  private val nullableTNullableAnyAdapter: f<T> = moshi.f(types[0], l0.d(),
+  private val nullableTNullableAnyAdapter: JsonAdapter<T> = moshi.adapter(types[0], emptySet(),
       "data")
 
-  private val nullableMsgAdapter: f<ApiResponse.Msg?> = moshi.f(ApiResponse.Msg::class.java,
-      l0.d(), "msg")
+  private val nullableMsgAdapter: JsonAdapter<ApiResponse.Msg?> = moshi.adapter(ApiResponse.Msg::class.java,
+      emptySet(), "msg")
 
-  private val booleanAdapter: f<Boolean> = moshi.f(Boolean::class.java,
-      l0.d(), "success")
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
+      emptySet(), "success")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiResponse)"
 
   @Suppress("UNCHECKED_CAST")
-  override fun fromJson(reader: k_2): ApiResponse<T>? {
-    reader.d()
+  override fun fromJson(reader: JsonReader): ApiResponse<T>? {
+    reader.beginObject()
     var data: T? = null
     var dataSet: Boolean = false
     var msg: ApiResponse.Msg? = null
     var msgSet: Boolean = false
     var success: Boolean? = null
-    while (reader.j()) {
-      when (reader.Q(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           data = nullableTNullableAnyAdapter.fromJson(reader)
           dataSet = true
@@ -49,15 +48,15 @@ class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>
           msg = nullableMsgAdapter.fromJson(reader)
           msgSet = true
         }
-        2 -> success = booleanAdapter.fromJson(reader) ?: throw c.t("success", "success", reader)
+        2 -> success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success", "success", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     val result = ApiResponse<T>()
     result.data = if (dataSet) {
       data
@@ -73,18 +72,18 @@ class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>
     return result
   }
 
-  override fun toJson(writer: r, value: ApiResponse<T>?) {
+  override fun toJson(writer: JsonWriter, value: ApiResponse<T>?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.d()
-    writer.F("data")
+    writer.beginObject()
+    writer.name("data")
     nullableTNullableAnyAdapter.toJson(writer, value.data)
-    writer.F("msg")
+    writer.name("msg")
     nullableMsgAdapter.toJson(writer, value.msg)
-    writer.F("success")
+    writer.name("success")
     booleanAdapter.toJson(writer, value.success)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -1,29 +1,28 @@
 package com.fenvolin.common.network
 
-import j.s.a.f
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import l.z.l0
 
-class ApiResponse_MsgJsonAdapter(moshi: u) : f<ApiResponse.Msg>() {
+class ApiResponse_MsgJsonAdapter(moshi: Moshi) : JsonAdapter<ApiResponse.Msg>() {
 
-  private val options: k_2.a_2 = k_2.a_2.a("code", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("code", "message")
 
-  private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, l0.d(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "code")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiResponse.Msg)"
 
-  override fun fromJson(reader: k_2): ApiResponse.Msg {
-    reader.d()
+  override fun fromJson(reader: JsonReader): ApiResponse.Msg {
+    reader.beginObject()
     var code: String? = null
     var codeSet: Boolean = false
     var message: String? = null
     var messageSet: Boolean = false
-    while (reader.j()) {
-      when (reader.Q(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           code = nullableStringAdapter.fromJson(reader)
           codeSet = true
@@ -34,12 +33,12 @@ class ApiResponse_MsgJsonAdapter(moshi: u) : f<ApiResponse.Msg>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     val result = ApiResponse.Msg()
     result.code = if (codeSet) {
       code
@@ -54,16 +53,16 @@ class ApiResponse_MsgJsonAdapter(moshi: u) : f<ApiResponse.Msg>() {
     return result
   }
 
-  override fun toJson(writer: r, value: ApiResponse.Msg?) {
+  override fun toJson(writer: JsonWriter, value: ApiResponse.Msg?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.d()
-    writer.F("code")
+    writer.beginObject()
+    writer.name("code")
     nullableStringAdapter.toJson(writer, value.code)
-    writer.F("message")
+    writer.name("message")
     nullableStringAdapter.toJson(writer, value.message)
-    writer.h()
+    writer.endObject()
   }
 }

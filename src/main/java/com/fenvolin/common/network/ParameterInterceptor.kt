@@ -6,10 +6,10 @@ import com.fenvolin.common.extension.toJson
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.utils.CacheDataUtil
 
-import g.f.a_2
-import g.f.b
+import androidx.collection.ArrayMap
+import androidx.collection.arrayMapOf
 
-import j.s.a.w
+import com.squareup.moshi.Types
 
 import java.io.IOException
 
@@ -29,9 +29,9 @@ import okio.Buffer
 class ParameterInterceptor : Interceptor {
 
     //** 请求的公共参数map
-    private var commonParamsMap: a_2<String, String>
+    private var commonParamsMap: ArrayMap<String, String>
     private fun updateLoginParams() {
-        if (UserInfoManager.isLogin && !commonParamsMap.containsKey("token")) {
+        if (UserInfoManager.isLogin() && !commonParamsMap.containsKey("token")) {
             val loginInfo = UserInfoManager.getLoginInfo()
             synchronized(Unit) {
                 commonParamsMap.putAll(
@@ -42,7 +42,7 @@ class ParameterInterceptor : Interceptor {
                     )
                 )
             }
-        } else if (!UserInfoManager.isLogin && commonParamsMap.containsKey("loginToken")) {
+        } else if (!UserInfoManager.isLogin() && commonParamsMap.containsKey("loginToken")) {
             commonParamsMap.removeAll(listOf("loginAccountId", "loginToken", "loginName"))
         }
     }
@@ -51,14 +51,14 @@ class ParameterInterceptor : Interceptor {
         val packageName = BaseApp.appContext.packageName
         val packageInfo =
             BaseApp.appContext.packageManager.getPackageInfo(packageName, 0)
-        commonParamsMap = b.a(
+        commonParamsMap = arrayMapOf(
             "jalrodexAppId" to "YOUR_APP_ID",
             "appKey" to "YOUR_APP_ID",
             "versionName" to packageInfo.versionName,
             "versionCode" to packageInfo.versionCode.toString(),
             "phoneVersion" to CacheDataUtil.phoneVersion,
-            "phoneModel" to CacheDataUtil.getPhoneModel(),
-            "phoneManufacturer" to CacheDataUtil.getPhoneManufacturer(),
+            "phoneModel" to CacheDataUtil.phoneModel,
+            "phoneManufacturer" to CacheDataUtil.phoneManufacturer,
             "deviceType" to "1"
         )
     }
@@ -108,7 +108,7 @@ class ParameterInterceptor : Interceptor {
                 request.body!!.writeTo(buffer)
                 var orgParam =
                     buffer.readUtf8().let {
-                        if (it.isNotEmpty()) json2map(it)?.toMutableMap() else null
+                        if (it.isNotEmpty()) it.json2map()?.toMutableMap() else null
                     }
                 if (orgParam == null) {
                     orgParam = mutableMapOf()
@@ -122,7 +122,7 @@ class ParameterInterceptor : Interceptor {
 
                 //body
                 val requestBody: RequestBody =
-                    orgParam.toJson(w.j(Map::class.java, String::class.java, Any::class.java))
+                    orgParam.toJson(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
                         .toRequestBody("application/json".toMediaTypeOrNull())
                 builder.url(request.url).addHeader("Content-Type", "application/json")
                     .post(requestBody)

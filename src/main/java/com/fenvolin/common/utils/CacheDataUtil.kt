@@ -300,7 +300,7 @@ object CacheDataUtil {
             try {
                 val decode = Base64.decode(data!!.toByteArray(), Base64.DEFAULT)
                 val json = String(decode)
-                return json.toModel(clazz)
+                return json.toModel(clazz) as D?
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }

@@ -1,33 +1,33 @@
 package com.fenvolin.soltaria.model
 
-import j.s.a.f
-import j.s.a.h_2
-import j.s.a.k_2
-import j.s.a.r
-import j.s.a.u
-import j.s.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonQualifier
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps JSON to CollectedLine and back. The JSON key "lineNo" maps to property lineId, and key "id"
  * maps to remoteId, in both directions.
  */
-class CollectedLineJsonAdapter(moshi: u) : f<CollectedLine>() {
+class CollectedLineJsonAdapter(moshi: Moshi) : JsonAdapter<CollectedLine>() {
  /**
   * The order of these names fixes the branch indices in fromJson. Reordering or inserting a name
   * without renumbering those branches sends values to the wrong fields.
   */
- private val options: k_2.a_2 =
-  k_2.a_2.a("appKey", "busiType", "collectionStation", "collectionStationId", "createTime", "departureInfo", "endBusStation", "latitudeInfo", "lineNo", "lineName", "loginAccountId", "loginName", "longitudeInfo", "price", "remind", "id", "startBusStation", "status", "stopsFromCurrentStation", "topStatus", "updateTime")
- private val nullableStringAdapter: f<String?>
- private val stringAdapter: f<String>
- private val intAdapter: f<Int>
- private val nullableIntAdapter: f<Int?>
+ private val options: JsonReader.Options =
+  JsonReader.Options.of("appKey", "busiType", "collectionStation", "collectionStationId", "createTime", "departureInfo", "endBusStation", "latitudeInfo", "lineNo", "lineName", "loginAccountId", "loginName", "longitudeInfo", "price", "remind", "id", "startBusStation", "status", "stopsFromCurrentStation", "topStatus", "updateTime")
+ private val nullableStringAdapter: JsonAdapter<String?>
+ private val stringAdapter: JsonAdapter<String>
+ private val intAdapter: JsonAdapter<Int>
+ private val nullableIntAdapter: JsonAdapter<Int?>
 
  init {
-  nullableStringAdapter = moshi.f(String::class.java, emptySet(), "appKey")
-  stringAdapter = moshi.f(String::class.java, emptySet(), "collectionStationId")
-  intAdapter = moshi.f(Int::class.java, emptySet(), "remind")
-  nullableIntAdapter = moshi.f(Int::class.javaObjectType, emptySet(), "stopsFromCurrentStation")
+  nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "appKey")
+  stringAdapter = moshi.adapter(String::class.java, emptySet(), "collectionStationId")
+  intAdapter = moshi.adapter(Int::class.java, emptySet(), "remind")
+  nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "stopsFromCurrentStation")
  }
 
  override fun toString(): String {
@@ -36,8 +36,8 @@ class CollectedLineJsonAdapter(moshi: u) : f<CollectedLine>() {
   return result.toString()
  }
 
- override fun fromJson(reader: k_2): CollectedLine {
-  reader.d()
+ override fun fromJson(reader: JsonReader): CollectedLine {
+  reader.beginObject()
   // Each nullable field has a companion ...Set flag, so a key that is absent can be told apart
   // from a key sent as null.
   var appKey: String? = null
@@ -76,12 +76,12 @@ class CollectedLineJsonAdapter(moshi: u) : f<CollectedLine>() {
   var topStatus: Int? = null
   var updateTime: String? = null
   var updateTimeSet = 0
-  while (reader.j()) {
+  while (reader.hasNext()) {
    // Branch numbers are positions in options, from 0 ("appKey") to 20 ("updateTime").
-   when (reader.Q(options)) {
+   when (reader.selectName(options)) {
     -1 -> {
-     reader.U()
-     reader.V()
+     reader.skipName()
+     reader.skipValue()
     }
     0 -> {
      appKey = nullableStringAdapter.fromJson(reader)
@@ -96,7 +96,7 @@ class CollectedLineJsonAdapter(moshi: u) : f<CollectedLine>() {
      collectionStationSet = 1
     }
     // This field cannot be null, so a JSON null here throws instead of storing null.
-    3 -> collectionStationId = stringAdapter.fromJson(reader) ?: throw c.t("collectionStationId", "collectionStationId", reader)
+    3 -> collectionStationId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("collectionStationId", "collectionStationId", reader)
     4 -> {
      createTime = nullableStringAdapter.fromJson(reader)
      createTimeSet = 1
@@ -114,7 +114,7 @@ class CollectedLineJsonAdapter(moshi: u) : f<CollectedLine>() {
      latitudeInfoSet = 1
     }
     // The key is "lineNo" but the property is lineId. That is why the error names both.
-    8 -> lineNo = stringAdapter.fromJson(reader) ?: throw c.t("lineId", "lineNo", reader)
+    8 -> lineNo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lineId", "lineNo", reader)
     9 -> {
      lineName = nullableStringAdapter.fromJson(reader)
      lineNameSet = 1
@@ -136,25 +136,25 @@ class CollectedLineJsonAdapter(moshi: u) : f<CollectedLine>() {
      priceSet = 1
     }
     // remind, id, status and topStatus are non-null Ints. A JSON null for any of them throws.
-    14 -> remind = intAdapter.fromJson(reader) ?: throw c.t("remind", "remind", reader)
-    15 -> remoteId = intAdapter.fromJson(reader) ?: throw c.t("remoteId", "id", reader)
+    14 -> remind = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("remind", "remind", reader)
+    15 -> remoteId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("remoteId", "id", reader)
     16 -> {
      startBusStation = nullableStringAdapter.fromJson(reader)
      startBusStationSet = 1
     }
-    17 -> status = intAdapter.fromJson(reader) ?: throw c.t("status", "status", reader)
+    17 -> status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
     18 -> {
      stopsFromCurrentStation = nullableIntAdapter.fromJson(reader)
      stopsFromCurrentStationSet = 1
     }
-    19 -> topStatus = intAdapter.fromJson(reader) ?: throw c.t("topStatus", "topStatus", reader)
+    19 -> topStatus = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("topStatus", "topStatus", reader)
     20 -> {
      updateTime = nullableStringAdapter.fromJson(reader)
      updateTimeSet = 1
     }
    }
   }
-  reader.f()
+  reader.endObject()
   val result = CollectedLine()
   // If the key was absent, the default from CollectedLine() is kept. If it was sent, even as null,
   // it overwrites. For example, {} keeps the default price, while {"price":null} sets price to
@@ -186,57 +186,57 @@ class CollectedLineJsonAdapter(moshi: u) : f<CollectedLine>() {
   return result
  }
 
- override fun toJson(writer: r, value: CollectedLine?) {
+ override fun toJson(writer: JsonWriter, value: CollectedLine?) {
   // This adapter never writes a null object itself, so callers must wrap it to allow one.
   if (value == null) {
    throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
   }
-  writer.d()
-  writer.F("appKey")
+  writer.beginObject()
+  writer.name("appKey")
   nullableStringAdapter.toJson(writer, value.appKey)
-  writer.F("busiType")
+  writer.name("busiType")
   nullableStringAdapter.toJson(writer, value.busiType)
-  writer.F("collectionStation")
+  writer.name("collectionStation")
   nullableStringAdapter.toJson(writer, value.collectionStation)
-  writer.F("collectionStationId")
+  writer.name("collectionStationId")
   stringAdapter.toJson(writer, value.collectionStationId)
-  writer.F("createTime")
+  writer.name("createTime")
   nullableStringAdapter.toJson(writer, value.createTime)
-  writer.F("departureInfo")
+  writer.name("departureInfo")
   nullableStringAdapter.toJson(writer, value.departureInfo)
-  writer.F("endBusStation")
+  writer.name("endBusStation")
   nullableStringAdapter.toJson(writer, value.endBusStation)
-  writer.F("latitudeInfo")
+  writer.name("latitudeInfo")
   nullableStringAdapter.toJson(writer, value.latitudeInfo)
   // Written from lineId under the same key fromJson reads, so output parses back into the same
   // fields.
-  writer.F("lineNo")
+  writer.name("lineNo")
   stringAdapter.toJson(writer, value.lineId)
-  writer.F("lineName")
+  writer.name("lineName")
   nullableStringAdapter.toJson(writer, value.lineName)
-  writer.F("loginAccountId")
+  writer.name("loginAccountId")
   nullableStringAdapter.toJson(writer, value.loginAccountId)
-  writer.F("loginName")
+  writer.name("loginName")
   nullableStringAdapter.toJson(writer, value.loginName)
-  writer.F("longitudeInfo")
+  writer.name("longitudeInfo")
   nullableStringAdapter.toJson(writer, value.longitudeInfo)
-  writer.F("price")
+  writer.name("price")
   nullableStringAdapter.toJson(writer, value.price)
-  writer.F("remind")
+  writer.name("remind")
   intAdapter.toJson(writer, value.remind)
   // remoteId goes out as "id", matching branch 15 in fromJson.
-  writer.F("id")
+  writer.name("id")
   intAdapter.toJson(writer, value.remoteId)
-  writer.F("startBusStation")
+  writer.name("startBusStation")
   nullableStringAdapter.toJson(writer, value.startBusStation)
-  writer.F("status")
+  writer.name("status")
   intAdapter.toJson(writer, value.status)
-  writer.F("stopsFromCurrentStation")
+  writer.name("stopsFromCurrentStation")
   nullableIntAdapter.toJson(writer, value.stopsFromCurrentStation)
-  writer.F("topStatus")
+  writer.name("topStatus")
   intAdapter.toJson(writer, value.topStatus)
-  writer.F("updateTime")
+  writer.name("updateTime")
   nullableStringAdapter.toJson(writer, value.updateTime)
-  writer.h()
+  writer.endObject()
  }
 }

@@ -2,9 +2,9 @@ package com.fenvolin.soltaria.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import j.s.a.g_2
+import com.squareup.moshi.JsonClass
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CommonlyAddress(
     var id: Int = 0,
     var locationName: String? = null,

@@ -41,7 +41,7 @@ class AdInfoActivity : BaseBindingActivity<ActivityAdInfoBinding, BaseViewModel>
     }
 
     fun hasOpenAdInfo(): Int {
-        CacheDataUtil.openAdInfo?.let {
+        CacheDataUtil.getOpenAdInfo()?.let {
             if (!TextUtils.isEmpty(it.bannerImageUrl))
                 return 1
         }
@@ -64,7 +64,7 @@ class AdInfoActivity : BaseBindingActivity<ActivityAdInfoBinding, BaseViewModel>
     fun onClick(view: View) {
         when (view.id) {
             R.id.ll_ad -> {
-                val ad = CacheDataUtil.openAdInfo
+                val ad = CacheDataUtil.getOpenAdInfo()
                 countDownTimer?.cancel()
                 navigateToMain(ad?.detailUrl)
             }
@@ -77,7 +77,7 @@ class AdInfoActivity : BaseBindingActivity<ActivityAdInfoBinding, BaseViewModel>
     }
 
     fun showAd() {
-        val ad = CacheDataUtil.openAdInfo
+        val ad = CacheDataUtil.getOpenAdInfo()
         mBinding.llAd.visibility = View.VISIBLE
         mBinding.llCountDown.visibility = View.VISIBLE
         Glide.with(this).load(File(ad?.bannerImageUrl)).into(mBinding.ivAd)

@@ -10,7 +10,7 @@ import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.model.ConfigBlock
 import com.fenvolin.common.widget.pagerlayoutmanager.PagerGridSnapHelper
 import com.fenvolin.xining.R
-import com.fenvolin.xining.adapter.HomeFunAdapter
+import com.fenvolin.xining.adapter.FunAreaAdapter
 import com.fenvolin.xining.databinding.ActivityMoreBtnBinding
 import com.fenvolin.xining.viewmodel.HomeViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 class MoreBtnActivity : BaseBindingActivity<ActivityMoreBtnBinding, HomeViewModel>() {
 
     var configBlocks: MutableList<ConfigBlock> = mutableListOf()
-    var mFunsAdapter: HomeFunAdapter? = null
+    var mFunsAdapter: FunAreaAdapter? = null
 
     override fun getDefaultTitle(): String {
         return "更多"
@@ -64,7 +64,7 @@ class MoreBtnActivity : BaseBindingActivity<ActivityMoreBtnBinding, HomeViewMode
     }
 
     private fun initAdapter() {
-        mFunsAdapter = HomeFunAdapter(R.layout.item_home_fun_area)
+        mFunsAdapter = FunAreaAdapter(R.layout.item_home_fun_area)
         mBinding.rvMore.adapter = mFunsAdapter
         // Items are cast to ConfigBlock, so the cast throws if the adapter ever holds another
         // type.
@@ -85,7 +85,7 @@ class MoreBtnActivity : BaseBindingActivity<ActivityMoreBtnBinding, HomeViewMode
     }
 
     override fun initData() {
-        mViewModel?.openAdBlocks?.observe(this , Observer { blocks ->
+        mViewModel?.getOpenAdBlocks()?.observe(this , Observer { blocks ->
             dismissLoadingDialog()
             // This also runs after the first load, when no pull-to-refresh is in progress.
             mBinding.refreshLayout.finishRefresh()
@@ -96,7 +96,7 @@ class MoreBtnActivity : BaseBindingActivity<ActivityMoreBtnBinding, HomeViewMode
                 mFunsAdapter?.setEmptyView(createEmptyView())
             }else{
                 // configBlocks now refers to the emitted list itself, not a copy.
-                configBlocks = blocks
+                configBlocks = blocks as MutableList<ConfigBlock>
                 mFunsAdapter?.setList(configBlocks)
             }
         })

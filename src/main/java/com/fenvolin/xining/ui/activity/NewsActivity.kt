@@ -9,7 +9,7 @@ import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.model.ConfigBlock
 import com.fenvolin.common.utils.ToastUtil
 import com.fenvolin.xining.R
-import com.fenvolin.xining.adapter.HomeNewsAdapter
+import com.fenvolin.xining.adapter.NewsAdapter
 import com.fenvolin.xining.databinding.ActivityNewsBinding
 import com.fenvolin.xining.viewmodel.HomeViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
  */
 @Route(path = "/app/news")
 class NewsActivity : BaseBindingActivity<ActivityNewsBinding, HomeViewModel>() {
-    var mNewsAdapter: HomeNewsAdapter? = null
+    var mNewsAdapter: NewsAdapter? = null
     private var isRefresh = true
     private var configBlocks: MutableList<ConfigBlock> = mutableListOf()
     private var pageIndex = 1
@@ -61,7 +61,7 @@ class NewsActivity : BaseBindingActivity<ActivityNewsBinding, HomeViewModel>() {
     }
 
     private fun initAdapter() {
-        mNewsAdapter = HomeNewsAdapter(R.layout.item_home_news)
+        mNewsAdapter = NewsAdapter(R.layout.item_home_news)
         mBinding.rvNews.adapter = mNewsAdapter
         mNewsAdapter!!.setOnItemClickListener { adapter, _, index ->
             val block = adapter.getItem(index) as ConfigBlock
@@ -89,7 +89,7 @@ class NewsActivity : BaseBindingActivity<ActivityNewsBinding, HomeViewModel>() {
     }
 
     override fun initData() {
-        mViewModel?.newsBlocks?.observe(this, Observer { blocks ->
+        mViewModel?.getNewsBlocks()?.observe(this, Observer { blocks ->
             dismissLoadingDialog()
             if (isRefresh) {
                 mBinding.refreshLayout.finishRefresh()
@@ -99,7 +99,7 @@ class NewsActivity : BaseBindingActivity<ActivityNewsBinding, HomeViewModel>() {
                 } else {
                     // This assigns rather than copies: later load-more pages are appended to this
                     // same list object.
-                    configBlocks = blocks
+                    configBlocks = blocks as MutableList<ConfigBlock>
                     mNewsAdapter?.setList(configBlocks)
                 }
             } else {

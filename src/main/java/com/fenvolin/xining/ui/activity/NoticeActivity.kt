@@ -97,7 +97,7 @@ class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, HomeViewModel>
     override fun initData() {
         // Every emission of bannerBlocks is handled as the answer to the latest loadNotices call,
         // as a refresh or a load-more according to isRefresh.
-        mViewModel?.bannerBlocks?.observe(this, Observer { blocks ->
+        mViewModel?.getBannerBlocks()?.observe(this, Observer { blocks ->
             dismissLoadingDialog()
             if (isRefresh) {
                 mBinding.refreshLayout.finishRefresh()
@@ -107,7 +107,7 @@ class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, HomeViewModel>
                 } else {
                     // This refers to the emitted list, and later load-more pages are appended to
                     // it.
-                    configBlocks = blocks
+                    configBlocks = blocks as MutableList<ConfigBlock>
                     // The read time is stamped only when a refresh returns messages. An empty
                     // first page or any later page leaves it unchanged. The value is milliseconds
                     // since the epoch.

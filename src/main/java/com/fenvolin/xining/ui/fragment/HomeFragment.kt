@@ -16,7 +16,7 @@ import com.fenvolin.common.base.BaseBindingFragment
 import com.fenvolin.common.constants.AppConfig
 import com.fenvolin.common.dialog.DialogFactory
 import com.fenvolin.common.dialog.NewActivitiesAlertDialog
-import com.fenvolin.common.extension.getPx
+import com.fenvolin.common.extension.px
 import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.model.ConfigBlock
 import com.fenvolin.common.model.HomeConfigResponse
@@ -28,8 +28,8 @@ import com.fenvolin.common.utils.UmengUtils
 import com.fenvolin.common.utils.permission.Consumer
 import com.fenvolin.common.utils.permission.privacy.PermissionStrategy
 import com.fenvolin.common.widget.pagerlayoutmanager.PagerGridSnapHelper
+import app.ui.adapter.BannerImageAdapter
 import com.fenvolin.xining.R
-import com.fenvolin.xining.adapter.BannerAdapter
 import com.fenvolin.xining.adapter.FunAreaAdapter
 import com.fenvolin.xining.adapter.NewsAdapter
 import com.fenvolin.xining.databinding.FragmentHomeBinding
@@ -38,11 +38,12 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.util.BannerUtils
-import j.e.a.a.a.b
-import j.e.a.a.a.i.d
-import floatwindow.a_2
-import j.r.a.b.c.a.f
-import j.r.a.b.c.c.g_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import floatwindow.FloatWindow
+import floatwindow.pattern.SidePattern
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), View.OnClickListener {
 
@@ -58,8 +59,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
 
     override fun initData() {
 
-        mViewModel?.homeConfig?.observe(this, { homeConfigResponse: HomeConfigResponse? ->
-            mBinding.refreshLayout.A()
+        mViewModel?.getHomeConfig()?.observe(this, { homeConfigResponse: HomeConfigResponse? ->
+            mBinding.refreshLayout.finishRefresh()
             dismissLoadingDialog()
             // A null response hides the content and shows the empty view, and the return skips
             // applyConfig.
@@ -72,7 +73,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
             mBinding.refreshLayout.visibility = View.VISIBLE
             applyConfig(homeConfigResponse)
         })
-        mViewModel?.uniappInfos?.observe(this,UniAppObserver)
+        mViewModel?.getUniappInfos()?.observe(this,UniAppObserver)
         mBinding.llSearch.setOnClickListener(SearchClickListener)
     }
 
@@ -82,14 +83,14 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
 
         // Floating button: a tap opens the AI page, a drag does not
         activity?.let {
-            val floatBuilder = a_2.a.a(it)
-            floatBuilder.i(R.layout.float_action)
-            floatBuilder.f(true)
-            floatBuilder.k(j.o.a.d.b.RESULT_HORIZONTAL)
-            floatBuilder.g(Gravity.END or Gravity.BOTTOM, -15, -200)
-            floatBuilder.j(Gravity.END)
-            floatBuilder.d {
-                i { _, motionEvent ->
+            val floatBuilder = FloatWindow.factory.create(it)
+            floatBuilder.setLayout(R.layout.float_action)
+            floatBuilder.setDragEnable(true)
+            floatBuilder.setSidePattern(SidePattern.RESULT_HORIZONTAL)
+            floatBuilder.setOffset(Gravity.END or Gravity.BOTTOM, -15, -200)
+            floatBuilder.setLayoutChangedGravity(Gravity.END)
+            floatBuilder.setFloatCallbacks {
+                touchEvent { _, motionEvent ->
                     when (motionEvent.action) {
                         MotionEvent.ACTION_UP -> {
                             // touching is reset on every ACTION_DOWN and set by the a callback.
@@ -105,22 +106,22 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
                         }
                     }
                 }
-                a { _, _ ->
+                drag { _, _ ->
                     touching = true
                 }
             }
-            floatBuilder.l()
+            floatBuilder.show()
         }
         val statusBarHeight: Int = ImmersionBar.getStatusBarHeight(this)
         // The status bar is transparent, so the top bar is padded by its height to keep its
         // content out from under it.
         mBinding.frTopBar.setPadding(0, statusBarHeight, 0, 0)
         mBinding.refreshLayout.apply {
-            b(true)
-            e(false)
-            d(MaterialHeader(activity))
-            c(object : g_2 {
-                override fun onRefresh(it: f) {
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setRefreshHeader(MaterialHeader(activity))
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     loadData()
                 }
             })
@@ -158,9 +159,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
 
     private fun initBanner() {
         mBinding.banner.addBannerLifecycleObserver(this)
-        mBinding.banner.setAdapter(BannerAdapter(bannerList))
+        mBinding.banner.setAdapter(BannerImageAdapter(bannerList))
         mBinding.banner.setLoopTime(3000)
-        mBinding.banner.setBannerRound2(BannerUtils.dp2px(6f))
+        mBinding.banner.setBannerRound2(BannerUtils.dp2px(6f).toFloat())
         mBinding.banner.setIndicator(RectangleIndicator(activity))
         mBinding.banner.setIndicatorHeight(BannerUtils.dp2px(3f).toInt())
         // The indicator width is 3 dp when not selected and 10 dp when selected.
@@ -195,9 +196,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
 
     private fun initSecondBanner() {
         mBinding.banner2.addBannerLifecycleObserver(this)
-        mBinding.banner2.setAdapter(BannerAdapter(secondBannerList))
+        mBinding.banner2.setAdapter(BannerImageAdapter(secondBannerList))
         mBinding.banner2.setLoopTime(3000)
-        mBinding.banner2.setBannerRound2(BannerUtils.dp2px(6f))
+        mBinding.banner2.setBannerRound2(BannerUtils.dp2px(6f).toFloat())
         mBinding.banner2.setIndicator(RectangleIndicator(activity))
         mBinding.banner2.setIndicatorHeight(BannerUtils.dp2px(3f).toInt())
         mBinding.banner2.setIndicatorWidth(
@@ -224,13 +225,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
         mViewModel?.loadCustomConfig()
     }
 
-    private object UniAppObserver: Observer<List<UniappInfo>>{
+    private object UniAppObserver: Observer<List<UniappInfo>?>{
         override fun onChanged(t: List<UniappInfo>?) {
             t?.let {
                 // Null and empty lists are ignored, so the cached uniAppList keeps its last
                 // non-empty value.
                 if(it.isNullOrEmpty()) return
-                CacheDataUtil.uniAppList = t
+                CacheDataUtil.setUniAppList(t)
             }
         }
 
@@ -318,9 +319,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
                 mBinding.banner.setIndicatorSelectedColor(resources.getColor(R.color.white))
                 mBinding.banner.setUserInputEnabled(true)
             }
-            // The banner fills the screen width minus 24.getPx() and keeps a 351:120 ratio. For
+            // The banner fills the screen width minus 24.px and keeps a 351:120 ratio. For
             // example, 1080 - 72 = 1008 wide gives 1008 * 120 / 351 = 344 px high.
-            layoutParams.width = resources.displayMetrics.widthPixels - 24.getPx()
+            layoutParams.width = resources.displayMetrics.widthPixels - 24.px
             layoutParams.height = (layoutParams.width * 120F / 351F).toInt()
             mBinding.banner.layoutParams = layoutParams
         }
@@ -403,7 +404,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
             }
             // This uses the same width rule as the first banner with a 351:66 ratio. For example,
             // 1008 wide gives 1008 * 66 / 351 = 189 px high.
-            layoutParams.width = resources.displayMetrics.widthPixels - 24.getPx()
+            layoutParams.width = resources.displayMetrics.widthPixels - 24.px
             layoutParams.height = (layoutParams.width * 66F / 351F).toInt()
             mBinding.banner2.layoutParams = layoutParams
 
@@ -436,8 +437,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
         }
     }
 
-    private object FunAreaItemClickListener : d {
-        override fun a(adapter: b<*, *>, view: View, position: Int) {
+    private object FunAreaItemClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.getItem(position) as ConfigBlock
 
             SchemeManager.startPage(item)
@@ -461,8 +462,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
         }
     }
 
-    private object NewsItemClickListener : d {
-        override fun a(adapter: b<*, *>, view: View, position: Int) {
+    private object NewsItemClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.getItem(position) as ConfigBlock
 
             SchemeManager.startPage(item)

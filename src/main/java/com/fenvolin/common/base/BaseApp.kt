@@ -1,0 +1,40 @@
+package com.fenvolin.common.base
+
+import android.app.Application
+import android.content.Context
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.liulishuo.filedownloader.FileDownloader
+
+open class BaseApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        baseApp = this
+        appContext = this
+        FileDownloader.setup(this)
+        initRouter()
+    }
+
+    /**
+     * No route root is generated for the group tables and a JVM has no dex to scan, so the tables
+     * are registered here. ARouter's own group goes first: its interceptor service is looked up
+     * while ARouter initialises.
+     */
+    private fun initRouter() {
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        ARouter.init(this)
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$app`())
+    }
+
+    companion object {
+        var baseApp: BaseApp? = null
+        lateinit var appContext: Context
+
+        fun exitApp() {
+            android.os.Process.killProcess(android.os.Process.myPid())
+        }
+    }
+}

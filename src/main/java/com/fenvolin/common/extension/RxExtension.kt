@@ -1,0 +1,45 @@
+package com.fenvolin.common.extension
+
+import com.fenvolin.common.base.BaseViewModel
+import com.fenvolin.common.network.ApiResponse
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+
+const val SUCCESS_CODE = "20000"
+const val NETWORK_ERROR_CODE = "-1"
+private const val NETWORK_ERROR_MSG = "网络连接失败，请稍后重试"
+
+/**
+ * Subscribes to a request: an answer whose envelope carries the success code goes to
+ * [nonNullCall] with its data; any other answer, or a failed request, goes to [errorCall] with the
+ * code and message. The subscription ends with the owner view model.
+ */
+fun <T> Observable<ApiResponse<T>>.subscribeData(
+    owner: BaseViewModel?,
+    nonNullCall: (T?) -> Unit,
+    errorCall: (String?, String?) -> Unit = { _, _ -> }
+) {
+    val disposable = subscribe({ response ->
+        if (response.success && response.msg?.code == SUCCESS_CODE) {
+            nonNullCall(response.data)
+        } else {
+            errorCall(response.msg?.code, response.msg?.message)
+        }
+    }, {
+        errorCall(NETWORK_ERROR_CODE, NETWORK_ERROR_MSG)
+    })
+    owner?.addDisposable(disposable)
+}
+
+fun <T> Observable<ApiResponse<T>>.subscribeData(nonNullCall: (T?) -> Unit) {
+    subscribeData(null, nonNullCall)
+}
+
+fun <T : Any> Single<T>.subscribeData(
+    owner: BaseViewModel?,
+    nonNullCall: (T?) -> Unit,
+    errorCall: (String?, String?) -> Unit = { _, _ -> }
+) {
+    val disposable = subscribe({ nonNullCall(it) }, { errorCall(NETWORK_ERROR_CODE, it.message) })
+    owner?.addDisposable(disposable)
+}

@@ -1,0 +1,5 @@
+package floatwindow.callback
+
+interface PermissionCallback {
+    fun onPermissionResult(result: Boolean)
+}

@@ -1,0 +1,107 @@
+package com.fenvolin.xining
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.liulishuo.filedownloader.FileDownloader
+import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
+import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/**
+ * Runs the app the way a person does: the stand-in server answers its requests, and every
+ * activity it starts is created in turn.
+ */
+object AppTestSupport {
+    val server: StandInServer by lazy { StandInServer.start().useAsProxy() }
+
+    /** Starts the stand-in server with no forced errors. */
+    fun prepare() {
+        server.clearErrors()
+    }
+
+    /**
+     * Around each test: the server answers without forced errors, and afterwards the router and the
+     * download service let go of this test's application, so the next test's sets them up again.
+     */
+    fun rule(): TestRule = object : ExternalResource() {
+        override fun before() = prepare()
+
+        override fun after() {
+            // Messages still queued are handed out first: the host drops them when the test ends,
+            // and the download library would then wait for them for ever.
+            waitFor(500) { false }
+            ARouter.openDebug()
+            ARouter.getInstance().destroy()
+            FileDownloader.getImpl().unBindService()
+        }
+    }
+
+    /** Lets the main looper run until the condition holds or the time is up (about real time). */
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            startRequestedServices()
+            // The clock moves on with the wait, so delayed messages and timers come due.
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return condition()
+    }
+
+    /** Creates and starts the services the app asked to start, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun startRequestedServices() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val cls = Class.forName(intent.component!!.className) as Class<Service>
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+        }
+    }
+
+    /** The next activity the app asked to start, or null. */
+    fun nextStartedIntent(): Intent? =
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Creates and resumes the activity an intent names. */
+    @Suppress("UNCHECKED_CAST")
+    fun launch(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Follows the started activities until one of the given class is running. */
+    fun <T : Activity> followTo(cls: Class<T>, timeoutMs: Long = 15_000): T? {
+        var found: T? = null
+        waitFor(timeoutMs) {
+            val intent = nextStartedIntent()
+            if (intent != null) {
+                val activity = launch(intent)
+                if (cls.isInstance(activity)) found = cls.cast(activity)
+            }
+            found != null
+        }
+        return found
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    fun visibleTexts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val texts = ArrayList<String>()
+        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts.addAll(visibleTexts(view.getChildAt(i)))
+        return texts
+    }
+}
