@@ -27,4 +27,49 @@ object DialogFactory {
             .setCancelOutside(cancelOutside)
             .build()
     }
+
+    fun createAlertDialog(
+        title: String?,
+        content: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: CommonAlertDialog.OnButtonClickListener?
+    ): CommonAlertDialog {
+        return CommonAlertDialog.Builder()
+            .setTitle(title)
+            .setContent(content)
+            .setButtons(positiveText, negativeText)
+            .setOnButtonClickListener(listener)
+            .build()
+    }
+
+    fun createSimpleSelectDialog(
+        actions: List<String>?,
+        warningActions: List<String>?,
+        title: String?,
+        color: Int?,
+        listener: SimpleSelectDialog.OnSelectItemListener?
+    ): SimpleSelectDialog {
+        return SimpleSelectDialog.Builder()
+            .setActions(actions?.toMutableList())
+            .setWarningActions(warningActions)
+            .setTitle(title)
+            .setColor(color)
+            .setOnSelectItemListener(listener)
+            .build()
+    }
+
+    fun createSimpleCarTimeDialog(
+        times: List<String>?,
+        warningTimes: List<String>?,
+        title: String?,
+        color: Int?
+    ): SimpleCarTimeDialog {
+        return SimpleCarTimeDialog.Builder()
+            .setActions(times)
+            .setWarningActions(warningTimes)
+            .setTitle(title)
+            .setColor(color)
+            .build()
+    }
 }

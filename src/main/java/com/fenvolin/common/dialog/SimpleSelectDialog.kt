@@ -13,15 +13,13 @@ import com.fenvolin.common.databinding.DialogSimpleSelectBinding
  * calling the listener.
  */
 class SimpleSelectDialog : BaseDialog<DialogSimpleSelectBinding>() {
-    override val layout: Int
-        get() = R.layout.dialog_simple_select
+    override fun getLayout(): Int = R.layout.dialog_simple_select
     private var mActions: MutableList<String>? = null
     private var mWarningActions: List<String>? = null
     private var mColor: Int? = null
     private var mAdapter: SimpleSelectDialogAdapter? = null
     private var mOnSelectItemListener: OnSelectItemListener? = null
-    override val fragmentTag: String
-        get() = "SimpleSelectDialog"
+    override fun getFragmentTag(): String = "SimpleSelectDialog"
 
     fun setActions(actions: MutableList<String>?): SimpleSelectDialog {
         mActions = actions

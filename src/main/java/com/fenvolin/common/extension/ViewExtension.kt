@@ -187,3 +187,18 @@ fun View.widthAndHeight(width: Int, height: Int): View {
     }
     return this
 }
+
+/**
+ * Click that fires at most once per [delay] ms, so a quick second tap does nothing.
+ */
+fun <T : View> T.clickWithTrigger(delay: Long = 600, block: (T) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = System.currentTimeMillis()
+        if (now - lastClick >= delay) {
+            lastClick = now
+            @Suppress("UNCHECKED_CAST")
+            block(it as T)
+        }
+    }
+}

@@ -16,7 +16,7 @@ import com.fenvolin.common.base.BaseBindingFragment
 import com.fenvolin.common.constants.AppConfig
 import com.fenvolin.common.dialog.DialogFactory
 import com.fenvolin.common.dialog.NewActivitiesAlertDialog
-import com.fenvolin.common.extension.px
+import com.fenvolin.common.extension.getPx
 import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.model.ConfigBlock
 import com.fenvolin.common.model.HomeConfigResponse
@@ -319,9 +319,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
                 mBinding.banner.setIndicatorSelectedColor(resources.getColor(R.color.white))
                 mBinding.banner.setUserInputEnabled(true)
             }
-            // The banner fills the screen width minus 24.px and keeps a 351:120 ratio. For
+            // The banner fills the screen width minus 24.getPx() and keeps a 351:120 ratio. For
             // example, 1080 - 72 = 1008 wide gives 1008 * 120 / 351 = 344 px high.
-            layoutParams.width = resources.displayMetrics.widthPixels - 24.px
+            layoutParams.width = resources.displayMetrics.widthPixels - 24.getPx()
             layoutParams.height = (layoutParams.width * 120F / 351F).toInt()
             mBinding.banner.layoutParams = layoutParams
         }
@@ -404,7 +404,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
             }
             // This uses the same width rule as the first banner with a 351:66 ratio. For example,
             // 1008 wide gives 1008 * 66 / 351 = 189 px high.
-            layoutParams.width = resources.displayMetrics.widthPixels - 24.px
+            layoutParams.width = resources.displayMetrics.widthPixels - 24.getPx()
             layoutParams.height = (layoutParams.width * 66F / 351F).toInt()
             mBinding.banner2.layoutParams = layoutParams
 
