@@ -15,8 +15,7 @@ class DaltaNixFragment : BaseBindingFragment<FragmentDaltaNixBinding, BaseViewMo
 
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_customized_bus
+    override fun getLayoutRes(): Int = R.layout.fragment_customized_bus
 
 
 }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import l.e0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeFormatter {
     public static final TimeFormatter INSTANCE = new TimeFormatter();
@@ -14,7 +14,7 @@ public final class TimeFormatter {
      * In the hour branch a zero minute count is shown as 1, so 7200 gives "2小时1分钟". Exactly 3600
      * gives "60分钟".
      */
-    public final String formatSeconds(long seconds) {
+    public static String formatSeconds(long seconds) {
         if (seconds > 3600) {
             long hours = seconds / 3600;
             long minutes = (seconds % 3600) / 60;
@@ -34,7 +34,7 @@ public final class TimeFormatter {
         }
         try {
             String format = new SimpleDateFormat("HH:mm").format(date);
-            k_2.d(format, "dateFormat.format(date)");
+            Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(date)");
             return format;
         } catch (Exception e) {
             e.printStackTrace();

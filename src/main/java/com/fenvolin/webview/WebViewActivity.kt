@@ -62,9 +62,9 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
     }
 
     override fun handleSchemeUrl(url: String?): Boolean {
-        if (url != null && url.startsWith("shijiazhuang://start")) {
+        if (url != null && url.startsWith("xining://start")) {
             val uri = Uri.parse(url).toString()
-            SchemeManager.startCommonJump("/app/tab", params = mapOf("navTabUrl" to uri))
+            SchemeManager.startCommonJump("/app/tab", params = hashMapOf("navTabUrl" to uri))
             finish()
             return true
         }
@@ -103,7 +103,7 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
                         .requestulti(getString(com.fenvolin.common.R.string.privacy_storage_file_download),
                                 object : Consumer() {
                                     override fun accept(
-                                            permits: MutableList<String>,
+                                            permits: MutableList<String>?,
                                             neverShowAgain: Boolean
                                     ) {
                                         super.accept(permits, neverShowAgain)

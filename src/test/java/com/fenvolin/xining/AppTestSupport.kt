@@ -7,7 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.fenvolin.xining.ui.activity.LauncherActivity
+import com.fenvolin.xining.ui.activity.MainActivity
 import com.liulishuo.filedownloader.FileDownloader
 import org.junit.rules.ExternalResource
 import org.junit.rules.TestRule
@@ -94,6 +97,16 @@ object AppTestSupport {
             found != null
         }
         return found
+    }
+
+    /** Starts the app from its launcher and waits for the home page's grid to fill. */
+    fun openHome(): MainActivity {
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val main = followTo(MainActivity::class.java)!!
+        check(waitFor {
+            main.findViewById<RecyclerView>(R.id.rv_home_grid_view).adapter?.itemCount ?: 0 > 0
+        })
+        return main
     }
 
     /** The texts of the visible text views under a view, in layout order. */

@@ -27,14 +27,7 @@ class HomeTest {
     @get:Rule
     val app = AppTestSupport.rule()
 
-    private fun openHome(): MainActivity {
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val main = AppTestSupport.followTo(MainActivity::class.java)!!
-        assertTrue(AppTestSupport.waitFor {
-            main.findViewById<RecyclerView>(R.id.rv_home_grid_view).adapter?.itemCount ?: 0 > 0
-        })
-        return main
-    }
+    private fun openHome(): MainActivity = AppTestSupport.openHome()
 
     @Test
     fun launchAdShowsAndCountsDownToTheMainScreen() {

@@ -16,7 +16,8 @@ import java.io.File
 
 /**
  * The start command (see README): starts the app from its launcher against the stand-in server,
- * waits for the main screen, then opens -Droute=<path or link> when given, prints the texts the
+ * waits for the main screen, then opens -Droute=<path or link> or -Dactivity=<class> (an explicit
+ * intent, for a declared screen nothing routes to) when given, prints the texts the
  * screen shows and writes a screenshot to -Dscreenshot (target/screenshot.png).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,11 @@ class StartProgram {
         if (route.isNotEmpty()) {
             if (route.startsWith("/")) ARouter.getInstance().build(route).navigation() else SchemeManager.startCommonJump(route)
             screen = AppTestSupport.followTo(android.app.Activity::class.java) ?: error("nothing opened for $route")
+            AppTestSupport.waitFor(5_000) { false }
+        }
+        val activity = System.getProperty("activity").orEmpty()
+        if (activity.isNotEmpty()) {
+            screen = AppTestSupport.launch(android.content.Intent().setClassName(screen, activity))
             AppTestSupport.waitFor(5_000) { false }
         }
         val root = screen.window.decorView

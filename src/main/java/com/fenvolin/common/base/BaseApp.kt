@@ -3,9 +3,13 @@ package com.fenvolin.common.base
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.fenvolin.common.route.RouteConfig
+import com.fenvolin.webview.WebViewActivity
 import com.liulishuo.filedownloader.FileDownloader
 
 open class BaseApp : Application() {
@@ -27,6 +31,8 @@ open class BaseApp : Application() {
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(this)
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$app`())
+        // The web page's group "webview" has no table: its one route is put in here.
+        ARouter.getInstance().addRouteGroup { it[RouteConfig.WebViewActivity] = RouteMeta.build(RouteType.ACTIVITY, WebViewActivity::class.java, RouteConfig.WebViewActivity, "webview", null, -1, Int.MIN_VALUE) }
     }
 
     companion object {

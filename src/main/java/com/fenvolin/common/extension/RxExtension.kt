@@ -43,3 +43,12 @@ fun <T : Any> Single<T>.subscribeData(
     val disposable = subscribe({ nonNullCall(it) }, { errorCall(NETWORK_ERROR_CODE, it.message) })
     owner?.addDisposable(disposable)
 }
+
+/** The same subscription called as a plain function, with no owner to end it. */
+fun <T> subscribeData(
+    observable: Observable<ApiResponse<T>>,
+    onSuccess: (T?) -> Unit,
+    onFailure: (String?, String?) -> Unit = { _, _ -> }
+) {
+    observable.subscribeData(null, onSuccess, onFailure)
+}

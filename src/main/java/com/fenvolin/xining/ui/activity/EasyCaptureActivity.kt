@@ -10,12 +10,10 @@ import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.xining.R
 import com.king.zxing.CameraScan
 import com.king.zxing.DefaultCameraScan
-import lib.ui.status.bar.StatusBarUtil
 
 class EasyCaptureActivity : BaseActivity(), CameraScan.OnScanResultCallback {
     private var cameraScan: CameraScan? = null
-    private val layoutRes: Int
-        get() = R.layout.activity_easy_capture
+    private val layoutRes: Int = R.layout.activity_easy_capture
 
     override fun getTitleBarType(): Int {
         return 0
@@ -24,15 +22,15 @@ class EasyCaptureActivity : BaseActivity(), CameraScan.OnScanResultCallback {
     override fun initViews(savedInstanceState: Bundle?) {
         val statusBar = findViewById<View>(R.id.v_status_bar_palcehoder)
         val layoutParams = statusBar.layoutParams
-        layoutParams.height = StatusBarUtil.getStatusBarHeight(this)
+        layoutParams.height = getStatusBarHeight()
         statusBar.layoutParams = layoutParams
         val previewView = findViewById<PreviewView>(R.id.previewView)
         cameraScan = DefaultCameraScan(this, previewView)
         val defaultCameraScan = cameraScan as DefaultCameraScan
         defaultCameraScan.setOnScanResultCallback(this)
-        defaultCameraScan.g(true)
-        defaultCameraScan.h(true)
-        defaultCameraScan.b()
+        defaultCameraScan.setPlayBeep(true)
+        defaultCameraScan.setVibrate(true)
+        defaultCameraScan.startCamera()
     }
 
     fun onClick(v: View) {

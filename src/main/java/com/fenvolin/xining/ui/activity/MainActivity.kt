@@ -11,6 +11,7 @@ import com.fenvolin.common.route.RouteConfig
 import com.fenvolin.xining.R
 import com.fenvolin.xining.databinding.ActivityMainBinding
 import com.fenvolin.xining.ui.fragment.HomeFragment
+import daltanix.DaltaNixFragment
 
 /**
  * Main screen with the bottom tabs. The route params navTabPosition pick the tab and navTabUrl a
@@ -19,7 +20,7 @@ import com.fenvolin.xining.ui.fragment.HomeFragment
 @Route(path = "/app/tab")
 class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
-    private val tabIds = intArrayOf(R.id.rb_home)
+    private val tabIds = intArrayOf(R.id.rb_home, R.id.rb_customized_bus)
     private val fragments = arrayOfNulls<Fragment>(tabIds.size)
     private var currentTab = -1
 
@@ -56,6 +57,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
     }
 
     private fun createTab(index: Int): Fragment = when (index) {
+        1 -> DaltaNixFragment()
         else -> HomeFragment()
     }
 

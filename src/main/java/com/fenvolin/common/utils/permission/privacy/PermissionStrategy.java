@@ -99,7 +99,7 @@ public class PermissionStrategy {
                 callback.accept(null, true);
         } else {
             PermissionCornerDialog cornerDialog = new PermissionCornerDialog(getActivity()).setTitle(permissionTitle.get(type)[0]).setContent(content);
-            cornerDialog.setDialogClick(dialog -> PermissionStrategy.onOnlyDialogClick(callback, dialog)).show();
+            cornerDialog.setDialogClick(dialog -> PermissionStrategy.onDialogConfirmed(callback, dialog)).show();
         }
     }
 
@@ -132,18 +132,18 @@ public class PermissionStrategy {
         }
     }
 
-    public void requestFromPopUp(int type, Consumer callback, Dialog dialog) {
+    public void onIndexDialogConfirmed(int type, Consumer callback, Dialog dialog) {
         onPopUpClick(type, callback, dialog);
     }
 
-    public void requestAllFromDialog(ArrayList<String> permissions, Consumer callback, Dialog dialog) {
+    public void onListDialogConfirmed(ArrayList<String> permissions, Consumer callback, Dialog dialog) {
         onRequestAllClick(permissions, callback, dialog);
     }
 
     /**
      * The dialog argument is not used. The result is always granted.
      */
-    private static void onOnlyDialogClick(Consumer callback, Dialog dialog) {
+    public static void onDialogConfirmed(Consumer callback, Dialog dialog) {
         if (callback != null)
             callback.accept(null, true);
     }
