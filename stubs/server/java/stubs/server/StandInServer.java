@@ -40,11 +40,14 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Endpoints of outside services (AMap's REST API), answered without the envelope. */
+    private final Map<String, Handler> plainRoutes = new ConcurrentHashMap<>();
     private final Map<String, String[]> errors = new ConcurrentHashMap<>();
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
+        new AmapEndpoints(city).register(plainRoutes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -114,6 +117,8 @@ public final class StandInServer {
         } else if ("GET".equals(method) && path.startsWith("/images/") && path.endsWith(".png")) {
             String name = path.substring("/images/".length(), path.length() - ".png".length());
             send(ex, 200, "image/png", PlaceholderImage.png(name));
+        } else if (plainRoutes.containsKey(path)) {
+            sendJson(ex, 200, plainRoutes.get(path).handle(queryParams(ex)).getAsJsonObject());
         } else if (handler == null) {
             sendJson(ex, 404, error("40400", "接口不存在: " + path));
         } else {
@@ -132,6 +137,20 @@ public final class StandInServer {
             throw new ApiError("40000", "请求体不是 JSON");
         }
     }
+
+    /** The query string's parameters as a JsonObject of strings. */
+    static JsonObject queryParams(HttpExchange ex) {
+        JsonObject params = new JsonObject();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) params.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+        }
+        return params;
+    }
+
+    private static String decode(String s) { return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
     /** An int body parameter given as number or string; absent or unreadable gives the default. */
     static int intParam(JsonObject body, String key, int fallback) {
