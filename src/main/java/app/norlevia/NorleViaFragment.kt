@@ -40,7 +40,7 @@ class NorleViaFragment : BaseDataBindingFragment<FragmentNorleViaBinding, NorleV
     override fun initData() {
         // Each emission ends both loading indicators, the dialog and the pull-to-refresh header,
         // whichever one started the load.
-        mViewModel?.nearStationLiveData?.observe(this, {
+        mViewModel?.getNearStationLiveData()?.observe(this, {
             dismissLoadingDialog()
             mBinding.refreshLayout.finishRefresh()
             adapter?.setList(it)

@@ -35,7 +35,7 @@ class NearStationAdapter(layoutResId: Int) :
             )
         )
         val distance =
-            GeoDistance
+            GeoDistance.instance
                 .distanceMeters(LocationManager.mLongitude, LocationManager.mLatitude, item.longitude, item.latitude)
 
         val lineInfoList = item.stationLineInfoDataList

@@ -43,7 +43,7 @@ class SearchHistoryAdapter(layoutResId: Int) : BaseQuickAdapter<SearchHistoryIte
             // distance is skipped.
             if (model.latitude != 0.0 && model.longitude != 0.0) {
                 // the distance to the current location is computed but not shown
-                GeoDistance.formatDistance(GeoDistance.distanceMeters(model.longitude, model.latitude, LocationManager.mLongitude, LocationManager.mLatitude))
+                GeoDistance.instance.formatDistance(GeoDistance.instance.distanceMeters(model.longitude, model.latitude, LocationManager.mLongitude, LocationManager.mLatitude))
             }
             tvGoDesc.setText("到这去")
         } else if (type != null && type == 3) {

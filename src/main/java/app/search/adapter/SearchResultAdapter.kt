@@ -191,7 +191,7 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchResultItem, BaseView
         llGoHere.setVisibility(View.VISIBLE)
         if (station.latitude != 0.0 && station.longitude != 0.0) {
             // the distance to the current location is computed but not shown
-            GeoDistance.formatDistance(GeoDistance.distanceMeters(station.longitude, station.latitude,
+            GeoDistance.instance.formatDistance(GeoDistance.instance.distanceMeters(station.longitude, station.latitude,
                 LocationManager.mLongitude, LocationManager.mLatitude))
         }
         tvGoDesc.setText("到这去")

@@ -28,11 +28,6 @@ public interface CollectedLineDao {
     void updateLine(String lineId, String stationId, int remind, String appKey);
 
     /**
-     * Same update as {@link #updateLine}.
-     */
-    void updateRemind(String lineId, String stationId, int remind, String appKey);
-
-    /**
      * delete from collected_line_table where lineId = :lineId and collectionStationId = :stationId
      * and appKey = :appKey
      */
@@ -45,11 +40,6 @@ public interface CollectedLineDao {
     Single<List<CollectedLine>> observeCollectedLinesByKey(String lineId, String stationId, String appKey);
 
     /**
-     * Same query as {@link #observeCollectedLinesByKey}.
-     */
-    Single<List<CollectedLine>> findLine(String lineId, String stationId, String appKey);
-
-    /**
      * select * from collected_line_table where cityCode = :cityCode
      */
     Single<List<CollectedLine>> observeCollectedLinesByCity(String cityCode);
@@ -58,16 +48,6 @@ public interface CollectedLineDao {
      * select * from collected_line_table where appKey = :appKey
      */
     Single<List<CollectedLine>> observeCollectedLines(String appKey);
-
-    /**
-     * Same query as {@link #observeCollectedLines}.
-     */
-    Single<List<CollectedLine>> queryCollectedLines(String appKey);
-
-    /**
-     * Same query as {@link #observeCollectedLines}.
-     */
-    Single<List<CollectedLine>> queryAllLines(String appKey);
 
     /**
      * The line at the station if its reminder is on: select * from collected_line_table where

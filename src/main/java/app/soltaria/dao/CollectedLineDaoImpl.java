@@ -129,11 +129,6 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
     }
 
     @Override
-    public void updateRemind(final String lineId, final String stationId, final int remind, final String appKey) {
-        updateLine(lineId, stationId, remind, appKey);
-    }
-
-    @Override
     public void deleteLine(final String lineId, final String stationId, final String appKey) {
         database.assertNotMainThread();
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
@@ -156,11 +151,6 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
     }
 
     @Override
-    public Single<List<CollectedLine>> findLine(final String lineId, final String stationId, final String appKey) {
-        return observeCollectedLinesByKey(lineId, stationId, appKey);
-    }
-
-    @Override
     public Single<List<CollectedLine>> observeCollectedLinesByCity(final String cityCode) {
         return Single.fromCallable(() -> queryList(SELECT_BY_CITY, cityCode));
     }
@@ -168,16 +158,6 @@ public final class CollectedLineDaoImpl implements CollectedLineDao {
     @Override
     public Single<List<CollectedLine>> observeCollectedLines(final String appKey) {
         return Single.fromCallable(() -> queryList(SELECT_BY_APP_KEY, appKey));
-    }
-
-    @Override
-    public Single<List<CollectedLine>> queryCollectedLines(final String appKey) {
-        return observeCollectedLines(appKey);
-    }
-
-    @Override
-    public Single<List<CollectedLine>> queryAllLines(final String appKey) {
-        return observeCollectedLines(appKey);
     }
 
     @Override

@@ -6,8 +6,6 @@ import com.fenvolin.soltaria.model.StationLineInfo;
 
 import java.util.List;
 
-import l.l0.t;
-
 public final class LineNamesFormatter {
     public static final LineNamesFormatter instance = new LineNamesFormatter();
 
@@ -15,12 +13,12 @@ public final class LineNamesFormatter {
         StringBuilder lines = new StringBuilder();
 
         for (StationLineInfo info : infos) {
-            String name = info.component3();
+            String name = info.getLineName();
             if (TextUtils.isEmpty(name)) continue;
-            if (!t.P(name, "", false, 2, null)) {
-                lines.append(name).append("");
+            if (!name.endsWith("路")) {
+                lines.append(name).append("路,");
             } else {
-                lines.append(name).append("");
+                lines.append(name).append(",");
             }
         }
 

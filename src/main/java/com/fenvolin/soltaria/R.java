@@ -376,6 +376,7 @@ public final class R {
         public static final int search_result_list_line_title_item = 2131493179;
 
         public static final int search_result_divider_item = 2131493176;
+        public static final int empty_collected_line = 2131493211;
 
         private layout() {
         }

@@ -43,3 +43,30 @@ fun <T : Any> Single<T>.subscribeData(
     val disposable = subscribe({ nonNullCall(it) }, { errorCall(NETWORK_ERROR_CODE, it.message) })
     owner?.addDisposable(disposable)
 }
+
+/** The request as a plain call: [errorBlock] gets the code and message, empty when absent. */
+@JvmName("subscribeRequest")
+fun <T> subscribeData(
+    observable: Observable<ApiResponse<T>>,
+    owner: BaseViewModel?,
+    successBlock: (T?) -> Unit,
+    errorBlock: (String, String) -> Unit = { _, _ -> }
+) {
+    observable.subscribeData(owner, successBlock) { code, msg -> errorBlock(code ?: "", msg ?: "") }
+}
+
+/** A local query as a plain call: [errorBlock] gets the failure. */
+@JvmName("subscribeQuery")
+fun <T : Any> subscribeData(
+    single: Single<T>,
+    owner: BaseViewModel?,
+    successBlock: (T?) -> Unit,
+    errorBlock: (Throwable) -> Unit = {}
+) {
+    single.subscribeData(owner, successBlock, errorBlock)
+}
+
+/** A local query whose [errorCall] gets the failure itself. */
+fun <T : Any> Single<T>.subscribeData(owner: BaseViewModel?, nonNullCall: (T?) -> Unit, errorCall: (Throwable) -> Unit) {
+    owner?.addDisposable(subscribe({ nonNullCall(it) }, { errorCall(it) }))
+}

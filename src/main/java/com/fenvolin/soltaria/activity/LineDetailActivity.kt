@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.PoiItem
 import com.fenvolin.soltaria.R
 import com.fenvolin.soltaria.databinding.ActivityLineDetailBinding
-import com.fenvolin.soltaria.model.SoltaRia
+import com.fenvolin.common.model.SoltaRia
 import com.fenvolin.soltaria.model.BusStop
 import com.fenvolin.soltaria.model.LineDetailResponse
 import com.fenvolin.soltaria.viewmodel.LineDetailViewModel
@@ -238,9 +238,9 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
     override fun initData() {
         showLoadingDialog()
         mViewModel?.loadLineDetail(lineId!!, stationId, busId)
-        mViewModel?.requestBusTime(lineId!!)
-        mViewModel?.requestBanner()
-        mViewModel?.requestLineState(lineId!!)
+        mViewModel?.loadBusTime(lineId!!)
+        mViewModel?.loadConfigBlocks()
+        mViewModel?.loadLineConfigBlock(lineId!!)
         mRefreshInterval = CacheDataUtil.getRefreshFrequency()
         // With the "none" setting the runnable is never posted, so there is no automatic refresh.
         if (mRefreshInterval != AppConfig.USERCENTER_AUTO_SETTING_NONE) {
@@ -248,23 +248,23 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
         }
         // The load requests above are sent before observing. This relies on LiveData handing an
         // observer the latest value when it becomes active.
-        mViewModel?.lineDetailData?.observe(this, Observer {
+        mViewModel?.getLineDetailLiveData()?.observe(this, Observer {
             // shouldRefresh is true only for the first response and after a direction switch, so
             // only those responses scroll the list to the current stop. The refresh button and
             // station taps do not reset it.
             handleDetailResponse(it, isShouldRefresh())
             setShouldRefresh(false)
         })
-        mViewModel?.collectedState?.observe(this, Observer {
+        mViewModel?.getCollectedLiveData()?.observe(this, Observer {
             updateCollectState(it)
         })
-        mViewModel?.remindState?.observe(this, Observer {
+        mViewModel?.getRemindLiveData()?.observe(this, Observer {
             updateRemindState(it)
         })
-        mViewModel?.bannerList?.observe(this, Observer {
+        mViewModel?.getConfigBlocksLiveData()?.observe(this, Observer {
             updateBanner(it)
         })
-        mViewModel?.busTimeData?.observe(this, Observer {
+        mViewModel?.getBusTimeLiveData()?.observe(this, Observer {
             showBusTimeDialog(it)
         })
     }
@@ -289,7 +289,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
         }
         val stop = detailResponse!!.stations!![position]
         // The chosen index is handed to the view model before the reload on the next line.
-        mViewModel?.forcedStopIndex = position
+        mViewModel?.setForcedStopIndex(position)
         stationId = stop.stopId
         stop.latitude.toDouble()
         stop.longitude.toDouble()
@@ -368,7 +368,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
                 // Posts null on "CLOSE_SEARCH" before jumping to tab position 2.
                 LiveDataBus.getInstance().with("CLOSE_SEARCH", PoiItem::class.java).value = null
                 SchemeManager.startCommonJump(
-                    "/app/tab", params = mutableMapOf(
+                    "/app/tab", params = hashMapOf(
                         Pair(
                             "navTabPosition", 2
                         )
@@ -383,7 +383,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
         // Removes the pending refreshRunnable. Otherwise it would keep reloading after the screen
         // is gone.
         mHandler.removeCallbacksAndMessages(null)
-        mCompositeDisposable?.d()
+        mCompositeDisposable?.dispose()
         executor.shutdown()
         val firstSignalDrawable = firstSignalIcon?.drawable
         // The type is checked here, so teardown does not throw if initViews returned early.
@@ -481,7 +481,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
         mBinding.banner.addBannerLifecycleObserver(this)
         mBinding.banner.adapter = BannerImageAdapter(mBannerInfos)
         mBinding.banner.setLoopTime(3000L)
-        mBinding.banner.setBannerRound2(BannerUtils.dp2px(12f))
+        mBinding.banner.setBannerRound2(BannerUtils.dp2px(12f).toFloat())
         mBinding.banner.setIndicator(RectangleIndicator(this))
         mBinding.banner.setIndicatorHeight(BannerUtils.dp2px(3f).toInt())
         mBinding.banner.setIndicatorWidth(BannerUtils.dp2px(3f).toInt(), BannerUtils.dp2px(3f).toInt())
@@ -515,7 +515,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
             val downTimes = mutableListOf<String>()
             for (down in busTimeEntity.down) {
 
-                downTimes.add(down.sendTime)
+                downTimes.add(down.SendTime)
             }
             busTimeDialog = DialogFactory.createSimpleCarTimeDialog(
                 downTimes, null, lineName, com.fenvolin.common.R.color.theme
@@ -525,7 +525,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
         val upTimes = mutableListOf<String>()
         //上行
         for (up in busTimeEntity.up) {
-            upTimes.add(up.sendTime)
+            upTimes.add(up.SendTime)
         }
         busTimeDialog = DialogFactory.createSimpleCarTimeDialog(
             upTimes, null, lineName, com.fenvolin.common.R.color.theme
@@ -581,7 +581,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
         reverseLineId = detailResponse!!.line?.reverseId
         // The view model decides which stop is current. stopIndex must be within stations, or the
         // next line throws.
-        val stopIndex = mViewModel?.stopIndex!!
+        val stopIndex = mViewModel?.getStopIndex()!!
         val stop = detailResponse!!.stations!![stopIndex]
         mCurrentIndex = stopIndex
         updateStationInfo(detailResponse!!, stopIndex + 1, stop)

@@ -50,7 +50,7 @@ class NearbyMapActivity :
 
     override fun initData() {
         super.initData()
-        mViewModel?.norleViaLiveData?.observe(this) {
+        mViewModel?.getNorleViaLiveData()?.observe(this) {
             dismissLoadingDialog()
             // Old markers are destroyed before new ones are drawn, so repeated locates don't stack
             // duplicate markers.

@@ -30,9 +30,9 @@ class NorleViaActivity :
      */
     override fun initData() {
         loadStations(false)
-        mViewModel?.nearStationLiveData?.observe(this) {
+        mViewModel?.getNearStationLiveData()?.observe(this) {
             dismissLoadingDialog()
-            mBinding.refreshLayout.A()
+            mBinding.refreshLayout.finishRefresh()
             adapter?.setList(it)
             // Only a null result shows the empty view. An empty list still goes down the footer
             // path.
@@ -53,8 +53,8 @@ class NorleViaActivity :
         adapter = NearStationAdapter(R.layout.item_nearby_station)
         mBinding.rvStations.adapter = adapter
         mBinding.refreshLayout.apply {
-            e(false)
-            b(true)
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
             setOnRefreshListener {
                 // Passing true lets the view model tell a pull-to-refresh apart from the first
                 // load.
@@ -76,7 +76,7 @@ class NorleViaActivity :
                 false
             )
         val emptyViewInfo = EmptyViewInfo(R.drawable.img_empty_station, "附近站点暂无数据")
-        binding?.setVariable(BR.info, emptyViewInfo)
+        binding?.setVariable(BR.emptyViewInfo, emptyViewInfo)
         return binding?.root!!
     }
 

@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
-import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
@@ -35,6 +34,7 @@ import com.fenvolin.common.dialog.CommonAlertDialog
 import com.fenvolin.common.dialog.DialogFactory
 import com.fenvolin.common.manager.LocationManager
 import com.fenvolin.common.manager.SchemeManager
+import com.fenvolin.common.utils.ToastUtil
 
 @Route(path = "/bus_live/busSearch")
 class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchViewModel>(), View.OnClickListener {
@@ -44,7 +44,7 @@ class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchView
     var searchResultAdapter: SearchResultAdapter? = null
     
     override fun getLayoutRes(): Int = R.layout.activity_search
-    override fun getInitVariableId(): Int = BR.viewModel
+    override fun getInitVariableId(): Int = BR.searchViewModel
     
     public override fun getTitleBarType(): Int = 0
     override fun getTitleBarMode(): Int = 3
@@ -113,6 +113,7 @@ class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchView
                 mBinding.ivClear.visibility = if (isEmpty) View.GONE else View.VISIBLE
                 if (!isEmpty) {
                     mViewModel?.searchStations(keyword)
+                    mViewModel?.searchPoi(keyword)
                 } else {
                     mViewModel!!.loadSearchHistory()
                 }
@@ -145,7 +146,7 @@ class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchView
             }
         })
         
-        mViewModel?.getHistoryLiveData()?.observe(this, Observer { searchHistoryList ->
+        mViewModel?.historyLiveData?.observe(this, Observer { searchHistoryList ->
             val items: MutableList<SearchHistoryItemData> = mutableListOf()
             searchHistoryList?.forEach { searchHistory ->
                 items.add(SearchHistoryItemData(searchHistory))
@@ -159,7 +160,7 @@ class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchView
                 historyAdapter!!.addHeaderView(this.historyHeaderView!!)
             }
         })
-        mViewModel?.getSearchLiveData()?.observe(this, Observer { searchData ->
+        mViewModel?.searchLiveData?.observe(this, Observer { searchData ->
             val keyword = mBinding.etSearch.text.toString().trim()
             updateSearchResults(keyword, searchData)
         })
@@ -225,7 +226,7 @@ class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchView
         SchemeManager.startCommonJump(
             "/bus_line_plan/renteVo",
             false,
-            mapOf("extra_line_plan_end" to item),
+            hashMapOf("extra_line_plan_end" to item),
         )
     }
     
@@ -305,7 +306,7 @@ class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchView
                     // A stored station with either coordinate at exactly 0.0 is treated as having
                     // no position. POI entries below are not checked.
                     if(longitude == 0.0 || latitude == 0.0) {
-                        ToastUtils.s("位置信息缺失")
+                        ToastUtil.showShort("位置信息缺失")
                         return
                     }
                     var poiItem = PoiItem("", LatLonPoint(item.mData.latitude, item.mData.longitude),
@@ -354,7 +355,7 @@ class SearchActivity : BaseDataBindingActivity<ActivitySearchBinding, SearchView
                 // any value strictly between -1 and 1 is rejected as well as exact zero; the user
                 // gets a toast and no navigation.
                 if(longitude.toInt() == 0 || latitude.toInt() == 0) {
-                    ToastUtils.s("位置信息缺失")
+                    ToastUtil.showShort("位置信息缺失")
                     return
                 }
                 var poiItem = PoiItem("", LatLonPoint(latitude, longitude), stationName, "")

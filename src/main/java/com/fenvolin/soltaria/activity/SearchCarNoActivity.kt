@@ -13,7 +13,7 @@ import com.fenvolin.soltaria.R
 import com.fenvolin.soltaria.databinding.ActivitySearchCarNoBinding
 import com.fenvolin.soltaria.databinding.CommonEmptyDataViewBinding
 import com.fenvolin.soltaria.viewmodel.SearchCarNoViewModel
-import com.fenvolin.common.BR
+import com.fenvolin.soltaria.BR
 import com.fenvolin.common.base.BaseDataBindingActivity
 import com.fenvolin.common.model.EmptyViewInfo
 
@@ -22,7 +22,7 @@ class SearchCarNoActivity : BaseDataBindingActivity<ActivitySearchCarNoBinding, 
 
 
     override fun getInitVariableId(): Int {
-        return BR.viewModel
+        return BR.vm
     }
 
     override fun getLayoutRes(): Int {
@@ -35,7 +35,7 @@ class SearchCarNoActivity : BaseDataBindingActivity<ActivitySearchCarNoBinding, 
         // The placeholder is attached before any search runs, so the list first shows the "enter
         // vehicle number" prompt.
         mViewModel?.rvm?.adapter!!.setEmptyView(createEmptyView(mBinding.root))
-        mViewModel?.searchResultsLiveData?.observe(this) {
+        mViewModel?.searchResultLiveData?.observe(this) {
             // Null and empty results are handled alike: the placeholder is reattached and the card
             // background is dropped so it isn't drawn behind the placeholder.
             if (it == null || it.isEmpty()) {
@@ -89,7 +89,7 @@ class SearchCarNoActivity : BaseDataBindingActivity<ActivitySearchCarNoBinding, 
                 false
             )
         emptyDataViewBinding.setVariable(
-            BR.emptyInfo,
+            BR.emptyViewInfo,
             EmptyViewInfo(R.drawable.icon_search_car_empty, "请输入车辆编号")
         )
         return emptyDataViewBinding.root

@@ -16,7 +16,7 @@ import com.fenvolin.soltaria.R
 import com.fenvolin.soltaria.databinding.ActivityStationDetailBinding
 import com.fenvolin.soltaria.model.StationBaseInfo
 import com.fenvolin.soltaria.viewmodel.StationDetailViewModel
-import com.fenvolin.common.BR
+import com.fenvolin.soltaria.BR
 import com.fenvolin.common.base.BaseDataBindingActivity
 import com.fenvolin.common.dialog.DialogFactory
 import com.fenvolin.common.dialog.SimpleSelectDialog
@@ -39,7 +39,7 @@ class StationDetailActivity :
     private var stationInfo: StationBaseInfo? = null
 
     override fun getInitVariableId(): Int {
-        return BR.viewModel
+        return BR.vm
     }
 
     override fun getLayoutRes(): Int {
@@ -79,7 +79,7 @@ class StationDetailActivity :
             setImageResource(R.drawable.icon_linedetail_refresh)
         }
         titleBar?.addOption(refreshIcon)
-            ?.setOnOptionItemClickListener { _, _ ->
+            ?.onOptionItemClickListener = { _, _ ->
                 refreshStationInfo()
             }
         titleBar?.setTitle(stationName ?: "")
@@ -121,9 +121,7 @@ class StationDetailActivity :
     }
 
     fun isAppInstalled(url: String): Boolean {
-        val uri = Uri.parse("url")
-        val intent = Intent(Intent.ACTION_VIEW, uri)
-        return intent.resolveActivity(packageManager) != null
+        return packageManager.getLaunchIntentForPackage(url) != null
     }
 
     fun refreshStationInfo() {

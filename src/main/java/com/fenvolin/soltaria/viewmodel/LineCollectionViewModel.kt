@@ -29,12 +29,12 @@ import app.bus.live.util.RealTimeRefreshManager
 import java.util.concurrent.Executors
 
 class LineCollectionViewModel(application: Application) : BaseViewModel(application), RecyclerViewService<CollectedLine, ItemCollectedLineBinding> {
-    private val apiService: BusApi = ApiClient.getInstance()!!.createRetrofit(BusApi::class.java)
+    private val apiService: BusApi = ApiClient.instance!!.createRetrofit(BusApi::class.java)
     val collectedLinesLiveData = MutableLiveData<List<CollectedLine>>()
     override var rvm = RecyclerViewModel<CollectedLine, ItemCollectedLineBinding>(
         layoutId = R.layout.item_collected_line,
         emptyViewId = AppConstants.emptyViewLayout,
-        itemClickListener = LineDetailClickListener,
+        onItemClickListener = LineDetailClickListener,
         liveData = collectedLinesLiveData,
     )
 
@@ -53,9 +53,9 @@ class LineCollectionViewModel(application: Application) : BaseViewModel(applicat
         request.timeRequest = System.currentTimeMillis()
         request.versionName = "3.1.7"
         request.versionCode = "317"
-        request.phoneVersion = CacheDataUtil.getPhoneVersion()
-        request.phoneModel = CacheDataUtil.getPhoneModel()
-        request.phoneManufacturer = CacheDataUtil.getPhoneManufacturer()
+        request.phoneVersion = CacheDataUtil.phoneVersion
+        request.phoneModel = CacheDataUtil.phoneModel
+        request.phoneManufacturer = CacheDataUtil.phoneManufacturer
         request.deviceType = 1
         // The login fields are set only for a logged-in user. Otherwise they keep whatever the
         // request already holds.
@@ -67,7 +67,7 @@ class LineCollectionViewModel(application: Application) : BaseViewModel(applicat
         }
         // A missing push token is sent as an empty string, not null.
         request.pushToken = CacheDataUtil.getPushToken() ?: ""
-        request.deviceId = CacheDataUtil.getDeviceID()
+        request.deviceId = CacheDataUtil.deviceID
     }
 
     /**
@@ -79,11 +79,9 @@ class LineCollectionViewModel(application: Application) : BaseViewModel(applicat
      */
     fun updateRemindOnServer(lineId: String, stationId: String, isOpen: Int) {
         val observable = CollectedLineDatabase.getDatabase(mApplication).collectedLineDao()
-            .findLine(lineId, stationId, "YOUR_APP_ID")
+            .observeCollectedLinesByKey(lineId, stationId, "YOUR_APP_KEY")
             .compose(NetworkScheduler.composeSingle())
-        // The loading dialog is dismissed on both success and error.
         subscribeData(observable, this, {
-            dismissLoadingDialog()
             updateRemindLocally(lineId, stationId, isOpen)
             // Only 1 counts as on; any other value shows the "off" toast.
             if (1 == isOpen) {
@@ -91,14 +89,12 @@ class LineCollectionViewModel(application: Application) : BaseViewModel(applicat
             } else {
                 ToastUtil.showShort("取消提醒成功")
             }
-        }, {
-            dismissLoadingDialog()
         })
     }
 
     private fun applyRemindStatus(collectedLines: List<CollectedLine>?) {
         val queryAllLines = CollectedLineDatabase.getDatabase(mApplication).collectedLineDao()
-            .queryAllLines("YOUR_APP_ID")
+            .observeCollectedLines("YOUR_APP_KEY")
             .compose(NetworkScheduler.composeSingle())
         // The list is posted on both success and error, so observers always get it back.
         // loadRealTimeStops also posts the same list right after calling this, so observers may
@@ -125,7 +121,7 @@ class LineCollectionViewModel(application: Application) : BaseViewModel(applicat
     fun loadCollectedLines() {
         val observable =
             CollectedLineDatabase.getDatabase(mApplication).collectedLineDao()
-                .queryCollectedLines("YOUR_APP_ID").compose(NetworkScheduler.composeSingle())
+                .observeCollectedLines("YOUR_APP_KEY").compose(NetworkScheduler.composeSingle())
         subscribeData(observable, this, {
             loadRealTimeStops(it)
         }, {
@@ -176,11 +172,11 @@ class LineCollectionViewModel(application: Application) : BaseViewModel(applicat
         // main thread. updateRemindOnServer and the refresh start only after updateRemind returns.
         Executors.newSingleThreadExecutor().execute {
             CollectedLineDatabase.getDatabase(mApplication).collectedLineDao()
-                .updateRemind(
+                .updateLine(
                     lineId,
                     stationId,
                     1,
-                    "YOUR_APP_ID"
+                    "YOUR_APP_KEY"
                 )
             updateRemindOnServer(lineId, stationId, 1)
             RealTimeRefreshManager.getInstance()?.refresh()
@@ -191,11 +187,11 @@ class LineCollectionViewModel(application: Application) : BaseViewModel(applicat
     fun turnOffRemind(lineId: String, stationId: String) {
         Executors.newSingleThreadExecutor().execute {
             CollectedLineDatabase.getDatabase(mApplication).collectedLineDao()
-                .updateRemind(
+                .updateLine(
                     lineId,
                     stationId,
                     2,
-                    "YOUR_APP_ID"
+                    "YOUR_APP_KEY"
                 )
             updateRemindOnServer(lineId, stationId, 2)
             RealTimeRefreshManager.getInstance()?.refresh()

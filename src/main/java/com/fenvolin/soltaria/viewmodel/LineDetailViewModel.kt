@@ -11,7 +11,7 @@ import com.amap.api.maps.model.LatLng
 import com.fenvolin.soltaria.db.CollectedLineDatabase
 import com.fenvolin.soltaria.db.HistoryLineDatabase
 import com.fenvolin.soltaria.model.BusLine
-import com.fenvolin.soltaria.model.SoltaRia
+import com.fenvolin.common.model.SoltaRia
 import com.fenvolin.soltaria.model.BusStop
 import com.fenvolin.soltaria.model.CollectedLine
 import com.fenvolin.soltaria.model.HistoryLine
@@ -30,7 +30,9 @@ import com.fenvolin.common.network.NetworkScheduler
 import com.fenvolin.common.utils.ToastUtil
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -38,8 +40,8 @@ import java.util.Locale
 import java.util.concurrent.Executors
 
 class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplication) {
-    private val commonApi: ICommonApi = ApiClient.getInstance()!!.get(ICommonApi::class)
-    private val lineApi: BusApi = ApiClient.getInstance()!!.get(BusApi::class)
+    private val commonApi: ICommonApi = ApiClient.instance!!.get(ICommonApi::class)
+    private val lineApi: BusApi = ApiClient.instance!!.get(BusApi::class)
     private val stationsLiveData = MutableLiveData<List<BusStop>>()
     private val arrivedCountByOrder: MutableMap<Int, Int> = HashMap()
     private val leavedCountByOrder: MutableMap<Int, Int> = HashMap()
@@ -144,7 +146,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                         var nearStopTmp = busStops[0]
                         var nearestDistanceTmp = Float.MAX_VALUE
                         var forcedStopIndexTemp = -1
-                        launch {
+                        viewModelScope.launch {
                             busStops.asFlow().collect { stop ->
                                 val collectedStations = CollectedLineDatabase
                                     .getInstance(mApplication).collectedLineDao()
@@ -320,7 +322,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                 this, { list: List<ConfigBlock>? ->
                     configBlocksLiveData.postValue(list)
                 }
-            ) { code: String, msg: String -> configBlocksLiveData.postValue(null) }
+            ) { _, _ -> configBlocksLiveData.postValue(null) }
     }
 
     private fun setStopRemind(lineId: String, stopId: String) {

@@ -19,7 +19,7 @@ import com.fenvolin.common.network.NetworkScheduler
 import com.fenvolin.common.utils.ToastUtil
 
 class NorleViaViewModel(mApplication: Application) : BaseViewModel(mApplication) {
-    private val apiService: BusApi = ApiClient.getInstance()!!.get(BusApi::class)
+    private val apiService: BusApi = ApiClient.instance!!.get(BusApi::class)
 
     private val nearStationLiveData = MutableLiveData<List<NearStationData>>()
     private val norleViaLiveData = MutableLiveData<List<NorleVia>>()
@@ -52,17 +52,13 @@ class NorleViaViewModel(mApplication: Application) : BaseViewModel(mApplication)
             BaseRequestParam().addCommonParamWithMap(params)
         )
             .compose(NetworkScheduler.compose())
-        // The loading dialog is dismissed on both the success and the error path, so no outcome
-        // leaves it showing.
         subscribeData(observable, this, { data: List<NorleVia>? ->
-            dismissLoadingDialog()
             if (data == null || data.isEmpty()) {
                 nearStationLiveData.value = null
             } else {
                 nearStationLiveData.value = convertNearStations(data)
             }
         }, { _: String, _: String ->
-            dismissLoadingDialog()
             nearStationLiveData.value = null
         })
     }

@@ -17,14 +17,14 @@ import com.fenvolin.common.network.ApiClient
 import com.fenvolin.common.network.NetworkScheduler
 import app.network.api.BusApi
 import app.bus.live.AppConstants
-import j.e.a.a.a.b
-import j.e.a.a.a.i.d
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class SearchCarNoViewModel(mApplication: Application)  : BaseViewModel(mApplication), RecyclerViewService<SearchCarModel, SearchCarnoResultListItemBinding> {
 
     private val searchResultsLiveData = MutableLiveData<List<SearchCarModel>>()
 
-    private val apiService: BusApi = ApiClient.getInstance()!!.get(BusApi::class)
+    private val apiService: BusApi = ApiClient.instance!!.get(BusApi::class)
 
     /**
      * Items come from searchResultsLiveData, so posting to it refreshes the list.
@@ -63,8 +63,8 @@ class SearchCarNoViewModel(mApplication: Application)  : BaseViewModel(mApplicat
             this.recyclerViewModel = c1
         }
 
-    class LineDetailClickListener : d {
-        override fun a(adapter: b<*, *>, view: View, i: Int) {
+    class LineDetailClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             // Every item in this adapter must be a SearchCarModel, or the cast throws.
             val model = adapter.getItem(i) as SearchCarModel
             ARouter.getInstance().build("/bus_live/lineDetail")

@@ -41,7 +41,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
      * Throws at construction if the client singleton or the created API is null, so this view
      * model cannot exist without a network client.
      */
-    private val api: BusApi = ApiClient.getInstance()?.createRetrofit(BusApi::class.java)!!
+    private val api: BusApi = ApiClient.instance?.createRetrofit(BusApi::class.java)!!
 
     // 搜索历史数据流
     val historyLiveData = MutableLiveData<List<SearchHistory>>()
@@ -81,7 +81,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
-        addSubscribe(observer)
+        addDisposable(observer)
     }
 
     /**
@@ -165,7 +165,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         })
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe()
-            .also { addSubscribe(it) }
+            .also { addDisposable(it) }
     }
 
     /**
@@ -179,7 +179,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         })
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe()
-            .also { addSubscribe(it) }
+            .also { addDisposable(it) }
     }
 
     /**
@@ -297,7 +297,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                 override fun onComplete() {
                 }
             })
-            .also { addSubscribe(it) }
+            .also { addDisposable(it) }
     }
 
     /**

@@ -31,7 +31,7 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
     /**
      * Throws at construction if the client singleton is null.
      */
-    private var api: BusApi = ApiClient.getInstance()!!.createRetrofit(BusApi::class.java)
+    private var api: BusApi = ApiClient.instance!!.createRetrofit(BusApi::class.java)
 
     // 站点ID
     private var stationId: String? = null
@@ -52,7 +52,7 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
     init {
         rvm = RecyclerViewModel<StationLineInfo, ItemStationDetailBinding>(
                 layoutId = R.layout.item_station_detail,
-                variableId = BindingIds.item,
+                variableId = BindingIds.line,
                 onItemClickListener = object : OnItemClickListener {
                     // The positive-direction line id is preferred, and the negative one is used
                     // when it is null. stationId is null if a tap comes before loadStationDetail.
@@ -67,7 +67,7 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
                         }
                     }
                 },
-                lineLiveData = lineLiveData
+                liveData = lineLiveData
         )
     }
 

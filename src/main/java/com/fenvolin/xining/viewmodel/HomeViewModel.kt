@@ -185,7 +185,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     }
 
     fun refreshCollectedLines() {
-        CollectedLineDatabase.getDatabase(mApplication).collectedLineDao().countCollectedLines("3296B34AC79F5010")
+        CollectedLineDatabase.getDatabase(mApplication).collectedLineDao().countCollectedLines("YOUR_APP_KEY")
             .compose(NetworkScheduler.composeSingle()).subscribeData(this, { result ->
                 if (result!! > 0) {
                     BusLiveManager.instance?.syncCollectedLines()

@@ -1,0 +1,5 @@
+package app.transit.soltaria;
+
+/** The live-bus data-binding variable ids: the app's. */
+public class BR extends com.fenvolin.common.BR {
+}

@@ -1,0 +1,5 @@
+package com.bus.live;
+
+/** Data-binding variable ids of the live-bus lists. */
+public class BindingIds extends com.fenvolin.common.BR {
+}

@@ -1,0 +1,17 @@
+package com.fenvolin.common;
+
+/**
+ * Ids of the data-binding variables. Data binding gives every module's BR the same ids, so the
+ * modules' BR and binding-id classes extend this one.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int config = 1;
+    public static final int data = 2;
+    public static final int emptyViewInfo = 3;
+    public static final int item = 4;
+    public static final int line = 5;
+    public static final int searchViewModel = 6;
+    public static final int viewModel = 7;
+    public static final int vm = 8;
+}
