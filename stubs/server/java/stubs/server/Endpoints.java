@@ -16,7 +16,7 @@ import java.util.Map;
 final class Endpoints {
     private static final String WEEKDAYS = "一二三四五六日";
     private static final Map<String, String> MSG_CODES =
-            Map.of("MODE2", "moreFunctions", "MODE10", "openAds", "MODE43", "news");
+            Map.of("MODE2", "moreFunctions", "MODE10", "openAds", "MODE43", "news", "MODE50", "lineNotices", "MODE54", "lineBanners");
 
     private final CityData city;
 
@@ -49,11 +49,14 @@ final class Endpoints {
         return data;
     }
 
-    /** MODE2 more-page functions, MODE10 launch ads, MODE43 news; other codes give []. */
+    /** MODE2 more-page functions, MODE10 launch ads, MODE43 news, MODE50/54 line notices/banners; other codes give []. */
     private JsonElement commonMsgList(JsonObject body) {
         String section = MSG_CODES.get(stringParam(body, "code", ""));
         if (section == null) return new JsonArray();
-        return CityData.page(city.newestFirst(section), intParam(body, "page", 1), intParam(body, "limit", 10));
+        JsonArray entries = city.newestFirst(section);
+        String lineId = stringParam(body, "lineId", null); // MODE50: the notices of one line
+        if (lineId != null) entries.asList().removeIf(e -> !lineId.equals(stringParam(e.getAsJsonObject(), "lineId", "")));
+        return CityData.page(entries, intParam(body, "page", 1), intParam(body, "limit", 10));
     }
 
     /** Notices of the asked programTypeId (all of them when the body has none), 10 a page. */

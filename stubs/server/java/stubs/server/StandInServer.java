@@ -47,6 +47,7 @@ public final class StandInServer {
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
+        new BusEndpoints(city).register(routes);
         new AmapEndpoints(city).register(plainRoutes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {

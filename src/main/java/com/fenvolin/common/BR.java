@@ -7,11 +7,10 @@ package com.fenvolin.common;
 public class BR {
     public static final int _all = 0;
     public static final int config = 1;
-    public static final int data = 2;
-    public static final int emptyViewInfo = 3;
-    public static final int item = 4;
-    public static final int line = 5;
-    public static final int searchViewModel = 6;
-    public static final int viewModel = 7;
-    public static final int vm = 8;
+    public static final int emptyViewInfo = 2;
+    public static final int item = 3;
+    public static final int line = 4;
+    public static final int searchViewModel = 5;
+    public static final int viewModel = 6;
+    public static final int vm = 7;
 }

@@ -169,12 +169,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(9);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(8);
 
     static {
       sKeys.put(BR._all, "_all");
       sKeys.put(BR.config, "config");
-      sKeys.put(BR.data, "data");
       sKeys.put(BR.emptyViewInfo, "emptyViewInfo");
       sKeys.put(BR.item, "item");
       sKeys.put(BR.line, "line");

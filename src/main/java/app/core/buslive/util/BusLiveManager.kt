@@ -26,7 +26,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * live data: when a line's nearest bus is as many stops from the station as the user's
  * "remind ahead" setting, or nearer, the user is notified once, with the chosen ring.
  */
-class BusLiveManager private constructor(private val context: Context) {
+class BusLiveManager private constructor() {
+
+    private val context: Context get() = BaseApp.appContext
 
     @Volatile
     var remindLines: List<CollectedLine> = emptyList()
@@ -97,6 +99,6 @@ class BusLiveManager private constructor(private val context: Context) {
         private const val CHANNEL = "bus_remind"
         private const val WATCH_INTERVAL_MS = 15_000L
 
-        val instance: BusLiveManager? by lazy { BusLiveManager(BaseApp.appContext) }
+        val instance: BusLiveManager? by lazy { BusLiveManager() }
     }
 }

@@ -65,7 +65,8 @@ class ParameterInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        updateLoginParams()
+        // Requests run on several threads: each works on its own copy of the shared parameters.
+        val commonParamsMap = synchronized(this) { updateLoginParams(); ArrayMap<String, String>(this.commonParamsMap) }
         val request = chain.request()
         val builder = request.newBuilder()
 

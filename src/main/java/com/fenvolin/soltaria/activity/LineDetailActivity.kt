@@ -319,6 +319,8 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
                 // Lets the reverse line's first response scroll to its stop. stationId is kept, so
                 // the same stop id is requested on the reverse line.
                 shouldRefresh = true
+                // A stop tapped on this direction is no index on the other one.
+                mViewModel?.setForcedStopIndex(-1)
                 mViewModel?.loadLineDetail(reverseLineId!!, stationId, busId)
             }
             R.id.ll_left_float_stop, R.id.ll_right_float_stop -> stationList!!.smoothScrollToPosition(

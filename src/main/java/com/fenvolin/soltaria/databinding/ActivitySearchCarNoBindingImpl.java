@@ -96,9 +96,9 @@ public class ActivitySearchCarNoBindingImpl extends ActivitySearchCarNoBinding {
         return false;
     }
     private boolean onChangeVmRvmData(androidx.lifecycle.LiveData<java.util.List<com.fenvolin.soltaria.model.SearchCarModel>> VmRvmData, int fieldId) {
-        // Only a change reported with BR.data sets the data bit and returns true. Any other field
-        // id is ignored.
-        if (fieldId == BR.data) {
+        // A LiveData reports its changes as BR._all, which sets the data bit and returns true.
+        // Any other field id is ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -91,9 +91,9 @@ public class ActivityStationDetailBindingImpl extends ActivityStationDetailBindi
         return false;
     }
     private boolean onChangeVmRvmData(androidx.lifecycle.LiveData<java.util.List<com.fenvolin.soltaria.model.StationLineInfo>> VmRvmData, int fieldId) {
-        // Only BR.data sets the data bit and returns true. Other field ids leave the flags as they
-        // are.
-        if (fieldId == BR.data) {
+        // A LiveData reports its changes as BR._all, which sets the data bit and returns true.
+        // Other field ids leave the flags as they are.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,6 +1,8 @@
 package com.fenvolin.soltaria.viewmodel
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.network.api.BusApi
@@ -345,7 +347,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                         // Only the stop object is changed here. No LiveData is set, so observers
                         // see the flag on their next read.
                         nearStop.remind = true
-                        ToastUtil.showShort("已设置到站提醒")
+                        Handler(Looper.getMainLooper()).post { ToastUtil.showShort("已设置到站提醒") }
                         break
                     }
                 }
@@ -423,7 +425,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                 for (nearStop in stopsList) {
                     if (TextUtils.equals(stationId, nearStop.stopId)) {
                         nearStop.remind = false
-                        ToastUtil.showShort("已取消到站提醒")
+                        Handler(Looper.getMainLooper()).post { ToastUtil.showShort("已取消到站提醒") }
                         break
                     }
                 }
