@@ -96,7 +96,7 @@ class ShellTest {
         openFromHome("xining://start/app/more")
         val more = AppTestSupport.followTo(MoreBtnActivity::class.java)!!
         val grid = more.findViewById<RecyclerView>(R.id.rv_more)
-        assertTrue(AppTestSupport.waitFor { grid.count() == 14 })
+        assertTrue(AppTestSupport.waitFor { grid.count() == 16 })
         grid.clickTitled("通知公告")
         assertEquals(NoticeActivity::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
     }
