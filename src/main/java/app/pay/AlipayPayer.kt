@@ -3,9 +3,9 @@ package app.pay
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.fenvolin.common.network.NetworkScheduler
-import k.b.a.b.o_2
-import k.b.a.e.f
-import k.b.a.e.n_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import org.json.JSONObject
 
 /**
@@ -27,7 +27,7 @@ class AlipayPayer private constructor() : PayChannel {
      * unchanged.
      */
     override fun pay(payInfo: String?, activity: Activity?, callbacks: PayCallbacks?) {
-        o_2.just(payInfo)
+        Observable.just(payInfo.orEmpty())
             .map(AlipayPayTask(activity))
             .compose(NetworkScheduler.compose())
             .subscribe(AlipayResultConsumer(callbacks))
@@ -43,7 +43,7 @@ class AlipayPayer private constructor() : PayChannel {
 
     private class AlipayPayTask(
         private val activity: Activity?
-    ) : n_2<String, Map<String, String>> {
+    ) : Function<String, Map<String, String>> {
         override fun apply(payInfo: String): Map<String, String> {
             val alipay = PayTask(activity)
             return try {
@@ -59,7 +59,7 @@ class AlipayPayer private constructor() : PayChannel {
 
     private class AlipayResultConsumer(
         private val callbacks: PayCallbacks?
-    ) : f<Map<String, String>> {
+    ) : Consumer<Map<String, String>> {
         override fun accept(resultMap: Map<String, String>) {
             val payResult = PayResult(resultMap)
             // Only "9000" counts as success and "8000" as pending; "6001" and every other status

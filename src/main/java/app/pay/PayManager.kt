@@ -27,11 +27,12 @@ class PayManager private constructor() {
     /**
      * 发起支付
      */
-    fun pay(channel: String, payParams: String, activity: Activity?, block: PayCallbacks.() -> Unit) {
+    fun pay(channel: String?, payParams: String?, activity: Activity?, block: PayCallbacks.() -> Unit) {
         val callbacks = PayCallbacks()
         // The caller's block fills the callbacks before they are stored and handed to the channel.
         callbacks.block()
         callback = callbacks
+        callbacks.onStart?.invoke()
         getPayChannel(channel).pay(payParams, activity, callback)
     }
     

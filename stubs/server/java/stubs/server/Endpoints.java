@@ -16,7 +16,7 @@ import java.util.Map;
 final class Endpoints {
     private static final String WEEKDAYS = "一二三四五六日";
     private static final Map<String, String> MSG_CODES =
-            Map.of("MODE2", "moreFunctions", "MODE10", "openAds", "MODE43", "news");
+            Map.of("MODE2", "moreFunctions", "MODE10", "openAds", "MODE43", "news", "MODE55", "codeBanners");
 
     private final CityData city;
 
@@ -49,7 +49,7 @@ final class Endpoints {
         return data;
     }
 
-    /** MODE2 more-page functions, MODE10 launch ads, MODE43 news; other codes give []. */
+    /** MODE2 more-page functions, MODE10 launch ads, MODE43 news, MODE55 ride-code page banners; other codes give []. */
     private JsonElement commonMsgList(JsonObject body) {
         String section = MSG_CODES.get(stringParam(body, "code", ""));
         if (section == null) return new JsonArray();

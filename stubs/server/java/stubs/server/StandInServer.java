@@ -41,10 +41,12 @@ public final class StandInServer {
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, String[]> errors = new ConcurrentHashMap<>();
+    private final RideCodeEndpoints rideCode = new RideCodeEndpoints();
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
+        rideCode.register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -79,6 +81,9 @@ public final class StandInServer {
     public void answerError(String path, String code, String message) { errors.put(path, new String[] {code, message}); }
 
     public void clearErrors() { errors.clear(); }
+
+    /** The ride-code area's state (accounts, orders, payments). */
+    public RideCodeEndpoints rideCode() { return rideCode; }
 
     public void stop() { http.stop(0); executor.shutdownNow(); }
 

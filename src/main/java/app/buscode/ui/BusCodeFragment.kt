@@ -3,6 +3,8 @@ package app.buscode.ui
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
@@ -43,36 +45,37 @@ class BusCodeFragment : BaseBindingFragment<FragmentCodeBinding, BusCodeViewMode
         }
     }
     private var bannerBlocks: MutableList<ConfigBlock> = mutableListOf()
+    private val handler: Handler? = Handler(Looper.getMainLooper())
 
     override fun getLayoutRes(): Int = R.layout.fragment_code
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        mViewModel?.loadData()
+        mViewModel?.loadCodeBanner()
 
-        mViewModel?.banners()?.observe(this) { data ->
-            updateBanners(data)
+        mViewModel?.bannerLiveData?.observe(this) { data ->
+            updateBanners(data?.toMutableList())
         }
-        mViewModel?.rideActivity()?.observe(this) { info ->
+        mViewModel?.rideActivityLiveData?.observe(this) { info ->
             updateRideActivity(info)
         }
         // 数据回调
-        mViewModel?.codeData()?.observe(this) {
+        mViewModel?.codeDataLiveData?.observe(this) {
             // Dismissed on every result, covering both the manual path that showed the dialog and
             // the timed path that did not.
             dismissLoadingDialog()
             showCodeData(it)
         }
-        LiveDataBus.instance.with("LOGIN_SUCCESS", LoginInfo::class.java)
+        LiveDataBus.getInstance().with("LOGIN_SUCCESS", LoginInfo::class.java)
             .observe(this) {
                 //重新获取二维码
                 fetchCode(false)
                 mBinding.rlQrcodeDetails.llQrcodeDetails.visibility = View.VISIBLE;
                 mBinding.tvCardNo.visibility = View.VISIBLE
-                mViewModel?.loadAccountInfo()
+                mViewModel?.refreshAccountInfo()
             }
 
-        LiveDataBus.instance.with("LOGOUT", Boolean::class.java)
+        LiveDataBus.getInstance().with("LOGOUT", Boolean::class.java)
             .observe(this) {
                 //显示未登录
                 showException("-99")
@@ -83,7 +86,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentCodeBinding, BusCodeViewMode
                 mBinding.tvCardNo.visibility = View.GONE
             }
 
-        LiveDataBus.instance.with(
+        LiveDataBus.getInstance().with(
             "USER_REAL_NAME_STATE_UPDATE",
             LoginInfo::class.java
         ).observe(this) {
@@ -96,9 +99,9 @@ class BusCodeFragment : BaseBindingFragment<FragmentCodeBinding, BusCodeViewMode
             mBinding.tvCardNo.visibility = View.GONE
         } else {
             mBinding.tvCardNo.visibility = View.VISIBLE
-            mViewModel?.loadAccountInfo()
+            mViewModel?.refreshAccountInfo()
         }
-        mViewModel?.accountInfo()?.observe(this) { body ->
+        mViewModel?.accountLiveData?.observe(this) { body ->
             if (body != null) {
                 // A null body leaves the earlier card number text in place.
                 mBinding.tvCardNo.text = "NO." + body.ecardNo
@@ -130,7 +133,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentCodeBinding, BusCodeViewMode
 
     private fun fetchCode(enableLoading: Boolean) {
         if (enableLoading) showLoadingDialog()
-        mViewModel?.refreshCode()
+        mViewModel?.riseRidingCode()
     }
 
     private fun openCardDetail() {
@@ -162,6 +165,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentCodeBinding, BusCodeViewMode
             R.id.ll_balance_details,
             R.id.tv_pay_type -> openCardDetail()
             R.id.ll_card_details -> openCardExplain()
+            R.id.ll_ride_activity -> SchemeManager.startCommonJump(rideActivityInfo?.detailUrl)
         }
     }
 
@@ -227,11 +231,12 @@ class BusCodeFragment : BaseBindingFragment<FragmentCodeBinding, BusCodeViewMode
             // the QR content unchanged; hex "41FF" gives bytes 0x41, 0xFF and the string "Aÿ".
             val content: String = HexConverter.bytesToLatin1String(originalByte)
             val target = mBinding.rlTakeBusQrcodeNew.ivQrcode
-            // The bitmap is sized to the image view's current width and height.
+            // The bitmap is sized to the image view's layout size: the view may be hidden and not yet
+            // laid out (width 0) when the first code arrives.
             bitmap = QrCodeGenerator.createQrBitmap(
                 content,
-                target.width,
-                target.height,
+                target.layoutParams.width,
+                target.layoutParams.height,
                 null,
                 5
             )
@@ -255,7 +260,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentCodeBinding, BusCodeViewMode
         mBinding.banner.addBannerLifecycleObserver(this)
         mBinding.banner.setAdapter(BannerImageAdapter(bannerBlocks))
         mBinding.banner.setLoopTime(3000L)
-        mBinding.banner.setBannerRound2(BannerUtils.dp2px(6f))
+        mBinding.banner.setBannerRound2(BannerUtils.dp2px(6f).toFloat())
         mBinding.banner.setIndicator(RectangleIndicator(activity))
         mBinding.banner.setIndicatorHeight(BannerUtils.dp2px(3f).toInt())
         mBinding.banner.setIndicatorWidth(

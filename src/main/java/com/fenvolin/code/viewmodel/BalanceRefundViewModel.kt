@@ -27,7 +27,7 @@ import com.jalrodex.TQR.ridingcodelib.RidingCode
  */
 class BalanceRefundViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
-    private val api = ApiClient.getInstance()!!.createRetrofit(CardApi::class)
+    private val api = ApiClient.instance!!.createRetrofit(CardApi::class)
 
 
     private val channelInfos = MutableLiveData<List<GetChannelIdInformationBody>?>()
@@ -76,7 +76,7 @@ class BalanceRefundViewModel(mApplication: Application) : BaseViewModel(mApplica
             "pageNum" to mPageNum,
             "queryMonth" to (queryMonth ?: "")
         ))
-        api.getBalanceRecord(map)
+        api.orderList(map)
             .compose(NetworkScheduler.compose())
             .subscribeData(this,
                 {

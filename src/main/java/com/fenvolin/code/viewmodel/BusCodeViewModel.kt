@@ -34,11 +34,12 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     val payLiveData: MutableLiveData<Any> = MutableLiveData()
     val bannerLiveData: MutableLiveData<List<ConfigBlock>> = MutableLiveData()
     val rideActivityLiveData:MutableLiveData<RideActivityInfo> = MutableLiveData()
+    val rechargeResult: MutableLiveData<Boolean> = MutableLiveData() //支付结果
     private var retryCount = 0
 
     private fun postCodeData(resultCode: String?, codeData: String?, needPreProcess: Boolean) {
         // Every posted result resets retryCount, so the next code request starts with a full
-        // budget of three card-open retries.
+        // budget of three recovery steps.
         retryCount = 0
         val codeDataInfo = CodeDataInfo()
         codeDataInfo.resultCode = resultCode!!
@@ -96,7 +97,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     }
 
     fun loadPayWay() {
-        AccountCode.getInstance(getApplication()).queryPayWay(UserInfoManager.loginAccountId, object : OnAccountCodeListener {
+        AccountCode.getInstance(getApplication()).queryPayWay(UserInfoManager.getLoginAccountId(), object : OnAccountCodeListener {
             override fun onFail(resultCode: String?, resultMsg: String?) {
                 pages.postValue(null)
             }
@@ -128,7 +129,12 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
                     } else {
                         bannerLiveData.postValue(it)
                     }
-                }, { _, _ -> bannerLiveData.postValue(null) })
+                    // The activity row names the same block and opens its link.
+                    rideActivityLiveData.postValue(it?.firstOrNull()?.let { block -> RideActivityInfo(block.title, block.detailUrl) })
+                }, { _, _ ->
+                    bannerLiveData.postValue(null)
+                    rideActivityLiveData.postValue(null)
+                })
     }
 
     /**
@@ -136,8 +142,8 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * null, which makes hasAccountInfo false.
      */
     fun refreshAccountInfo() {
-        if (UserInfoManager.isLogin) {
-            val loginAccountId = UserInfoManager.loginAccountId
+        if (UserInfoManager.isLogin()) {
+            val loginAccountId = UserInfoManager.getLoginAccountId()
             AccountCode.getInstance(getApplication()).getAccountInfo(loginAccountId, object : OnAccountCodeListener {
                 override fun onFail(resultCode: String?, resultMsg: String?) {
                     accountLiveData.postValue(null)
@@ -156,11 +162,11 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * with needPreProcess set to true. Other codes go through handleResultCode.
      */
     fun riseRidingCode() {
-        if (!UserInfoManager.isLogin) {
+        if (!UserInfoManager.isLogin()) {
             postCodeData("-99", null, false)
             return
         }
-        val loginAccountId = UserInfoManager.loginAccountId
+        val loginAccountId = UserInfoManager.getLoginAccountId()
         val ridingCode = RidingCode.getInstance(getApplication()).riseRidingCode(loginAccountId)
         val resultCode = ridingCode.resultCode
         val code = ridingCode.ridingCode
@@ -175,7 +181,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     }
 
     private fun updateCardIssuerData(signParamData: String, sign: String) {
-        RidingCode.getInstance(getMApplication())
+        RidingCode.getInstance(mApplication)
                 .updateCardIssuerDataWithCustomContent(signParamData,
                         sign,
                         "90C38F9C6FCED00036F1A9CA26EDE27AA08B77C086270281B3A3B54769201154CC2A96837BCD3688C8CE00795E8510A35480A794F41459A5FE2A6993F0BA4D6A",
@@ -195,10 +201,10 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * non-empty. Otherwise the SDK result code re-enters handleResultCode.
      */
     fun authAndSign(channelId: Int) {
-        val userId = UserInfoManager.loginInfo?.loginAccount?.loginAccountId!!
-        PayCodeBuilder.buildCode(1, channelId, 1)
-        val customDefineContent = PayCodeBuilder.buildCode(1, channelId, 1)
-        val resultDataInfo = RidingCode.getInstance(getMApplication())
+        val userId = UserInfoManager.getLoginInfo()?.loginAccount?.loginAccountId!!
+        PayCodeBuilder.instance.buildCode(1, channelId, 1)
+        val customDefineContent = PayCodeBuilder.instance.buildCode(1, channelId, 1)
+        val resultDataInfo = RidingCode.getInstance(mApplication)
                 .updateCardIssuerSignBodyDataWithCustomContent(userId, customDefineContent)
         val signParamData = resultDataInfo.signParamData
         val signBodyData = resultDataInfo.signBodyData
@@ -224,8 +230,8 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     }
 
     private fun queryAccountInfo() {
-        val userId = UserInfoManager.loginInfo?.loginAccount?.loginAccountId!!
-        AccountCode.getInstance(getMApplication()).getAccountInfo(userId, object : OnAccountCodeListener {
+        val userId = UserInfoManager.getLoginInfo()?.loginAccount?.loginAccountId!!
+        AccountCode.getInstance(mApplication).getAccountInfo(userId, object : OnAccountCodeListener {
             override fun onFail(resultCode: String?, resultMsg: String?) {
                 postCodeData(resultCode, null, false)
             }
@@ -261,7 +267,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * SDK step goes back through handleResultCode.
      */
     fun updateKeyData() {
-        RidingCode.getInstance(getMApplication())
+        RidingCode.getInstance(mApplication)
                 .updateKeyData(object : OnRidingCodeListener {
                     override fun onFail(resultCode: String, resultMsg: String) {
                         handleResultCode(resultCode)
@@ -278,8 +284,8 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * calls back here. retryCount stops this loop after three attempts.
      */
     fun activeSelfCard() {
-        val userId = UserInfoManager.loginInfo?.loginAccount?.loginAccountId!!
-        val mobile = UserInfoManager.loginInfo?.loginAccount?.loginName!!
+        val userId = UserInfoManager.getLoginInfo()?.loginAccount?.loginAccountId!!
+        val mobile = UserInfoManager.getLoginInfo()?.loginAccount?.loginName!!
         val params = BaseRequestParam()
         val requestBody = params.addCommonParamWithMap(mapOf("userId" to userId, "mobile" to mobile))
         api.selfOpenCard2(requestBody)
@@ -297,15 +303,14 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * refresh. Any unlisted code is posted as the final result.
      */
     private fun handleResultCode(resultCode: String?) {
+        // Every recovery step counts against one budget of three per code request, so a step that
+        // keeps failing ends as weak network instead of looping
+        if (resultCode in RECOVERY_CODES && retryCount++ >= 3) {
+            postCodeData("00002", null, false)
+            return
+        }
         when (resultCode) {
-            // Retry opening the card at most three times before giving up
-            "20000", "30202", "30012" -> if (retryCount < 3) {
-                retryCount++
-                activeSelfCard()
-            } else {
-                retryCount=0
-                postCodeData("00002",null, false)
-            }
+            "20000", "30202", "30012" -> activeSelfCard()
             "00003", "00004", "00005", "00012" -> updateKeyData()
             "00010", "00013" -> queryAccountInfo()
             else -> postCodeData(resultCode, null, false)
@@ -317,15 +322,20 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * String order. Both are handed to PayManager. Paytype "3" publishes the body to payLiveData
      * without paying. Any other payType does nothing. A failure only clears loading.
      */
+    companion object {
+        private val RECOVERY_CODES = setOf("20000", "30202", "30012", "00003", "00004", "00005", "00012", "00010", "00013")
+    }
+
     fun rechargeAccount(payType: String?, amount: String?, from: Activity) {
-        AccountCode.getInstance(getApplication()).rechargeAccount(UserInfoManager.loginAccountId, amount!!, payType!!, "", "", object : OnAccountCodeListener {
+        AccountCode.getInstance(getApplication()).rechargeAccount(UserInfoManager.getLoginAccountId(), amount!!, payType!!, "", "", object : OnAccountCodeListener {
             override fun onFail(resultCode: String, resultMsg: String) {
                 loadingLiveData.postValue(false)
+                rechargeResult.postValue(false)
             }
 
             override fun onSuccess(resultCode: String, resultMsg: String, body: Any) {
                 if (TextUtils.equals("2", payType)) {
-                    val order = toJson(body as Map<*, *>)
+                    val order = (body as Map<*, *>).toJson()
                     payByChannel(payType, order, from)
                 } else if (TextUtils.equals("1", payType)) {
                     val order = body as String
@@ -345,9 +355,11 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
             onStart { loadingLiveData.postValue(true) }
             onSuccess {
                 loadingLiveData.postValue(false)
+                rechargeResult.postValue(true)
             }
-            onFail {
+            onFailure {
                 loadingLiveData.postValue(false)
+                rechargeResult.postValue(false)
             }
         }
     }

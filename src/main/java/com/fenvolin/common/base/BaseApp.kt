@@ -5,6 +5,7 @@ import android.content.Context
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$code`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.liulishuo.filedownloader.FileDownloader
 
@@ -27,6 +28,7 @@ open class BaseApp : Application() {
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(this)
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$app`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$code`())
     }
 
     companion object {

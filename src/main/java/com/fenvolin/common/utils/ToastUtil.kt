@@ -13,4 +13,9 @@ object ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
     }
+
+    /** The same for a string resource. */
+    fun showShort(resId: Int) {
+        showShort(BaseApp.appContext.getString(resId))
+    }
 }

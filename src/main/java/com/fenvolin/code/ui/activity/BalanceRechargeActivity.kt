@@ -43,9 +43,9 @@ class BalanceRechargeActivity : BaseBindingActivity<ActivityBalanceRechargeBindi
     override fun getLayoutRes(): Int = R.layout.activity_balance_recharge
 
     override fun initData() {
-        mViewModel?.queryAccountInfo()
-        mViewModel?.getChannelList()
-        mViewModel?.accountInfo?.observe(this) {
+        mViewModel?.refreshAccountInfo()
+        mViewModel?.loadPayWay()
+        mViewModel?.accountLiveData?.observe(this) {
             it?.let {
                 accountInfo = it
                 // A blank or unparsable balance counts as 0, so the display and the 500 check
@@ -75,7 +75,7 @@ class BalanceRechargeActivity : BaseBindingActivity<ActivityBalanceRechargeBindi
                 mBinding.tvCardNo.text = getString(R.string.card_detail_card_no, it.ecardNo)
             }
         }
-        mViewModel?.channelList?.observe(this, ChannelListObserver(this))
+        mViewModel?.pages?.observe(this, ChannelListObserver(this))
         mViewModel?.rechargeResult?.observe(this) {
             dismissLoadingDialog()
             if (it == true) {
@@ -92,7 +92,7 @@ class BalanceRechargeActivity : BaseBindingActivity<ActivityBalanceRechargeBindi
                 ToastUtil.showShort("支付失败")
             }
         }
-        mViewModel?.unionPayOrderInfo?.observe(this) {
+        mViewModel?.payLiveData?.observe(this) {
             dismissLoadingDialog()
             startUnionPay(it)
         }
@@ -103,7 +103,8 @@ class BalanceRechargeActivity : BaseBindingActivity<ActivityBalanceRechargeBindi
         val layoutParams = mBinding.statsubarPlaceholder.layoutParams
         layoutParams.height = ImmersionBar.getStatusBarHeight(this)
         mBinding.statsubarPlaceholder.layoutParams = layoutParams
-        titleBar!!.setMode(3).showBack(true)
+        titleBar!!.setMode(3)
+        mBinding.btRecharge.setOnClickListener(this)
         bindAmountClickListeners()
     }
 
@@ -161,7 +162,7 @@ class BalanceRechargeActivity : BaseBindingActivity<ActivityBalanceRechargeBindi
             }
         }
         showLoadingDialog()
-        mViewModel?.confirmRecharge(selectedPayWay!!.channelId, money, this)
+        mViewModel?.rechargeAccount(selectedPayWay!!.channelId, money, this)
     }
 
     /**
@@ -193,12 +194,12 @@ class BalanceRechargeActivity : BaseBindingActivity<ActivityBalanceRechargeBindi
     }
 
     fun jumpToResult() {
-        SchemeManager.startCommonJump("/code/BalanceRechargeResultActivity", false, mapOf(
+        SchemeManager.startCommonJump("/code/BalanceRechargeResultActivity", false, hashMapOf(
                 "rechargeValue" to rechargeValue
         ))
     }
 
-    class ChannelListObserver(private val activity: BalanceRechargeActivity) : Observer<List<PayWayBody>> {
+    class ChannelListObserver(private val activity: BalanceRechargeActivity) : Observer<List<PayWayBody>?> {
         override fun onChanged(list: List<PayWayBody>?) {
             // Clearing first keeps a repeated emission from duplicating rows. A null or empty list
             // leaves no channels.

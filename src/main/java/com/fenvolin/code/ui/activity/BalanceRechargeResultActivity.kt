@@ -40,7 +40,7 @@ class BalanceRechargeResultActivity : BaseBindingActivity<ActivityBalanceRecharg
         }
 
         override fun onClick(v: View?) {
-            SchemeManager.startCommonJump("/app/tab", false, mapOf("navTabPosition" to 2))
+            SchemeManager.startCommonJump("/app/tab", false, hashMapOf("navTabPosition" to 2))
         }
     }
 

@@ -56,13 +56,13 @@ class BalanceRecordActivity : BaseBindingActivity<ActivityBalanceRecordBinding, 
      * results are matched to the most recent request only.
      */
     override fun initData() {
-        mViewModel?.takeBusRecords?.observe(this, object : Observer<List<TakeBusRecord>> {
+        mViewModel?.getTakeBusRecords()?.observe(this, object : Observer<List<TakeBusRecord>?> {
             override fun onChanged(value: List<TakeBusRecord>?) {
                 // The loading dialog is dismissed on every result, including an empty or null
                 // list.
                 dismissLoadingDialog()
                 if (isRefresh) {
-                    mBinding.refreshLayout.A()
+                    mBinding.refreshLayout.finishRefresh()
                     if (value == null || value.isEmpty()) {
                         records.clear()
                         adapter?.setList(null)
@@ -74,10 +74,10 @@ class BalanceRecordActivity : BaseBindingActivity<ActivityBalanceRecordBinding, 
                         adapter?.setList(records)
                     }
                 } else {
-                    mBinding.refreshLayout.v()
+                    mBinding.refreshLayout.finishLoadMore()
                     if (value == null || value.isEmpty()) {
                         ToastUtil.showShort("没有更多数据了")
-                        mBinding.refreshLayout.z()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
                         // Appending keeps records aligned with adapter positions, which the item
                         // click relies on.
@@ -97,8 +97,8 @@ class BalanceRecordActivity : BaseBindingActivity<ActivityBalanceRecordBinding, 
         mBinding.tvDate.setOnClickListener {
             showDatePicker()
         }
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.e(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         mBinding.refreshLayout.setRefreshHeader(MaterialHeader(this))
         mBinding.refreshLayout.setRefreshFooter(ClassicsFooter(this))
         mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
@@ -125,7 +125,7 @@ class BalanceRecordActivity : BaseBindingActivity<ActivityBalanceRecordBinding, 
             override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position indexes records, which must hold the same items in the same order
                 // as the adapter list.
-                SchemeManager.startCommonJump("/code/BalanceRecordDetailActivity", false, mapOf("TakeBusRecord" to records.get(position)))
+                SchemeManager.startCommonJump("/code/BalanceRecordDetailActivity", false, hashMapOf("TakeBusRecord" to records.get(position)))
             }
 
         })

@@ -18,11 +18,9 @@ class BalanceRecordDetailActivity : BaseBindingActivity<ActivityBalanceRecordDet
     var record: TakeBusRecord? = null
 
     override fun getDataFromIntent(intent: Intent?) {
-        intent?.apply {
-            // Stays null when the extra is missing; initViews then leaves every field at its
-            // layout default.
-            record = getSerializableExtra("TakeBusRecord") as TakeBusRecord?
-        }
+        // Read from the route params the list hands over; stays null when missing, and initViews
+        // then leaves every field at its layout default.
+        record = getSerializableExtra("TakeBusRecord") as TakeBusRecord?
     }
 
     override fun getLayoutRes(): Int {

@@ -43,32 +43,32 @@ class BalanceRefundActivity : BaseBindingActivity<ActivityBalanceRefundBinding, 
     override fun initData() {
         mViewModel?.loadBalance()
         mViewModel?.loadChannelInfos()
-        mViewModel?.balance?.observe(this, Observer {
+        mViewModel?.getBalance()?.observe(this, Observer {
             // The whole balance text is the amount submitted, so the user never enters an amount.
-            refundAmount = it
+            refundAmount = it ?: ""
             mBinding.tvRefundAmount.text = it
             mBinding.tvCardBalance.text = it
         })
-        mViewModel?.channelInfos?.observe(this, Observer {
+        mViewModel?.getChannelInfos()?.observe(this, Observer {
             dismissLoadingDialog()
             // A null or empty channel result clears the channel and any loaded accounts.
             if (it.isNullOrEmpty()) {
                 refreshRefundChannel(true)
             } else {
-                refundChannels = it
+                refundChannels = it.toMutableList()
                 refreshRefundChannel(false)
             }
         })
-        mViewModel?.custAlipayAccts?.observe(this, Observer {
+        mViewModel?.getCustAlipayAccts()?.observe(this, Observer {
             dismissLoadingDialog()
             if (it.isNullOrEmpty()) {
                 refreshRefundAccount(true)
             } else {
-                refundAccounts = it
+                refundAccounts = it.toMutableList()
                 refreshRefundAccount(false)
             }
         })
-        mViewModel?.refundResult?.observe(this, Observer {
+        mViewModel?.getRefundResult()?.observe(this, Observer {
             dismissLoadingDialog()
             // A null result counts as failure, and the form is left as it was so the user can
             // retry.
@@ -77,10 +77,10 @@ class BalanceRefundActivity : BaseBindingActivity<ActivityBalanceRefundBinding, 
             } else {
                 // Posts true on "card_account_info" before leaving; observers of that key can use
                 // it to refresh.
-                LiveDataBus.instance.with("card_account_info", Boolean::class.java).postValue(true)
+                LiveDataBus.getInstance().with("card_account_info", Boolean::class.java).postValue(true)
                 SchemeManager.startCommonJump(
                     "/code/withdrawResult",
-                    params = mapOf(
+                    params = hashMapOf(
                         "refund_channel_id" to refundChannelId,
                         "refund_account_id" to refundAccountId
                     )
@@ -97,7 +97,7 @@ class BalanceRefundActivity : BaseBindingActivity<ActivityBalanceRefundBinding, 
         layoutParams.height = ImmersionBar.getStatusBarHeight(this)
         mBinding.statsubarPlaceholder.layoutParams = layoutParams
         titleBar!!.setTitle("余额提现")
-        titleBar!!.setMode(3).showBack(true)
+        titleBar!!.setMode(3)
 
         mBinding.rlRefundChannel.setOnClickListener(this)
         mBinding.rlRefundAccount.setOnClickListener(this)

@@ -21,7 +21,7 @@ class BalanceRefundResultActivity :
     /**
      * Reads both ids that BalanceRefundActivity passes, but keeps neither.
      */
-    override fun getDataFromIntent(intent: Intent) {
+    override fun getDataFromIntent(intent: Intent?) {
         getStringExtra("refund_channel_id", "")
         getStringExtra("refund_account_id", "")
     }
@@ -29,7 +29,7 @@ class BalanceRefundResultActivity :
     override fun initData() {
         mViewModel?.loadBalance()
         // The withdraw-back button shows only while the balance text is non-empty.
-        mViewModel?.balance?.observe(this, Observer {
+        mViewModel?.getBalance()?.observe(this, Observer {
             mBinding.tvRefundAmount.text = it
             if (TextUtils.isEmpty(it)) {
                 mBinding.tvRefundWithdraw.visibility = View.GONE
@@ -37,14 +37,14 @@ class BalanceRefundResultActivity :
                 mBinding.tvRefundWithdraw.visibility = View.VISIBLE
             }
         })
-        mViewModel?.refundAllResult?.observe(this, Observer {
+        mViewModel?.getRefundAllResult()?.observe(this, Observer {
             dismissLoadingDialog()
             // A null result counts as failure and the screen stays open.
             if (it == null) {
                 ToastUtil.showShort("撤回提现申请失败")
             } else {
                 // On success posts true on "card_account_info", then closes.
-                LiveDataBus.instance.with("card_account_info", Boolean::class.java).postValue(true)
+                LiveDataBus.getInstance().with("card_account_info", Boolean::class.java).postValue(true)
                 ToastUtil.showShort("撤回提现申请成功")
                 finish()
             }

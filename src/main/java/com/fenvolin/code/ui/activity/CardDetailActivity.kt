@@ -18,7 +18,7 @@ import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody
 
 @Route(path = "/code/cardDetail")
 class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding, BusCodeViewModel>(), View.OnClickListener {
-    override fun getDefaultTitle(): String? {
+    override fun getDefaultTitle(): String {
         return "余额"
     }
 
@@ -32,8 +32,8 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding, BusCod
      */
     override fun initData() {
         showLoadingDialog()
-        mViewModel?.loadAccountInfo()
-        mViewModel?.getAccountInfo()?.observe(this, object :Observer<AccountInfoBody?>{
+        mViewModel?.refreshAccountInfo()
+        mViewModel?.accountLiveData?.observe(this, object :Observer<AccountInfoBody?>{
             override fun onChanged(t: AccountInfoBody?) {
                 dismissLoadingDialog()
                 t?.let {
@@ -47,7 +47,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding, BusCod
         LiveDataBus.getInstance().with("card_account_info", Boolean::class.java)
             .observe(this, object : Observer<Boolean?> {
                 override fun onChanged(isRefresh: Boolean?) {
-                    mViewModel?.loadAccountInfo()
+                    mViewModel?.refreshAccountInfo()
                 }
             })
     }
@@ -91,12 +91,12 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding, BusCod
                 UmengUtils.onEvent("Ride_Balancedetails_Cashwithdrawal")
                 // While a withdrawal is still in progress, this shows its result page instead of
                 // starting a new request.
-                if (mViewModel!!.isWithdrawing()) {
+                if (mViewModel!!.isPaymentStatTwo()) {
                     SchemeManager.startCommonJump("/code/withdrawResult")
                 } else {
                     // A null balance counts as 0.0. The threshold is inclusive: "0.99" is refused
                     // and "1.00" proceeds.
-                    if ((mViewModel!!.getBalance()?.toDouble() ?: 0.0) >= 1) {
+                    if ((mViewModel!!.currentBalance().toDouble() ?: 0.0) >= 1) {
                         showWithdrawConfirmDialog()
                     } else {
                         ToastUtil.showShort("余额小于1元，无法提现")

@@ -2,6 +2,8 @@ package com.fenvolin.xining.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import app.buscode.ui.BusCodeFragment
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.common.base.BaseBindingActivity
@@ -19,7 +21,8 @@ import com.fenvolin.xining.ui.fragment.HomeFragment
 @Route(path = "/app/tab")
 class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
-    private val tabIds = intArrayOf(R.id.rb_home)
+    // Tab 1 (customised bus) has no button yet; tab 2 is the ride code.
+    private val tabIds = intArrayOf(R.id.rb_home, View.NO_ID, R.id.rb_bus_code)
     private val fragments = arrayOfNulls<Fragment>(tabIds.size)
     private var currentTab = -1
 
@@ -56,6 +59,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
     }
 
     private fun createTab(index: Int): Fragment = when (index) {
+        2 -> BusCodeFragment()
         else -> HomeFragment()
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for the vendor SDK's sign-body result.
+package com.jalrodex.TQR.ridingcodelib.model.info;
+
+public class ResultDataInfo {
+    public String resultCode;
+    public String resultMsg;
+    public String signParamData;
+    public String signBodyData;
+}
