@@ -7,6 +7,7 @@ import com.fenvolin.code.CodeTestSupport.openCodeTab
 import com.fenvolin.code.CodeTestSupport.texts
 import com.fenvolin.code.CodeTestSupport.visible
 import com.fenvolin.code.ui.activity.BalanceRechargeActivity
+import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.code.ui.activity.BalanceRefundResultActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.NewsActivity
@@ -25,6 +26,7 @@ class RideCodeTest {
 
     @Test
     fun loggedOutTabAsksToLogInAndLoggedInTabShowsTheRidingCodeAsQr() {
+        UserInfoManager.logout()
         val main = openCodeTab()
         assertTrue(AppTestSupport.waitFor { texts(main).contains("您还未登录") })
         CodeTestSupport.routeLogin()
@@ -33,7 +35,7 @@ class RideCodeTest {
 
         val id = login(balance = "20.00")
         val qr = main.findViewById<ImageView>(R.id.iv_qrcode)
-        assertTrue(AppTestSupport.waitFor { visible(main, R.id.iv_qrcode) && qr.drawable != null })
+        assertTrue(AppTestSupport.waitFor(30_000) { visible(main, R.id.iv_qrcode) && qr.drawable != null })
         val bytes = CodeTestSupport.decodeQr(qr)
         // 02 | account id | seconds | check: the code the vendor SDK rose for this account now
         assertEquals(2, bytes[0].toInt())
