@@ -40,7 +40,7 @@ class BalanceTest {
 
     private fun <T : android.app.Activity> open(route: String, cls: Class<T>): T {
         ARouter.getInstance().build(route).navigation()
-        return AppTestSupport.followTo(cls, 60_000)!!
+        return AppTestSupport.followTo(cls)!!
     }
 
     private fun click(activity: android.app.Activity, id: Int) = activity.findViewById<View>(id).performClick()

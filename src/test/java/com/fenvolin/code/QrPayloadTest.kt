@@ -4,8 +4,10 @@ import app.qrcode.HexChecksum
 import app.qrcode.HexConverter
 import app.qrcode.PayCodeBuilder
 import app.qrcode.QrCodeGenerator
+import com.fenvolin.xining.AppTestSupport
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /** The rules of the ride QR payload: the CRC-8 check byte, the signed custom content, the QR bytes. */
 @RunWith(RobolectricTestRunner::class)
 class QrPayloadTest {
+    @get:Rule
+    val app = AppTestSupport.rule()
 
     @Test
     fun checksumIsCrc8WithPolynomial07() {
