@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$code`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$bus_live`
 import com.fenvolin.common.route.RouteConfig
@@ -35,6 +36,7 @@ open class BaseApp : Application() {
         // The web page's group "webview" has no table: its one route is put in here.
         ARouter.getInstance().addRouteGroup { it[RouteConfig.WebViewActivity] = RouteMeta.build(RouteType.ACTIVITY, WebViewActivity::class.java, RouteConfig.WebViewActivity, "webview", null, -1, Int.MIN_VALUE) }
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$bus_live`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$code`())
     }
 
     companion object {

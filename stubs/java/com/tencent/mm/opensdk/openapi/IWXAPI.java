@@ -4,6 +4,8 @@ package com.tencent.mm.opensdk.openapi;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
+    boolean registerApp(String appId);
+
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);

@@ -13,8 +13,17 @@ import java.util.List;
 public class WXAPIFactory {
     public static final List<BaseReq> sentRequests = new ArrayList<>();
 
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return isWXAppInstalled();
+            }
+
             @Override
             public boolean isWXAppInstalled() {
                 try {

@@ -2,6 +2,7 @@ package com.fenvolin.xining.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import app.buscode.ui.BusCodeFragment
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.common.base.BaseBindingActivity
@@ -20,7 +21,7 @@ import daltanix.DaltaNixFragment
 @Route(path = "/app/tab")
 class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
-    private val tabIds = intArrayOf(R.id.rb_home, R.id.rb_customized_bus)
+    private val tabIds = intArrayOf(R.id.rb_home, R.id.rb_customized_bus, R.id.rb_bus_code)
     private val fragments = arrayOfNulls<Fragment>(tabIds.size)
     private var currentTab = -1
 
@@ -58,6 +59,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
     private fun createTab(index: Int): Fragment = when (index) {
         1 -> DaltaNixFragment()
+        2 -> BusCodeFragment()
         else -> HomeFragment()
     }
 

@@ -239,6 +239,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeViewModel>(), 
 
     override fun lazyLoad() {
         loadData()
+        mViewModel?.refreshCollectedLines()
 
     }
 
