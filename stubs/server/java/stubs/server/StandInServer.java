@@ -41,10 +41,12 @@ public final class StandInServer {
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, String[]> errors = new ConcurrentHashMap<>();
+    private final UserEndpoints users = new UserEndpoints();
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
+        users.register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -80,6 +82,9 @@ public final class StandInServer {
 
     public void clearErrors() { errors.clear(); }
 
+    /** The user center's state: captchas, SMS codes and users. */
+    public UserEndpoints users() { return users; }
+
     public void stop() { http.stop(0); executor.shutdownNow(); }
 
     public static void main(String[] args) throws InterruptedException {
@@ -114,6 +119,8 @@ public final class StandInServer {
         } else if ("GET".equals(method) && path.startsWith("/images/") && path.endsWith(".png")) {
             String name = path.substring("/images/".length(), path.length() - ".png".length());
             send(ex, 200, "image/png", PlaceholderImage.png(name));
+        } else if ("GET".equals(method) && path.startsWith("/uploads/") && users.upload(path.substring(9)) != null) {
+            send(ex, 200, "image/png", users.upload(path.substring(9)));
         } else if (handler == null) {
             sendJson(ex, 404, error("40400", "接口不存在: " + path));
         } else {
@@ -123,6 +130,10 @@ public final class StandInServer {
 
     /** The request body as a JsonObject; an empty or non-object body gives an empty object. */
     static JsonObject readBody(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            try (InputStream in = ex.getRequestBody()) { return multipart(in.readAllBytes(), type.replaceAll(".*boundary=", "")); }
+        }
         try (InputStream in = ex.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
             if (text.isEmpty()) return new JsonObject();
@@ -131,6 +142,21 @@ public final class StandInServer {
         } catch (JsonParseException e) {
             throw new ApiError("40000", "请求体不是 JSON");
         }
+    }
+
+    /** A multipart body's parts by name: text parts as text, file parts as Base64 of their bytes. */
+    static JsonObject multipart(byte[] body, String boundary) {
+        JsonObject parts = new JsonObject();
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || !part.endsWith("\r\n")) continue;
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            parts.addProperty(name.group(1), part.substring(0, split).contains("filename=")
+                    ? java.util.Base64.getEncoder().encodeToString(value) : new String(value, StandardCharsets.UTF_8));
+        }
+        return parts;
     }
 
     /** An int body parameter given as number or string; absent or unreadable gives the default. */

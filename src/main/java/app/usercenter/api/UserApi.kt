@@ -4,7 +4,7 @@ import com.fenvolin.common.api.ICommonApi
 import com.fenvolin.common.model.LoginInfo
 import com.fenvolin.common.network.ApiResponse
 import com.fenvolin.usercenter.model.CaptchaImageData
-import k.b.a.b.o_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,39 +22,39 @@ interface UserApi : ICommonApi {
      */
     @POST("/app/common/v2/ext/user/verificationCode/newV2")
     fun sendVerificationCode(@Body params: MutableMap<String, Any>):
-            o_2<ApiResponse<String?>>
+            Observable<ApiResponse<String?>>
 
 
     /**
      * 校验登录码
      */
     @POST("/app/common/v2/ext/user/login/new")
-    fun login(@Body params: MutableMap<String, Any>):  o_2<ApiResponse<LoginInfo>>
+    fun login(@Body params: MutableMap<String, Any>):  Observable<ApiResponse<LoginInfo>>
 
     /**
      * 获取图形验证码
      */
     @GET("/app/common/v2/ext/captchaImage")
-    fun getCaptchaImage( ):  o_2<ApiResponse<CaptchaImageData>>
+    fun getCaptchaImage( ):  Observable<ApiResponse<CaptchaImageData>>
 
     /**
      * 退出登录
      */
     @POST("/app/common/v2/ext/user/logout")
-    fun logout(@Body params: MutableMap<String, Any>):  o_2<ApiResponse<Boolean>>
+    fun logout(@Body params: MutableMap<String, Any>):  Observable<ApiResponse<Boolean>>
 
     /**
      * 三方登陆
      */
     @POST("app/v2/qrcode/user/thridAuth")
-    fun thirdPartyLogin(@Body params: MutableMap<String, Any>):  o_2<ApiResponse<LoginInfo>>
+    fun thirdPartyLogin(@Body params: MutableMap<String, Any>):  Observable<ApiResponse<LoginInfo>>
 
 
     /**
      * 修改用户资料
      */
     @POST("/app/common/v2/user/modifyUserInfo")
-    fun modifyUserInfo(@Body params: MutableMap<String, Any>):  o_2<ApiResponse<Boolean>>
+    fun modifyUserInfo(@Body params: MutableMap<String, Any>):  Observable<ApiResponse<Boolean>>
 
     /**
      * 上传图片
@@ -68,6 +68,6 @@ interface UserApi : ICommonApi {
         @Part nikeName: MultipartBody.Part,
         @Part versionCode: MultipartBody.Part,
         @Part file: MultipartBody.Part
-    ):  o_2<ApiResponse<String>>
+    ):  Observable<ApiResponse<String>>
 
 }

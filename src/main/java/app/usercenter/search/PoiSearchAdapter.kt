@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.fenvolin.usercenter.R
 import com.fenvolin.usercenter.databinding.MockSearchPoiItemBinding
-import app.usercenter.BindingIds
+import com.fenvolin.usercenter.BR
 
 /**
  *实现高亮关键字
@@ -22,7 +22,7 @@ class PoiSearchAdapter:
      */
     private var keyword: String =""
     override fun convert(holder: BaseDataBindingHolder<MockSearchPoiItemBinding>, item: PoiItem) {
-        holder.dataBinding?.setVariable(BindingIds.item, item)
+        holder.dataBinding?.setVariable(BR.item, item)
         val spannableString = highlightKeyword(item.title)
         holder.getView<TextView>(R.id.simple_address).text = spannableString
     }

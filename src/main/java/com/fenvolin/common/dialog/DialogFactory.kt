@@ -1,5 +1,10 @@
 package com.fenvolin.common.dialog
 
+import android.content.Context
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.fenvolin.common.model.ConfigBlock
 
 /**
@@ -71,5 +76,20 @@ object DialogFactory {
             .setTitle(title)
             .setColor(color)
             .build()
+    }
+
+    /** A wheel picker over up to three option lists; the caller shows it. */
+    fun <T> createOptionsPicker(
+        context: Context,
+        options1Items: List<T>,
+        options2Items: List<List<T>>?,
+        options3Items: List<List<List<T>>>?,
+        listener: OnOptionsSelectListener,
+        changeListener: OnOptionsSelectChangeListener?
+    ): OptionsPickerView<T> {
+        return OptionsPickerBuilder(context, listener)
+            .setOptionsSelectChangeListener(changeListener)
+            .build<T>()
+            .apply { setPicker(options1Items, options2Items, options3Items) }
     }
 }

@@ -15,10 +15,10 @@ import com.fenvolin.common.utils.SDKUtil
 import com.fenvolin.common.utils.rxpermission.RxPermissions
 import com.fenvolin.common.widget.CommonCallBack
 import com.luck.picture.lib.entity.LocalMedia
-import j.n.a.a.h.l_2
-import j.n.a.a.i.e_2
-import j.n.a.a.o.b0
-import k.b.a.e.f
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 
 object CameraPhotoManager {
@@ -30,18 +30,18 @@ object CameraPhotoManager {
     private const val ERROR_CODE_GALLERY_NO_RESULT = "5"
 
     private fun toCamera(activity: BaseActivity, callBack: CommonCallBack<File>) {
-        l_2.a(activity).c(e_2.c()).apply {
-            c(ImageFileCropEngine())
+        PictureSelector.create(activity).openCamera(SelectMimeType.ofImage()).apply {
+            setCropEngine(ImageFileCropEngine())
             // 输出格式为 png
-            a("png")
-            b("png")
+            setCameraImageFormat("png")
+            setCameraImageFormatForQ("png")
             // getExternalFilesDir can return null when external storage is unavailable, and then a
             // null path is passed on.
-            d(BaseApp.appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path)
+            setOutputCameraDir(BaseApp.appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path)
             // A timestamped name gives each capture its own file instead of overwriting the
             // previous one.
-            e("temp${System.currentTimeMillis()}.png")
-            forResult(object : b0<LocalMedia> {
+            setOutputCameraImageFileName("temp${System.currentTimeMillis()}.png")
+            forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     // Only the first item is used; a null or empty list counts as failure.
                     if (result.isNullOrEmpty()) {
@@ -50,7 +50,7 @@ object CameraPhotoManager {
                             "获取相机结果失败"
                         )
                     } else {
-                        callBack.onSuccess(File(result[0].l()))
+                        callBack.onSuccess(File(result[0].getAvailablePath()))
                     }
                 }
 
@@ -68,11 +68,11 @@ object CameraPhotoManager {
     }
 
     private fun toGallery(activity: BaseActivity, callBack: CommonCallBack<File>) {
-        l_2.a(activity).d(e_2.c()).apply {
+        PictureSelector.create(activity).openSystemGallery(SelectMimeType.ofImage()).apply {
             //只能选择一张照片
-            b(1)
-            a(ImageFileCropEngine())
-        }.forSystemResult(object : b0<LocalMedia> {
+            setSelectionMode(1)
+            setCropEngine(ImageFileCropEngine())
+        }.forSystemResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 if (result.isNullOrEmpty()) {
                     callBack.onFailure(
@@ -80,7 +80,7 @@ object CameraPhotoManager {
                         "获取相册结果失败"
                     )
                 } else {
-                    callBack.onSuccess(File(result[0].l()))
+                    callBack.onSuccess(File(result[0].getAvailablePath()))
                 }
             }
 
@@ -118,7 +118,7 @@ object CameraPhotoManager {
                 override fun onPositiveClick(view: View?) {
                     permissions.requestEachCombined(Manifest.permission.CAMERA)
                         .subscribe(object :
-                            f<com.fenvolin.common.utils.rxpermission.Permission> {
+                            Consumer<com.fenvolin.common.utils.rxpermission.Permission> {
                             override fun accept(it: com.fenvolin.common.utils.rxpermission.Permission) {
                                 if (it.granted) {
                                     CameraPhotoManager.toCamera(activity, callBack)
@@ -160,7 +160,7 @@ object CameraPhotoManager {
                 override fun onPositiveClick(view: View?) {
                     permissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(object :
-                            f<com.fenvolin.common.utils.rxpermission.Permission> {
+                            Consumer<com.fenvolin.common.utils.rxpermission.Permission> {
                             override fun accept(it: com.fenvolin.common.utils.rxpermission.Permission) {
                                 if (it.granted) {
                                     CameraPhotoManager.toGallery(activity, callBack)

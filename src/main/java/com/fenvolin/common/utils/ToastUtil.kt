@@ -13,4 +13,8 @@ object ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
     }
+
+    fun showShort(resId: Int) {
+        showShort(BaseApp.appContext.getString(resId))
+    }
 }

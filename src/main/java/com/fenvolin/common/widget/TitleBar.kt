@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
  * Mode 1 draws it on the theme colour with white content, other modes on white with dark content.
  */
 class TitleBar(context: Context) : LinearLayout(context) {
-    private val ivBack: ImageView
+    val mIvBack: ImageView
     private val tvTitle: TextView
     private val llOptions: LinearLayout
     private val options = ArrayList<View>()
@@ -28,21 +28,27 @@ class TitleBar(context: Context) : LinearLayout(context) {
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.title_bar, this, true)
-        ivBack = findViewById(R.id.iv_back)
+        mIvBack = findViewById(R.id.iv_back)
         tvTitle = findViewById(R.id.tv_title)
         llOptions = findViewById(R.id.ll_options)
         if (context is Activity) {
             findViewById<View>(R.id.v_status_bar_palcehoder).layoutParams.height =
                 ImmersionBar.getStatusBarHeight(context)
-            ivBack.setOnClickListener { context.onBackPressed() }
+            mIvBack.setOnClickListener { context.onBackPressed() }
         }
     }
 
-    fun setMode(mode: Int) {
+    fun setMode(mode: Int): TitleBar {
         val light = mode == 1
         setBackgroundColor(if (light) ContextCompat.getColor(context, R.color.theme) else Color.WHITE)
         tvTitle.setTextColor(if (light) Color.WHITE else ContextCompat.getColor(context, R.color.text_title_black))
-        ivBack.setImageResource(if (light) R.drawable.common_icon_return_white else R.drawable.common_icon_return_black)
+        mIvBack.setImageResource(if (light) R.drawable.common_icon_return_white else R.drawable.common_icon_return_black)
+        return this
+    }
+
+    fun showBack(show: Boolean): TitleBar {
+        mIvBack.visibility = if (show) VISIBLE else GONE
+        return this
     }
 
     fun setTitle(title: String?) {

@@ -6,7 +6,6 @@ import app.usercenter.api.UserApi
 import com.fenvolin.common.base.BaseRequestParam
 import com.fenvolin.common.base.BaseViewModel
 import com.fenvolin.common.constants.AppConfig
-import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.extension.subscribeData
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.model.LoginInfo
@@ -75,7 +74,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
      * 加载图形验证码
      */
     fun loadCaptcha() {
-        apiService.captchaImage()
+        apiService.getCaptchaImage()
             .compose(NetworkScheduler.compose())
             .subscribeData(this, { captchaImageData: CaptchaImageData? ->
                 setCaptchaUuid(captchaImageData?.uuid)
@@ -110,7 +109,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "code" to graphicCaptcha.trim()
         )
 
-        apiService.verificationCodeNew(BaseRequestParam().addCommonParamWithMap(params))
+        apiService.sendVerificationCode(BaseRequestParam().addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
             .subscribeData(this, {
                 codeSent.value = true
@@ -136,7 +135,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             )
         )
 
-        apiService.userLogin(map)
+        apiService.login(map)
             .compose(NetworkScheduler.compose())
             .subscribeData(this, {
                 // The user is stored before observers are notified, so anything reacting to
@@ -160,9 +159,11 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             )
         )
 
-        apiService.thirdAuth(map)
+        apiService.thirdPartyLogin(map)
             .compose(NetworkScheduler.compose())
             .subscribeData(this, {
+                // The user is stored (and LOGIN_SUCCESS posted) before observers are notified.
+                UserInfoManager.login(it)
                 // userId and channelType come from the caller, not from the response.
                 val info = ThirdAuthInfo().apply {
                     loginInfo = it
@@ -170,9 +171,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                     this.channelType = channelType
                 }
                 thirdAuthInfo.value = info
-                // postValue delivers to bus observers asynchronously. A failure here posts nothing
-                // and shows no toast.
-                LiveDataBus.getInstance().with("LOGIN_SUCCESS", LoginInfo::class.java).postValue(it)
+                // A failure here posts nothing and shows no toast.
                 onLoginSuccess()
             }, { _, _ ->
                 thirdAuthInfo.value = null
@@ -184,7 +183,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
      */
     fun unregister() {
         val map = BaseRequestParam().addCommonParamWithMap()
-        apiService.unRegister(map)
+        apiService.logout(map)
             .compose(NetworkScheduler.compose())
             .subscribeData(this, {
                 unregisterResult.value = true
@@ -208,7 +207,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             signature?.let { put("signature", it) }
         }
 
-        apiService.updateUserInfo(BaseRequestParam().addCommonParamWithMap(map))
+        apiService.modifyUserInfo(BaseRequestParam().addCommonParamWithMap(map))
             .compose(NetworkScheduler.compose())
             .subscribeData(this, {
                 // A null result counts as false, while a request failure sets null, so observers
@@ -254,7 +253,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         val filePart = MultipartBody.Part.createFormData("imageFile", "${file.name}.png", requestFile)
 
         // 调用 Retrofit 接口进行上传
-        apiService.updateHeadIcon(loginAccountIdBody, loginNameBody, jalrodexAppIdBody,nickNameBody, versionCodeBody,filePart)
+        apiService.uploadImage2(loginAccountIdBody, loginNameBody, jalrodexAppIdBody,nickNameBody, versionCodeBody,filePart)
             .compose(NetworkScheduler.compose())
             .subscribeData(this, {
                 avatarUrl.value = it

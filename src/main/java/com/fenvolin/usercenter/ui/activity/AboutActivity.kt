@@ -32,9 +32,9 @@ class AboutActivity : BaseActivity() {
                 SchemeManager.startCommonJump("https://bus.example/3296B34AC79F5010/version.html?version=3.1.7")
             R.id.ll_contact_link -> SchemeManager.startCommonJump("https://bus.example/3296B34AC79F5010/contact.html")
             // The protocol pages get a page title; the version and contact pages open without one.
-            R.id.ll_user_link -> SchemeManager.startCommonJump(AppConfig.USER_PROTOCOL,title = SchemeManager.addWebTitle("用户使用协议"))
-            R.id.ll_privacy_link -> SchemeManager.startCommonJump(AppConfig.PRIVACY_PROTOCOL,title = SchemeManager.addWebTitle("隐私政策协议"))
-            R.id.ll_notice_link -> SchemeManager.startCommonJump(AppConfig.NOTICE_PROTOCOL,title = SchemeManager.addWebTitle("公告"))
+            R.id.ll_user_link -> SchemeManager.startCommonJump(AppConfig.USER_PROTOCOL,params = SchemeManager.addWebTitle("用户使用协议"))
+            R.id.ll_privacy_link -> SchemeManager.startCommonJump(AppConfig.PRIVACY_PROTOCOL,params = SchemeManager.addWebTitle("隐私政策协议"))
+            R.id.ll_notice_link -> SchemeManager.startCommonJump(AppConfig.NOTICE_PROTOCOL,params = SchemeManager.addWebTitle("公告"))
 
         }
     }

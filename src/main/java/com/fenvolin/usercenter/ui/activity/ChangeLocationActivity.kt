@@ -2,7 +2,6 @@ package com.fenvolin.usercenter.ui.activity
 
 import android.os.Bundle
 import android.widget.TextView
-import app.binding.common.BindingIds
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvolin.common.base.BaseDataBindingActivity
@@ -10,13 +9,14 @@ import com.fenvolin.common.extension.click
 import com.fenvolin.common.manager.LocationManager
 import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.model.LocationInfo
+import com.fenvolin.usercenter.BR
 import com.fenvolin.usercenter.databinding.ActivityChangeLocationBinding
 import com.fenvolin.usercenter.viewmodel.ChangeLocationViewModel
 
 @Route(path = "/user_center/ChangeLocationActivity")
 class ChangeLocationActivity : BaseDataBindingActivity<ActivityChangeLocationBinding, ChangeLocationViewModel>() {
 
-    override fun getInitVariableId()= BindingIds.chlViewModel
+    override fun getInitVariableId()= BR.viewModel
 
     override fun getLayoutRes(): Int {
         return  com.fenvolin.usercenter.R.layout.activity_change_location
@@ -49,19 +49,19 @@ class ChangeLocationActivity : BaseDataBindingActivity<ActivityChangeLocationBin
         // Every field below is read through !!, so a tap throws unless selectedPoi and its
         // latLonPoint, title, cityCode and snippet are all non-null.
         mBinding.button.click {
-            LocationManager.setUseSettingLocation(true)
-            LocationManager.setMLocationInfo(LocationInfo().apply {
+            LocationManager.useSettingLocation = true
+            LocationManager.mLocationInfo = LocationInfo().apply {
                 longitude = mViewModel?.selectedPoi?.latLonPoint!!.longitude
                 latitude = mViewModel?.selectedPoi?.latLonPoint!!.latitude
                 aoiName = mViewModel?.selectedPoi?.title!!
                 cityCode = mViewModel?.selectedPoi?.cityCode!!
                 address = mViewModel?.selectedPoi?.snippet!!
                 positionName = mViewModel?.selectedPoi?.title!!
-            })
+            }
             // The coordinates are also stored on their own, beside the copy inside the
             // LocationInfo.
-            LocationManager.setMLatitude(mViewModel?.selectedPoi?.latLonPoint!!.latitude)
-            LocationManager.setMLongitude(mViewModel?.selectedPoi?.latLonPoint!!.longitude)
+            LocationManager.mLatitude = mViewModel?.selectedPoi?.latLonPoint!!.latitude
+            LocationManager.mLongitude = mViewModel?.selectedPoi?.latLonPoint!!.longitude
             finish()
         }
     }

@@ -1,5 +1,6 @@
 package com.fenvolin.usercenter.ui.activity
 
+import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
@@ -14,6 +15,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.common.base.BaseDataBindingActivity
 import com.fenvolin.common.constants.AppConfig
@@ -27,9 +29,13 @@ import com.fenvolin.usercenter.BR
 import com.fenvolin.usercenter.R
 import com.fenvolin.usercenter.databinding.ActivityLoginBinding
 import com.fenvolin.usercenter.viewmodel.UserViewModel
+import com.fenvolin.usercenter.viewmodel.WechatAuthReceiver
 import java.util.concurrent.TimeUnit
-import k.b.a.b.i_2
-import k.b.a.c.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
 
 @Route(path = "/user_center/LoginActivity")
 class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewModel>() {
@@ -39,12 +45,15 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
      * Created in initViews and released in onDestroy. Each countdown started by startCountdown is
      * added to it.
      */
-    private var compositeDisposable: a_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     /**
      * 是否可以获取验证码
      */
     private var verifyCodeEnabled = true
+
+    /** Hands WeChat's authorisation answer (a local broadcast) to the view model. */
+    private var wechatAuthReceiver: WechatAuthReceiver? = null
 
 
     override fun getInitVariableId(): Int {
@@ -85,6 +94,15 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
             }
         })
         
+        mViewModel?.thirdAuthInfo?.observe(this, Observer { info ->
+            if (info?.loginInfo != null) {
+                finish()
+            }
+        })
+        wechatAuthReceiver = WechatAuthReceiver().also { it.viewModel = mViewModel!! }
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(wechatAuthReceiver!!, IntentFilter("WX_AUTH_ACTION"))
+
         // A successful phone binding also closes this screen.
         LiveDataBus.getInstance().with("BIND_PHONE_SUCCESS", LoginInfo::class.java)
             .observe(this, Observer {
@@ -93,7 +111,7 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        compositeDisposable = a_2()
+        compositeDisposable = CompositeDisposable()
         titleBar!!.setMode(3).showBack(true)
         titleBar!!.mIvBack.setImageResource(com.fenvolin.common.R.drawable.common_icon_return_black)
 
@@ -265,8 +283,9 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
      * it.
      */
     override fun onDestroy() {
+        wechatAuthReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
         compositeDisposable?.let {
-            it.d()
+            it.dispose()
             compositeDisposable = null
         }
         super.onDestroy()
@@ -279,10 +298,10 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
         // rechecks the inputs, which can leave the button disabled.
         verifyCodeEnabled = false
         mBinding.btVerifyCode.isEnabled = false
-        val disposable = i_2.i(0L, timeSeconds.toLong(), 0L, 1L, TimeUnit.SECONDS)
-            .k(k.b.a.a.b.b.b())
-            .g(CountdownObserver(button, timeSeconds))
-            .e(object : k.b.a.e.a_2 {
+        val disposable = Flowable.intervalRange(0L, timeSeconds.toLong(), 0L, 1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(CountdownObserver(button, timeSeconds))
+            .doOnComplete(object : Action {
                 override fun run() {
                     verifyCodeEnabled = true
                     button.setText(R.string.get_verification_code)
@@ -291,9 +310,9 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
                     updateVerifyButton()
                 }
             })
-            .q()
+            .subscribe()
 
-        compositeDisposable?.let { it.b(disposable) }
+        compositeDisposable?.let { it.add(disposable) }
     }
 
     /**
@@ -355,7 +374,7 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
     /**
      * The label shows value minus the received count: with value 60, receiving 5 shows "55s后重新获取".
      */
-    class CountdownObserver : k.b.a.e.f<Long> {
+    class CountdownObserver : Consumer<Long> {
 
         private val button: Button
         private val value: Int

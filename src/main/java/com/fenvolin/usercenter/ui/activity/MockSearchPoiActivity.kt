@@ -29,7 +29,7 @@ class MockSearchPoiActivity : BaseDataBindingActivity<ActivitySearchPoiBinding, 
         return 2
     }
 
-    override fun getDefaultTitle(): String? {
+    override fun getDefaultTitle(): String {
         return "模拟定位"
     }
 
@@ -73,7 +73,7 @@ class MockSearchPoiActivity : BaseDataBindingActivity<ActivitySearchPoiBinding, 
         // aoiName and positionName.
         adapter?.setOnItemClickListener { _, _, position ->
             val poiItem: PoiItem? = adapter?.getItem(position)
-            LocationManager.setUseSettingLocation(true)
+            LocationManager.useSettingLocation = true
             val info = LocationInfo()
             info.longitude = poiItem?.latLonPoint!!.longitude
             info.latitude = poiItem.latLonPoint!!.latitude
@@ -81,9 +81,9 @@ class MockSearchPoiActivity : BaseDataBindingActivity<ActivitySearchPoiBinding, 
             info.cityCode = poiItem.cityCode!!
             info.address = poiItem.snippet!!
             info.positionName = poiItem.title!!
-            LocationManager.setMLocationInfo(info)
-            LocationManager.setMLatitude(poiItem?.latLonPoint!!.latitude)
-            LocationManager.setMLongitude(poiItem.latLonPoint!!.longitude)
+            LocationManager.mLocationInfo = info
+            LocationManager.mLatitude = poiItem?.latLonPoint!!.latitude
+            LocationManager.mLongitude = poiItem.latLonPoint!!.longitude
             finish()
         }
     }

@@ -30,9 +30,9 @@ import com.fenvolin.usercenter.R
 import com.fenvolin.usercenter.databinding.ActivitySettingBinding
 import com.fenvolin.usercenter.viewmodel.UserViewModel
 
-import j.c.a.d.d
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 
-import k.b.a.e.f
+import io.reactivex.rxjava3.functions.Consumer
 
 import androidx.lifecycle.Observer
 
@@ -75,9 +75,9 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
                 finish()
             })
         // The loading dialog closes on both outcomes. Only a successful result logs the user out.
-        mViewModel?.getUnregisterResult()?.observe(this, Observer<Boolean> { isSuccess ->
+        mViewModel?.unregisterResult?.observe(this, Observer<Boolean?> { isSuccess ->
             dismissLoadingDialog()
-            if (isSuccess) {
+            if (isSuccess == true) {
                 UserInfoManager.logout()
             }
         })
@@ -110,7 +110,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
     }
 
     fun showLogoutDialog() {
-        val dialog : BaseDialog = DialogFactory.createAlertDialog(
+        val dialog : BaseDialog<*> = DialogFactory.createAlertDialog(
             "提示",
             "确认退出当前账号吗？",
             "确认",
@@ -172,17 +172,17 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
                     else -> 0
                 }
                 // The stored value is what refreshSettingViews maps back to a label next time.
-                CacheDataUtil.refreshFrequency = refreshFrequency;
+                CacheDataUtil.setRefreshFrequency(refreshFrequency);
             },
             null
         ).also {
             // 显示选择器
-            it.x()
+            it.show()
         }
     }
 
-    object EmptyPickerListener : d {
-        override fun a(option1: Int, option2: Int, option3: Int){}
+    object EmptyPickerListener : OnOptionsSelectChangeListener {
+        override fun onOptionsSelectChanged(option1: Int, option2: Int, option3: Int){}
     }
 
     fun showBusRemindPicker() {
@@ -205,12 +205,12 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
                     3 -> AppConfig.USERCENTER_REMIND_AHEAD_3
                     else -> 0
                 }
-                CacheDataUtil.remindAhead = refreshFrequency;
+                CacheDataUtil.setRemindAhead(refreshFrequency);
             },
             EmptyPickerListener
         ).also {
             // 显示选择器
-            it.x()
+            it.show()
         }
     }
 
@@ -228,7 +228,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
                 stopPlayer()
                 mBinding.tvRemindRing.text = ringNameList!![option1]
                 if (ringPathList!![option1].isEmpty()) {
-                    CacheDataUtil.remindRing = ringNameList!![option1] + "," + ringPathList!![option1]
+                    CacheDataUtil.setRemindRing(ringNameList!![option1] + "," + ringPathList!![option1])
                 }
 
             },
@@ -260,9 +260,9 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
                 }
             },
         )
-        pvOptions.x()
+        pvOptions.show()
         // Any preview still playing is stopped when this callback runs.
-        pvOptions.v { dialog: Any? ->
+        pvOptions.setOnDismissListener { dialog: Any? ->
             stopPlayer()
         }
     }
@@ -357,7 +357,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
     }
 
     fun requestLocationPermission() {
-        rxPermissions!!.requestEach(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(object : f<Permission> {
+        rxPermissions!!.requestEach(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(object : Consumer<Permission> {
             override fun accept(permission: Permission) {
                 if (permission.granted) {
                     mBinding.tvLocationState.text = if (SDKUtil.isLocationEnabled()) "已开通" else "点击设置"
@@ -392,20 +392,20 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
 
     fun refreshSettingViews() {
         val ringName: String?
-        if (CacheDataUtil.remindRing?.isEmpty() == true) {
+        if (CacheDataUtil.getRemindRing()?.isEmpty() == true) {
             ringName = "默认铃声"
         } else {
             // remindRing is kept as "name,path", and only the part before the first comma is
             // shown. For example, "铃声A,/system/a.ogg" shows "铃声A". A null remindRing leaves
             // ringName null.
-            ringName = CacheDataUtil.remindRing?.split(",")?.get(0)
+            ringName = CacheDataUtil.getRemindRing()?.split(",")?.get(0)
         }
         mBinding.tvRemindRing.text = ringName
 
         var tips: String = "手动刷新"
 
         // A stored value that matches no constant keeps the "手动刷新" label.
-        when (CacheDataUtil.refreshFrequency) {
+        when (CacheDataUtil.getRefreshFrequency()) {
             AppConfig.USERCENTER_AUTO_SETTING_NONE -> tips = "手动刷新"
             AppConfig.USERCENTER_AUTO_SETTING_10 -> tips = "自动刷新（10秒）"
             AppConfig.USERCENTER_AUTO_SETTING_15 -> tips = "自动刷新（15秒）"
@@ -414,7 +414,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
         tips = "不提前"
 
         // A stored value that matches no constant keeps the "不提前" label.
-        when (CacheDataUtil.remindAhead) {
+        when (CacheDataUtil.getRemindAhead()) {
             AppConfig.USERCENTER_REMIND_AHEAD_0 -> tips = "不提前"
             AppConfig.USERCENTER_REMIND_AHEAD_1 -> tips = "提前一站"
             AppConfig.USERCENTER_REMIND_AHEAD_2 -> tips = "提前两站"

@@ -24,7 +24,7 @@ class UnRegisterActivity : BaseBindingActivity<ActivityUnregisterBinding, UserVi
 
     var disposables: CompositeDisposable?= null
 
-    override fun getDefaultTitle(): String? {
+    override fun getDefaultTitle(): String {
         return "注销账号"
     }
 
@@ -41,7 +41,7 @@ class UnRegisterActivity : BaseBindingActivity<ActivityUnregisterBinding, UserVi
         mViewModel?.unregisterResult?.observe(this, Observer { it ->
             dismissLoadingDialog()
             // A false result only closes the loading dialog, and the user stays on this screen.
-            if (it){
+            if (it == true){
                 ToastUtil.showShort("注销成功")
                 // Observers of CLOSE_UNREGISTER are told before the session is cleared and this
                 // screen finishes.

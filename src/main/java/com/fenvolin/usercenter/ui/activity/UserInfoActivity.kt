@@ -29,7 +29,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
     private var avatarUrl: String? = ""
 
 
-    override fun getDefaultTitle(): String? {
+    override fun getDefaultTitle(): String {
         return "个人资料"
     }
 
@@ -48,7 +48,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
             if (it != null && it){
                 // Only after the server accepts are the form values written locally; the stored
                 // signature is kept.
-                UserInfoManager.updateUserInfo(avatarUrl, nickName, gender, UserInfoManager.signature)
+                UserInfoManager.updateUserInfo(avatarUrl, nickName, gender, UserInfoManager.getSignature())
                 finish()
             }
         })
@@ -59,7 +59,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
                 with(UserInfoManager){
                     // A finished upload is stored at once, with the form nickname and the stored
                     // gender, not the form choice.
-                    updateUserInfo(it,nickName,userGender,signature)
+                    updateUserInfo(it,nickName,getUserGender(),getSignature())
                 }
             }
         })
@@ -117,7 +117,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
     }
 
     fun checkLogin() {
-        if (UserInfoManager.isLogin){
+        if (UserInfoManager.isLogin()){
             refreshUserInfo()
         }else{
             ToastUtil.showShort("用户未登录")
@@ -145,7 +145,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
         showLoadingDialog("正在保存")
         // No selection, null or empty, is sent as 3, secret.
         val finalSex : String = if (TextUtils.isEmpty(gender)) "3" else gender!!
-        mViewModel?.updateUserInfo(avatarUrl, finalSex, nickName, UserInfoManager.signature)
+        mViewModel?.updateUserInfo(avatarUrl, finalSex, nickName, UserInfoManager.getSignature())
     }
 
 
@@ -170,7 +170,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
                     showLoadingDialog("正在上传")
                     // A null file on success throws here. Failure is ignored; no loading dialog
                     // has been shown yet.
-                    mViewModel?.uploadHeadIcon(UserInfoManager.loginAccountId, UserInfoManager.loginName, data!!)
+                    mViewModel?.uploadHeadIcon(UserInfoManager.getLoginAccountId(), UserInfoManager.getLoginName(), data!!)
                 }
 
                 override fun onFailure(errorCode: String?, errorMessage: String?) {
@@ -186,7 +186,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
      * every USER_INFO_UPDATE event.
      */
     fun refreshUserInfo() {
-        val avatar = UserInfoManager.avatar
+        val avatar = UserInfoManager.getAvatar()
         //填充头像名称信息
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(this)
@@ -201,11 +201,11 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
         // Saving without a new upload resends this stored avatar, which may be null or empty.
         avatarUrl = avatar
         //填充昵称信息
-        mBinding.etNickName.setText(UserInfoManager.nickName)
+        mBinding.etNickName.setText(UserInfoManager.getNickName())
         //填充性别信息
-        val sex = UserInfoManager.userGender
+        val sex = UserInfoManager.getUserGender()
         // Assigned directly as well as through the watcher that setText fired.
-        nickName = UserInfoManager.nickName
+        nickName = UserInfoManager.getNickName()
         // If the code is not 1 to 3, no button is checked here and gender keeps the raw value.
         gender = sex
         if (TextUtils.equals("1", sex)) {
@@ -219,6 +219,6 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding, UserViewMo
             mBinding.rbSecret.isChecked = true
         }
         //填充手机号码信息
-        mBinding.tvPhone.text = UserInfoManager.displayLoginName
+        mBinding.tvPhone.text = UserInfoManager.getDisplayLoginName()
     }
 }
