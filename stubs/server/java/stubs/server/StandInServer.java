@@ -40,6 +40,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Endpoints of outside services (AMap's REST API), answered without the envelope. */
+    private final Map<String, Handler> plainRoutes = new ConcurrentHashMap<>();
     private final Map<String, String[]> errors = new ConcurrentHashMap<>();
     private final UserEndpoints users = new UserEndpoints();
 
@@ -47,6 +49,7 @@ public final class StandInServer {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
         users.register(routes);
+        new AmapEndpoints(city).register(plainRoutes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -121,6 +124,8 @@ public final class StandInServer {
             send(ex, 200, "image/png", PlaceholderImage.png(name));
         } else if ("GET".equals(method) && path.startsWith("/uploads/") && users.upload(path.substring(9)) != null) {
             send(ex, 200, "image/png", users.upload(path.substring(9)));
+        } else if (plainRoutes.containsKey(path)) {
+            sendJson(ex, 200, plainRoutes.get(path).handle(queryParams(ex)).getAsJsonObject());
         } else if (handler == null) {
             sendJson(ex, 404, error("40400", "接口不存在: " + path));
         } else {
@@ -159,6 +164,16 @@ public final class StandInServer {
         return parts;
     }
 
+    /** The query string's parameters as a JsonObject of strings. */
+    static JsonObject queryParams(HttpExchange ex) {
+        JsonObject params = new JsonObject();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) params.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+        return params;
+    private static String decode(String s) { return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8); }
     /** An int body parameter given as number or string; absent or unreadable gives the default. */
     static int intParam(JsonObject body, String key, int fallback) {
         try {
