@@ -172,8 +172,12 @@ public final class StandInServer {
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) params.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+        }
         return params;
+    }
+
     private static String decode(String s) { return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
     /** An int body parameter given as number or string; absent or unreadable gives the default. */
     static int intParam(JsonObject body, String key, int fallback) {
         try {

@@ -1,19 +1,15 @@
 package com.fenvolin.usercenter
 
-import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.exception.NoRouteFoundException
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvolin.common.constants.AppConfig
 import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.usercenter.ui.activity.AboutActivity
 import com.fenvolin.usercenter.ui.activity.UnRegisterActivity
+import com.fenvolin.webview.WebViewActivity
 import com.fenvolin.xining.AppTestSupport
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -85,7 +81,7 @@ class AccountTest {
         SettingTest.confirm(screen)
         assertTrue(AppTestSupport.waitFor { screen.isFinishing })
         assertNull(AppTestSupport.server.users().userByPhone(phone))
-        assertEquals(true, LiveDataBus.getInstance().with("CLOSE_UNREGISTER", Boolean::class.java).value)
+        assertTrue(AppTestSupport.waitFor { LiveDataBus.getInstance().with("CLOSE_UNREGISTER", Boolean::class.java).value == true })
         assertFalse(UserInfoManager.isLogin())
     }
 
@@ -94,25 +90,15 @@ class AccountTest {
         ARouter.getInstance().build("/user_center/AboutActivity").navigation()
         val about = UserCenterSupport.open(AboutActivity::class.java)
         assertEquals("3.1.7", about.findViewById<TextView>(R.id.tv_version).text.toString())
-        webPageRoute()
 
         about.findViewById<View>(R.id.ll_user_link).performClick()
-        val params = AppTestSupport.nextStartedIntent()!!.getSerializableExtra("route_params_map") as Map<*, *>
+        val page = AppTestSupport.nextStartedIntent()!!
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        val params = page.getSerializableExtra("route_params_map") as Map<*, *>
         assertEquals(AppConfig.USER_PROTOCOL, params["web_view_url"])
         assertEquals("用户使用协议", params["web_view_title"])
         about.findViewById<View>(R.id.ll_version_link).performClick()
         val version = AppTestSupport.nextStartedIntent()!!.getSerializableExtra("route_params_map") as Map<*, *>
         assertEquals("https://bus.example/3296B34AC79F5010/version.html?version=3.1.7", version["web_view_url"])
-    }
-
-    /** The web page's route, when its screen is not in the build yet: a plain activity. */
-    private fun webPageRoute() {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build("/webview/webview"))
-        } catch (e: NoRouteFoundException) {
-            ARouter.getInstance().addRouteGroup { atlas ->
-                atlas["/webview/webview"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/webview/webview", "webview", null, -1, Int.MIN_VALUE)
-            }
-        }
     }
 }

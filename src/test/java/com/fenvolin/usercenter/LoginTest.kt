@@ -46,7 +46,8 @@ class LoginTest {
         assertTrue(AppTestSupport.waitFor { login.isFinishing })
         assertTrue(UserInfoManager.isLogin())
         assertEquals(phone, UserInfoManager.getLoginName())
-        assertEquals(UserInfoManager.getLoginInfo()?.loginToken, LiveDataBus.getInstance().with("LOGIN_SUCCESS", LoginInfo::class.java).value?.loginToken)
+        assertTrue(AppTestSupport.waitFor { LiveDataBus.getInstance().with("LOGIN_SUCCESS", LoginInfo::class.java).value != null })
+        assertEquals(UserInfoManager.getLoginToken(), LiveDataBus.getInstance().with("LOGIN_SUCCESS", LoginInfo::class.java).value?.loginToken)
         // The self card is opened with the stored login (the request carries its token).
         assertTrue(AppTestSupport.waitFor { server.users().userByPhone(phone)!!.has("card") })
     }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -59,18 +58,18 @@ class ProfileTest {
 
     @Test
     fun aPictureFromTheAlbumBecomesTheAvatar() {
-        val phone = UserCenterSupport.logIn()
+        UserCenterSupport.logIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES
         )
         val profile = openProfile()
-        // The picker ignores a tap within 600 ms of the clock's start (a double tap to it).
+        // The picker takes a tap in the first 600 ms of the (test) clock for a double tap.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         profile.findViewById<View>(R.id.iv_avatar).performClick()
         profile.supportFragmentManager.executePendingTransactions()
         val choose = profile.supportFragmentManager.findFragmentByTag("SimpleSelectDialog") as DialogFragment
-        assertTrue(AppTestSupport.waitFor { findText(choose.requireView(), "从相册中获取") != null })
-        findText(choose.requireView(), "从相册中获取")!!.performClick()
+        assertTrue(AppTestSupport.waitFor { UserCenterSupport.findText(choose.requireView(), "从相册中获取") != null })
+        UserCenterSupport.findText(choose.requireView(), "从相册中获取")!!.performClick()
         var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         assertTrue(AppTestSupport.waitFor {
             request = shadowOf(profile).nextStartedActivityForResult
@@ -91,7 +90,6 @@ class ProfileTest {
         val uploaded = AppTestSupport.server.users().upload(url.substringAfterLast('/'))!!
         val square = android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
         assertEquals(square.width, square.height)
-        assertTrue(AppTestSupport.server.users().userByPhone(phone) != null)
     }
 
     @Test
@@ -99,11 +97,5 @@ class ProfileTest {
         val profile = openProfile()
         assertTrue(profile.isFinishing)
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -1,13 +1,11 @@
 package com.fenvolin.usercenter
 
 import android.Manifest
-import android.app.Dialog
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -49,13 +47,8 @@ class SettingTest {
     /** Taps an item of the picker that is showing, then "确定". */
     private fun pick(label: String) {
         val root = ShadowDialog.getLatestDialog().window!!.decorView
-        fun find(view: View, text: String): View? = when {
-            view is TextView && view.text == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-            else -> null
-        }
-        find(root, label)!!.performClick()
-        find(root, "确定")!!.performClick()
+        UserCenterSupport.findText(root, label)!!.performClick()
+        UserCenterSupport.findText(root, "确定")!!.performClick()
     }
 
     @Test
@@ -89,8 +82,8 @@ class SettingTest {
         confirm(setting)
         assertFalse(UserInfoManager.isLogin())
         assertNull(UserInfoManager.getLoginInfo())
-        assertEquals(true, LiveDataBus.getInstance().with("LOGOUT", Boolean::class.java).value)
         assertTrue(AppTestSupport.waitFor { setting.text(R.id.tv_action) == "登录账号" })
+        assertEquals(true, LiveDataBus.getInstance().with("LOGOUT", Boolean::class.java).value)
         assertEquals(View.GONE, setting.findViewById<View>(R.id.tv_unregister).visibility)
 
         setting.findViewById<View>(R.id.tv_action).performClick()

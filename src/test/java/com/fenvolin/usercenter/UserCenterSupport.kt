@@ -1,9 +1,13 @@
 package com.fenvolin.usercenter
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
+import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.utils.LoginHelper
 import com.fenvolin.usercenter.ui.activity.LoginActivity
@@ -29,13 +33,22 @@ object UserCenterSupport {
         return Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
     }
 
-    /** Before a test: logged out. After it: the screens it opened are destroyed. */
+    /**
+     * Before a test: logged out, and no bus channel holds a value from an earlier test (the bus
+     * hands its last value to every new observer). After it: the screens it opened are destroyed and
+     * the user is logged out.
+     */
     fun rule(): TestRule = object : ExternalResource() {
-        override fun before() = UserInfoManager.logout()
+        override fun before() {
+            UserInfoManager.logout()
+            val bus = LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
+            (bus.get(LiveDataBus.getInstance()) as MutableMap<*, *>).clear()
+        }
 
         override fun after() {
             opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
             opened.clear()
+            UserInfoManager.logout()
         }
     }
 
@@ -56,6 +69,13 @@ object UserCenterSupport {
         login.findViewById<EditText>(R.id.et_graphic_captcha).setText(captcha)
         login.findViewById<ImageView>(R.id.iv_check).performClick()
         login.findViewById<Button>(R.id.bt_verify_code).performClick()
+    }
+
+    /** The first text view under a view that shows the text. */
+    fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Logs a new user in through the login screen and returns the phone. */
