@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.fenvolin.common.DataBinderMapperImpl());
         addMapper(new com.fenvolin.usercenter.DataBinderMapperImpl());
+        addMapper(new com.fenvolin.soltaria.DataBinderMapperImpl());
     }
 }

@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's data-binding component, which the data-binding compiler would write: no binding
- * adapter here is an instance method, so it has no getters.
+ * The app's binding component, which the data-binding compiler would write: the app's binding
+ * adapters are all static, so it has no members.
  */
 public interface DataBindingComponent {
 }

@@ -49,6 +49,7 @@ public final class StandInServer {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
         users.register(routes);
+        new BusEndpoints(city).register(routes);
         new AmapEndpoints(city).register(plainRoutes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
