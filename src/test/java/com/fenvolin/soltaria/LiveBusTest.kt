@@ -17,8 +17,6 @@ import com.amap.api.maps.MapView
 import com.amap.api.services.core.PoiItem
 import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.manager.UserInfoManager
-import com.fenvolin.common.model.LoginAccount
-import com.fenvolin.common.model.LoginInfo
 import com.fenvolin.common.utils.CacheDataUtil
 import com.fenvolin.soltaria.activity.LineCollectActivity
 import com.fenvolin.soltaria.activity.LineDetailActivity
@@ -102,10 +100,8 @@ class LiveBusTest {
         return line
     }
 
-    private fun login() = UserInfoManager.login(LoginInfo().apply {
-        loginToken = "token-13800000000"
-        loginAccount = LoginAccount().apply { loginAccountId = "10001"; loginName = "13800000000" }
-    })
+    /** Logs in through the login screen and the stand-in server, as a person does. */
+    private fun login() = com.fenvolin.usercenter.UserCenterSupport.logIn()
 
     private fun collectedLines(): List<CollectedLine> =
         CollectedLineDatabase.getDatabase(context).collectedLineDao().observeCollectedLines("YOUR_APP_KEY").blockingGet()
