@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.fenvolin.common.DataBinderMapperImpl());
+        addMapper(new com.fenvolin.usercenter.DataBinderMapperImpl());
         addMapper(new com.fenvolin.soltaria.DataBinderMapperImpl());
     }
 }

@@ -16,6 +16,7 @@ import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,7 +50,6 @@ public final class RideCodeEndpoints {
     private volatile boolean payNext;
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("/app/v2/qrcode/user/selfOpenCard", this::selfOpenCard);
         routes.put("/app/v2/qrcode/user/selfAuth", this::selfAuth);
         routes.put("/app/v2/qrcode/card/orderList", this::orderList);
         routes.put("/tqr/accountInfo", b -> accountInfo(account(b)));
@@ -111,17 +111,26 @@ public final class RideCodeEndpoints {
         a.rides.add(0, r);
     }
 
+    /** A test's set-up for the next account that opens (balance, states), applied as it opens. */
+    public volatile Consumer<Account> nextOpened;
+
     private Account account(JsonObject body) {
         Account a = accounts.get(stringParam(body, "userId", ""));
         if (a == null) throw new StandInServer.ApiError("20000", "未开通乘车码账户");
         return a;
     }
 
-    private JsonElement selfOpenCard(JsonObject body) {
+    /** Opens (once) the e-card account of the user the body names; the user center answers the route. */
+    JsonElement selfOpenCard(JsonObject body) {
         String userId = stringParam(body, "userId", "");
         if (userId.isEmpty()) throw new StandInServer.ApiError("40000", "缺少用户");
-        Account a = accounts.computeIfAbsent(userId, id ->
-                new Account(id, stringParam(body, "mobile", ""), "8630" + String.format("%012d", Math.abs((long) id.hashCode()))));
+        Account a = accounts.computeIfAbsent(userId, id -> {
+            Account opened = new Account(id, stringParam(body, "mobile", ""), "8630" + String.format("%012d", Math.abs((long) id.hashCode())));
+            Consumer<Account> setUp = nextOpened;
+            nextOpened = null;
+            if (setUp != null) setUp.accept(opened);
+            return opened;
+        });
         JsonObject card = new JsonObject();
         card.addProperty("cardNo", a.ecardNo);
         card.addProperty("cardStatus", "1");

@@ -44,10 +44,12 @@ public final class StandInServer {
     private final Map<String, Handler> plainRoutes = new ConcurrentHashMap<>();
     private final Map<String, String[]> errors = new ConcurrentHashMap<>();
     private final RideCodeEndpoints rideCode = new RideCodeEndpoints();
+    private final UserEndpoints users = new UserEndpoints(rideCode);
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
+        users.register(routes);
         new BusEndpoints(city).register(routes);
         new AmapEndpoints(city).register(plainRoutes);
         rideCode.register(routes);
@@ -88,6 +90,8 @@ public final class StandInServer {
 
     /** The ride-code area's state (accounts, orders, payments). */
     public RideCodeEndpoints rideCode() { return rideCode; }
+    /** The user center's state: captchas, SMS codes and users. */
+    public UserEndpoints users() { return users; }
 
     public void stop() { http.stop(0); executor.shutdownNow(); }
 
@@ -123,6 +127,8 @@ public final class StandInServer {
         } else if ("GET".equals(method) && path.startsWith("/images/") && path.endsWith(".png")) {
             String name = path.substring("/images/".length(), path.length() - ".png".length());
             send(ex, 200, "image/png", PlaceholderImage.png(name));
+        } else if ("GET".equals(method) && path.startsWith("/uploads/") && users.upload(path.substring(9)) != null) {
+            send(ex, 200, "image/png", users.upload(path.substring(9)));
         } else if (plainRoutes.containsKey(path)) {
             sendJson(ex, 200, plainRoutes.get(path).handle(queryParams(ex)).getAsJsonObject());
         } else if (handler == null) {
@@ -134,6 +140,10 @@ public final class StandInServer {
 
     /** The request body as a JsonObject; an empty or non-object body gives an empty object. */
     static JsonObject readBody(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            try (InputStream in = ex.getRequestBody()) { return multipart(in.readAllBytes(), type.replaceAll(".*boundary=", "")); }
+        }
         try (InputStream in = ex.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
             if (text.isEmpty()) return new JsonObject();
@@ -142,6 +152,21 @@ public final class StandInServer {
         } catch (JsonParseException e) {
             throw new ApiError("40000", "请求体不是 JSON");
         }
+    }
+
+    /** A multipart body's parts by name: text parts as text, file parts as Base64 of their bytes. */
+    static JsonObject multipart(byte[] body, String boundary) {
+        JsonObject parts = new JsonObject();
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || !part.endsWith("\r\n")) continue;
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            parts.addProperty(name.group(1), part.substring(0, split).contains("filename=")
+                    ? java.util.Base64.getEncoder().encodeToString(value) : new String(value, StandardCharsets.UTF_8));
+        }
+        return parts;
     }
 
     /** The query string's parameters as a JsonObject of strings. */

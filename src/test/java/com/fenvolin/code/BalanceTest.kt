@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvolin.code.CodeTestSupport.codePage
 import com.fenvolin.code.CodeTestSupport.login
+import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.code.CodeTestSupport.openCodeTab
 import com.fenvolin.code.CodeTestSupport.texts
 import com.fenvolin.code.ui.activity.BalanceListActivity
@@ -166,9 +167,10 @@ class BalanceTest {
     @Test
     fun withdrawSendsTheWholeBalanceBackToThePayingAccountForReview() {
         val id = login()
+        val phone = UserInfoManager.getLoginName()
         rideCode.rechargePaid(id, "1", "30")
         val form = open("/code/withdrawIndex", BalanceRefundActivity::class.java)
-        assertTrue(AppTestSupport.waitFor { texts(form).containsAll(listOf("30.00", "支付宝", "138****1234")) })
+        assertTrue(AppTestSupport.waitFor { texts(form).containsAll(listOf("30.00", "支付宝", phone.take(3) + "****" + phone.takeLast(4))) })
         click(form, R.id.bt_refund)
         AppTestSupport.followTo(BalanceRefundResultActivity::class.java)!!
         assertEquals("2", rideCode.account(id)!!.paymentStat)

@@ -6,13 +6,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import app.buscode.ui.BusCodeFragment
 import com.fenvolin.common.manager.UserInfoManager
-import com.fenvolin.common.model.LoginAccount
-import com.fenvolin.common.model.LoginInfo
+import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.LauncherActivity
 import com.fenvolin.xining.ui.activity.MainActivity
@@ -24,21 +20,23 @@ import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import java.math.BigDecimal
+import java.util.function.Consumer
+import stubs.server.RideCodeEndpoints
 
-/** The ride-code area's test steps: log in as the stand-in server would, open the code tab, read the QR. */
+/** The ride-code area's test steps: log in through the stand-in server, open the code tab, read the QR. */
 object CodeTestSupport {
-    /** Stands for the login screen the user-center issue registers. */
-    class LoginScreen : Activity()
-
-    /** Logs a new user in (login opens the e-card on the server) and optionally funds the account. */
-    fun login(balance: String? = null): String {
-        val id = "u" + System.nanoTime()
-        UserInfoManager.login(LoginInfo().apply {
-            loginToken = "token-$id"
-            loginAccount = LoginAccount().apply { loginAccountId = id; loginName = "13800001234" }
-        })
+    /**
+     * Logs a new user in through the login screen; the e-card account the login opens on the
+     * server starts with the balance and whatever [setUp] gives it.
+     */
+    fun login(balance: String? = null, setUp: (RideCodeEndpoints.Account) -> Unit = {}): String {
+        AppTestSupport.server.rideCode().nextOpened = Consumer {
+            if (balance != null) it.balance = BigDecimal(balance)
+            setUp(it)
+        }
+        UserCenterSupport.logIn()
+        val id = UserInfoManager.getLoginAccountId()
         assertTrue(AppTestSupport.waitFor { AppTestSupport.server.rideCode().account(id) != null })
-        if (balance != null) AppTestSupport.server.rideCode().account(id)!!.balance = BigDecimal(balance)
         return id
     }
 
@@ -48,14 +46,6 @@ object CodeTestSupport {
         val main = AppTestSupport.followTo(MainActivity::class.java)!!
         main.findViewById<RadioButton>(com.fenvolin.xining.R.id.rb_bus_code).performClick()
         return main
-    }
-
-    /** Routes /user_center/LoginActivity to [LoginScreen], as the user-center group will. */
-    fun routeLogin() {
-        ARouter.getInstance().addRouteGroup { atlas ->
-            atlas["/user_center/LoginActivity"] = RouteMeta.build(RouteType.ACTIVITY, LoginScreen::class.java,
-                "/user_center/loginactivity", "user_center", null, -1, Int.MIN_VALUE)
-        }
     }
 
     fun visible(activity: Activity, id: Int) = activity.findViewById<View>(id)?.isShown == true

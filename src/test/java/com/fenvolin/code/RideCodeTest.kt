@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import stubs.server.RideCodeEndpoints
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -29,9 +30,8 @@ class RideCodeTest {
         UserInfoManager.logout()
         val main = openCodeTab()
         assertTrue(AppTestSupport.waitFor { texts(main).contains("您还未登录") })
-        CodeTestSupport.routeLogin()
         main.findViewById<android.view.View>(R.id.btn_retry).performClick()
-        assertEquals(CodeTestSupport.LoginScreen::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
+        assertEquals(com.fenvolin.usercenter.ui.activity.LoginActivity::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
 
         val id = login(balance = "20.00")
         val qr = main.findViewById<ImageView>(R.id.iv_qrcode)
@@ -60,17 +60,15 @@ class RideCodeTest {
     /** Each account state the SDK reports shows its panel, whose one button leads on. */
     @Test
     fun resultCodesShowTheirPanelsWithTheirAction() {
-        val rideCode = AppTestSupport.server.rideCode()
-        val cases: List<Triple<(String) -> Unit, String, String?>> = listOf(
+        val cases: List<Triple<(RideCodeEndpoints.Account) -> Unit, String, String?>> = listOf(
             Triple({ _ -> }, "余额不足，请充值", BalanceRechargeActivity::class.java.name),
-            Triple({ id -> rideCode.account(id)!!.paymentStat = "2" }, "余额提现审核中", BalanceRefundResultActivity::class.java.name),
-            Triple({ id -> rideCode.account(id)!!.accountStat = "2" }, "账户已冻结", null),
+            Triple({ it.paymentStat = "2" }, "余额提现审核中", BalanceRefundResultActivity::class.java.name),
+            Triple({ it.accountStat = "2" }, "账户已冻结", null),
             Triple({ _ -> AppTestSupport.server.answerError("/app/v2/qrcode/user/selfAuth", "50000", "服务繁忙") }, "乘车码生成失败", null),
         )
         for ((state, title, opens) in cases) {
             AppTestSupport.server.clearErrors()
-            val id = login()
-            state(id)
+            login(setUp = state)
             val main = openCodeTab()
             assertTrue(title, AppTestSupport.waitFor { texts(main).contains(title) })
             while (AppTestSupport.nextStartedIntent() != null) Unit

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.xining.ui.activity.LauncherActivity
 import com.fenvolin.xining.ui.activity.MainActivity
 import com.liulishuo.filedownloader.FileDownloader
@@ -30,6 +31,10 @@ object AppTestSupport {
     /** Starts the stand-in server with no forced errors. */
     fun prepare() {
         server.clearErrors()
+        // The bus outlives a test; a value posted as a test ended is dropped with the host's queue
+        // and its channel would wait for it for ever, so each test starts with fresh channels.
+        val bus = LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
+        (bus.get(LiveDataBus.getInstance()) as MutableMap<*, *>).clear()
     }
 
     /**

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$code`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$user_center`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$bus_live`
 import com.fenvolin.common.route.RouteConfig
 import com.fenvolin.webview.WebViewActivity
@@ -33,6 +34,7 @@ open class BaseApp : Application() {
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(this)
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$app`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$user_center`())
         // The web page's group "webview" has no table: its one route is put in here.
         ARouter.getInstance().addRouteGroup { it[RouteConfig.WebViewActivity] = RouteMeta.build(RouteType.ACTIVITY, WebViewActivity::class.java, RouteConfig.WebViewActivity, "webview", null, -1, Int.MIN_VALUE) }
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$bus_live`())
