@@ -13,9 +13,9 @@ for f in glob.glob(os.path.join(base, "src/main/java/**/R.java"), recursive=True
         if m:
             kind = m.group(1)
             continue
-        m = re.match(r"\s*public static final int (\w+) = (\d+);", line)
+        m = re.match(r"\s*public static final int (\w+) = (0x[0-9a-fA-F]+|\d+);", line)
         if m and kind != "styleable":
-            committed[(kind, m.group(1))] = int(m.group(2))
+            committed[(kind, m.group(1))] = int(m.group(2), 0)
 
 shipped, ids = set(), set()
 for path in glob.glob(os.path.join(res, "*/*")):

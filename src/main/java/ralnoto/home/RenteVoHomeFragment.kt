@@ -23,14 +23,14 @@ import com.fenvolin.common.extension.navigation
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.model.LoginInfo
 import app.rentevo.ui.TravelHistoryAdapter
-import app.rentevo.BR
+import com.fenvolin.ralnoto.BR
 
 class RenteVoHomeFragment : BaseDataBindingFragment<FragmentRenteVoHomeBinding, RenteVoHomeViewModel>() {
 
     override fun initData() {
         mViewModel?.searchHistory?.observe(this) {
             // A null history gives the adapter null; otherwise toList hands it its own copy.
-            mAdapter.histories = it?.toList()
+            mAdapter.setHistories(it?.toList())
         }
 
         mViewModel?.loading?.observe(this) {
@@ -47,8 +47,7 @@ class RenteVoHomeFragment : BaseDataBindingFragment<FragmentRenteVoHomeBinding, 
 
     }
 
-    override val initVariableId: Int
-        get() = BR.viewModel
+    override fun getInitVariableId(): Int = BR.vm
 
     lateinit var startMapLocationPickLauncher: ActivityResultLauncher<Intent>
 
@@ -83,8 +82,7 @@ class RenteVoHomeFragment : BaseDataBindingFragment<FragmentRenteVoHomeBinding, 
 
     lateinit var mAdapter: TravelHistoryAdapter
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_line_plan_home
+    override fun getLayoutRes(): Int = R.layout.fragment_line_plan_home
 
     fun initListener() {
         mAdapter.setOnItemClickListener { _, position ->

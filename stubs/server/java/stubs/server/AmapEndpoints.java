@@ -1,4 +1,4 @@
-// Stand-in backend for tests and the start command: AMap's place search REST service over the city's stations and places.
+// Stand-in backend for tests and the start command: AMap's place search, reverse geocoding and transit REST services over the city's stations, places and lines.
 package stubs.server;
 
 import static stubs.server.StandInServer.intParam;
@@ -12,7 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** GET /v3/place/text and /v3/place/around, answered in AMap's own format (no envelope). */
+/** GET /v3/place/text, /v3/place/around, /v3/geocode/regeo and /v3/direction/transit/integrated, answered in AMap's own format (no envelope). */
 final class AmapEndpoints {
     private static final List<String> CITY_NAMES = List.of("西宁", "西宁市", "0971", "630100");
 
@@ -23,6 +23,8 @@ final class AmapEndpoints {
     void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/v3/place/text", this::places);
         routes.put("/v3/place/around", this::places);
+        routes.put("/v3/geocode/regeo", this::regeo);
+        routes.put("/v3/direction/transit/integrated", new Transit(city)::plans);
     }
 
     /** Great-circle metres between two points. */
@@ -73,6 +75,37 @@ final class AmapEndpoints {
         answer.addProperty("infocode", "10000");
         answer.addProperty("count", String.valueOf(found.size()));
         answer.add("pois", pois);
+        return answer;
+    }
+
+    /** The address of a point ("lng,lat"): the places and stops within the radius (default 1000 m), nearest first. */
+    private JsonElement regeo(JsonObject query) {
+        String[] location = stringParam(query, "location", "").split(",");
+        double lat = Double.parseDouble(location[1]), lng = Double.parseDouble(location[0]);
+        int radius = intParam(query, "radius", 1000);
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject p : candidates()) {
+            double d = metres(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble());
+            if (d > radius) continue;
+            p.addProperty("distance", String.valueOf(Math.round(d)));
+            p.addProperty("location", p.remove("lng").getAsString() + "," + p.remove("lat").getAsString());
+            near.add(p);
+        }
+        near.sort(Comparator.comparingDouble(p -> p.get("distance").getAsDouble()));
+        JsonArray pois = new JsonArray();
+        near.forEach(pois::add);
+        JsonObject component = new JsonObject(), regeocode = new JsonObject(), answer = new JsonObject();
+        component.addProperty("province", "青海省");
+        component.addProperty("city", "西宁市");
+        component.addProperty("citycode", "0971");
+        component.addProperty("district", near.isEmpty() ? "城中区" : near.get(0).get("adname").getAsString());
+        regeocode.addProperty("formatted_address", "青海省西宁市" + component.get("district").getAsString()
+                + (near.isEmpty() ? "" : near.get(0).get("name").getAsString() + "附近"));
+        regeocode.add("addressComponent", component);
+        regeocode.add("pois", pois);
+        answer.addProperty("status", "1");
+        answer.addProperty("info", "OK");
+        answer.add("regeocode", regeocode);
         return answer;
     }
 

@@ -48,6 +48,7 @@ public final class StandInServer {
         CityData city = CityData.load("standin/city.json");
         new Endpoints(city).register(routes);
         new AmapEndpoints(city).register(plainRoutes);
+        new PlanEndpoints(city).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");

@@ -5,7 +5,7 @@ import com.fenvolin.ralnoto.model.CommonlyAddress
 import com.fenvolin.ralnoto.model.LineDetailResponse
 import com.fenvolin.common.api.ICommonApi
 import com.fenvolin.common.network.ApiResponse
-import k.b.a.b.o_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -19,23 +19,23 @@ interface RenteVoApi:ICommonApi {
      * Entries in the returned list may be null, so callers must skip null items.
      */
     @POST("app/v2/bus/oftenUseLocation/list")
-    fun listCommonlyAddresses(@Body params: Map<String, Any>): o_2<ApiResponse<List<CommonlyAddress?>>>
+    fun listCommonlyAddresses(@Body params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<List<CommonlyAddress?>>>
 
 
     @POST("app/v2/bus/oftenUseLocation/delete")
-    fun deleteCommonlyAddress(@Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+    fun deleteCommonlyAddress(@Body params: CommonlyAddress): Observable<ApiResponse<Any>>
 
 
     @POST("app/v2/bus/oftenUseLocation/save")
-    fun saveCommonlyAddress( @Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+    fun saveCommonlyAddress( @Body params: CommonlyAddress): Observable<ApiResponse<Any>>
 
     @POST("app/v2/bus/oftenUseLocation/update")
-    fun updateCommonlyAddress( @Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+    fun updateCommonlyAddress( @Body params: CommonlyAddress): Observable<ApiResponse<Any>>
 
     @POST("app/v2/bus/new/line")
-    fun getLineDetail(@Body params: Map<String, Any>): o_2<ApiResponse<LineDetailResponse>>
+    fun getLineDetail(@Body params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<LineDetailResponse>>
 
     @POST("app/v2/bus/new/exchangeId")
-    fun getExchangeId(@Body params: Map<String, Any>): o_2<ApiResponse<BusLineIdRes>>
+    fun getExchangeId(@Body params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<BusLineIdRes>>
 
 }

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.PoiItem
 import com.fenvolin.ralnoto.R
@@ -44,7 +45,7 @@ class PoiSearchFragment : BaseDataBindingFragment<FragmentPoiSearchBinding, Rent
      * list. Any search result, empty list or null data detaches it.
      */
     override fun initData() {
-        mViewModel?.poiResults?.observe(this, Observer {
+        mViewModel?.getPoiResults()?.observe(this, Observer {
             historyAdapter.updateList(it.isHistory,it.data)
             if(it.data?.isEmpty()==false){
                 // a history list already showing the footer gets it removed
@@ -74,6 +75,8 @@ class PoiSearchFragment : BaseDataBindingFragment<FragmentPoiSearchBinding, Rent
     }
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+        // The planner's panes share its view model.
+        mViewModel = ViewModelProvider(requireParentFragment())[RenteVoViewModel::class.java]
         UmengUtils.onEvent("Realtimebus_Recommendedline_Recommendation_details")
         // The AndroidX rule is that launchers must be registered before the fragment is started.
         startMapLocationPickLauncher =
@@ -109,17 +112,18 @@ class PoiSearchFragment : BaseDataBindingFragment<FragmentPoiSearchBinding, Rent
                 ARouter.getInstance().build("/user_center/LoginActivity").navigation()
             } else {
                 val postcard = ARouter.getInstance().build("/bus_line_plan/addressList")
+                    .withBoolean("commonly_address_pick_type", true)
                 startCommonlyAddressLauncher.navigation(requireContext(),postcard)
             }
         }
 
         mBinding.layoutPickAddress.llCurrentLocation.clickWithTrigger {
-            mViewModel?.useCurrentLocation()
+            mViewModel?.applyPickedPoi(null)
         }
         mBinding.layoutPickAddress.llMapLocationPick.clickWithTrigger {
             val postcard = ARouter.getInstance().build("/bus_line_plan/mapSelectPoint")
             // The `!!` throws here if the view model is null.
-            val postcardWithType = postcard.withInt("map_location_pick_type", mViewModel!!.getPickMode())
+            val postcardWithType = postcard.withInt("map_location_pick_type", mViewModel!!.pickMode)
             startMapLocationPickLauncher.navigation(requireContext(),postcardWithType)
         }
     }

@@ -3,17 +3,19 @@ package app.poi.search
 import android.os.Bundle
 import android.view.View
 import ralnoto.home.RenteVoHomeFragment
-import app.transit.rentevo.DataBindingVariables
 import com.amap.api.services.core.PoiItem
 import com.gyf.immersionbar.ImmersionBar
+import com.fenvolin.ralnoto.BR
 import com.fenvolin.ralnoto.R
 import com.fenvolin.ralnoto.databinding.FragmentRenteVoBinding
 import com.fenvolin.ralnoto.model.TravelHistory
 import com.fenvolin.ralnoto.viewmodel.RenteVoViewModel
 import com.fenvolin.common.base.BaseDataBindingFragment
+import com.fenvolin.common.core.BackHandlerHelper
 import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.extension.d
 import com.fenvolin.common.extension.getPx
+import com.fenvolin.common.extension.loadingDialog
 import com.fenvolin.common.utils.UmengUtils
 import com.fenvolin.common.utils.permission.Consumer
 import com.fenvolin.common.utils.permission.privacy.PermissionStrategy
@@ -22,7 +24,7 @@ import com.fenvolin.common.utils.permission.privacy.PermissionStrategy
  * Hosts three child panes in one container, fr_content, and switches between them by showing one
  * and hiding the other two.
  */
-class RenteVoFragment : BaseDataBindingFragment<FragmentRenteVoBinding, RenteVoViewModel>() {
+class RenteVoFragment : BaseDataBindingFragment<FragmentRenteVoBinding, RenteVoViewModel>(), BackHandlerHelper.IBackHandler {
 
     private var homeFragment: RenteVoHomeFragment? = null
     private var poiSearchFragment: PoiSearchFragment? = null
@@ -30,7 +32,7 @@ class RenteVoFragment : BaseDataBindingFragment<FragmentRenteVoBinding, RenteVoV
     private var pendingPoi: PoiItem?=null
 
 
-    override fun getInitVariableId()=DataBindingVariables.viewModel
+    override fun getInitVariableId()=BR.vm
 
     override fun getLayoutRes()=R.layout.fragment_line_plan
 
@@ -97,6 +99,9 @@ class RenteVoFragment : BaseDataBindingFragment<FragmentRenteVoBinding, RenteVoV
         mViewModel?.endLocation?.observe(this) {
             dismissLoadingDialog()
             mBinding.headerView.setEndLocation(it?.title)
+        }
+        mViewModel?.loadingDialog?.observe(this) {
+            dismissLoadingDialog()
         }
         LiveDataBus.getInstance().with("HISTORY_PLAN", TravelHistory::class.java).observe(this){
             // A null TravelHistory posted on this bus throws here.
@@ -181,9 +186,9 @@ class RenteVoFragment : BaseDataBindingFragment<FragmentRenteVoBinding, RenteVoV
 
     override fun onVisible(isFirstVisible: Boolean) {
         super.onVisible(isFirstVisible)
-        // Runs on every visibility change, not only the first, so locating repeats each time the
-        // fragment is shown.
-        requestLocationPermission()
+        // Only the first time: coming back from a screen (a pick, the route detail) keeps the
+        // start the user chose.
+        if (isFirstVisible) requestLocationPermission()
     }
 
     private fun requestLocationPermission() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.rentevo.ui.RenteVoResultAdapter
 import com.fenvolin.ralnoto.R
 import com.fenvolin.ralnoto.databinding.FragmentRenteVoResultBinding
@@ -20,6 +21,8 @@ class RenteVoResultFragment : BaseDataBindingFragment<FragmentRenteVoResultBindi
     private lateinit var adapter: RenteVoResultAdapter
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+        // The planner's panes share its view model.
+        mViewModel = ViewModelProvider(requireParentFragment())[RenteVoViewModel::class.java]
         UmengUtils.onEvent("Realtimebus_Recommendedline_Line_details")
         adapter = RenteVoResultAdapter()
         mBinding.rvPlanList.adapter = adapter

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter
 
 import com.google.android.flexbox.FlexboxLayout
 import com.fenvolin.ralnoto.R
-import com.fenvolin.ralnoto.model.RenteVoInfo
+import com.fenvolin.common.model.RenteVoInfo
 import com.fenvolin.ralnoto.model.SubwayLine
 import com.fenvolin.common.R as CommonR
 import com.fenvolin.common.extension.getPx
@@ -119,13 +119,12 @@ class RenteVoPagerAdapter(private val context: Context, private val plans: List<
                     walkLayout.isVisible = false
                     item.findViewById<RCRelativeLayout>(R.id.rc_container).isVisible = true
                     icon.isVisible = true
-                    val subwayLine = stepInfo.stepName?.let { SubwayLine.matchSubLine(it) }
+                    // A step with no name matches no line, which gives line 1's colour.
+                    val subwayLine = SubwayLine.matchSubLine(stepInfo.stepName ?: "")
                     if (subwayLine != null) {
                         icon.setImageResource(subwayLine.imgRes)
                     }
 
-                    // The colour string comes from the matched line. It stays null when stepName
-                    // is null.
                     bg.setBackgroundColor(Color.parseColor(subwayLine?.color))
                 }
 

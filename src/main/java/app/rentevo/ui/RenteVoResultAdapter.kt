@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.fenvolin.ralnoto.R
 import com.fenvolin.ralnoto.databinding.RenteVoResultListItemBinding
-import com.fenvolin.ralnoto.model.RenteVoInfo
+import com.fenvolin.common.model.RenteVoInfo
 import com.fenvolin.ralnoto.model.SubwayLine
 import com.fenvolin.common.R as CommonR
 import com.fenvolin.common.extension.getPx

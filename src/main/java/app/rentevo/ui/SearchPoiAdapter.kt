@@ -9,8 +9,8 @@ import com.fenvolin.ralnoto.R
 import com.fenvolin.ralnoto.databinding.SearchPoiItemBinding
 import com.fenvolin.common.manager.LocationManager
 
-import app.rentevo.DataBindingVariables
-import app.rentevo.util.formatDistance
+import app.map.util.DistanceFormatKt
+import com.fenvolin.ralnoto.BR
 
 class SearchPoiAdapter : BaseQuickAdapter<PoiItem, BaseDataBindingHolder<SearchPoiItemBinding>>(
     R.layout.search_poi_item
@@ -23,8 +23,8 @@ class SearchPoiAdapter : BaseQuickAdapter<PoiItem, BaseDataBindingHolder<SearchP
     var historyMode = false
 
     override fun convert(holder: BaseDataBindingHolder<SearchPoiItemBinding>, item: PoiItem) {
-        holder.dataBinding?.setVariable(DataBindingVariables.ITEM, item)
-        holder.dataBinding?.setVariable(DataBindingVariables.HISTORY_MODE, historyMode)
+        holder.dataBinding?.setVariable(BR.item, item)
+        holder.dataBinding?.setVariable(BR.isHistory, historyMode)
         val poiLatLng = LatLng(item.latLonPoint.latitude, item.latLonPoint.longitude)
         // Straight-line distance in metres from the position last stored in LocationManager to the
         // POI.
@@ -33,8 +33,8 @@ class SearchPoiAdapter : BaseQuickAdapter<PoiItem, BaseDataBindingHolder<SearchP
             poiLatLng
         )
         holder.dataBinding?.setVariable(
-            DataBindingVariables.DISTANCE,
-            distance.formatDistance()
+            BR.distance,
+            DistanceFormatKt.formatDistance(distance)
         )
     }
 

@@ -66,12 +66,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Mappers of the libraries this module binds against. The capacity of 4 matches the four
-    // entries added below.
+    // Mappers of the libraries this module binds against. The live-bus module's mapper
+    // (com.fenvolin.soltaria) is added once that module is built.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.fenvolin.soltaria.DataBinderMapperImpl());
     result.add(new com.fenvolin.common.DataBinderMapperImpl());
     return result;
   }

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$bus_line_plan`
 import com.fenvolin.common.route.RouteConfig
 import com.fenvolin.webview.WebViewActivity
 import com.liulishuo.filedownloader.FileDownloader
@@ -31,6 +32,7 @@ open class BaseApp : Application() {
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(this)
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$app`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$bus_line_plan`())
         // The web page's group "webview" has no table: its one route is put in here.
         ARouter.getInstance().addRouteGroup { it[RouteConfig.WebViewActivity] = RouteMeta.build(RouteType.ACTIVITY, WebViewActivity::class.java, RouteConfig.WebViewActivity, "webview", null, -1, Int.MIN_VALUE) }
     }

@@ -1,5 +1,6 @@
 package com.fenvolin.common.dialog
 
+import android.view.View
 import com.fenvolin.common.model.ConfigBlock
 
 /**
@@ -70,6 +71,15 @@ object DialogFactory {
             .setWarningActions(warningTimes)
             .setTitle(title)
             .setColor(color)
+            .build()
+    }
+
+    /** A dialog of the given view at a position (0 centre, 1 top, 3 bottom) and width. */
+    fun createCustomViewDialog(view: View, position: Int, width: Int): CustomViewDialog {
+        return CustomViewDialog.Builder()
+            .setView(view)
+            .setPosition(position)
+            .setWidth(width)
             .build()
     }
 }

@@ -116,6 +116,16 @@ fun ActivityResultLauncher<Intent>.navigation(context: Context, postcard: Postca
     }
 }
 
+/** The same navigation called as a plain function. */
+@JvmName("navigationOf")
+fun navigation(launcher: ActivityResultLauncher<Intent>, context: Context, postcard: Postcard) {
+    launcher.navigation(context, postcard)
+}
+
+/** The window height, called as a plain function. */
+@JvmName("windowHeightOf")
+fun getWindowHeight(context: Context): Int = context.windowHeight
+
 @Suppress("UNCHECKED_CAST")
 fun Array<out Pair<String, Any?>>.toBundle(): Bundle {
     val buildBundle = Bundle()

@@ -31,6 +31,11 @@ fun <T> Observable<ApiResponse<T>>.subscribeData(
     owner?.addDisposable(disposable)
 }
 
+/** The subscription with only the success call, given as a trailing lambda. */
+fun <T> Observable<ApiResponse<T>>.subscribeData(owner: BaseViewModel?, nonNullCall: (T?) -> Unit) {
+    subscribeData(owner, nonNullCall) { _, _ -> }
+}
+
 fun <T> Observable<ApiResponse<T>>.subscribeData(nonNullCall: (T?) -> Unit) {
     subscribeData(null, nonNullCall)
 }

@@ -20,9 +20,10 @@ public abstract class PlanHistoryDatabase extends RoomDatabase {
             synchronized (PlanHistoryDatabase.class) {
                 if (instance == null) {
                     // Uses the application context so the singleton does not retain the caller's
-                    // context.
+                    // context. The file name differs from the route planner's PlanHistoryDatabase.db,
+                    // whose schema is another.
                     instance = Room.databaseBuilder(context.getApplicationContext(), PlanHistoryDatabase.class,
-                            "PlanHistoryDatabase.db").b().build();
+                            "TransferHistoryDatabase.db").b().build();
                 }
             }
         }

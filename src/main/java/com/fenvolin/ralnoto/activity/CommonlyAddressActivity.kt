@@ -1,5 +1,6 @@
 package com.fenvolin.ralnoto.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -10,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
+import com.fenvolin.ralnoto.BR
 import com.fenvolin.ralnoto.R
 import com.fenvolin.ralnoto.databinding.ActivityCommonlyAdressBinding
 import com.fenvolin.ralnoto.model.CommonlyAddress
@@ -18,7 +20,6 @@ import com.fenvolin.common.base.BaseDataBindingActivity
 import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.dialog.CustomViewDialog
 import com.fenvolin.common.dialog.DialogFactory
-import app.rentevo.core.DataBindingVariables
 import app.rentevo.core.ui.AddressAdapter
 
 @Route(path = "/bus_line_plan/addressList")
@@ -29,7 +30,7 @@ class CommonlyAddressActivity :
     }
 
     override fun getInitVariableId(): Int {
-        return DataBindingVariables.viewModel
+        return BR.vm
     }
 
     override fun getDefaultTitle(): String {
@@ -73,22 +74,21 @@ class CommonlyAddressActivity :
         mBinding.rvOther.adapter = adapter
         adapter?.setItemClickListener(object : AddressAdapter.ItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                // In delete mode a tap deletes the item. Otherwise it publishes the item on
-                // PICK_LOCATION and closes the screen. A missing latitude or longitude throws
+                // In delete mode a tap deletes the item. Otherwise it hands the item on (pick) and
+                // closes the screen. A missing latitude or longitude throws
                 // here.
                 if (preDeleteStatus) {
                     selectedAddress = otherAddresses?.get(position)
                     deleteSelectedAddress()
                 } else {
                     selectedAddress = otherAddresses?.get(position)
-                    LiveDataBus.getInstance().with("PICK_LOCATION", PoiItem::class.java)
-                        .value = PoiItem(
+                    pick(PoiItem(
                         null,
                         LatLonPoint(
                             selectedAddress!!.latitudeInfo!!.toDouble(),
                             selectedAddress!!.longitudeInfo!!.toDouble()
                         ), selectedAddress!!.locationName, selectedAddress!!.locationDetail
-                    )
+                    ))
                     finish()
                 }
             }
@@ -169,12 +169,24 @@ class CommonlyAddressActivity :
             text = "删除"
         }
         // Each tap on the title-bar option flips delete mode.
-        titleBar!!.addOption(optionTextView).setOnOptionItemClickListener { view, id ->
+        titleBar!!.addOption(optionTextView).onOptionItemClickListener = { view, id ->
             refreshViews(false)
         }
         // Creates the lateinit dialog and dialogView, which the click handlers and
         // updateAddressView use.
         setupDialog()
+    }
+
+    /**
+     * Hands the picked address on: back to the screen that asked for a pick (pickType), otherwise
+     * to the planner over PICK_LOCATION as its end.
+     */
+    private fun pick(poi: PoiItem) {
+        if (pickType) {
+            setResult(RESULT_OK, Intent().putExtra("commonly_address_pick_result", poi))
+        } else {
+            LiveDataBus.getInstance().with("PICK_LOCATION", PoiItem::class.java).value = poi
+        }
     }
 
     fun deleteSelectedAddress() {
@@ -309,15 +321,14 @@ class CommonlyAddressActivity :
                 } else {
                     selectedAddress = homeAddress
                     homeAddress?.let {
-                        LiveDataBus.getInstance().with("PICK_LOCATION", PoiItem::class.java)
-                            .value = PoiItem(
+                        pick(PoiItem(
                             null,
                             LatLonPoint(
                                 homeAddress!!.latitudeInfo!!.toDouble(),
                                 homeAddress!!.longitudeInfo!!.toDouble()
                             ), homeAddress!!.locationName, homeAddress!!.locationDetail
-                        )
-                        // Finishes only after publishing, so the waiting screen receives the
+                        ))
+                        // Finishes only after handing it on, so the waiting screen receives the
                         // chosen home location.
                         finish()
                     }?:navigateToSelectPoint(1, null)
@@ -330,14 +341,13 @@ class CommonlyAddressActivity :
                 } else {
                     selectedAddress = companyAddress
                     companyAddress?.let {
-                        LiveDataBus.getInstance().with("PICK_LOCATION", PoiItem::class.java)
-                            .value = PoiItem(
+                        pick(PoiItem(
                             null,
                             LatLonPoint(
                                 companyAddress!!.latitudeInfo!!.toDouble(),
                                 companyAddress!!.longitudeInfo!!.toDouble()
                             ), companyAddress!!.locationName, companyAddress!!.locationDetail
-                        )
+                        ))
                         finish()
                     }?:navigateToSelectPoint(2, null)
                 }

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.gyf.immersionbar.ImmersionBar
+import com.fenvolin.ralnoto.BR
 import com.fenvolin.ralnoto.R
 import com.fenvolin.ralnoto.databinding.ActivityCommonlyAddressEditBinding
 import com.fenvolin.ralnoto.model.CommonlyAddress
@@ -23,7 +24,6 @@ import com.fenvolin.common.base.BaseDataBindingActivity
 import com.fenvolin.common.extension.clickWithTrigger
 import com.fenvolin.common.extension.navigation
 import app.rentevo.ui.SearchPoiAdapter
-import app.bus.rentevo.DataBindingVariables
 
 @Route(path = "/bus_line_plan/selectPoint")
 class CommonlyAddressEditActivity : BaseDataBindingActivity<ActivityCommonlyAddressEditBinding, CommonlyAddressEditViewModel>() {
@@ -43,7 +43,7 @@ class CommonlyAddressEditActivity : BaseDataBindingActivity<ActivityCommonlyAddr
     lateinit var startMapLocationPickLauncher: ActivityResultLauncher<Intent>
 
     override fun getInitVariableId(): Int {
-        return DataBindingVariables.vm
+        return BR.vm
     }
 
     override fun getLayoutRes(): Int {
@@ -74,7 +74,7 @@ class CommonlyAddressEditActivity : BaseDataBindingActivity<ActivityCommonlyAddr
             }
 
             val poiItem = intent.getParcelableExtra<PoiItem>("map_location_pick_result")
-            mViewModel?.setPickedLocation(poiItem)
+            mViewModel?.pickedLocation = poiItem
             mViewModel?.messageLiveData?.value = poiItem?.title
             // Save runs only after the picked location is set. The screen closes only from the
             // save callback.
@@ -109,7 +109,7 @@ class CommonlyAddressEditActivity : BaseDataBindingActivity<ActivityCommonlyAddr
             mViewModel?.let { viewModel ->
                 var latLonPoint = LatLonPoint(it.latitudeInfo!!.toDouble(), it.longitudeInfo!!.toDouble())
 
-                viewModel.setPickedLocation(PoiItem(null, latLonPoint, it.locationName, it.locationDetail))
+                viewModel.pickedLocation = PoiItem(null, latLonPoint, it.locationName, it.locationDetail)
             }
         }
 

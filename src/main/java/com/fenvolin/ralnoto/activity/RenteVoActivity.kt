@@ -17,7 +17,7 @@ class RenteVoActivity : BaseActivity() {
         return 0
     }
 
-    override fun getDataFromIntent(intent: Intent) {
+    override fun getDataFromIntent(intent: Intent?) {
         // Stays null when the extra is absent.
         endPoint = getParcelableExtra("extra_line_plan_end") as PoiItem?
     }
@@ -31,8 +31,7 @@ class RenteVoActivity : BaseActivity() {
 
         supportFragmentManager.beginTransaction().add(R.id.fr_container, renteVoFragment).commit()
 
-        // commit() is asynchronous, so the fragment may not be attached yet when it receives the
-        // end point.
-        renteVoFragment.setPendingPoi(endPoint)
+        // commit() is asynchronous: the fragment keeps the end point until its views are set up.
+        renteVoFragment.setDestination(endPoint)
     }
 }

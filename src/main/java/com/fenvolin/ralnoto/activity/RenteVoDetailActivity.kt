@@ -19,9 +19,9 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.google.android.flexbox.FlexboxLayout
 import com.fenvolin.ralnoto.R
-import com.fenvolin.ralnoto.adapter.BottomSheetBehavior
 import com.fenvolin.ralnoto.databinding.ActivityRenteVoDetailBinding
-import com.fenvolin.ralnoto.model.RenteVoInfo
+import com.fenvolin.common.model.RenteVoInfo
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenvolin.ralnoto.viewmodel.RenteVoDetailViewModel
 import com.fenvolin.common.base.BaseDataBindingActivity
 import com.fenvolin.common.core.LiveDataBus
@@ -124,7 +124,7 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
             zoomToRoute()
         })
         LiveDataBus.getInstance().with("LINE_PLAN_DETAIL_CHANGE_BUS", String::class.java).observe(this,
-                Observer<String> {
+                Observer<String?> {
                     // A null payload is stored as "", so the next load rebuilds the pager as on
                     // first entry.
                     changeTag = it ?: ""
@@ -169,12 +169,12 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
         val layoutParams = bottomSheetView!!.layoutParams
         // The sheet view is as tall as the whole window so that it can be dragged fully open.
         layoutParams.height = getWindowHeight(this)
-        bottomSheet = BottomSheetBehavior.a(bottomSheetView!!)
+        bottomSheet = BottomSheetBehavior.from(bottomSheetView!!)
         // 6: half expanded, 4: collapsed, 3: expanded
-        bottomSheet!!.W(6)
-        bottomSheet!!.U(6)
-        bottomSheet!!.T(object : BottomSheetBehavior.a {
-            override fun b(bottomSheet: View, newState: Int) {
+        bottomSheet!!.state = 6
+        bottomSheet!!.expandedOffset = 6
+        bottomSheet!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     4 -> {
                         topBar!!.setImageResource(R.drawable.icon_top_bar_bottom)
@@ -194,7 +194,7 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
                 }
             }
 
-            override fun a(cView: View, slideOffset: Float, bottomOffset: Float) {
+            override fun onSlide(cView: View, slideOffset: Float) {
                 // The last drag direction decides where a tap on the top bar sends the half-open
                 // sheet.
                 isUpward = slideOffset > lastSlideOffset
@@ -236,9 +236,25 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
+    }
+
     override fun onDestroy() {
         // The adapter is detached before the base teardown runs.
         stepList!!.adapter = null
+        mapView?.onDestroy()
         super.onDestroy()
     }
 
@@ -248,6 +264,8 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
         planPager!!.offscreenPageLimit = 5
         planPager!!.adapter = pagerAdapter
         planPager!!.currentItem = mViewModel!!.selectedIndex
+        // A rebuilt pager listens once, not once per build.
+        planPager!!.clearOnPageChangeListeners()
         planPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
@@ -321,7 +339,7 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
             planPager!!.layoutParams = layoutParams
         }
         // Both branches leave an entry for position, so this lookup never finds null.
-        bottomSheet!!.V(viewHeights!![position]!!)
+        bottomSheet!!.peekHeight = viewHeights!![position]!!
     }
 
     fun viewClick(view: View) {
@@ -330,21 +348,21 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
                 finish()
             }
             R.id.top_bar -> {
-                when (bottomSheet?.G()) {
+                when (bottomSheet?.state) {
                     4 -> {
-                        bottomSheet!!.W(6)
+                        bottomSheet!!.state = 6
                     }
                     6 -> {
                         // From half open, a tap continues in the last drag direction: fully open
                         // if moving up, collapsed otherwise.
-                        bottomSheet!!.W(if (isUpward) {
+                        bottomSheet!!.state = (if (isUpward) {
                             3
                         } else {
                             4
                         })
                     }
                     3 -> {
-                        bottomSheet!!.W(6)
+                        bottomSheet!!.state = 6
                     }
                 }
             }

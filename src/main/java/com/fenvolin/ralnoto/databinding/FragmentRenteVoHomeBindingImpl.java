@@ -239,7 +239,7 @@ public class FragmentRenteVoHomeBindingImpl extends FragmentRenteVoHomeBinding i
                     LiveData<HomeAndCompany> vmShowAddress = null;
                     if (vm != null) {
                         // read vm.showAddress
-                        vmShowAddress = vm.getShowAddress();
+                        vmShowAddress = vm.getHomeAndCompany();
                     }
                     // Passing null here, when vm is null, drops the observer on the previous
                     // LiveData. An old model then stops triggering rebinds.
@@ -268,7 +268,7 @@ public class FragmentRenteVoHomeBindingImpl extends FragmentRenteVoHomeBinding i
                     LiveData<Boolean> vmIsExpanded = null;
                     if (vm != null) {
                         // read vm.isExpanded
-                        vmIsExpanded = vm.getIsExpanded();
+                        vmIsExpanded = vm.getLoading();
                     }
                     updateLiveDataRegistration(1, vmIsExpanded);
 
@@ -295,7 +295,7 @@ public class FragmentRenteVoHomeBindingImpl extends FragmentRenteVoHomeBinding i
                     LiveData<List<TravelHistory>> vmTravelHistoryList = null;
                     if (vm != null) {
                         // read vm.travelHistoryList
-                        vmTravelHistoryList = vm.getTravelHistoryList();
+                        vmTravelHistoryList = vm.getSearchHistory();
                     }
                     updateLiveDataRegistration(2, vmTravelHistoryList);
 

@@ -13,6 +13,7 @@ import com.fenvolin.ralnoto.model.PoiListModel
 import com.fenvolin.ralnoto.model.SearchPoiHistory
 import com.fenvolin.common.base.BaseViewModel
 import com.fenvolin.common.extension.d
+import com.fenvolin.common.extension.launch
 import com.fenvolin.common.extension.subscribeData
 import com.fenvolin.common.manager.LocationManager
 import com.fenvolin.common.manager.UserInfoManager
@@ -23,7 +24,7 @@ import com.fenvolin.common.utils.ToastUtil
 
 class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mApplication), PoiSearch.OnPoiSearchListener {
     private var mApi: RenteVoApi =
-        ApiClient.getInstance()!!.createRetrofit(RenteVoApi::class)
+        ApiClient.instance!!.createRetrofit(RenteVoApi::class)
 
     var searchKeyword: String? = null
     var poiListLiveData: MutableLiveData<PoiListModel> = MutableLiveData()
@@ -42,9 +43,9 @@ class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mA
         commonlyAddress.timeRequest = System.currentTimeMillis()
         commonlyAddress.versionName = "3.1.7"
         commonlyAddress.versionCode = "317"
-        commonlyAddress.phoneVersion = CacheDataUtil.getPhoneVersion()
-        commonlyAddress.phoneModel = CacheDataUtil.getPhoneModel()
-        commonlyAddress.phoneManufacturer = CacheDataUtil.getPhoneManufacturer()
+        commonlyAddress.phoneVersion = CacheDataUtil.phoneVersion
+        commonlyAddress.phoneModel = CacheDataUtil.phoneModel
+        commonlyAddress.phoneManufacturer = CacheDataUtil.phoneManufacturer
         commonlyAddress.deviceType = 1
         if(UserInfoManager.isLogin()){
             val loginInfo = UserInfoManager.getLoginInfo()
@@ -53,7 +54,7 @@ class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mA
             commonlyAddress.loginName = loginInfo?.loginAccount?.loginName
         }
         commonlyAddress.pushToken = CacheDataUtil.getPushToken()?:""
-        commonlyAddress.deviceId = CacheDataUtil.getDeviceID()
+        commonlyAddress.deviceId = CacheDataUtil.deviceID
     }
 
     /**
@@ -73,7 +74,7 @@ class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mA
             commonlyAddress.cityName = pickedLocation!!.cityName
             commonlyAddress.cityCode = pickedLocation!!.cityCode
             fillCommonFields(commonlyAddress)
-            mApi.oftenUseLocationSave(commonlyAddress)
+            mApi.saveCommonlyAddress(commonlyAddress)
                 .compose(
                     NetworkScheduler.compose()
                 ).subscribeData(this) {
@@ -86,7 +87,7 @@ class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mA
             initData.latitudeInfo = pickedLocation!!.latLonPoint.latitude.toString()
             initData.longitudeInfo = pickedLocation!!.latLonPoint.longitude.toString()
             fillCommonFields(initData)
-            mApi.oftenUseLocationUpdate(initData)
+            mApi.updateCommonlyAddress(initData)
                 .compose(
                     NetworkScheduler.compose()
                 ).subscribeData(this) {
@@ -104,14 +105,14 @@ class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mA
         model.lng = poiItem.latLonPoint.longitude
         model.lastQueryTimes = System.currentTimeMillis()
         launch {
-            PlanHistoryDatabase.getDatabase(getMApplication()).getPlanDao()
+            PlanHistoryDatabase.getDatabase(mApplication).getPlanDao()
                 .insert(model)
         }
     }
 
     fun clearPoiHistory() {
         launch {
-            PlanHistoryDatabase.getDatabase(getMApplication()).getPlanDao()
+            PlanHistoryDatabase.getDatabase(mApplication).getPlanDao()
                 .deleteAll()
             // A null list is posted after deletion so the screen empties.
             poiListLiveData.value = PoiListModel(poiList = null)
@@ -140,7 +141,7 @@ class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mA
 
     fun getPoiHistory() {
         launch {
-            val allHistory = PlanHistoryDatabase.getDatabase(getMApplication()).getPlanDao()
+            val allHistory = PlanHistoryDatabase.getDatabase(mApplication).getPlanDao()
                 .getAll()
             // true marks this list as history, while search results post false.
             poiListLiveData.value =
@@ -173,7 +174,7 @@ class CommonlyAddressEditViewModel(mApplication: Application) : BaseViewModel(mA
         query.pageSize = 20
         // 设置查第一页
         query.pageNum = 1
-        val poiSearch = PoiSearch(getMApplication(), query)
+        val poiSearch = PoiSearch(mApplication, query)
         poiSearch.setOnPoiSearchListener(this)
         poiSearch.searchPOIAsyn()
     }

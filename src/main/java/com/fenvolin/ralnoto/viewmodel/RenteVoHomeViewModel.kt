@@ -13,6 +13,7 @@ import com.fenvolin.ralnoto.model.TravelHistory
 import com.fenvolin.common.base.BaseRequestParam
 import com.fenvolin.common.base.BaseViewModel
 import com.fenvolin.common.core.LiveDataBus
+import com.fenvolin.common.extension.launch
 import com.fenvolin.common.extension.subscribeData
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.network.ApiClient
@@ -20,14 +21,14 @@ import com.fenvolin.common.network.NetworkScheduler
 
 class RenteVoHomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
-    private var api: RenteVoApi = ApiClient.getInstance()!!.createRetrofit(RenteVoApi::class)
+    private var api: RenteVoApi = ApiClient.instance!!.createRetrofit(RenteVoApi::class)
     var loading = MutableLiveData<Boolean>(false)
     var searchHistory: MutableLiveData<List<TravelHistory>>? = MutableLiveData<List<TravelHistory>>()
     val homeAndCompany = MutableLiveData<HomeAndCompany>()
 
     fun loadSearchHistory() {
         launch {
-            searchHistory?.postValue(PlanHistoryDatabase.getInstance(mApplication).getHistoryDao().getAll())
+            searchHistory?.postValue(PlanHistoryDatabase.getDatabase(mApplication).getHistoryDao().getAll())
         }
     }
 
@@ -39,7 +40,7 @@ class RenteVoHomeViewModel(mApplication: Application) : BaseViewModel(mApplicati
 
     fun clearHistory() {
         launch {
-            PlanHistoryDatabase.getInstance(mApplication).getHistoryDao().clearAll()
+            PlanHistoryDatabase.getDatabase(mApplication).getHistoryDao().clearAll()
             // Observers get null here, not an empty list.
             searchHistory?.value = null
         }
@@ -50,14 +51,14 @@ class RenteVoHomeViewModel(mApplication: Application) : BaseViewModel(mApplicati
             BaseRequestParam().addCommonParamWithMap()
         ).compose(NetworkScheduler.compose())
 
-        observable.subscribeData(this) { data: List<CommonlyAddress>? ->
+        observable.subscribeData(this) { data: List<CommonlyAddress?>? ->
             var result = HomeAndCompany()
             if (!data.isNullOrEmpty()) {
                 // Types other than 1 and 2 are ignored, and a later entry of the same type
                 // replaces an earlier one.
                 data.forEach {
                     // location type 1 is home, 2 is company
-                    when (it.locationType) {
+                    when (it?.locationType) {
                         1 -> result.home = it
                         2 -> result.company = it
                     }

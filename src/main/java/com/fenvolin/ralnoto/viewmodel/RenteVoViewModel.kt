@@ -15,9 +15,9 @@ import com.amap.api.services.route.DriveRouteResult
 import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
-import com.fenvolin.ralnoto.dao.HistoryDao
+import app.ralnoto.history.dao.TravelHistoryDao
 import com.fenvolin.ralnoto.db.PlanHistoryDatabase
-import com.fenvolin.ralnoto.model.RenteVoInfo
+import com.fenvolin.common.model.RenteVoInfo
 import com.fenvolin.ralnoto.model.RenteVoStrategy
 import com.fenvolin.ralnoto.model.PoiListModel
 import com.fenvolin.ralnoto.model.SearchPoiHistory
@@ -25,6 +25,8 @@ import com.fenvolin.ralnoto.model.TravelHistory
 import com.fenvolin.ralnoto.util.MapUtil
 import com.fenvolin.common.base.BaseViewModel
 import com.fenvolin.common.extension.d
+import com.fenvolin.common.extension.dismissLoadingDialog
+import com.fenvolin.common.extension.launch
 import com.fenvolin.common.manager.LocationManager
 import com.fenvolin.common.utils.ToastUtil
 
@@ -137,7 +139,7 @@ class RenteVoViewModel @Throws(AMapException::class) constructor(mApplication: A
         return if (strategyIndex >= strategyList.size) 0 else strategyList[strategyIndex].strategyValue
     }
 
-    fun queryBusRoute(searchMode: Int = 0) {
+    fun queryBusRoute(searchMode: Int = getCurrentStrategyValue()) {
         // Nothing is sent unless both ends are set; a set end without a latLonPoint throws here.
         if (startLocation.value != null && endLocation.value != null) {
             val start =
@@ -195,11 +197,9 @@ class RenteVoViewModel @Throws(AMapException::class) constructor(mApplication: A
             lastQueryTimes = System.currentTimeMillis()
         }
         launch {
-            val historyDao: HistoryDao =
-                PlanHistoryDatabase.getDatabase(mApplication).historyDao
-            // Clearing the table before the insert leaves only one travel history row, the most
-            // recent successful query.
-            historyDao.deleteAll()
+            val historyDao: TravelHistoryDao =
+                PlanHistoryDatabase.getDatabase(mApplication).getHistoryDao()
+            // A trip already in the history is replaced, so it moves to the top.
             historyDao.insert(history)
         }
     }
@@ -207,7 +207,7 @@ class RenteVoViewModel @Throws(AMapException::class) constructor(mApplication: A
     fun clearPoiHistory() {
         launch {
             val historyDatabase = PlanHistoryDatabase.getDatabase(mApplication)
-            val dao = historyDatabase.planDao
+            val dao = historyDatabase.getPlanDao()
             dao.deleteAll()
             // Publishing a null list makes observers clear the history shown.
             val model = PoiListModel(poiList = null)
@@ -269,8 +269,9 @@ class RenteVoViewModel @Throws(AMapException::class) constructor(mApplication: A
                 queryBusRoute()
             }
 
-            // A failed fix is only logged; both locations and the plans stay unchanged.
+            // A failed fix is logged and ends the wait; both locations and the plans stay unchanged.
             locationError { code, reason ->
+                dismissLoadingDialog()
                 if (reason != null) {
                     d(reason)
                 }
@@ -280,7 +281,7 @@ class RenteVoViewModel @Throws(AMapException::class) constructor(mApplication: A
 
     fun loadPoiHistory() {
         launch {
-            val poiModels = PlanHistoryDatabase.getDatabase(mApplication).planDao.getAll()
+            val poiModels = PlanHistoryDatabase.getDatabase(mApplication).getPlanDao().getAll()
             // The first argument is true for history and false for live search results. A null
             // list from the DAO gives a model with a null list.
             val model = PoiListModel(true, poiModels?.let {
@@ -371,7 +372,7 @@ class RenteVoViewModel @Throws(AMapException::class) constructor(mApplication: A
             lastQueryTimes = System.currentTimeMillis()
         }
         launch {
-            PlanHistoryDatabase.getDatabase(mApplication).planDao.insert(poiHistory)
+            PlanHistoryDatabase.getDatabase(mApplication).getPlanDao().insert(poiHistory)
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.fenvolin.home.model;
+package com.fenvolin.ralnoto.model;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class RenteVoStrategy implements Serializable {
     public RenteVoStrategy() {
     }
 
-    public int getStategyValue() {
+    public int getStrategyValue() {
         return this.stategyValue;
     }
 

@@ -1,0 +1,11 @@
+package com.fenvolin.ralnoto.databinding;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding the module mapper names for fragment_tab_bus. */
+public class FragmentTabBusBindingImpl extends NoViewBinding {
+    public FragmentTabBusBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

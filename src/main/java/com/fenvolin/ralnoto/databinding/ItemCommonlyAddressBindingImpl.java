@@ -1,0 +1,11 @@
+package com.fenvolin.ralnoto.databinding;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding the module mapper names for item_commonly_address. */
+public class ItemCommonlyAddressBindingImpl extends NoViewBinding {
+    public ItemCommonlyAddressBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AMap's route search (its answers come from AMap's servers): a length and a time.
+package com.amap.api.services.route;
+
+public class Path {
+    private final float distance;
+    private final long duration;
+
+    Path(float distance, long duration) {
+        this.distance = distance;
+        this.duration = duration;
+    }
+
+    public float getDistance() { return distance; }
+
+    public long getDuration() { return duration; }
+}
