@@ -89,6 +89,8 @@ final class AmapEndpoints {
             if (d > radius) continue;
             p.addProperty("distance", String.valueOf(Math.round(d)));
             p.addProperty("location", p.remove("lng").getAsString() + "," + p.remove("lat").getAsString());
+            p.addProperty("cityname", "西宁市");
+            p.addProperty("citycode", "0971");
             near.add(p);
         }
         near.sort(Comparator.comparingDouble(p -> p.get("distance").getAsDouble()));

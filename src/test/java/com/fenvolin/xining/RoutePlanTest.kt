@@ -95,6 +95,16 @@ class RoutePlanTest {
         return AppTestSupport.followTo(RenteVoActivity::class.java)!!
     }
 
+    /** The planner opened from search's "go here" to the railway station, showing its plans. */
+    private fun plannedToStation(): RenteVoActivity = openPlanner(station).also { it.firstPlan() }
+
+    /** Starts editing the start field and takes one of the search pane's ways to pick it. */
+    private fun pickStartBy(planner: RenteVoActivity, entry: Int) {
+        planner.findViewById<EditText>(R.id.et_start).requestFocus()
+        AppTestSupport.waitFor(300) { false }
+        planner.findViewById<View>(entry).performClick()
+    }
+
     private fun Activity.field(id: Int) = findViewById<EditText>(id).text.toString()
 
     private val RenteVoActivity.plans get() = findViewById<RecyclerView>(R.id.rv_plan_list)
@@ -172,8 +182,7 @@ class RoutePlanTest {
 
     @Test
     fun historyKeepsEveryTripNewestFirstAndPlansOneAgain() {
-        val planner = openPlanner(station)
-        planner.firstPlan()
+        val planner = plannedToStation()
         for ((name, lat, lng) in listOf(Triple("东稍门", 36.616, 101.801), Triple("西门", 36.619, 101.764), Triple("朝阳", 36.66, 101.756))) {
             planner.nextPlans { pick(PoiItem(null, LatLonPoint(lat, lng), name, name)) }
         }
@@ -205,8 +214,7 @@ class RoutePlanTest {
 
     @Test
     fun searchPicksTheFieldBeingEditedAndKeepsThePlace() {
-        val planner = openPlanner(station)
-        planner.firstPlan()
+        val planner = plannedToStation()
         val start = planner.findViewById<EditText>(R.id.et_start)
         start.requestFocus()
         val places = planner.findViewById<RecyclerView>(R.id.history_recycler_view)
@@ -227,11 +235,8 @@ class RoutePlanTest {
 
     @Test
     fun mapPickForTheStartSetsTheStart() {
-        val planner = openPlanner(station)
-        planner.firstPlan()
-        planner.findViewById<EditText>(R.id.et_start).requestFocus()
-        AppTestSupport.waitFor(300) { false }
-        planner.findViewById<View>(R.id.ll_map_location_pick).performClick()
+        val planner = plannedToStation()
+        pickStartBy(planner, R.id.ll_map_location_pick)
         val picker = AppTestSupport.followTo(MapLocationPickActivity::class.java)!!
         assertEquals(listOf("将此处设为起点：", "中心广场(公交站)", "2路;3路", "设为起点"), AppTestSupport.waitFor {
             texts(picker.window.decorView).size == 4
@@ -250,11 +255,8 @@ class RoutePlanTest {
     fun commonlyUsedAddressForTheStartComesBackToTheStart() {
         login()
         saveAddress(1, "青海省博物馆", 36.6215, 101.7545)
-        val planner = openPlanner(station)
-        planner.firstPlan()
-        planner.findViewById<EditText>(R.id.et_start).requestFocus()
-        AppTestSupport.waitFor(300) { false }
-        planner.findViewById<View>(R.id.ll_commonly_address).performClick()
+        val planner = plannedToStation()
+        pickStartBy(planner, R.id.ll_commonly_address)
         val list = AppTestSupport.followTo(CommonlyAddressActivity::class.java)!!
         assertTrue(AppTestSupport.waitFor { list.findViewById<TextView>(R.id.tv_home_address).text == "青海省博物馆" })
         list.findViewById<View>(R.id.home_wrapper).performClick()
@@ -266,8 +268,7 @@ class RoutePlanTest {
 
     @Test
     fun chosenStrategyStaysOnReplanAndACardOpensTheDetail() {
-        val planner = openPlanner(station)
-        planner.firstPlan()
+        val planner = plannedToStation()
         val tabs = planner.findViewById<LinearLayout>(R.id.ll_indicator)
         // Fewest changes first: a single ride.
         assertEquals(listOf("27分钟", "步行", "1082.0米", "1路", "4站 • 1.0元 • 大十字上车"), planner.nextPlans { tabs.getChildAt(3).performClick() })
@@ -286,8 +287,7 @@ class RoutePlanTest {
 
     @Test
     fun routeDetailShowsStepsPathAndLiveBuses() {
-        val planner = openPlanner(station)
-        planner.firstPlan()
+        val planner = plannedToStation()
         planner.plans.getChildAt(1).performClick()
         val detail = AppTestSupport.followTo(RenteVoDetailActivity::class.java)!!
         val steps = detail.findViewById<RecyclerView>(R.id.rv_plan_step_list)

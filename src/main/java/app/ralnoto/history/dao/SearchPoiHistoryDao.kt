@@ -10,11 +10,11 @@ import com.fenvolin.ralnoto.model.SearchPoiHistory
 /** Places picked in searches, newest first; a place picked again replaces its old row. */
 @Dao
 interface SearchPoiHistoryDao {
-    @Query("SELECT * FROM search_poi_history_table ORDER BY lastQueryTimes DESC")
-    suspend fun getAll(): List<SearchPoiHistory>?
-
     @Insert(entity = SearchPoiHistoryEntity::class, onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(history: SearchPoiHistory)
+
+    @Query("SELECT * FROM search_poi_history_table ORDER BY lastQueryTimes DESC")
+    suspend fun getAll(): List<SearchPoiHistory>?
 
     @Query("DELETE FROM search_poi_history_table")
     suspend fun deleteAll()

@@ -1,16 +1,12 @@
 package app.ralnoto.history.dao;
 
 import android.database.Cursor;
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.fenvolin.ralnoto.model.SearchPoiHistory;
-import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -62,47 +58,24 @@ public final class SearchPoiHistoryDao_Impl implements SearchPoiHistoryDao {
 
   @Override
   public Object getAll(final Continuation<? super List<SearchPoiHistory>> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM search_poi_history_table ORDER BY lastQueryTimes DESC", 0);
-    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), () -> {
-      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-      try {
-        final List<SearchPoiHistory> _result = new ArrayList<SearchPoiHistory>(_cursor.getCount());
-        while (_cursor.moveToNext()) {
-          final SearchPoiHistory _item = new SearchPoiHistory();
-          _item.setId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")));
-          _item.setAddress(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "address")));
-          _item.setAddressName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressName")));
-          _item.setLat(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "lat")));
-          _item.setLng(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "lng")));
-          _item.setLastQueryTimes(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "lastQueryTimes")));
-          _result.add(_item);
-        }
-        return _result;
-      } finally {
-        _cursor.close();
-        _statement.release();
-      }
+    return DaoCalls.query(__db, "SELECT * FROM search_poi_history_table ORDER BY lastQueryTimes DESC", _cursor -> {
+      final SearchPoiHistory _item = new SearchPoiHistory();
+      _item.setAddress(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "address")));
+      _item.setAddressName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressName")));
+      _item.setLat(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "lat")));
+      _item.setLng(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "lng")));
+      _item.setLastQueryTimes(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "lastQueryTimes")));
+      return _item;
     }, $completion);
   }
 
   @Override
   public Object insert(final SearchPoiHistory history, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, () -> {
-      __insertionAdapterOfSearchPoiHistory.insert(history);
-      return Unit.INSTANCE;
-    }, $completion);
+    return DaoCalls.insert(__db, __insertionAdapterOfSearchPoiHistory, history, $completion);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, () -> {
-      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-      try {
-        _stmt.executeUpdateDelete();
-        return Unit.INSTANCE;
-      } finally {
-        __preparedStmtOfDeleteAll.release(_stmt);
-      }
-    }, $completion);
+    return DaoCalls.update(__db, __preparedStmtOfDeleteAll, $completion);
   }
 }

@@ -1,16 +1,12 @@
 package app.ralnoto.history.dao;
 
 import android.database.Cursor;
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.fenvolin.ralnoto.model.TravelHistory;
-import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -59,51 +55,29 @@ public final class TravelHistoryDao_Impl implements TravelHistoryDao {
 
   @Override
   public Object getAll(final Continuation<? super List<TravelHistory>> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM transfer_history_table ORDER BY lastQueryTimes DESC", 0);
-    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), () -> {
-      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-      try {
-        final List<TravelHistory> _result = new ArrayList<TravelHistory>(_cursor.getCount());
-        while (_cursor.moveToNext()) {
-          final TravelHistory _item = new TravelHistory();
-          _item.setId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")));
-          _item.setStartPosition(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "startPosition")));
-          _item.setStartLat(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "startLat")));
-          _item.setStartLng(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "startLng")));
-          _item.setStartType(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "startType")));
-          _item.setEndPosition(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "endPosition")));
-          _item.setEndLat(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "endLat")));
-          _item.setEndLng(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "endLng")));
-          _item.setEndType(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "endType")));
-          _item.setLastQueryTimes(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "lastQueryTimes")));
-          _result.add(_item);
-        }
-        return _result;
-      } finally {
-        _cursor.close();
-        _statement.release();
-      }
+    return DaoCalls.query(__db, "SELECT * FROM transfer_history_table ORDER BY lastQueryTimes DESC", _cursor -> {
+      final TravelHistory _item = new TravelHistory();
+      _item.setId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")));
+      _item.setStartPosition(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "startPosition")));
+      _item.setStartLat(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "startLat")));
+      _item.setStartLng(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "startLng")));
+      _item.setStartType(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "startType")));
+      _item.setEndPosition(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "endPosition")));
+      _item.setEndLat(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "endLat")));
+      _item.setEndLng(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "endLng")));
+      _item.setEndType(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "endType")));
+      _item.setLastQueryTimes(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "lastQueryTimes")));
+      return _item;
     }, $completion);
   }
 
   @Override
   public Object insert(final TravelHistory history, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, () -> {
-      __insertionAdapterOfTravelHistory.insert(history);
-      return Unit.INSTANCE;
-    }, $completion);
+    return DaoCalls.insert(__db, __insertionAdapterOfTravelHistory, history, $completion);
   }
 
   @Override
   public Object clearAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, () -> {
-      final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
-      try {
-        _stmt.executeUpdateDelete();
-        return Unit.INSTANCE;
-      } finally {
-        __preparedStmtOfClearAll.release(_stmt);
-      }
-    }, $completion);
+    return DaoCalls.update(__db, __preparedStmtOfClearAll, $completion);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -16,7 +15,7 @@ import com.fenvolin.ralnoto.viewmodel.CommonlyAddressEditViewModel;
 /**
  * Binding for activity_commonly_address_edit: the address field, the pick entries and the place list.
  */
-public abstract class ActivityCommonlyAddressEditBinding extends ViewDataBinding {
+public abstract class ActivityCommonlyAddressEditBinding extends ModuleBinding {
   @NonNull
   public final LinearLayout commonBg;
 
@@ -39,8 +38,6 @@ public abstract class ActivityCommonlyAddressEditBinding extends ViewDataBinding
     this.historyRecyclerView = historyRecyclerView;
     this.layoutPickAddress = layoutPickAddress;
   }
-
-  public abstract void setVm(@Nullable CommonlyAddressEditViewModel vm);
 
   @NonNull
   public static ActivityCommonlyAddressEditBinding inflate(@NonNull LayoutInflater inflater) {

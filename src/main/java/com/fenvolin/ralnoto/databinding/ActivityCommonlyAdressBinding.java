@@ -16,7 +16,7 @@ import com.fenvolin.ralnoto.viewmodel.CommonlyAddressViewModel;
 /**
  * Binding for activity_commonly_adress: home, company and the other addresses.
  */
-public abstract class ActivityCommonlyAdressBinding extends ViewDataBinding {
+public abstract class ActivityCommonlyAdressBinding extends ModuleBinding {
   @NonNull
   public final RecyclerView rvOther;
 

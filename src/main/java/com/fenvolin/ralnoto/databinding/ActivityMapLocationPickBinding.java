@@ -13,7 +13,7 @@ import com.fenvolin.ralnoto.R;
 /**
  * Binding for activity_map_location_pick: the map, the picked place and the button that takes it.
  */
-public abstract class ActivityMapLocationPickBinding extends ViewDataBinding {
+public abstract class ActivityMapLocationPickBinding extends ModuleBinding {
   @NonNull
   public final MapView mapView;
 

@@ -10,7 +10,7 @@ import com.fenvolin.ralnoto.R;
 /**
  * Binding for activity_line_plan_detail; the screen finds its views itself.
  */
-public abstract class ActivityRenteVoDetailBinding extends ViewDataBinding {
+public abstract class ActivityRenteVoDetailBinding extends ModuleBinding {
   protected ActivityRenteVoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

@@ -4,8 +4,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** Binding the module mapper names for commonly_address. */
-public class CommonlyAddressBindingImpl extends NoViewBinding {
+public class CommonlyAddressBindingImpl extends ModuleBinding {
     public CommonlyAddressBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 0);
     }
 }

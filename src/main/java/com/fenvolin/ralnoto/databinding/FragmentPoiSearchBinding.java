@@ -13,7 +13,7 @@ import com.fenvolin.ralnoto.R;
 /**
  * Binding for fragment_poi_search: the pick entries (commonly used address, current location, map) over the place list.
  */
-public abstract class FragmentPoiSearchBinding extends ViewDataBinding {
+public abstract class FragmentPoiSearchBinding extends ModuleBinding {
   @NonNull
   public final RecyclerView historyRecyclerView;
 

@@ -17,7 +17,7 @@ import com.fenvolin.ralnoto.R;
  * Binding for fragment_line_plan_result, with no bindable variables. It exposes only the indicator
  * row and the plan list.
  */
-public abstract class FragmentRenteVoResultBinding extends ViewDataBinding {
+public abstract class FragmentRenteVoResultBinding extends ModuleBinding {
   @NonNull
   public final LinearLayout llIndicator;
 

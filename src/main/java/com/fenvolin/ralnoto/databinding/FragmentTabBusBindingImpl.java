@@ -4,8 +4,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** Binding the module mapper names for fragment_tab_bus. */
-public class FragmentTabBusBindingImpl extends NoViewBinding {
+public class FragmentTabBusBindingImpl extends ModuleBinding {
     public FragmentTabBusBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 0);
     }
 }

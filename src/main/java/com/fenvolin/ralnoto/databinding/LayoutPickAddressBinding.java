@@ -9,7 +9,7 @@ import com.fenvolin.ralnoto.R;
 /**
  * Binding for layout_pick_address, the row of ways to pick a place that the search screens include.
  */
-public abstract class LayoutPickAddressBinding extends ViewDataBinding {
+public abstract class LayoutPickAddressBinding extends ModuleBinding {
   @NonNull
   public final LinearLayout llCommonlyAddress;
 

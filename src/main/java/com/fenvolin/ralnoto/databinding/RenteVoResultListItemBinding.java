@@ -10,7 +10,7 @@ import com.google.android.flexbox.FlexboxLayout;
 /**
  * Binding for line_plan_result_list_item, one plan card; its adapter fills the views.
  */
-public abstract class RenteVoResultListItemBinding extends ViewDataBinding {
+public abstract class RenteVoResultListItemBinding extends ModuleBinding {
   @NonNull
   public final TextView tvCostTime;
 

@@ -4,18 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.ViewDataBinding;
 import com.amap.api.services.core.PoiItem;
-import com.fenvolin.ralnoto.R;
-import java.lang.Boolean;
-import java.lang.String;
 
 /**
  * Binding for search_poi_item: a place found or picked before, with its distance from the user.
  */
-public abstract class SearchPoiItemBinding extends ViewDataBinding {
+public abstract class SearchPoiItemBinding extends ModuleBinding {
   @NonNull
   public final ImageView ivIcon;
 
@@ -44,10 +39,4 @@ public abstract class SearchPoiItemBinding extends ViewDataBinding {
     this.tvAddress = tvAddress;
     this.tvDesc = tvDesc;
   }
-
-  public abstract void setItem(@Nullable PoiItem item);
-
-  public abstract void setIsHistory(@Nullable Boolean isHistory);
-
-  public abstract void setDistance(@Nullable String distance);
 }

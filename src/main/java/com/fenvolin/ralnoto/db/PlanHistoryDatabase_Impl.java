@@ -36,9 +36,9 @@ import java.util.Set;
 public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
   private static final String IDENTITY_HASH = "2c360b519265d600a9a688fccf39cdab";
 
-  private volatile TravelHistoryDao _travelHistoryDao;
+  private TravelHistoryDao _travelHistoryDao;
 
-  private volatile SearchPoiHistoryDao _searchPoiHistoryDao;
+  private SearchPoiHistoryDao _searchPoiHistoryDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
@@ -57,34 +57,17 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
       public void dropAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `transfer_history_table`");
         db.execSQL("DROP TABLE IF EXISTS `search_poi_history_table`");
-        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
-        if (_callbacks != null) {
-          for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.onDestructiveMigration(db);
-          }
-        }
       }
 
+      // The builder registers no callbacks, so creating and opening only hand the database over.
       @Override
       public void onCreate(final SupportSQLiteDatabase db) {
-        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
-        if (_callbacks != null) {
-          for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.onCreate(db);
-          }
-        }
       }
 
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
         mDatabase = db;
         internalInitInvalidationTracker(db);
-        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
-        if (_callbacks != null) {
-          for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.onOpen(db);
-          }
-        }
       }
 
       @Override
@@ -154,62 +137,44 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-    try {
-      super.beginTransaction();
-      _db.execSQL("DELETE FROM `transfer_history_table`");
-      _db.execSQL("DELETE FROM `search_poi_history_table`");
-      super.setTransactionSuccessful();
-    } finally {
-      super.endTransaction();
-      _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.inTransaction()) {
-        _db.execSQL("VACUUM");
-      }
-    }
+    super.runInTransaction(() -> {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `transfer_history_table`");
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `search_poi_history_table`");
+    });
   }
 
+  /** The DAOs convert no types. */
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TravelHistoryDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SearchPoiHistoryDao.class, Collections.<Class<?>>emptyList());
-    return _typeConvertersMap;
+    final Map<Class<?>, List<Class<?>>> noConverters = new HashMap<Class<?>, List<Class<?>>>();
+    noConverters.put(TravelHistoryDao.class, Collections.<Class<?>>emptyList());
+    noConverters.put(SearchPoiHistoryDao.class, Collections.<Class<?>>emptyList());
+    return noConverters;
   }
 
   @Override
   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    return new HashSet<Class<? extends AutoMigrationSpec>>();
+    return Collections.emptySet();
   }
 
   @Override
   public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
-    return new ArrayList<Migration>();
+    return Collections.emptyList();
   }
 
   @Override
-  public TravelHistoryDao getHistoryDao() {
-    if (_travelHistoryDao != null) {
-      return _travelHistoryDao;
+  public synchronized TravelHistoryDao getHistoryDao() {
+    if (_travelHistoryDao == null) {
+      _travelHistoryDao = new TravelHistoryDao_Impl(this);
     }
-    synchronized (this) {
-      if (_travelHistoryDao == null) {
-        _travelHistoryDao = new TravelHistoryDao_Impl(this);
-      }
-      return _travelHistoryDao;
-    }
+    return _travelHistoryDao;
   }
 
   @Override
-  public SearchPoiHistoryDao getPlanDao() {
-    if (_searchPoiHistoryDao != null) {
-      return _searchPoiHistoryDao;
+  public synchronized SearchPoiHistoryDao getPlanDao() {
+    if (_searchPoiHistoryDao == null) {
+      _searchPoiHistoryDao = new SearchPoiHistoryDao_Impl(this);
     }
-    synchronized (this) {
-      if (_searchPoiHistoryDao == null) {
-        _searchPoiHistoryDao = new SearchPoiHistoryDao_Impl(this);
-      }
-      return _searchPoiHistoryDao;
-    }
+    return _searchPoiHistoryDao;
   }
 }

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import com.amap.api.services.core.PoiItem;
-import com.fenvolin.usercenter.R;
 
 /**
  * Binding for mock_search_poi_item: a place offered as the mock location.

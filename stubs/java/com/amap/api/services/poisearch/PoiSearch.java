@@ -4,17 +4,10 @@ package com.amap.api.services.poisearch;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.amap.api.services.core.RestSearch;
 import java.util.ArrayList;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PoiSearch {
@@ -67,19 +60,7 @@ public class PoiSearch {
 
     /** Searches on a worker thread and answers the listener on the main thread. */
     public void searchPOIAsyn() {
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            PoiResult result = null;
-            int code = AMapException.CODE_AMAP_SUCCESS;
-            try {
-                result = search();
-            } catch (Exception e) {
-                code = AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION;
-            }
-            PoiResult answer = result;
-            int rCode = code;
-            main.post(() -> { if (listener != null) listener.onPoiSearched(answer, rCode); });
-        }, "poi-search").start();
+        RestSearch.async("poi-search", this::search, (result, rCode) -> { if (listener != null) listener.onPoiSearched(result, rCode); });
     }
 
     private PoiResult search() throws Exception {
@@ -91,27 +72,8 @@ public class PoiSearch {
             uri.appendQueryParameter("location", bound.center.getLongitude() + "," + bound.center.getLatitude())
                     .appendQueryParameter("radius", String.valueOf(bound.range));
         }
-        HttpURLConnection http = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
-        JSONObject json;
-        try (InputStream in = http.getInputStream()) {
-            json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } finally {
-            http.disconnect();
-        }
-        if (!"1".equals(json.optString("status"))) throw new AMapException(json.optString("info"));
-        ArrayList<PoiItem> pois = new ArrayList<>();
-        JSONArray list = json.optJSONArray("pois");
-        for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject p = list.getJSONObject(i);
-            String[] lngLat = p.getString("location").split(",");
-            PoiItem item = new PoiItem(p.optString("id"), new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0])),
-                    p.optString("name"), p.optString("address"));
-            item.setCityName(p.optString("cityname"));
-            item.setCityCode(p.optString("citycode"));
-            item.setAdName(p.optString("adname"));
-            item.setDistance(p.optInt("distance", -1));
-            pois.add(item);
-        }
+        JSONObject json = RestSearch.get(uri.build().toString());
+        ArrayList<PoiItem> pois = RestSearch.pois(json.optJSONArray("pois"));
         int count = json.optInt("count");
         return new PoiResult(query, pois, (count + query.pageSize - 1) / Math.max(query.pageSize, 1));
     }

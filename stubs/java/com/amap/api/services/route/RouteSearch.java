@@ -4,14 +4,8 @@ package com.amap.api.services.route;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.amap.api.services.core.RestSearch;
 import org.json.JSONObject;
 
 public class RouteSearch {
@@ -64,19 +58,7 @@ public class RouteSearch {
 
     /** Searches on a worker thread and answers the listener on the main thread. */
     public void calculateBusRouteAsyn(BusRouteQuery query) {
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            BusRouteResult result = null;
-            int code = AMapException.CODE_AMAP_SUCCESS;
-            try {
-                result = search(query);
-            } catch (Exception e) {
-                code = AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION;
-            }
-            BusRouteResult answer = result;
-            int rCode = code;
-            main.post(() -> { if (listener != null) listener.onBusRouteSearched(answer, rCode); });
-        }, "route-search").start();
+        RestSearch.async("route-search", () -> search(query), (result, rCode) -> { if (listener != null) listener.onBusRouteSearched(result, rCode); });
     }
 
     private static String lngLat(LatLonPoint p) { return p.getLongitude() + "," + p.getLatitude(); }
@@ -87,14 +69,7 @@ public class RouteSearch {
                 .appendQueryParameter("destination", lngLat(query.fromAndTo.to))
                 .appendQueryParameter("city", query.city).appendQueryParameter("strategy", String.valueOf(query.mode))
                 .appendQueryParameter("nightflag", String.valueOf(query.nightFlag)).build().toString();
-        HttpURLConnection http = (HttpURLConnection) new URL(uri).openConnection();
-        JSONObject json;
-        try (InputStream in = http.getInputStream()) {
-            json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } finally {
-            http.disconnect();
-        }
-        if (!"1".equals(json.optString("status"))) throw new AMapException(json.optString("info"));
+        JSONObject json = RestSearch.get(uri);
         return new BusRouteResult(query, json.getJSONObject("route"));
     }
 }
