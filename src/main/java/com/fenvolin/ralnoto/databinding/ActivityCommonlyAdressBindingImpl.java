@@ -14,12 +14,9 @@ public class ActivityCommonlyAdressBindingImpl extends ActivityCommonlyAdressBin
 
     public ActivityCommonlyAdressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
-            root.findViewById(R.id.rv_other),
-            root.findViewById(R.id.iv_home_delete),
-            root.findViewById(R.id.iv_company_delete),
-            root.findViewById(R.id.iv_home_right),
-            root.findViewById(R.id.iv_company_right),
-            root.findViewById(R.id.tv_home_address),
+            root.findViewById(R.id.rv_other), root.findViewById(R.id.iv_home_delete),
+            root.findViewById(R.id.iv_company_delete), root.findViewById(R.id.iv_home_right),
+            root.findViewById(R.id.iv_company_right), root.findViewById(R.id.tv_home_address),
             root.findViewById(R.id.tv_company_address));
     }
 

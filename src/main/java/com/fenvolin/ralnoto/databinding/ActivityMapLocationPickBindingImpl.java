@@ -13,12 +13,8 @@ public class ActivityMapLocationPickBindingImpl extends ActivityMapLocationPickB
 
     public ActivityMapLocationPickBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
-            root.findViewById(R.id.mapView),
-            root.findViewById(R.id.iv_back),
-            root.findViewById(R.id.img_position),
-            root.findViewById(R.id.tv_desc),
-            root.findViewById(R.id.tv_address),
-            root.findViewById(R.id.tv_detail),
+            root.findViewById(R.id.mapView), root.findViewById(R.id.iv_back), root.findViewById(R.id.img_position),
+            root.findViewById(R.id.tv_desc), root.findViewById(R.id.tv_address), root.findViewById(R.id.tv_detail),
             root.findViewById(R.id.button));
     }
 }

@@ -13,7 +13,6 @@ public class FragmentRenteVoResultBindingImpl extends FragmentRenteVoResultBindi
 
     public FragmentRenteVoResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
-            root.findViewById(R.id.ll_indicator),
-            root.findViewById(R.id.rv_plan_list));
+            root.findViewById(R.id.ll_indicator), root.findViewById(R.id.rv_plan_list));
     }
 }

@@ -13,9 +13,7 @@ public class LayoutPickAddressBindingImpl extends LayoutPickAddressBinding {
 
     public LayoutPickAddressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
-            root.findViewById(R.id.ll_commonly_address),
-            root.findViewById(R.id.line1),
-            root.findViewById(R.id.ll_current_location),
-            root.findViewById(R.id.ll_map_location_pick));
+            root.findViewById(R.id.ll_commonly_address), root.findViewById(R.id.line1),
+            root.findViewById(R.id.ll_current_location), root.findViewById(R.id.ll_map_location_pick));
     }
 }

@@ -13,10 +13,7 @@ public class RenteVoResultListItemBindingImpl extends RenteVoResultListItemBindi
 
     public RenteVoResultListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
-            root.findViewById(R.id.tv_cost_time),
-            root.findViewById(R.id.tv_walk_distance),
-            root.findViewById(R.id.tv_tag),
-            root.findViewById(R.id.tv_desc),
-            root.findViewById(R.id.fl_step));
+            root.findViewById(R.id.tv_cost_time), root.findViewById(R.id.tv_walk_distance),
+            root.findViewById(R.id.tv_tag), root.findViewById(R.id.tv_desc), root.findViewById(R.id.fl_step));
     }
 }
