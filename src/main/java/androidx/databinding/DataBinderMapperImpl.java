@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.fenvolin.common.DataBinderMapperImpl());
         addMapper(new com.fenvolin.usercenter.DataBinderMapperImpl());
         addMapper(new com.fenvolin.soltaria.DataBinderMapperImpl());
+        addMapper(new com.fenvolin.ralnoto.DataBinderMapperImpl());
     }
 }

@@ -53,6 +53,7 @@ public final class StandInServer {
         new BusEndpoints(city).register(routes);
         new AmapEndpoints(city).register(plainRoutes);
         rideCode.register(routes);
+        new PlanEndpoints(city).register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");

@@ -5,6 +5,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
+import android.view.View
 import com.fenvolin.common.model.ConfigBlock
 
 /**
@@ -91,5 +92,14 @@ object DialogFactory {
             .setOptionsSelectChangeListener(changeListener)
             .build<T>()
             .apply { setPicker(options1Items, options2Items, options3Items) }
+    }
+
+    /** A dialog of the given view at a position (0 centre, 1 top, 3 bottom) and width. */
+    fun createCustomViewDialog(view: View, position: Int, width: Int): CustomViewDialog {
+        return CustomViewDialog.Builder()
+            .setView(view)
+            .setPosition(position)
+            .setWidth(width)
+            .build()
     }
 }
