@@ -1,5 +1,7 @@
 package app.card.nfc;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * eventbus的一个简单封装
  */
@@ -9,20 +11,20 @@ public class EventBusUtil {
      * 注册
      */
     public static void register(Object subscriber) {
-        o.b.a.c.c().k(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
      * 发送消息
      */
     public static void post(Object event) {
-        o.b.a.c.c().o(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * 解绑
      */
     public static void unregister(Object subscriber) {
-        o.b.a.c.c().q(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 }

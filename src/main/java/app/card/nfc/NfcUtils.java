@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 
+import com.fenvolin.common.base.BaseApp;
 import com.fenvolin.common.extension.CommonExtensionKt;
 import com.fenvolin.common.utils.encrypt.SM4PaddingUtils;
+import com.fenvolin.xining.R;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -20,9 +22,9 @@ import kotlin.collections.MapsKt;
  */
 public final class NfcUtils {
 
-    public static final NfcUtils instance = new NfcUtils();
+    public static final NfcUtils INSTANCE = new NfcUtils();
 
-    public final String bytesToHex(byte[] bytes) {
+    public static String bytesToHex(byte[] bytes) {
         char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         char[] hexChars = new char[(bytes.length * 2)];
         int length = bytes.length;
@@ -36,17 +38,17 @@ public final class NfcUtils {
     }
 
 
-    public final Map<String, String> buildEncryptedParams(Object param) {
+    public static Map<String, String> buildEncryptedParams(Object param) {
         CommonExtensionKt.toJson(param);
         String stringToHexString = FieldFormatUtil.stringToHexString(CommonExtensionKt.toJson(param));
-        String encryptData_ECB = SM4PaddingUtils.encryptData_ECB("YOUR_SM4_KEY_HEX", stringToHexString);
+        String encryptData_ECB = SM4PaddingUtils.encryptData_ECB(BaseApp.appContext.getString(R.string.nfc_sm4_key), stringToHexString);
         return MapsKt.mapOf(TuplesKt.to("data", encryptData_ECB));
     }
 
     /**
      * 按大端序把 hex[offset, offset + length) 拼成整数
      */
-    public final int readInt(byte[] hex, int offset, int length) {
+    public static int readInt(byte[] hex, int offset, int length) {
         int end = offset + length;
         int result = 0;
         while (offset < end) {
@@ -57,7 +59,7 @@ public final class NfcUtils {
     }
 
     public final boolean openNfcSettingsIfDisabled(Context context) {
-        if (isNfcSupported(context) && Build.VERSION.SDK_INT >= 16) {
+        if (isNfcSupported(context) && !isNfcEnabled(context) && Build.VERSION.SDK_INT >= 16) {
             return startSettingsActivity(context, "android.settings.NFC_SETTINGS");
         }
         return false;
@@ -72,7 +74,7 @@ public final class NfcUtils {
         return NfcAdapter.getDefaultAdapter(context) != null;
     }
 
-    public final String formatMoney(long amount) {
+    public static String formatMoney(long amount) {
         String format = String.format(Locale.CHINA, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) amount) / ((float) 100))}, 1));
         return format;
     }

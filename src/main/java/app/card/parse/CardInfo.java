@@ -37,6 +37,10 @@ public class CardInfo {
     /** 卡片类型 */
     public int cardType;
 
+    /** Type 2 readers' charge and trade records (type 1 keeps them in tradeType and operatorId). */
+    public String rechargeRecord;
+    public String tradeRecord;
+
     public CardInfo() {
         new ArrayList<>(16);
     }
@@ -163,4 +167,35 @@ public class CardInfo {
     public final void setTradeType(String tradeType) {
         this.tradeType = tradeType;
     }
+
+    /*
+     * The fields above keep the names the parsers were given; the screens read them by what they
+     * hold: the card number is in city, the enable flag in cardNumber, and so on.
+     */
+    public final String getCardNo() { return city; }
+
+    public final String getValidFlag() { return cardNumber; }
+
+    public final String getIssuerCode() { return issueDate; }
+
+    public final String getCityCode() { return validity; }
+
+    /** Online transaction counter, then balance before the load (hex), from INITIALIZE FOR LOAD. */
+    public final String getCardIndex() { return serialNo; }
+
+    public final String getCardLeft() { return appId; }
+
+    /** The card's random number and MAC1 from INITIALIZE FOR LOAD. */
+    public final String getDomNo() { return effectiveDate; }
+
+    public final String getMac1() { return mac; }
+
+    /** TAC from CREDIT FOR LOAD. */
+    public final String getTac() { return orderNo; }
+
+    public final int getBusCardType() { return cardType; }
+
+    public final String getRechargeInfo() { return tradeType != null ? tradeType : rechargeRecord; }
+
+    public final String getTradeInfo() { return operatorId != null ? operatorId : tradeRecord; }
 }

@@ -13,7 +13,7 @@ class CardResponseParser :
     fun parseCardBalance(src: ByteArray): Boolean {
         // If readInt throws, setBalance never runs: the old balance stays and false is returned.
         return try {
-            setBalance(NfcUtils.readInt(src, 1, src.size - 2 - 1))
+            setBalance(NfcUtils.readInt(src, 1, src.size - 2 - 1).toLong())
             "parseCardBalance balance: ${getBalance()}"
             true
         } catch (e: Exception) {

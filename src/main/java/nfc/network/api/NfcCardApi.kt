@@ -7,7 +7,7 @@ import com.fenvolin.nfc.model.response.CardRechargeInfo
 import com.fenvolin.nfc.model.response.CardRechargeInfoListResp
 import com.fenvolin.nfc.model.response.CardRechargeResultInfo
 import com.fenvolin.nfc.model.response.CardRefundInfo
-import k.b.a.b.o_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -21,34 +21,34 @@ interface NfcCardApi {
      * Any? allows null map values; whether nulls are written depends on the converter's settings.
      */
     @POST("buscard/rechargeInfoList")
-    fun getRechargeInfoList(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<XmApiResponse<List<CardRechargeInfoListResp>>>
+    fun getRechargeInfoList(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<XmApiResponse<List<CardRechargeInfoListResp>>>
 
     @POST("buscard/close")
-    fun closeCard(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<XmApiResponse<List<CardRefundInfo>>>
+    fun closeCard(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<XmApiResponse<List<CardRefundInfo>>>
 
     /**
      * rechargeCard and payAgain share CardRechargeResultInfo, and closeCard and refundCard share
      * CardRefundInfo.
      */
     @POST("buscard/recharge")
-    fun rechargeCard(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<XmApiResponse<List<CardRechargeResultInfo>>>
+    fun rechargeCard(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<XmApiResponse<List<CardRechargeResultInfo>>>
 
     @POST("buscard/orderQuery")
-    fun queryOrder(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<XmApiResponse<List<CardRechargeInfo>>>
+    fun queryOrder(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<XmApiResponse<List<CardRechargeInfo>>>
 
     @POST("app/v2/buscard/loadConfirm")
-    fun confirmLoad(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<ApiResponse<String>>
+    fun confirmLoad(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<ApiResponse<String>>
 
     @POST("buscard/payAgain")
-    fun payAgain(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<XmApiResponse<List<CardRechargeResultInfo>>>
+    fun payAgain(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<XmApiResponse<List<CardRechargeResultInfo>>>
 
     @POST("buscard/refund")
-    fun refundCard(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<XmApiResponse<List<CardRefundInfo>>>
+    fun refundCard(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<XmApiResponse<List<CardRefundInfo>>>
 
     @POST("app/v2/buscard/queryAuthTerminalId")
-    fun queryAuthTerminalId(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<ApiResponse<String>>
+    fun queryAuthTerminalId(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<ApiResponse<String>>
 
     @POST("app/v2/buscard/loadSubmit")
-    fun submitLoad(@Body param: Map<String, @JvmSuppressWildcards Any?>):o_2<ApiResponse<CardLoadSubmitInfo>>
+    fun submitLoad(@Body param: Map<String, @JvmSuppressWildcards Any?>):Observable<ApiResponse<CardLoadSubmitInfo>>
 
 }

@@ -22,10 +22,10 @@ public final class BalanceProtocol extends CommandExecutor implements CardReader
     @Override
     public CardInfo read(NfcCardReaderManager nfcCardReaderManager) throws IOException {
         CardParser paser = new CardParser();
-        paser.setProtocolType(getType());
+        paser.setCardType(getType());
 
-        ApduCommand selectFile7 = new ApduCommand(ApduBuilder.instance.buildSelectFile7());
-        ApduCommand readFile85 = new ApduCommand(ApduBuilder.instance.readFile85());
+        ApduCommand selectFile7 = new ApduCommand(ApduBuilder.INSTANCE.buildSelectFile7());
+        ApduCommand readFile85 = new ApduCommand(ApduBuilder.INSTANCE.readFile85());
 
         List<ApduCommand> commandList = new ArrayList<>();
         commandList.add(selectFile7);

@@ -23,12 +23,12 @@ public final class CardInfoProtocol extends CommandExecutor implements CardReade
     @Override
     public CardInfo read(NfcCardReaderManager nfcCardReaderManager) throws IOException {
         CardParser paser = new CardParser();
-        paser.setProtocolType(getType());
-        ApduCommand selectFile7 = new ApduCommand(ApduBuilder.instance.buildSelectFile7());
-        ApduCommand readFile85 = new ApduCommand(ApduBuilder.instance.readFile85());
-        ApduCommand selectFileP1 = new ApduCommand(ApduBuilder.instance.buildSelectFileP1());
-        ApduCommand verify = new ApduCommand(ApduBuilder.instance.buildVerifyCommand());
-        ApduCommand getBalance = new ApduCommand(ApduBuilder.instance.buildGetBalanceCommand(true));
+        paser.setCardType(getType());
+        ApduCommand selectFile7 = new ApduCommand(ApduBuilder.INSTANCE.buildSelectFile7());
+        ApduCommand readFile85 = new ApduCommand(ApduBuilder.INSTANCE.readFile85());
+        ApduCommand selectFileP1 = new ApduCommand(ApduBuilder.INSTANCE.buildSelectFileP1());
+        ApduCommand verify = new ApduCommand(ApduBuilder.INSTANCE.buildVerifyCommand());
+        ApduCommand getBalance = new ApduCommand(ApduBuilder.INSTANCE.buildGetBalanceCommand(true));
 
         List<ApduCommand> commandList = new ArrayList<>();
         commandList.add(selectFile7);
@@ -52,13 +52,13 @@ public final class CardInfoProtocol extends CommandExecutor implements CardReade
         }
         commandList.clear();
         for (int i = 1; i <= 10; i++) {
-            commandList.add(new ApduCommand(ApduBuilder.instance.buildReadRecordCommand(0x1A, i), true));
+            commandList.add(new ApduCommand(ApduBuilder.INSTANCE.buildReadRecordCommand(0x1A, i), true));
         }
         for (ApduCommand command : commandList) {
-            String commandStr = "指令:" + ApduBuilder.instance.toHexString(command.getCommand());
+            String commandStr = "指令:" + ApduBuilder.INSTANCE.toHexString(command.getCommand());
             byte[] response = nfcCardReaderManager.transceive(command.getCommand());
             command.setResponse(response);
-            String responseStr = "  响应:" + ApduBuilder.instance.toHexString(response);
+            String responseStr = "  响应:" + ApduBuilder.INSTANCE.toHexString(response);
             if (isSuccess2(response) || command.isContinuable()) {
                 TransactionRecord record = new TransactionRecord();
                 try {

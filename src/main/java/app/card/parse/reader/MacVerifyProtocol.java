@@ -31,10 +31,10 @@ public final class MacVerifyProtocol extends CommandExecutor implements CardRead
     public CardInfo read(NfcCardReaderManager nfcCardReaderManager) throws IOException {
         //初始化cardParser
         CardParser paser = new CardParser();
-        paser.setProtocolType(getType());
+        paser.setCardType(getType());
 
 
-        ApduCommand credit = new ApduCommand(ApduBuilder.instance.buildCreditCommand(tradeDate, mac2));
+        ApduCommand credit = new ApduCommand(ApduBuilder.INSTANCE.buildCreditCommand(tradeDate, mac2));
 
         List<ApduCommand> commandList = new ArrayList<>();
         commandList.add(credit);

@@ -52,10 +52,11 @@ class ReaderSession private constructor(builder: Builder) {
     }
 
     /**
-     * Reading is delegated to the composite runner, and an IOException propagates to the caller.
+     * Reading is delegated to the composite runner: null when no reader recognises the card; an
+     * IOException propagates to the caller.
      */
     @Throws(IOException::class)
-    fun execute(): CardInfo {
+    fun execute(): CardInfo? {
         return runner.read(manager)
     }
 }

@@ -30,15 +30,15 @@ public final class TradeVerifyProtocol extends CommandExecutor implements CardRe
     @Override
     public CardInfo read(NfcCardReaderManager nfcCardReaderManager) throws IOException {
         CardParser paser = new CardParser();
-        paser.setProtocolType(getType());
+        paser.setCardType(getType());
 
-        ApduCommand selectFile7 = new ApduCommand(ApduBuilder.instance.buildSelectFile7());
-        ApduCommand readFile85 = new ApduCommand(ApduBuilder.instance.readFile85());
-        ApduCommand selectFileP1 = new ApduCommand(ApduBuilder.instance.buildSelectFileP1());
-        ApduCommand verify = new ApduCommand(ApduBuilder.instance.buildVerifyCommand());
-        ApduCommand singleTradeRecord = new ApduCommand(ApduBuilder.instance.buildReadRecordCommand(0x18, 1));
-        ApduCommand singleRechargeRecord = new ApduCommand(ApduBuilder.instance.buildReadRecordCommand(0x1A, 1));
-        ApduCommand initSingleTrade0115 = new ApduCommand(ApduBuilder.instance.buildPurchaseCommand(tradeMoney,terminalNo));
+        ApduCommand selectFile7 = new ApduCommand(ApduBuilder.INSTANCE.buildSelectFile7());
+        ApduCommand readFile85 = new ApduCommand(ApduBuilder.INSTANCE.readFile85());
+        ApduCommand selectFileP1 = new ApduCommand(ApduBuilder.INSTANCE.buildSelectFileP1());
+        ApduCommand verify = new ApduCommand(ApduBuilder.INSTANCE.buildVerifyCommand());
+        ApduCommand singleTradeRecord = new ApduCommand(ApduBuilder.INSTANCE.buildReadRecordCommand(0x18, 1));
+        ApduCommand singleRechargeRecord = new ApduCommand(ApduBuilder.INSTANCE.buildReadRecordCommand(0x1A, 1));
+        ApduCommand initSingleTrade0115 = new ApduCommand(ApduBuilder.INSTANCE.buildPurchaseCommand(tradeMoney,terminalNo));
 
         List<ApduCommand> commandList = new ArrayList<>();
         commandList.add(selectFile7);

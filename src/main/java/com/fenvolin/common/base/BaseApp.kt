@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$app`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$code`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$bus_live`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$nfc`
 import com.fenvolin.common.route.RouteConfig
 import com.fenvolin.webview.WebViewActivity
 import com.liulishuo.filedownloader.FileDownloader
@@ -37,6 +38,7 @@ open class BaseApp : Application() {
         ARouter.getInstance().addRouteGroup { it[RouteConfig.WebViewActivity] = RouteMeta.build(RouteType.ACTIVITY, WebViewActivity::class.java, RouteConfig.WebViewActivity, "webview", null, -1, Int.MIN_VALUE) }
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$bus_live`())
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$code`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$nfc`())
     }
 
     companion object {

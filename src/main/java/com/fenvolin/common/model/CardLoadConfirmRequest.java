@@ -115,4 +115,15 @@ public class CardLoadConfirmRequest {
                 ", domNo='" + domNo + '\'' +
                 '}';
     }
+
+    /** Two requests are the same pending confirmation when they confirm the same order. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CardLoadConfirmRequest && java.util.Objects.equals(orderNo, ((CardLoadConfirmRequest) o).orderNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(orderNo);
+    }
 }

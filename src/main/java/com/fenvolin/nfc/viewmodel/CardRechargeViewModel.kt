@@ -72,7 +72,7 @@ class CardRechargeViewModel(mApplication: Application) : BaseViewModel(mApplicat
             subscribeData(it, { data ->
                 authTerminalId.postValue(data)
             }, { _, info ->
-                ToastUtils.s(info)
+                ToastUtils.showShort(info)
                 authTerminalId.postValue(null)
             })
         }
@@ -83,7 +83,7 @@ class CardRechargeViewModel(mApplication: Application) : BaseViewModel(mApplicat
         params: String,
         from: Activity
     ) {
-        PayManager.instance.pay(channelId, params, from) {
+        PayManager.getInstance().pay(channelId, params, from) {
             onStart {
                 loading.postValue(true)
             }
@@ -121,7 +121,7 @@ class CardRechargeViewModel(mApplication: Application) : BaseViewModel(mApplicat
                 orderQueryResult.postValue(it)
             },
             { _, msg ->
-                ToastUtils.s(msg)
+                ToastUtils.showShort(msg)
                 orderQueryResult.postValue(null)
             }
         )
@@ -173,7 +173,7 @@ class CardRechargeViewModel(mApplication: Application) : BaseViewModel(mApplicat
                 rechargeInfoList.value = it
             },
             { _, msg ->
-                ToastUtils.s(msg)
+                ToastUtils.showShort(msg)
                 rechargeInfoList.value = null
             }
         )
@@ -191,7 +191,7 @@ class CardRechargeViewModel(mApplication: Application) : BaseViewModel(mApplicat
                 subscribeData(it, {
                     loadSubmitResult.postValue(it)
                 }, { _, msg ->
-                    ToastUtils.s(msg)
+                    ToastUtils.showShort(msg)
                     loadSubmitResult.postValue(null)
                 })
             }
@@ -221,7 +221,7 @@ class CardRechargeViewModel(mApplication: Application) : BaseViewModel(mApplicat
         }
         //缓存里面的已经完成在线充值的数据删除
         val orderNo = request.orderNo
-        val cardLoadConfirm = CacheDataUtil.getCardLoadConfirm()
+        val cardLoadConfirm = CacheDataUtil.getCardLoadConfirm()?.toMutableList()
         if (cardLoadConfirm.isNullOrEmpty()) {
             return
         }
@@ -237,20 +237,20 @@ class CardRechargeViewModel(mApplication: Application) : BaseViewModel(mApplicat
 
     private object CloseOrderErrorToast : ((String, String) -> Unit) {
         override fun invoke(p1: String, p2: String) {
-            ToastUtils.s(p2)
+            ToastUtils.showShort(p2)
         }
     }
 
     private object PayAgainErrorToast : ((String, String) -> Unit) {
         override fun invoke(p1: String, p2: String) {
-            ToastUtils.s(p2)
+            ToastUtils.showShort(p2)
         }
 
     }
 
     private object RefundErrorToast : ((String, String) -> Unit) {
         override fun invoke(p1: String, p2: String) {
-            ToastUtils.s(p2)
+            ToastUtils.showShort(p2)
         }
 
     }

@@ -1,7 +1,7 @@
 package com.fenvolin.bus.nfcmodule.utils.card.reader
 
-import nfc.card.model.CardInfo
-import com.fenvolin.bus.nfcmodule.utils.nfcutils.NfcCardConnection
+import app.card.parse.CardInfo
+import app.card.nfc.NfcCardReaderManager
 import java.io.IOException
 
 /**
@@ -11,11 +11,11 @@ interface IReader {
 
     interface Chain {
         @Throws(IOException::class)
-        fun proceed(tech: NfcCardConnection): CardInfo
+        fun proceed(tech: NfcCardReaderManager): CardInfo
     }
 
     fun getType(): Int
 
     @Throws(IOException::class)
-    fun readCard(tech: NfcCardConnection): CardInfo?
+    fun readCard(tech: NfcCardReaderManager): CardInfo?
 }

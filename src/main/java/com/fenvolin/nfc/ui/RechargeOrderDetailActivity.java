@@ -1,7 +1,6 @@
-package com.fenvolin.bus.nfcmodule.ui;
+package com.fenvolin.nfc.ui;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,19 +10,24 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvolin.bus.nfcmodule.api.NfcApiClient;
-import com.fenvolin.bus.nfcmodule.model.request.CommonOrderRequest;
-import com.fenvolin.bus.nfcmodule.model.response.CardRechargeInfo;
-import com.jalrodex.bus.nfcmodule.R;
-import com.zt.paymodule.manager.PayManager;
-import com.zt.paymodule.manager.PayProcessor;
-import com.zt.publicmodule.core.model.CardLoadConfirmRequest;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.util.EventBusUtils;
-import com.zt.publicmodule.core.util.LogUtil2;
+import app.pay.PayCallbacks;
+import app.pay.PayManager;
+import com.fenvolin.nfc.model.response.CardRechargeResultInfo;
+import com.fenvolin.nfc.model.response.CardRefundInfo;
+import com.fenvolin.nfc.viewmodel.CardRechargeViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.Unit;
+import com.fenvolin.nfc.model.request.CommonOrderRequest;
+import com.fenvolin.nfc.model.response.CardRechargeInfo;
+import com.fenvolin.nfc.R;
+import com.fenvolin.common.model.CardLoadConfirmRequest;
+import com.fenvolin.common.base.BaseActivity;
+import app.card.nfc.EventBusUtil;
+import com.fenvolin.common.extension.LogExtensionKt;
 import com.zt.publicmodule.core.util.NetworkUtils;
-import com.zt.publicmodule.core.util.ToastUtil;
-import com.zt.publicmodule.core.util.UserManager;
+import com.fenvolin.common.utils.ToastUtil;
+import com.fenvolin.common.manager.UserInfoManager;
+import com.fenvolin.common.utils.CacheDataUtil;
 
 import bus.nfc.recharge.record.event.UpdateRechargeRecordEvent;
 
@@ -38,6 +42,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
     private LinearLayout dealLayout,dealTwoLayout,dealLeftLayout,dealRightLayout;
     CardRechargeInfo rechargeInfo;
     private String orderStatus;
+    private CardRechargeViewModel viewModel;
 
     /**
      * Must run before bindOrderData, because applyOrderStat writes to the deal layouts and labels
@@ -61,9 +66,9 @@ public class RechargeOrderDetailActivity extends BaseActivity {
         dealLeftView = (TextView) findViewById(R.id.tv_deal_left);
         dealRightView = (TextView) findViewById(R.id.tv_deal_right);
 
-        dealLayout.setOnClickListener(new DealLeftClickListener(this));
-        dealLeftLayout.setOnClickListener(new DealTwoClickListener(this));
-        dealRightLayout.setOnClickListener(new DealRightClickListener(this));
+        dealLayout.setOnClickListener(v -> onDealOneClick());
+        dealLeftLayout.setOnClickListener(v -> onDealTwoClick());
+        dealRightLayout.setOnClickListener(v -> onDealThreeClick());
     }
 
     /**
@@ -93,18 +98,20 @@ public class RechargeOrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recharge_order_detail, false, R.drawable.ic_black_back, -1);
-
-        setTitle(getIntent().getStringExtra("title"),Color.BLACK);
+        getTitleBar().setTitle(getIntent().getStringExtra("title"));
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         initViews();
+        viewModel = new ViewModelProvider(this).get(CardRechargeViewModel.class);
+        viewModel.getPayAgainResult().observe(this, this::onPayAgain);
+        viewModel.getRefundResult().observe(this, result -> onOrderChanged(result, "退款申请已提交"));
+        viewModel.getCloseOrderResult().observe(this, result -> onOrderChanged(result, "订单已取消"));
         bindOrderData();
     }
 
@@ -149,7 +156,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
 
     void navigateToRecharge() {
         // Posted before leaving, so an open record list reloads from page 1.
-        EventBusUtils.post(new UpdateRechargeRecordEvent());
+        EventBusUtil.post(new UpdateRechargeRecordEvent());
         Intent rechargeActIntent = new Intent(this, CardRechargeActivity.class);
         rechargeActIntent.putExtra("title", "卡片充值");
         rechargeActIntent.putExtra("rechargeStatus", 1);
@@ -210,7 +217,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
 
     private void requestRecharge() {
         if (!NetworkUtils.isNetworkAvailable(RechargeOrderDetailActivity.this)) {
-            ToastUtil.showToast("网络异常，请检查网络环境后重试");
+            ToastUtil.INSTANCE.showShort("网络异常，请检查网络环境后重试");
             return;
         }
         if (rechargeInfo == null) {
@@ -218,26 +225,25 @@ public class RechargeOrderDetailActivity extends BaseActivity {
         }
         CommonOrderRequest orderRequest = new CommonOrderRequest();
         orderRequest.setOrderNo(rechargeInfo.getOrderNo());
-        LogUtil2.log("requestRecharge request = " + new Gson().toJson(orderRequest));
-        NfcApiClient.getInstance().recharge(orderRequest, new RechargeRecallbackCallback(this, RechargeOrderDetailActivity.this, true));
+        LogExtensionKt.d("requestRecharge request = " + new Gson().toJson(orderRequest));
+        viewModel.payAgain(orderRequest);
     }
 
     /**
      * dataMap must be a String here, or the cast throws ClassCastException.
      */
     private void startPay(Object dataMap) {
-        PayProcessor payManager = new PayProcessor(this);
-        payManager.pay((String) dataMap, new PayCallback(this));
+        PayManager.Companion.getInstance().pay(PayManager.ALIPAY, (String) dataMap, this, this::onPayCallbacks);
     }
 
     /**
-     * Gson maps an untyped JSON object to LinkedTreeMap, so mapData must come from such a parse.
-     * The map is changed in place to add "payModule".
+     * mapData (WeChat's request fields) is turned into a LinkedTreeMap through JSON, which gets
+     * "payModule" added.
      */
     private void startMapPay(Object mapData) {
-        LinkedTreeMap dataMaps = (LinkedTreeMap) mapData;
+        LinkedTreeMap dataMaps = new Gson().fromJson(new Gson().toJson(mapData), LinkedTreeMap.class);
         dataMaps.put("payModule", "recharge");
-        PayManager.getInstance().pay(dataMaps);
+        PayManager.Companion.getInstance().pay(PayManager.WECHAT, new Gson().toJson(dataMaps), this, this::onPayCallbacks);
     }
 
     private void requestRefund() {
@@ -247,11 +253,11 @@ public class RechargeOrderDetailActivity extends BaseActivity {
         }
         // Refund is refused while a card load confirmation for this order is still stored.
         if (isOrderLocked()) {
-            ToastUtil.showToast("您有一笔订单正在进行充值，请稍后重试");
+            ToastUtil.INSTANCE.showShort("您有一笔订单正在进行充值，请稍后重试");
             return;
         }
         orderRequest.setOrderNo(rechargeInfo.getOrderNo());
-        NfcApiClient.getInstance().refund(orderRequest, new RefundCallback2(this, RechargeOrderDetailActivity.this, true));
+        viewModel.refund(orderRequest);
     }
 
     // An order counts as locked when it is missing or still waits for a card load confirmation
@@ -261,7 +267,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
             return true;
         }
         String orderNo = rechargeInfo.getOrderNo();
-        List<CardLoadConfirmRequest> orders = UserManager.getInstance().getCardLoadConfirmRequests();
+        List<CardLoadConfirmRequest> orders = CacheDataUtil.INSTANCE.getCardLoadConfirm();
         if (orders == null || orders.size() == 0) {
             return false;
         }
@@ -273,7 +279,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
                 break;
             }
         }
-        LogUtil2.log("isLockCardNo result = " + ret);
+        LogExtensionKt.d("isLockCardNo result = " + ret);
         return ret;
     }
 
@@ -286,7 +292,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
 
     private void requestCloseOrder() {
         if (!NetworkUtils.isNetworkAvailable(RechargeOrderDetailActivity.this)) {
-            ToastUtil.showToast("网络异常，请检查网络环境后重试");
+            ToastUtil.INSTANCE.showShort("网络异常，请检查网络环境后重试");
             return;
         }
         if (rechargeInfo == null) {
@@ -294,7 +300,50 @@ public class RechargeOrderDetailActivity extends BaseActivity {
         }
         CommonOrderRequest orderRequest = new CommonOrderRequest();
         orderRequest.setOrderNo(rechargeInfo.getOrderNo());
-        LogUtil2.log("requestCloseOrder request = " + new Gson().toJson(orderRequest));
-        NfcApiClient.getInstance().closeOrder(orderRequest, new CloseOrderCallback(this, RechargeOrderDetailActivity.this, true));
+        LogExtensionKt.d("requestCloseOrder request = " + new Gson().toJson(orderRequest));
+        viewModel.closeOrder(orderRequest);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_recharge_order_detail;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public int getTitleBarMode() {
+        return 2;
+    }
+
+    /** Pay again: Alipay by its order string, WeChat by its request fields. */
+    private void onPayAgain(List<CardRechargeResultInfo> result) {
+        if (result == null || result.isEmpty()) return;
+        CardRechargeResultInfo info = result.get(0);
+        if ("1".equals(rechargeInfo.getPayChannel())) startPay(info.getPackageValue());
+        else startMapPay(info);
+    }
+
+    /** A paid order goes on to loading on the card. */
+    private Unit onPayCallbacks(PayCallbacks callbacks) {
+        callbacks.onSuccess(() -> {
+            navigateToRecharge();
+            return Unit.INSTANCE;
+        });
+        callbacks.onFailure(() -> {
+            ToastUtil.INSTANCE.showShort("支付失败");
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
+    }
+
+    /** A refunded or closed order: the list reloads and the detail closes. */
+    private void onOrderChanged(List<CardRefundInfo> result, String message) {
+        if (result == null) return;
+        ToastUtil.INSTANCE.showShort(message);
+        EventBusUtil.post(new UpdateRechargeRecordEvent());
+        finish();
     }
 }

@@ -1,24 +1,27 @@
-package com.fenvolin.bus.nfcmodule.ui;
+package com.fenvolin.nfc.ui;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvolin.bus.nfcmodule.adapter.NfcRechargeRecordAdapter;
-import com.fenvolin.bus.nfcmodule.api.NfcApiClient;
-import com.fenvolin.bus.nfcmodule.model.request.CardRechargeInfoListRequest;
-import com.fenvolin.bus.nfcmodule.model.response.CardRechargeInfo;
-import com.jalrodex.bus.nfcmodule.R;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.util.EventBusUtils;
-import com.zt.publicmodule.core.util.LogUtil2;
-import com.zt.publicmodule.core.util.UserManager;
+import com.fenvolin.nfc.adapter.NfcRechargeRecordAdapter;
+import com.fenvolin.nfc.model.response.CardRechargeInfoListResp;
+import com.fenvolin.nfc.viewmodel.CardRechargeViewModel;
+import android.view.View;
+import androidx.lifecycle.ViewModelProvider;
+import com.fenvolin.nfc.model.request.CardRechargeInfoListRequest;
+import com.fenvolin.nfc.model.response.CardRechargeInfo;
+import com.fenvolin.nfc.R;
+import com.fenvolin.common.base.BaseActivity;
+import app.card.nfc.EventBusUtil;
+import com.fenvolin.common.extension.LogExtensionKt;
+import com.fenvolin.common.manager.UserInfoManager;
+import com.fenvolin.common.utils.CacheDataUtil;
 
 import bus.nfc.recharge.record.event.UpdateRechargeRecordEvent;
 
@@ -49,6 +52,7 @@ public class RechargeRecordActivity extends BaseActivity {
      * Page sent with the next request; a load-more raises it before sending, e.g. 1 becomes 2.
      */
     int pageNo = 1;
+    private CardRechargeViewModel viewModel;
 
     private void initViews() {
         contentLayout = findViewById(R.id.rl_recharge_record_content);
@@ -56,8 +60,8 @@ public class RechargeRecordActivity extends BaseActivity {
         moreLayout = findViewById(R.id.ll_more);
         emptyLayout = findViewById(R.id.ll_recharge_record_empty);
         gotoRechargeLayout = findViewById(R.id.ll_goto_recharge);
-        gotoRechargeLayout.setOnClickListener(new GotoRechargeClickListener(this));
-        moreLayout.setOnClickListener(new MoreClickListener(this));
+        gotoRechargeLayout.setOnClickListener(v -> openRecharge());
+        moreLayout.setOnClickListener(v -> loadRecords(true));
     }
 
     final void openRecharge() {
@@ -67,43 +71,43 @@ public class RechargeRecordActivity extends BaseActivity {
     }
 
 
-    private void initData() {
+    private void initRecordData() {
         // Registered before the first load; unregistered in onDestroy.
-        EventBusUtils.register(this);
+        EventBusUtil.register(this);
 
         // Sets up the adapter with the still empty list so that later results have somewhere to
         // go.
         showRecords(records);
 
+        viewModel = new ViewModelProvider(this).get(CardRechargeViewModel.class);
+        viewModel.getRechargeInfoList().observe(this, this::showPage);
         loadRecords(false);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recharge_record, false, R.drawable.ic_black_back, -1);
-
-        setTitle(getIntent().getStringExtra("title"), Color.BLACK);
+        getTitleBar().setTitle(getIntent().getStringExtra("title"));
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         initViews();
-        initData();
+        initRecordData();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
+        EventBusUtil.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateRechargeRecordEvent event) {
 
-        LogUtil2.log("UpdateRechargeRecordEvent onEvent");
+        LogExtensionKt.d("UpdateRechargeRecordEvent onEvent");
 
         // A refresh must reset the page here, because loadRecords(false) clears the list but keeps
         // pageNo.
@@ -125,12 +129,12 @@ public class RechargeRecordActivity extends BaseActivity {
             }
         }
         CardRechargeInfoListRequest infoListRequest = new CardRechargeInfoListRequest();
-        infoListRequest.setUserId(UserManager.getInstance().getUserId());
+        infoListRequest.setUserId(UserInfoManager.INSTANCE.getLoginAccountId());
         infoListRequest.setAppKey("YOUR_APP_KEY");
         infoListRequest.setPageNo(pageNo + "");
         infoListRequest.setPageSize("10");
-        LogUtil2.log("requestRechargeRecord request = " + new Gson().toJson(infoListRequest));
-        NfcApiClient.getInstance().getRechargeRecords(infoListRequest, new RechargeRecordCallback(this, RechargeRecordActivity.this, true,isLoadMore));
+        LogExtensionKt.d("requestRechargeRecord request = " + new Gson().toJson(infoListRequest));
+        viewModel.queryRechargeInfoList(infoListRequest);
     }
 
 
@@ -141,7 +145,12 @@ public class RechargeRecordActivity extends BaseActivity {
         if (adapter == null) {
             layoutManager = new LinearLayoutManager(this);
             adapter = new NfcRechargeRecordAdapter(this, records);
-            adapter.setOnItemClickListener(new RecordItemClickListener(RechargeRecordActivity.this, records));
+            adapter.setOnItemClickListener((view, position) -> {
+                Intent intent = new Intent(this, RechargeOrderDetailActivity.class);
+                intent.putExtra("rechargeRecordInfo", records.get(position));
+                intent.putExtra("title", "订单详情");
+                startActivity(intent);
+            });
             recordList.setLayoutManager(layoutManager);
             recordList.setAdapter(adapter);
         } else {
@@ -151,4 +160,32 @@ public class RechargeRecordActivity extends BaseActivity {
     }
 
 
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_recharge_record;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public int getTitleBarMode() {
+        return 2;
+    }
+
+    /** A page of orders (null when the query failed): added to the list; "more" shows while the server has more. */
+    private void showPage(List<CardRechargeInfoListResp> pages) {
+        CardRechargeInfoListResp page = pages == null || pages.isEmpty() ? null : pages.get(0);
+        if (page == null) {
+            if (pageNo > 1) pageNo--;
+            return;
+        }
+        if (page.getRechargeInfos() != null) records.addAll(page.getRechargeInfos());
+        showRecords(records);
+        emptyLayout.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+        contentLayout.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);
+        moreLayout.setVisibility(page.getTotal() != null && records.size() < page.getTotal() ? View.VISIBLE : View.GONE);
+    }
 }

@@ -1,8 +1,7 @@
-package com.fenvolin.bus.nfcmodule.ui;
+package com.fenvolin.nfc.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -18,26 +17,24 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.custviews.DialogUtils;
+import com.custviews.DialogUtil;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvolin.bus.nfcmodule.adapter.CardRecordAdapter;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.CardInfoParser;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.CardReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.RecordParser;
-import com.fenvolin.bus.nfcmodule.utils.nfcutils.AmountUtils;
-import com.jalrodex.bus.nfcmodule.R;
-import com.zt.publicmodule.core.util.LogHelper;
-import com.zt.publicmodule.core.util.LogUtil;
-import com.zt.publicmodule.core.widget.GlideRoundTransform;
-import com.zt.publicmodule.core.widget.ListViewForScrollView;
+import app.card.nfc.NfcUtils;
+import app.card.parse.CardInfo;
+import app.card.parse.TransactionRecord;
+import app.card.parse.reader.CardInfoProtocol;
+import app.card.parse.reader.ReaderSession;
+import app.card.parse.reader.RecordReader;
+import app.nfc.adapter.CardRecordAdapter;
+import com.fenvolin.common.extension.LogExtensionKt;
+import com.fenvolin.nfc.R;
+import com.fenvolin.common.widget.GlideRoundTransform;
+import com.fenvolin.nfc.widget.ListViewForScrollView;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import nfccard.model.CardInfo;
-import nfccard.model.TradeRecord;
 
 /**
  * 卡片余额查询Activity
@@ -60,22 +57,21 @@ public class CardRemainderActivity extends NfcActivity {
     private ImageView cardLogoView;
     private CardRecordAdapter recordAdapter;
 
-    private List<TradeRecord> records = new ArrayList<>();
-    private CardReader cardReader;
+    private List<TransactionRecord> records = new ArrayList<>();
+    private ReaderSession cardReader;
     private AlertDialog dialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_card_remainder, false, R.drawable.ic_black_back, -1);
         // Callers put the page title in the "title" extra; without it the title is null.
         String title = getIntent().getStringExtra("title");
-        setTitleText(title, Color.BLACK);
+        getTitleBar().setTitle(title);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         // initViews must come before resetAndShowRecords, because showRecords sets the adapter on
         // recordListView.
@@ -84,7 +80,7 @@ public class CardRemainderActivity extends NfcActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (cardReader != null) {
             cardReader = null;
@@ -93,7 +89,7 @@ public class CardRemainderActivity extends NfcActivity {
 
     @Override
     public void onCardConnectionChanged(boolean isConnected) {
-        LogUtil.debug(TAG, "doOnCardConnected isConnected = " + isConnected);
+        LogExtensionKt.d("doOnCardConnected isConnected = " + isConnected);
         if (isConnected) {
             readCard();
         }
@@ -101,7 +97,7 @@ public class CardRemainderActivity extends NfcActivity {
 
     @Override
     public void onNfcOff() {
-        LogHelper.log("doOnNfcOn Nfc已经关闭，前往打开？");
+        LogExtensionKt.d("doOnNfcOn Nfc已经关闭，前往打开？");
         dismissDialog();
         showNfcDisabledDialog();
     }
@@ -109,23 +105,23 @@ public class CardRemainderActivity extends NfcActivity {
     @Override
     public void onNfcError(int errCode, String errMsg) {
         if (errCode == 0) {
-            LogHelper.log("doOnException NFC设备 设备不支持NFC");
+            LogExtensionKt.d("doOnException NFC设备 设备不支持NFC");
             showNoNfcDialog();
         }
         if (errCode == 1) {
-            LogHelper.log("doOnException NFC设备 NFC未打开，前往打开");
+            LogExtensionKt.d("doOnException NFC设备 NFC未打开，前往打开");
             showNfcDisabledDialog();
         }
     }
 
     @Override
     public void onNfcOn() {
-        LogHelper.log("doOnNfcOn");
+        LogExtensionKt.d("doOnNfcOn");
         dismissDialog();
     }
 
     private void loadCardLogo() {
-        RequestOptions options = new RequestOptions().b().b(R.drawable.card_logo).a(R.drawable.card_logo).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.b).a(new GlideRoundTransform(6));
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.card_logo).error(R.drawable.card_logo).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new GlideRoundTransform(6));
         RequestBuilder<Drawable> requestBuilder = Glide.with(cardLogoView.getContext()).load(Integer.valueOf(R.drawable.card_logo));
         requestBuilder.apply(options);
         requestBuilder.into(cardLogoView);
@@ -176,7 +172,7 @@ public class CardRemainderActivity extends NfcActivity {
      * Shows the failure dialog, then builds a new reader so the next tap starts over.
      */
     final void handleUnsupportedCard() {
-        LogUtil.debug(TAG, "execute 读卡失败 暂不支持此类卡片");
+        LogExtensionKt.d("execute 读卡失败 暂不支持此类卡片");
         showReadFailedDialog();
         rebuildReader();
     }
@@ -185,15 +181,15 @@ public class CardRemainderActivity extends NfcActivity {
      * Runs from the connection callback. Only the display step is posted with runOnUiThread.
      */
     private void readCard() {
-        LogUtil.debug(TAG, "doOnCardConnected isConnected execute");
+        LogExtensionKt.d("doOnCardConnected isConnected execute");
         // Clears any earlier dialog so a failure or invalid-card dialog for this read can show.
         dismissDialog();
         CardInfo cardInfo;
         try {
-            cardInfo = cardReader.readCard();
+            cardInfo = cardReader.execute();
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtil.debug(TAG, "execute IOException 读卡失败 请重新贴紧卡片");
+            LogExtensionKt.d("execute IOException 读卡失败 请重新贴紧卡片");
             showReadFailedDialog();
             rebuildReader();
             return;
@@ -211,11 +207,11 @@ public class CardRemainderActivity extends NfcActivity {
      * runs at start-up and after every failed or rejected read.
      */
     private void rebuildReader() {
-        CardReader.Builder builder = new CardReader.Builder();
-        builder.setNfcManager(nfcManager);
-        builder.initDefaults();
-        builder.addParser(new CardInfoParser());
-        builder.addParser(new RecordParser());
+        ReaderSession.Builder builder = new ReaderSession.Builder();
+        builder.setManager(nfcManager);
+        builder.clearReaders();
+        builder.addReader(new RecordReader());
+        builder.addReader(new CardInfoProtocol());
         cardReader = builder.build();
     }
 
@@ -249,8 +245,7 @@ public class CardRemainderActivity extends NfcActivity {
         if (cardInfo == null) {
             return false;
         }
-        cardInfo.parseStatus();
-        String cardStatus = cardInfo.getStatus();
+        String cardStatus = cardInfo.getValidFlag();
         return "01".equals(cardStatus);
     }
 
@@ -259,7 +254,7 @@ public class CardRemainderActivity extends NfcActivity {
      * keeps the current layout.
      */
     private void showCardInfo(CardInfo cardInfo) {
-        LogUtil.debug(TAG, "execute  读卡成功 cardInfo = " + new Gson().toJson(cardInfo));
+        LogExtensionKt.d("execute  读卡成功 cardInfo = " + new Gson().toJson(cardInfo));
         if (cardInfo == null)
             return;
 
@@ -272,9 +267,9 @@ public class CardRemainderActivity extends NfcActivity {
         }
 
         orderNoView.setText(cardInfo.getCardNo());
-        remainderView.setText(AmountUtils.Companion.formatAmount(cardInfo.getBalance()));
+        remainderView.setText(NfcUtils.formatMoney(cardInfo.getBalance()));
 
-        List<TradeRecord> records = cardInfo.getRecords();
+        List<TransactionRecord> records = cardInfo.getRecords();
         // On a null or empty list the adapter keeps its earlier rows; only the placeholder becomes
         // visible.
         if (records != null && records.size() > 0) {
@@ -291,7 +286,7 @@ public class CardRemainderActivity extends NfcActivity {
      * The adapter is created once and then given the new list; the list is stored by reference,
      * not copied.
      */
-    private void showRecords(List<TradeRecord> records) {
+    private void showRecords(List<TransactionRecord> records) {
         this.records = records;
         if (recordAdapter == null) {
             recordAdapter = new CardRecordAdapter(this, this.records);
@@ -306,7 +301,7 @@ public class CardRemainderActivity extends NfcActivity {
         // All dialogs share the dialog field, so only one can show at a time; a second request is
         // dropped while one is open.
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
-            dialog = DialogUtils.showConfirmDialog(this, "确认", "温馨提示", "卡片失效，暂不支持该卡的余额查询", new View.OnClickListener() {
+            dialog = DialogUtil.showConfirmDialog(this, "确认", "温馨提示", "卡片失效，暂不支持该卡的余额查询", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
@@ -317,7 +312,7 @@ public class CardRemainderActivity extends NfcActivity {
     private void showNoNfcDialog() {
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
             // Without NFC this screen cannot work, so confirming closes it.
-            dialog = DialogUtils.showConfirmDialog(this, "确认", "温馨提示", "您的设备暂不支持，请用带有nfc的设备进行重试", new View.OnClickListener() {
+            dialog = DialogUtil.showConfirmDialog(this, "确认", "温馨提示", "您的设备暂不支持，请用带有nfc的设备进行重试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -331,7 +326,7 @@ public class CardRemainderActivity extends NfcActivity {
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
             // "去开启" opens the system NFC settings and keeps the screen open; onNfcOn then closes
             // this dialog. "暂不开启" closes the screen.
-            dialog = DialogUtils.showChoiceDialog(this, "去开启", "暂不开启", "温馨提示", "请确认NFC功能是否正常开启，如果未开启可能无法正常进行市民卡充值哦~", new View.OnClickListener() {
+            dialog = DialogUtil.showChoiceDialog(this, "去开启", "暂不开启", "温馨提示", "请确认NFC功能是否正常开启，如果未开启可能无法正常进行市民卡充值哦~", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
@@ -352,7 +347,7 @@ public class CardRemainderActivity extends NfcActivity {
     private void showReadFailedDialog() {
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
             // Confirming builds another reader and shows the stored records again.
-            dialog = DialogUtils.showConfirmDialog(this, "确认", "温馨提示", "读卡失败，请检查卡片是否正确后重试", new View.OnClickListener() {
+            dialog = DialogUtil.showConfirmDialog(this, "确认", "温馨提示", "读卡失败，请检查卡片是否正确后重试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resetAndShowRecords();
@@ -360,5 +355,10 @@ public class CardRemainderActivity extends NfcActivity {
             });
         }
 
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_card_remainder;
     }
 }

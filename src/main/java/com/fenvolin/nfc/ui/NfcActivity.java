@@ -1,15 +1,15 @@
-package com.fenvolin.bus.nfcmodule.ui;
+package com.fenvolin.nfc.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.card.nfc.NfcCardReaderManager;
 import com.fenvolin.bus.nfcmodule.utils.nfcutils.CardOperatorListener;
-import com.fenvolin.bus.nfcmodule.utils.nfcutils.NfcHelper;
 import com.fenvolin.bus.nfcmodule.utils.nfcutils.NfcStatusChangeBroadcastReceiver;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.fenvolin.common.base.BaseActivity;
 
 /**
- * Base screen for card reading. It passes lifecycle events to NfcHelper and turns helper and
+ * Base screen for card reading. It passes lifecycle events to the card reader and turns reader and
  * broadcast events into the four abstract callbacks.
  */
 public abstract class NfcActivity extends BaseActivity {
@@ -17,7 +17,7 @@ public abstract class NfcActivity extends BaseActivity {
     /**
      * Null until onCreate. Subclasses may use it only after super.onCreate.
      */
-    public NfcHelper nfcManager;
+    public NfcCardReaderManager nfcManager;
 
     private CardOperatorListener cardOperatorListener = new CardListener(this);
     private NfcStatusChangeBroadcastReceiver statusReceiver = new NfcStatusReceiver(this);
@@ -31,43 +31,43 @@ public abstract class NfcActivity extends BaseActivity {
     public abstract void onNfcOn();
 
     private void initNfcManager() {
-        NfcHelper.Builder builder = new NfcHelper.Builder(this);
+        NfcCardReaderManager.Builder builder = new NfcCardReaderManager.Builder(this);
         builder.setDebugMode(false);
         nfcManager = builder.build();
         nfcManager.setCardOperatorListener(cardOperatorListener);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy; these two calls must stay paired.
-        registerReceiver(statusReceiver, NfcStatusChangeBroadcastReceiver.Companion.getIntentFilter());
+        registerReceiver(statusReceiver, NfcStatusChangeBroadcastReceiver.Companion.createFilter());
         initNfcManager();
         // Passes the launching intent to the helper; later intents arrive through onNewIntent.
         nfcManager.onCreate(getIntent());
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(statusReceiver);
         nfcManager.onDestroy();
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         nfcManager.onNewIntent(intent);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         nfcManager.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         nfcManager.onResume();
     }
@@ -81,5 +81,51 @@ public abstract class NfcActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    /** A white title bar with a dark title and back arrow. */
+    @Override
+    public int getTitleBarMode() {
+        return 2;
+    }
+
+    static final class CardListener implements CardOperatorListener {
+        private final NfcActivity activity;
+
+        CardListener(NfcActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCardConnected(boolean connected) {
+            activity.onCardConnectionChanged(connected);
+        }
+
+        @Override
+        public void onException(int errorCode, String errorMsg) {
+            activity.onNfcError(errorCode, errorMsg);
+        }
+    }
+
+    static final class NfcStatusReceiver extends NfcStatusChangeBroadcastReceiver {
+        private final NfcActivity activity;
+
+        NfcStatusReceiver(NfcActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onNfcOn() {
+            activity.onNfcOn();
+        }
+
+        @Override
+        protected void onNfcOff() {
+            activity.onNfcOff();
+        }
     }
 }

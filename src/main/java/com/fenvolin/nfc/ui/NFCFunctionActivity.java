@@ -1,19 +1,20 @@
-package com.fenvolin.bus.nfcmodule.ui;
+package com.fenvolin.nfc.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.custviews.DialogUtils;
+import com.custviews.DialogUtil;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jalrodex.bus.nfcmodule.R;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.ui.MyFlutterActivity;
-import com.zt.publicmodule.core.util.PageRouter;
-import com.zt.publicmodule.core.util.UserManager;
+import com.fenvolin.common.base.BaseActivity;
+import com.fenvolin.common.manager.SchemeManager;
+import com.fenvolin.common.manager.UserInfoManager;
+import com.fenvolin.common.utils.LoginHelper;
+import com.fenvolin.nfc.R;
+
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
  * NFC充值功能界面
@@ -25,15 +26,14 @@ public class NFCFunctionActivity extends BaseActivity {
      * requires login.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_nfc_function, false, R.drawable.ic_black_back, -1);
-        setTitleText("市民卡", Color.BLACK);
+        getTitleBar().setTitle("市民卡");
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         // 卡片充值
         findViewById(R.id.ll_card_recharge).setOnClickListener(new View.OnClickListener() {
@@ -98,22 +98,22 @@ public class NFCFunctionActivity extends BaseActivity {
      * side handles.
      */
     final void openInputCardNo() {
-        if (!UserManager.getInstance().isLogin()) {
-            PageRouter.toLogin(this);
+        if (!UserInfoManager.INSTANCE.isLogin()) {
+            LoginHelper.INSTANCE.startLogin();
             return;
         }
-        Intent intent = MyFlutterActivity.createIntentBuilder(MyFlutterActivity.class)
+        Intent intent = FlutterActivity.withNewEngine()
                 .initialRoute("inputCardNo")
                 .build(this);
         startActivity(intent);
     }
 
     final void openCardLossReport() {
-        if (!UserManager.getInstance().isLogin()) {
-            PageRouter.toLogin(this);
+        if (!UserInfoManager.INSTANCE.isLogin()) {
+            LoginHelper.INSTANCE.startLogin();
             return;
         }
-        Intent intent = MyFlutterActivity.createIntentBuilder(MyFlutterActivity.class)
+        Intent intent = FlutterActivity.withNewEngine()
                 .initialRoute("cardLoss")
                 .build(this);
         startActivity(intent);
@@ -128,7 +128,7 @@ public class NFCFunctionActivity extends BaseActivity {
         if (callDialog == null || (callDialog != null && !callDialog.isShowing())) {
             // ACTION_DIAL only fills in the number in the dialer, so no call-phone permission is
             // needed. Cancel gets no listener here.
-            callDialog = DialogUtils.showTwoButtonDialog(this, "确认拨打", "取消", "温馨提示", "是否拨打客服电话\n0000-0000000", new View.OnClickListener() {
+            callDialog = DialogUtil.showTwoButtonDialog(this, "确认拨打", "取消", "温馨提示", "是否拨打客服电话\n0000-0000000", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -143,12 +143,12 @@ public class NFCFunctionActivity extends BaseActivity {
 
     final void openOutlets() {
         // The outlets web page opens without a login check.
-        PageRouter.openWebPage(this, false, "http://web.example:8888/busAPP/allapp/xdtOutlets.html", 1);
+        SchemeManager.startCommonJump("http://web.example:8888/busAPP/allapp/xdtOutlets.html", false, null);
     }
 
     final void openRechargeRecord() {
-        if (!UserManager.getInstance().isLogin()) {
-            PageRouter.toLogin(this);
+        if (!UserInfoManager.INSTANCE.isLogin()) {
+            LoginHelper.INSTANCE.startLogin();
             return;
         }
         Intent intent = new Intent(this, RechargeRecordActivity.class);
@@ -157,8 +157,8 @@ public class NFCFunctionActivity extends BaseActivity {
     }
 
     final void openCardRemainder() {
-        if (!UserManager.getInstance().isLogin()) {
-            PageRouter.toLogin(this);
+        if (!UserInfoManager.INSTANCE.isLogin()) {
+            LoginHelper.INSTANCE.startLogin();
             return;
         }
         Intent intent = new Intent(this, CardRemainderActivity.class);
@@ -171,12 +171,26 @@ public class NFCFunctionActivity extends BaseActivity {
      * page.
      */
     final void openCardRecharge() {
-        if (!UserManager.getInstance().isLogin()) {
-            PageRouter.toLogin(this);
+        if (!UserInfoManager.INSTANCE.isLogin()) {
+            LoginHelper.INSTANCE.startLogin();
             return;
         }
         Intent intent = new Intent(this, CardRechargeActivity.class);
         intent.putExtra("title", "卡片充值");
         startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_nfc_function;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public int getTitleBarMode() {
+        return 2;
     }
 }

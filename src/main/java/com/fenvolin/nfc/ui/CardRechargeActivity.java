@@ -1,13 +1,13 @@
-package com.fenvolin.bus.nfcmodule.ui;
+package com.fenvolin.nfc.ui;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -25,38 +24,47 @@ import com.custviews.DialogUtil;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvolin.bus.nfcmodule.adapter.NfcRechargeMoneyAdapter;
-import com.fenvolin.bus.nfcmodule.api.CardApi;
-import com.fenvolin.bus.nfcmodule.api.NfcApiClient;
-import com.fenvolin.bus.nfcmodule.model.request.CardLoadSubmitRequest;
-import com.fenvolin.bus.nfcmodule.model.request.CardRechargeInfoListRequest;
-import com.fenvolin.bus.nfcmodule.model.request.CardRechargeRequest;
-import com.fenvolin.bus.nfcmodule.model.request.CommonOrderRequest;
-import com.fenvolin.bus.nfcmodule.model.response.CardLoadSubmitInfo;
-import com.fenvolin.bus.nfcmodule.model.response.CardRechargeInfo;
-import com.fenvolin.bus.nfcmodule.model.response.CardRechargeResultInfo;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.CardLoadConfirm;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.CardLoadInit;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.CardReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.ElectronicCertificateReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.ElectronicCertificateWrite;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.RechargeInfoReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.TacReader;
+import app.card.parse.CardInfo;
+import app.card.parse.reader.BalanceProtocol;
+import app.card.parse.reader.BalanceReader;
+import app.card.parse.reader.MacVerifyProtocol;
+import app.card.parse.reader.PurchaseReader;
+import app.card.parse.reader.ReaderSession;
+import app.card.parse.reader.ReloadReader;
+import app.card.parse.reader.TradeVerifyProtocol;
+import app.nfc.adapter.MoneyAmountAdapter;
+import app.pay.PayCallbacks;
+import app.pay.PayManager;
+import com.fenvolin.common.extension.CommonExtensionKt;
+import com.fenvolin.nfc.model.request.CardLoadSubmitRequest;
+import com.fenvolin.nfc.model.request.CardRechargeInfoListRequest;
+import com.fenvolin.nfc.model.request.CardRechargeRequest;
+import com.fenvolin.nfc.model.request.CommonOrderRequest;
+import com.fenvolin.nfc.model.response.CardLoadSubmitInfo;
+import com.fenvolin.nfc.model.response.CardRechargeInfo;
+import com.fenvolin.nfc.model.response.CardRechargeResultInfo;
 import com.fenvolin.bus.nfcmodule.widget.GridSpacesItemDecoration;
-import com.jalrodex.bus.nfcmodule.R;
-import com.zt.paymodule.manager.PayManager;
-import com.zt.paymodule.manager.PayProcessor;
-import com.zt.publicmodule.core.model.CardLoadConfirmRequest;
-import com.zt.publicmodule.core.util.AppStartupUtil;
-import com.zt.publicmodule.core.util.EventBusUtils;
-import com.zt.publicmodule.core.util.LogUtil2;
+import com.fenvolin.nfc.R;
+import com.fenvolin.common.model.CardLoadConfirmRequest;
+import app.card.nfc.EventBusUtil;
+import com.fenvolin.common.extension.LogExtensionKt;
 import com.zt.publicmodule.core.util.NetworkUtils;
-import com.zt.publicmodule.core.util.ToastUtil;
-import com.zt.publicmodule.core.util.UserManager;
+import com.fenvolin.common.utils.ToastUtil;
+import com.fenvolin.common.manager.UserInfoManager;
+import com.fenvolin.common.utils.CacheDataUtil;
 import com.zt.publicmodule.core.util.convert.HexUtil;
-import com.zt.publicmodule.core.widget.GlideRoundTransform;
-import bus.data.app.module.event.UpdateRechargeRecordEvent;
-import bus.data.app.module.card.model.CardInfo;
+import com.fenvolin.common.widget.GlideRoundTransform;
+import com.fenvolin.nfc.model.response.CardRechargeInfoListResp;
+import com.fenvolin.nfc.model.response.CardRefundInfo;
+import com.fenvolin.nfc.viewmodel.CardRechargeViewModel;
+import bus.nfc.recharge.record.event.UpdateRechargeRecordEvent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,8 +75,9 @@ public class CardRechargeActivity extends NfcActivity {
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver rechargeReceiver = new RechargeReceiver(this);
 
-    private CardReader.CardReaderBuilder readerBuilder;
-    private CardReader cardReader;
+    private ReaderSession.Builder readerBuilder;
+    private ReaderSession cardReader;
+    private CardRechargeViewModel viewModel;
 
     private AlertDialog alertDialog;
 
@@ -76,7 +85,7 @@ public class CardRechargeActivity extends NfcActivity {
     private RelativeLayout rechargeContentLayout;
     TextView cardNumberText;
     private RecyclerView moneyRecyclerView;
-    private NfcRechargeMoneyAdapter moneyAdapter;
+    private MoneyAmountAdapter moneyAdapter;
     private LinearLayout alipayLayout;
     private ImageView alipayImage;
     private LinearLayout wxpayLayout;
@@ -125,32 +134,32 @@ public class CardRechargeActivity extends NfcActivity {
             // any fraction, so 20.00 yuan gives 2000. That is hex 7D0, left-padded to eight
             // characters.
             int tranAmtYuan = (int) (cardRechargeInfo.getTranAmtYuan() * 100.0);
-            LogUtil2.log("loadInit tranAmtYuan = " + tranAmtYuan);
+            LogExtensionKt.d("loadInit tranAmtYuan = " + tranAmtYuan);
             String tranAmtYuanAlgorismToHEXString = HexUtil.toHexString(tranAmtYuan);
-            LogUtil2.log("loadInit tranAmtYuanAlgorismToHEXString = " + tranAmtYuanAlgorismToHEXString);
+            LogExtensionKt.d("loadInit tranAmtYuanAlgorismToHEXString = " + tranAmtYuanAlgorismToHEXString);
             // More than eight hex characters would not fit the four-byte amount field, so the load
             // is refused before the card is touched.
             if (TextUtils.isEmpty(tranAmtYuanAlgorismToHEXString) || tranAmtYuanAlgorismToHEXString.length() > 8) {
-                ToastUtil.show("圈存金额超出上限，圈存失败");
+                ToastUtil.INSTANCE.showShort("圈存金额超出上限，圈存失败");
                 return;
             }
             String tradeMoney = HexUtil.padLeft(tranAmtYuanAlgorismToHEXString, 8);
-            LogUtil2.log("loadInit tradeMoney = " + tradeMoney);
-            LogUtil2.log("loadInit mAuthTerminalId = " + authTerminalId);
+            LogExtensionKt.d("loadInit tradeMoney = " + tradeMoney);
+            LogExtensionKt.d("loadInit mAuthTerminalId = " + authTerminalId);
             startLoadReader(tradeMoney, authTerminalId);
         } else {
-            ToastUtil.show("圈存失败，卡片圈存过程中请勿移走卡片");
+            ToastUtil.INSTANCE.showShort("圈存失败，卡片圈存过程中请勿移走卡片");
         }
     }
 
     private void loadCardLogo() {
         RequestOptions options = new RequestOptions()
-                .b()
-                .b(R.drawable.card_logo)
-                .a(R.drawable.card_logo)
+                .centerCrop()
+                .placeholder(R.drawable.card_logo)
+                .error(R.drawable.card_logo)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(new GlideRoundTransform(6));
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new GlideRoundTransform(6));
         RequestBuilder<Drawable> requestBuilder = Glide.with(cardLogoImage.getContext()).load(R.drawable.card_logo).apply(options);
         requestBuilder.into(cardLogoImage);
     }
@@ -161,7 +170,7 @@ public class CardRechargeActivity extends NfcActivity {
     final void queryRechargeOrder() {
         CommonOrderRequest requestBody = new CommonOrderRequest();
         requestBody.setOrderNo(orderNo);
-        NfcApiClient.getInstance().queryOrder(requestBody, new CommonOrderCallback(this, this, true));
+        viewModel.queryOrder(requestBody);
     }
 
     private void registerRechargeReceiver() {
@@ -178,12 +187,12 @@ public class CardRechargeActivity extends NfcActivity {
         requestBody.setCardIndex(HexUtil.hexToDecimal(cardInfo.getCardIndex()) + "");
         requestBody.setCardLeft(HexUtil.hexToDecimal(cardInfo.getCardLeft()) + "");
         requestBody.setCardNo(cardInfo.getCardNo());
-        requestBody.setCardType(cardInfo.getCardType());
+        requestBody.setCardType(cardInfo.getCardName());
         requestBody.setCityCode(cardInfo.getCityCode());
         requestBody.setDomNo(cardInfo.getDomNo());
         requestBody.setIssuerCode(cardInfo.getIssuerCode());
         requestBody.setMac1(cardInfo.getMac1());
-        requestBody.setPhysicsNo(UserManager.getInstance().getPhysicsNo());
+        requestBody.setPhysicsNo(CacheDataUtil.INSTANCE.getNfcPhysicsNo());
         // This is sent in fen, like the card write (20.00 yuan is sent as "2000"). requestRecharge
         // instead sends the yuan string "20.00".
         requestBody.setRechargeMoney(((int) (cardRechargeInfo.getTranAmtYuan() * 100.0)) + "");
@@ -196,8 +205,8 @@ public class CardRechargeActivity extends NfcActivity {
         } else {
             requestBody.setPaymentType("20");
         }
-        requestBody.setTelphone(UserManager.getInstance().getUser().getLoginName());
-        CardApi.getInstance().submitCardLoad(requestBody, new CardSubmitCallback(this));
+        requestBody.setTelphone(UserInfoManager.INSTANCE.getLoginName());
+        viewModel.loadSubmit(requestBody);
     }
 
     private void confirmLoad() {
@@ -205,17 +214,17 @@ public class CardRechargeActivity extends NfcActivity {
         requestBody.setOrderNo(cardRechargeInfo.getOrderNo());
         requestBody.setBusCardType(cardInfo.getBusCardType() + "");
         requestBody.setCardNo(cardInfo.getCardNo());
-        requestBody.setCardType(cardInfo.getCardType());
+        requestBody.setCardType(cardInfo.getCardName());
         requestBody.setFileData(cardInfo.getRechargeInfo());
         requestBody.setDomNo(cardInfo.getDomNo());
         requestBody.setTac(tac);
         requestBody.setCenterSn(cardLoadSubmitInfo.getCenterSn());
-        requestBody.setPhysicsNo(UserManager.getInstance().getPhysicsNo());
-        requestBody.setTelphone(UserManager.getInstance().getUser().getLoginName());
+        requestBody.setPhysicsNo(CacheDataUtil.INSTANCE.getNfcPhysicsNo());
+        requestBody.setTelphone(UserInfoManager.INSTANCE.getLoginName());
         // The request is stored before the network call, so while it stays stored, isCardLocked
         // reports this card as locked and new loads on it are refused.
         saveLoadRecord(requestBody);
-        CardApi.getInstance().confirmCardLoad(requestBody, new CardConfirmCallback(this, requestBody));
+        viewModel.loadConfirm(requestBody);
     }
 
     /**
@@ -223,23 +232,23 @@ public class CardRechargeActivity extends NfcActivity {
      */
     final void requestRecharge() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil.show("网络异常，请检查网络环境后重试");
+            ToastUtil.INSTANCE.showShort("网络异常，请检查网络环境后重试");
             return;
         }
 
         if (cardInfo == null) return;
 
         CardRechargeRequest requestBody = new CardRechargeRequest();
-        requestBody.setUserId(UserManager.getInstance().getUserId());
+        requestBody.setUserId(UserInfoManager.INSTANCE.getLoginAccountId());
         requestBody.setAppKey("YOUR_APP_KEY");
         requestBody.setCardNo(cardInfo.getCardNo());
         requestBody.setTranAmt(rechargeMoney);
         // Index 0 (the alipay row) sends channel "1"; any other index sends "2".
         requestBody.setChannelId((payChannelIndex == 0) ? "1" : "2");
 
-        LogUtil2.logJson(JSON.toJSONString(requestBody), "requestRecharge request");
+        LogExtensionKt.d("requestRecharge request " + new Gson().toJson(requestBody));
 
-        NfcApiClient.getInstance().requestRecharge(requestBody, new RechargeCallback(this, this, true));
+        viewModel.recharge(requestBody);
     }
 
     /**
@@ -247,13 +256,13 @@ public class CardRechargeActivity extends NfcActivity {
      */
     private void queryRechargeRecords() {
         CardRechargeInfoListRequest requestBody = new CardRechargeInfoListRequest();
-        requestBody.setUserId(UserManager.getInstance().getUserId());
+        requestBody.setUserId(UserInfoManager.INSTANCE.getLoginAccountId());
         requestBody.setAppKey("YOUR_APP_KEY");
         requestBody.setCardNo(cardInfo.getCardNo());
         requestBody.setOrderStat("1");
         requestBody.setPageNo("1");
         requestBody.setPageSize("10");
-        NfcApiClient.getInstance().queryRechargeInfoList(requestBody, new RechargeRecordCallback(this, this, true));
+        viewModel.queryRechargeInfoList(requestBody);
     }
 
     /**
@@ -264,8 +273,8 @@ public class CardRechargeActivity extends NfcActivity {
 
         CommonOrderRequest requestBody = new CommonOrderRequest();
         requestBody.setOrderNo(orderNo);
-        LogUtil2.log("requestRefund request = " + new Gson().toJson(requestBody));
-        NfcApiClient.getInstance().requestRefund(requestBody, new RefundRequestCallback(this, this, true));
+        LogExtensionKt.d("requestRefund request = " + new Gson().toJson(requestBody));
+        viewModel.refund(requestBody);
     }
 
     /**
@@ -273,10 +282,10 @@ public class CardRechargeActivity extends NfcActivity {
      * reader.
      */
     final void startCardRead() {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.reset();
-        readerBuilder.addReader(new TacReader());
-        readerBuilder.addReader(new RechargeInfoReader());
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new BalanceReader());
+        readerBuilder.addReader(new BalanceProtocol());
         cardReader = readerBuilder.build();
         readCardInfo();
     }
@@ -287,37 +296,37 @@ public class CardRechargeActivity extends NfcActivity {
      */
     private void showInvalidCardDialog() {
         if (alertDialog == null || (alertDialog != null && !alertDialog.isShowing())) {
-            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "卡片失效，请确认卡片是否可用", new InvalidCardClickListener(this));
+            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "卡片失效，请确认卡片是否可用", v -> dismissDialog());
         }
     }
 
     final void showRefundConfirmDialog() {
         if (alertDialog == null || (alertDialog != null && !alertDialog.isShowing())) {
-            alertDialog = DialogUtil.showTwoButtonDialog(this, "确认退款", "取消退款", "温馨提示", "亲，是否真的确定要进行退款，该操作不可撤回哦~", new RefundConfirmClickListener(this));
+            alertDialog = DialogUtil.showTwoButtonDialog(this, "确认退款", "取消退款", "温馨提示", "亲，是否真的确定要进行退款，该操作不可撤回哦~", v -> requestRefund());
         }
     }
 
     final void showPendingRechargeDialog() {
         if (alertDialog == null || (alertDialog != null && !alertDialog.isShowing())) {
-            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "亲，该卡片已有待充值的记录，请再次贴卡进行卡片充值操作", new PendingRechargeClickListener(this));
+            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "亲，该卡片已有待充值的记录，请再次贴卡进行卡片充值操作", v -> showTryAgainState());
         }
     }
 
     final void showNoPendingDialog() {
         if (alertDialog == null || (alertDialog != null && !alertDialog.isShowing())) {
-            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "亲，该卡片当前没有待充值的记录，请再次贴卡先进行支付操作", new NoPendingClickListener(this));
+            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "亲，该卡片当前没有待充值的记录，请再次贴卡先进行支付操作", v -> resetSnapState());
         }
     }
 
     private void showNfcUnsupportedDialog() {
         if (alertDialog == null || (alertDialog != null && !alertDialog.isShowing())) {
-            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "您的设备暂不支持，请用带有nfc的设备进行重试", new NfcUnsupportedClickListener(this));
+            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "您的设备暂不支持，请用带有nfc的设备进行重试", v -> finish());
         }
     }
 
     private void showNfcSettingsDialog() {
         if (alertDialog == null || (alertDialog != null && !alertDialog.isShowing())) {
-            alertDialog = DialogUtil.showChoiceDialog(this, "去开启", "暂不开启", "温馨提示", "请确认NFC功能是否正常开启，如果未开启可能无法正常进行示例通卡充值哦~", new NfcSettingsPositiveListener(this), new NfcSettingsNegativeListener(this));
+            alertDialog = DialogUtil.showChoiceDialog(this, "去开启", "暂不开启", "温馨提示", "请确认NFC功能是否正常开启，如果未开启可能无法正常进行示例通卡充值哦~", v -> startActivity(new Intent(Settings.ACTION_NFC_SETTINGS)), v -> finish());
         }
     }
 
@@ -350,7 +359,7 @@ public class CardRechargeActivity extends NfcActivity {
 
     final void showReadFailDialog() {
         if (alertDialog == null || (alertDialog != null && !alertDialog.isShowing())) {
-            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "读卡失败，请检查卡片是否正确后重试", new ReadFailClickListener(this));
+            alertDialog = DialogUtil.showSingleButtonDialog(this, "确认", "温馨提示", "读卡失败，请检查卡片是否正确后重试", v -> dismissDialog());
         }
     }
 
@@ -366,20 +375,19 @@ public class CardRechargeActivity extends NfcActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.activity_card_recharge, false, R.drawable.ic_black_back, -1);
-        setTitleText(getIntent().getStringExtra("title"), -16777216);
+        getTitleBar().setTitle(getIntent().getStringExtra("title"));
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         initViews();
-        initData();
+        initRechargeData();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         unregisterRechargeReceiver();
         if (cardReader != null) {
@@ -391,9 +399,9 @@ public class CardRechargeActivity extends NfcActivity {
      * The intent can open the page directly in the pending state (rechargeStatus 1). readerBuilder
      * must exist before startCardReader uses it.
      */
-    private void initData() {
+    private void initRechargeData() {
         rechargeStatus = getIntent().getIntExtra("rechargeStatus", 0);
-        LogUtil2.log("initData mCurRechargeStatus = " + rechargeStatus);
+        LogExtensionKt.d("initData mCurRechargeStatus = " + rechargeStatus);
         if (rechargeStatus == 1) {
             cardSnapHintText1.setText("请再次贴卡");
             cardSnapHintText2.setText("完成充值操作");
@@ -401,7 +409,14 @@ public class CardRechargeActivity extends NfcActivity {
             cardSnapHintText1.setText("卡片贴近NFC读卡位置");
             cardSnapHintText2.setText("进行卡片识别");
         }
-        readerBuilder = new CardReader.CardReaderBuilder();
+        readerBuilder = new ReaderSession.Builder();
+        viewModel = new ViewModelProvider(this).get(CardRechargeViewModel.class);
+        viewModel.getRechargeInfoList().observe(this, this::onRechargeRecords);
+        viewModel.getRechargeResult().observe(this, this::onRechargeResult);
+        viewModel.getOrderQueryResult().observe(this, this::onOrderQueried);
+        viewModel.getLoadSubmitResult().observe(this, this::onLoadSubmitted);
+        viewModel.getLoadConfirmResult().observe(this, this::onLoadConfirmed);
+        viewModel.getRefundResult().observe(this, this::onRefunded);
         loadAuthInfo(true);
         registerRechargeReceiver();
         startCardReader();
@@ -447,12 +462,15 @@ public class CardRechargeActivity extends NfcActivity {
         cardLogoImage = (ImageView) findViewById(R.id.iv_card_logo);
         loadCardLogo();
 
-        alipayLayout.setOnClickListener(new AlipayClickListener(this));
-        wxpayLayout.setOnClickListener(new WxpayClickListener(this));
-        rechargeLayout.setOnClickListener(new RechargeClickListener(this));
-        tryAgainLayout.setOnClickListener(new TryAgainClickListener(this));
-        refundLayout.setOnClickListener(new RefundClickListener(this));
-        successBackLayout.setOnClickListener(new BackClickListener(this));
+        alipayLayout.setOnClickListener(v -> setPayChannel(0));
+        wxpayLayout.setOnClickListener(v -> setPayChannel(1));
+        rechargeLayout.setOnClickListener(v -> requestRecharge());
+        tryAgainLayout.setOnClickListener(v -> {
+            rechargeFailLayout.setVisibility(View.GONE);
+            showTryAgainState();
+        });
+        refundLayout.setOnClickListener(v -> showRefundConfirmDialog());
+        successBackLayout.setOnClickListener(v -> finish());
     }
 
     /**
@@ -463,21 +481,21 @@ public class CardRechargeActivity extends NfcActivity {
         if (cardConnected) {
             String tradeDate = cardLoadSubmitInfo.getTradeDate();
             String mac2 = cardLoadSubmitInfo.getMac2();
-            LogUtil2.log("loadInit tradeDate = " + tradeDate);
-            LogUtil2.log("loadInit mac2 = " + mac2);
+            LogExtensionKt.d("loadInit tradeDate = " + tradeDate);
+            LogExtensionKt.d("loadInit mac2 = " + mac2);
             if (TextUtils.isEmpty(tradeDate)) {
-                ToastUtil.show("交易时间不能为空！");
+                ToastUtil.INSTANCE.showShort("交易时间不能为空！");
                 resetLoad(true);
                 return;
             }
             if (TextUtils.isEmpty(mac2)) {
-                ToastUtil.show("mac2不能为空！");
+                ToastUtil.INSTANCE.showShort("mac2不能为空！");
                 resetLoad(true);
                 return;
             }
             startConfirmReader(tradeDate, mac2);
         } else {
-            ToastUtil.show("圈存失败，卡片圈存过程中请勿移走卡片");
+            ToastUtil.INSTANCE.showShort("圈存失败，卡片圈存过程中请勿移走卡片");
         }
     }
 
@@ -515,12 +533,13 @@ public class CardRechargeActivity extends NfcActivity {
     }
 
     final void loadAuthInfo(boolean needExecuteReader) {
-        CardApi.getInstance().queryAuthInfo(new AuthInfoCallback(this, needExecuteReader));
+        viewModel.getAuthTerminalId().observe(this, terminalId -> authTerminalId = terminalId);
+        viewModel.queryAuthTerminalId();
     }
 
     private void prepareReader() {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.reset();
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
         cardReader = readerBuilder.build();
     }
 
@@ -534,7 +553,7 @@ public class CardRechargeActivity extends NfcActivity {
      * A failed read during the pending flow restarts it. Otherwise the reader is only re-armed.
      */
     final void onCardReadFail() {
-        LogUtil2.log("execute 读卡失败 暂不支持此类卡片");
+        LogExtensionKt.d("execute 读卡失败 暂不支持此类卡片");
         showReadFailDialog();
         if (rechargeStatus == 1) {
             resetLoad(false);
@@ -548,20 +567,21 @@ public class CardRechargeActivity extends NfcActivity {
      * through runnables.
      */
     private void readCardInfo() {
-        LogUtil2.log("doOnCardConnected isConnected execute");
+        LogExtensionKt.d("doOnCardConnected isConnected execute");
         //先关闭对话框
         dismissDialog();
         CardInfo cardInfo = null;
         try {
-            cardInfo = cardReader.read();
+            cardInfo = cardReader.execute();
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtil2.log("execute IOException 读卡失败 请重新贴紧卡片");
-            runOnUiThread(new ReadErrorRunnable(this));
+            LogExtensionKt.d("execute IOException 读卡失败 请重新贴紧卡片");
+            runOnUiThread(this::onCardReadFail);
             return;
         }
 
-        runOnUiThread(new CardInfoRunnable(this, cardInfo));
+        CardInfo read = cardInfo;
+        runOnUiThread(() -> onCardRead(read));
     }
 
     /**
@@ -569,10 +589,10 @@ public class CardRechargeActivity extends NfcActivity {
      * next card connection.
      */
     final void startCardReader() {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.reset();
-        readerBuilder.addReader(new TacReader());
-        readerBuilder.addReader(new RechargeInfoReader());
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new BalanceReader());
+        readerBuilder.addReader(new BalanceProtocol());
         cardReader = readerBuilder.build();
     }
 
@@ -581,7 +601,7 @@ public class CardRechargeActivity extends NfcActivity {
      */
     @Override
     public void onNfcOff() {
-        LogUtil2.log("doOnNfcOn Nfc已经关闭，前往打开？");
+        LogExtensionKt.d("doOnNfcOn Nfc已经关闭，前往打开？");
         dismissDialog();
         showNfcSettingsDialog();
         if (rechargeStatus == 1) {
@@ -594,7 +614,7 @@ public class CardRechargeActivity extends NfcActivity {
      */
     @Override
     public void onNfcOn() {
-        LogUtil2.log("doOnNfcOn");
+        LogExtensionKt.d("doOnNfcOn");
         dismissDialog();
         if (rechargeStatus == 1) {
             resetLoad(false);
@@ -605,7 +625,7 @@ public class CardRechargeActivity extends NfcActivity {
      * The record event is posted before the page switches to the second-tap state.
      */
     void initNfcManager() {
-        EventBusUtils.post(new UpdateRechargeRecordEvent());
+        EventBusUtil.post(new UpdateRechargeRecordEvent());
         showTryAgainState();
     }
 
@@ -613,19 +633,19 @@ public class CardRechargeActivity extends NfcActivity {
      * checkLoadData passes the trade date and mac2 into these two parameters.
      */
     private void startConfirmReader(String tradeMoney, String authTerminalId) {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.reset();
-        readerBuilder.addReader(new CardLoadConfirm(tradeMoney, authTerminalId));
-        readerBuilder.addReader(new ElectronicCertificateReader(tradeMoney, authTerminalId));
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new ReloadReader(tradeMoney, authTerminalId));
+        readerBuilder.addReader(new MacVerifyProtocol(tradeMoney, authTerminalId));
         cardReader = readerBuilder.build();
         readCardInfo();
     }
 
     private void startLoadReader(String tradeMoney, String authTerminalId) {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.reset();
-        readerBuilder.addReader(new CardLoadInit(tradeMoney, authTerminalId));
-        readerBuilder.addReader(new ElectronicCertificateWrite(tradeMoney, authTerminalId));
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new PurchaseReader(tradeMoney, authTerminalId));
+        readerBuilder.addReader(new TradeVerifyProtocol(tradeMoney, authTerminalId));
         cardReader = readerBuilder.build();
         readCardInfo();
     }
@@ -645,7 +665,7 @@ public class CardRechargeActivity extends NfcActivity {
         params.put("noncestr", cardRechargeResultInfo.getNoncestr());
         params.put("timestamp", cardRechargeResultInfo.getTimestamp());
         params.put("payModule", "recharge");
-        PayManager.getInstance().pay(params);
+        PayManager.Companion.getInstance().pay(PayManager.WECHAT, new Gson().toJson(params), this, this::onPayCallbacks);
     }
 
     private void setResultVisible(boolean isSuccess) {
@@ -662,8 +682,7 @@ public class CardRechargeActivity extends NfcActivity {
      * payParams must be a String here.
      */
     private void startPay(Object payParams) {
-        PayProcessor processor = new PayProcessor(this);
-        processor.pay((String) payParams, new PayCallback(this));
+        PayManager.Companion.getInstance().pay(PayManager.ALIPAY, (String) payParams, this, this::onPayCallbacks);
     }
 
     /**
@@ -690,7 +709,7 @@ public class CardRechargeActivity extends NfcActivity {
      * one step: validate and query records, then submit, then read the TAC and confirm.
      */
     private void onCardRead(CardInfo cardInfo) {
-        LogUtil2.log("execute  读卡成功 cardInfo = " + (new Gson().toJson(cardInfo)));
+        LogExtensionKt.d("execute  读卡成功 cardInfo = " + (new Gson().toJson(cardInfo)));
         // A null read restarts the pending flow from scratch. Outside it, the read is simply
         // ignored.
         if (cardInfo == null) {
@@ -708,7 +727,7 @@ public class CardRechargeActivity extends NfcActivity {
                     return;
                 } else {
                     if (isCardLocked(cardInfo)) {
-                        ToastUtil.show("您有一笔订单正在进行充值，请稍后重试");
+                        ToastUtil.INSTANCE.showShort("您有一笔订单正在进行充值，请稍后重试");
                         resetLoad(false);
                     } else {
                         this.cardInfo = cardInfo;
@@ -724,16 +743,16 @@ public class CardRechargeActivity extends NfcActivity {
                 return;
             } else if (loadStep == 2) {
                 tac = cardInfo.getTac();
-                LogUtil2.log("圈存读卡获取的TAC值：" + tac);
+                LogExtensionKt.d("圈存读卡获取的TAC值：" + tac);
                 // Without a TAC the write is not confirmed. resetLoad(true) keeps cardRechargeInfo
                 // so the same order can be retried.
                 if (tac == null || TextUtils.isEmpty(tac)) {
                     resetLoad(true);
-                    ToastUtil.show("卡片圈存失败！");
+                    ToastUtil.INSTANCE.showShort("卡片圈存失败！");
                     return;
                 } else {
-                    ToastUtil.show("卡片圈存成功！");
-                    EventBusUtils.post(new UpdateRechargeRecordEvent());
+                    ToastUtil.INSTANCE.showShort("卡片圈存成功！");
+                    EventBusUtil.post(new UpdateRechargeRecordEvent());
                     // The success layout is shown and the reader left without sub-readers before
                     // the confirm request is sent. Later taps then do not restart the load.
                     setResultVisible(true);
@@ -752,7 +771,7 @@ public class CardRechargeActivity extends NfcActivity {
                 return;
             } else {
                 if (isCardLocked(cardInfo)) {
-                    ToastUtil.show("您有一笔订单正在进行充值，请稍后重试");
+                    ToastUtil.INSTANCE.showShort("您有一笔订单正在进行充值，请稍后重试");
                     resetLoad(false);
                 } else {
                     this.cardInfo = cardInfo;
@@ -774,7 +793,7 @@ public class CardRechargeActivity extends NfcActivity {
 
         String cardNo = cardInfo.getCardNo();
         boolean result = false;
-        List<CardLoadConfirmRequest> cardLoadConfirmRequests = UserManager.getInstance().getCardLoadConfirmRequests();
+        List<CardLoadConfirmRequest> cardLoadConfirmRequests = CacheDataUtil.INSTANCE.getCardLoadConfirm();
 
         if (cardLoadConfirmRequests == null || cardLoadConfirmRequests.size() == 0) {
             return false;
@@ -788,7 +807,7 @@ public class CardRechargeActivity extends NfcActivity {
             }
         }
 
-        LogUtil2.log("isLockCardNo result = " + result);
+        LogExtensionKt.d("isLockCardNo result = " + result);
 
         return result;
     }
@@ -797,14 +816,14 @@ public class CardRechargeActivity extends NfcActivity {
     public void onCardConnectionChanged(boolean isConnected) {
         // cardConnected is set before the read, because startLoad and checkLoadData check it to
         // decide whether to continue.
-        LogUtil2.log("doOnCardConnected isConnected = " + isConnected);
+        LogExtensionKt.d("doOnCardConnected isConnected = " + isConnected);
         if (isConnected) {
             cardConnected = true;
-            runOnUiThread(new CardConnectedRunnable(this));
+            runOnUiThread(this::dismissDialog);
             readCardInfo();
         } else {
             cardConnected = false;
-            runOnUiThread(new CardDisconnectedRunnable(this));
+            runOnUiThread(this::onCardRemoved);
         }
     }
 
@@ -831,7 +850,7 @@ public class CardRechargeActivity extends NfcActivity {
         }
 
         String orderNo = confirmRequest.getOrderNo();
-        List<CardLoadConfirmRequest> cardLoadConfirmRequests = UserManager.getInstance().getCardLoadConfirmRequests();
+        List<CardLoadConfirmRequest> cardLoadConfirmRequests = CacheDataUtil.INSTANCE.getCardLoadConfirm();
 
         if (cardLoadConfirmRequests == null || cardLoadConfirmRequests.size() == 0) {
             return;
@@ -844,8 +863,8 @@ public class CardRechargeActivity extends NfcActivity {
                 }
             }
         }
-        UserManager.getInstance().setCardLoadConfirmRequests(cardLoadConfirmRequests);
-        LogUtil2.log("圈存成功后删除圈存当前订单信息 cardLoadConfirmRequests = " + UserManager.getInstance().getCardLoadConfirmRequests().toString());
+        CacheDataUtil.INSTANCE.setCardLoadConfirm(cardLoadConfirmRequests);
+        LogExtensionKt.d("圈存成功后删除圈存当前订单信息 cardLoadConfirmRequests = " + CacheDataUtil.INSTANCE.getCardLoadConfirm());
     }
 
     /**
@@ -855,12 +874,12 @@ public class CardRechargeActivity extends NfcActivity {
     @Override
     public void onNfcError(int code, String msg) {
         if (code == 1) {
-            LogUtil2.log("doOnException NFC设备 NFC未打开，前往打开");
+            LogExtensionKt.d("doOnException NFC设备 NFC未打开，前往打开");
             showNfcSettingsDialog();
         }
 
         if (code == 0) {
-            LogUtil2.log("doOnException NFC设备 设备不支持NFC");
+            LogExtensionKt.d("doOnException NFC设备 设备不支持NFC");
             showNfcUnsupportedDialog();
         }
 
@@ -876,13 +895,16 @@ public class CardRechargeActivity extends NfcActivity {
         // so spacing is not added twice.
         if (moneyAdapter == null) {
             gridLayoutManager = new GridLayoutManager(this, 3);
-            moneyAdapter = new NfcRechargeMoneyAdapter(this, this.moneyList);
-            moneyAdapter.setOnItemClickListener(new MoneyItemClickListener(this));
+            moneyAdapter = new MoneyAmountAdapter(this, this.moneyList);
+            moneyAdapter.setItemClickListener((view, position) -> {
+                rechargeMoney = moneyList.get(position) + ".00";
+                rechargeMoneyText.setText(rechargeMoney + "元");
+            });
             moneyRecyclerView.setLayoutManager(gridLayoutManager);
-            moneyRecyclerView.addItemDecoration(new GridSpacesItemDecoration(AppStartupUtil.dp2px(this, 12.5f)));
+            moneyRecyclerView.addItemDecoration(new GridSpacesItemDecoration(CommonExtensionKt.dp2px(this, 12.5f)));
             moneyRecyclerView.setAdapter(moneyAdapter);
         } else {
-            moneyAdapter.setData(this.moneyList);
+            moneyAdapter.setItems(this.moneyList);
             moneyAdapter.notifyDataSetChanged();
         }
     }
@@ -891,13 +913,127 @@ public class CardRechargeActivity extends NfcActivity {
      * A missing list is created on demand. The list is written back whole after the append.
      */
     private void saveLoadRecord(CardLoadConfirmRequest request) {
-        List<CardLoadConfirmRequest> cardLoadConfirmRequests = UserManager.getInstance().getCardLoadConfirmRequests();
+        List<CardLoadConfirmRequest> cardLoadConfirmRequests = CacheDataUtil.INSTANCE.getCardLoadConfirm();
 
         if (cardLoadConfirmRequests == null) {
             cardLoadConfirmRequests = new ArrayList<>();
         }
         cardLoadConfirmRequests.add(request);
-        UserManager.getInstance().setCardLoadConfirmRequests(cardLoadConfirmRequests);
-        LogUtil2.log("圈存确认前 cardLoadConfirmRequests = " + UserManager.getInstance().getCardLoadConfirmRequests().toString());
+        CacheDataUtil.INSTANCE.setCardLoadConfirm(cardLoadConfirmRequests);
+        LogExtensionKt.d("圈存确认前 cardLoadConfirmRequests = " + CacheDataUtil.INSTANCE.getCardLoadConfirm());
+    }
+
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_card_recharge;
+    }
+
+    /**
+     * The card's paid orders not yet loaded (null when the query failed). On the first tap a
+     * pending one is offered for loading, otherwise the pay form shows; on the second tap the
+     * newest is loaded.
+     */
+    private void onRechargeRecords(List<CardRechargeInfoListResp> pages) {
+        if (pages == null) {
+            if (rechargeStatus == 1) resetLoad(false);
+            return;
+        }
+        List<CardRechargeInfo> paid = pages.isEmpty() ? null : pages.get(0).getRechargeInfos();
+        boolean pending = paid != null && !paid.isEmpty();
+        if (rechargeStatus == 1) {
+            if (pending) {
+                cardRechargeInfo = paid.get(0);
+                orderNo = cardRechargeInfo.getOrderNo();
+                startLoad();
+            } else {
+                resetLoad(false);
+                showNoPendingDialog();
+            }
+        } else if (pending) {
+            showPendingRechargeDialog();
+        } else if (cardInfo != null) {
+            cardNumberText.setText(cardInfo.getCardNo());
+            setContentVisible(true);
+        }
+    }
+
+    /** A new order: Alipay gets its order string, WeChat its request. */
+    private void onRechargeResult(List<CardRechargeResultInfo> result) {
+        if (result == null || result.isEmpty()) {
+            ToastUtil.INSTANCE.showShort("下单失败，请稍后重试");
+            return;
+        }
+        CardRechargeResultInfo info = result.get(0);
+        orderNo = info.getOrderNo();
+        if (payChannelIndex == 0) startPay(info.getPackageValue());
+        else sendPayRequest(info);
+    }
+
+    /** The order after paying: once paid, the card is asked for again to load it. */
+    private void onOrderQueried(List<CardRechargeInfo> orders) {
+        if (orders == null) return;
+        if (!orders.isEmpty() && "1".equals(orders.get(0).getOrderStat())) initNfcManager();
+        else ToastUtil.INSTANCE.showShort("订单尚未支付成功");
+    }
+
+    /** tradeDate and MAC2 for CREDIT FOR LOAD; without an answer the load fails and the order stays. */
+    private void onLoadSubmitted(CardLoadSubmitInfo info) {
+        if (info == null) {
+            resetLoad(true);
+            return;
+        }
+        cardLoadSubmitInfo = info;
+        checkLoadData();
+    }
+
+    /** The server took the TAC: the order is loaded (the view model drops the pending confirmation). */
+    private void onLoadConfirmed(String result) {
+        if (result != null) EventBusUtil.post(new UpdateRechargeRecordEvent());
+    }
+
+    private void onRefunded(List<CardRefundInfo> result) {
+        if (result == null) return;
+        ToastUtil.INSTANCE.showShort("退款申请已提交");
+        EventBusUtil.post(new UpdateRechargeRecordEvent());
+        finish();
+    }
+
+    /** The card left in the middle of a load: the load fails and its order is kept for another try. */
+    private void onCardRemoved() {
+        if (rechargeStatus == 1 && loadStep > 0 && loadStep < 3) {
+            ToastUtil.INSTANCE.showShort("圈存失败，卡片圈存过程中请勿移走卡片");
+            resetLoad(true);
+        }
+    }
+
+    /** A paid (or pending) payment is announced as the "recharge" broadcast; a failed one is told. */
+    private Unit onPayCallbacks(PayCallbacks callbacks) {
+        callbacks.onSuccess(this::onPaid);
+        callbacks.onPending(this::onPaid);
+        callbacks.onFailure(() -> {
+            ToastUtil.INSTANCE.showShort("支付失败");
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
+    }
+
+    private Unit onPaid() {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("recharge"));
+        return Unit.INSTANCE;
+    }
+
+    /** The payment result: the order is asked for again. */
+    static final class RechargeReceiver extends BroadcastReceiver {
+        private final CardRechargeActivity activity;
+
+        RechargeReceiver(CardRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.queryRechargeOrder();
+        }
     }
 }

@@ -1,7 +1,6 @@
-package com.fenvolin.bus.nfcmodule.ui;
+package com.fenvolin.nfc.ui;
 
 import android.app.AlertDialog;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,29 +18,36 @@ import com.bumptech.glide.request.RequestOptions;
 import com.custviews.DialogUtil;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvolin.bus.nfcmodule.api.CardApi;
-import com.fenvolin.bus.nfcmodule.api.NfcApiClient;
-import com.fenvolin.bus.nfcmodule.model.request.CardLoadSubmitRequest;
-import com.fenvolin.bus.nfcmodule.model.request.CardRechargeInfoListRequest;
-import com.fenvolin.bus.nfcmodule.model.request.CommonOrderRequest;
-import com.fenvolin.bus.nfcmodule.model.response.CardLoadSubmitInfo;
-import com.fenvolin.bus.nfcmodule.model.response.CardRechargeInfo;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.CardReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.PrimaryInfoReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.PrimaryLoadInitReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.PrimaryLoadReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.SecondaryInfoReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.SecondaryLoadInitReader;
-import com.fenvolin.bus.nfcmodule.utils.card.reader.SecondaryLoadReader;
-import com.jalrodex.bus.nfcmodule.R;
-import com.zt.publicmodule.core.model.CardLoadConfirmRequest;
-import com.zt.publicmodule.core.util.LogUtil2;
-import com.zt.publicmodule.core.util.ToastUtil;
-import com.zt.publicmodule.core.util.UserManager;
+import app.card.nfc.EventBusUtil;
+import app.card.parse.CardInfo;
+import app.card.parse.reader.BalanceProtocol;
+import app.card.parse.reader.BalanceReader;
+import app.card.parse.reader.MacVerifyProtocol;
+import app.card.parse.reader.PurchaseReader;
+import app.card.parse.reader.ReaderSession;
+import app.card.parse.reader.ReloadReader;
+import app.card.parse.reader.TradeVerifyProtocol;
+import com.fenvolin.nfc.model.request.CardLoadSubmitRequest;
+import com.fenvolin.nfc.model.request.CardRechargeInfoListRequest;
+import com.fenvolin.nfc.model.request.CommonOrderRequest;
+import com.fenvolin.nfc.model.response.CardLoadSubmitInfo;
+import com.fenvolin.nfc.model.response.CardRechargeInfo;
+import com.fenvolin.nfc.model.response.CardRechargeInfoListResp;
+import com.fenvolin.nfc.model.response.CardRefundInfo;
+import com.fenvolin.nfc.viewmodel.CardRechargeViewModel;
+import android.content.Intent;
+import android.provider.Settings;
+import androidx.lifecycle.ViewModelProvider;
+import bus.nfc.recharge.record.event.UpdateRechargeRecordEvent;
+import java.util.List;
+import com.fenvolin.nfc.R;
+import com.fenvolin.common.model.CardLoadConfirmRequest;
+import com.fenvolin.common.extension.LogExtensionKt;
+import com.fenvolin.common.utils.ToastUtil;
+import com.fenvolin.common.manager.UserInfoManager;
+import com.fenvolin.common.utils.CacheDataUtil;
 import com.zt.publicmodule.core.util.convert.HexUtil;
-import com.zt.publicmodule.core.widget.GlideRoundTransform;
-
-import card.reader.sdk.core.data.model.CardInfo;
+import com.fenvolin.common.widget.GlideRoundTransform;
 
 import java.io.IOException;
 
@@ -49,11 +55,12 @@ public class CardRechargeLoadActivity extends NfcActivity {
 
     private int step = 0;//读卡步骤：0 查询待充值订单，1 提交圈存，2 圈存确认
     private CardInfo cardInfo;
-    private CardReader cardReader;
+    private ReaderSession cardReader;
+    private CardRechargeViewModel viewModel;
     CardRechargeInfo rechargeInfo;
     String refundOrderNo;
     CardLoadSubmitInfo submitInfo;
-    private CardReader.CardReaderBuilder readerBuilder;
+    private ReaderSession.Builder readerBuilder;
     RelativeLayout failLayout;
     private ImageView logoImage;
     RelativeLayout cardSnapLayout;
@@ -69,20 +76,19 @@ public class CardRechargeLoadActivity extends NfcActivity {
     private AlertDialog dialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_card_recharge_load, true, R.drawable.ic_black_back, -1);
-        setTitleText(getIntent().getStringExtra("title"), Color.BLACK);
+        getTitleBar().setTitle(getIntent().getStringExtra("title"));
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         initViews();
         initReader();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (cardReader != null) {
             cardReader = null;
@@ -102,19 +108,22 @@ public class CardRechargeLoadActivity extends NfcActivity {
         refundLayout = findViewById(R.id.ll_recharge_fail_refund);
         successLayout = findViewById(R.id.rl_recharge_success);
         backLayout = findViewById(R.id.ll_recharge_success_back);
-        tryAgainLayout.setOnClickListener(new TryAgainClickListener(this));
-        refundLayout.setOnClickListener(new RefundClickListener(this));
-        backLayout.setOnClickListener(new BackClickListener(this));
+        tryAgainLayout.setOnClickListener(v -> {
+            failLayout.setVisibility(View.GONE);
+            cardSnapLayout.setVisibility(View.VISIBLE);
+        });
+        refundLayout.setOnClickListener(v -> showRefundConfirmDialog());
+        backLayout.setOnClickListener(v -> finish());
     }
 
     private void loadLogo() {
         RequestOptions options = new RequestOptions()
-                .b()
-                .b(R.drawable.card_logo)
-                .a(R.drawable.card_logo)
+                .centerCrop()
+                .placeholder(R.drawable.card_logo)
+                .error(R.drawable.card_logo)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(new GlideRoundTransform(6));
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new GlideRoundTransform(6));
         RequestBuilder<Drawable> drawableGRequest = Glide.with(logoImage.getContext())
                 .load(R.drawable.card_logo);
         drawableGRequest.apply(options);
@@ -126,8 +135,16 @@ public class CardRechargeLoadActivity extends NfcActivity {
      * returns.
      */
     private void initReader() {
-        readerBuilder = new CardReader.CardReaderBuilder();
+        readerBuilder = new ReaderSession.Builder();
         createReader();
+        viewModel = new ViewModelProvider(this).get(CardRechargeViewModel.class);
+        viewModel.getOrderQueryResult().observe(this, this::onOrderState);
+        viewModel.getRechargeInfoList().observe(this, this::onRechargeInfos);
+        viewModel.getLoadSubmitResult().observe(this, this::onLoadSubmitted);
+        viewModel.getLoadConfirmResult().observe(this, this::onLoadConfirmed);
+        viewModel.getRefundResult().observe(this, this::onRefunded);
+        viewModel.getAuthTerminalId().observe(this, terminalId -> authTerminalId = terminalId);
+        viewModel.queryAuthTerminalId();
         checkOrderState(true);
     }
 
@@ -137,23 +154,23 @@ public class CardRechargeLoadActivity extends NfcActivity {
         if (cardReadOk) {
             String tradeDate = submitInfo.getTradeDate();
             String mac2 = submitInfo.getMac2();
-            LogUtil2.log("loadInit tradeDate = " + tradeDate);
-            LogUtil2.log("loadInit mac2 = " + mac2);
+            LogExtensionKt.d("loadInit tradeDate = " + tradeDate);
+            LogExtensionKt.d("loadInit mac2 = " + mac2);
             // Both fields come from the submit response and are required by the load readers. A
             // missing one ends this attempt but keeps the pending order.
             if (TextUtils.isEmpty(tradeDate)) {
-                ToastUtil.show("交易时间不能为空！");
+                ToastUtil.INSTANCE.showShort("交易时间不能为空！");
                 resetState(true);
                 return;
             }
             if (TextUtils.isEmpty(mac2)) {
-                ToastUtil.show("mac2不能为空！");
+                ToastUtil.INSTANCE.showShort("mac2不能为空！");
                 resetState(true);
                 return;
             }
             startConfirmReader(tradeDate, mac2);
         } else {
-            ToastUtil.show("圈存失败，卡片圈存过程中请勿移走卡片");
+            ToastUtil.INSTANCE.showShort("圈存失败，卡片圈存过程中请勿移走卡片");
         }
     }
 
@@ -166,22 +183,22 @@ public class CardRechargeLoadActivity extends NfcActivity {
             // conversion is used for rechargeMoney in submitCardLoad, so the amount sent to the
             // card and to the server match.
             int tranAmtYuan = (int) (rechargeInfo.getTranAmtYuan() * 100.0);
-            LogUtil2.log("loadInit tranAmtYuan = " + tranAmtYuan);
-            String tranAmtYuanAlgorismToHEXString = HexUtil.algorismToHexString(tranAmtYuan);
-            LogUtil2.log("loadInit tranAmtYuanAlgorismToHEXString = " + tranAmtYuanAlgorismToHEXString);
+            LogExtensionKt.d("loadInit tranAmtYuan = " + tranAmtYuan);
+            String tranAmtYuanAlgorismToHEXString = HexUtil.toHexString(tranAmtYuan);
+            LogExtensionKt.d("loadInit tranAmtYuanAlgorismToHEXString = " + tranAmtYuanAlgorismToHEXString);
             // A hex string longer than 8 digits would not fit the 4-byte amount field the
             // load-init readers take, so such amounts are rejected before any card command is
             // built.
             if (TextUtils.isEmpty(tranAmtYuanAlgorismToHEXString) || tranAmtYuanAlgorismToHEXString.length() > 8) {
-                ToastUtil.show("圈存金额超出上限，圈存失败");
+                ToastUtil.INSTANCE.showShort("圈存金额超出上限，圈存失败");
                 return;
             }
-            String tradeMoney = HexUtil.padHexString(tranAmtYuanAlgorismToHEXString, 8);
-            LogUtil2.log("loadInit tradeMoney = " + tradeMoney);
-            LogUtil2.log("loadInit mAuthTerminalId = " + authTerminalId);
+            String tradeMoney = HexUtil.padLeft(tranAmtYuanAlgorismToHEXString, 8);
+            LogExtensionKt.d("loadInit tradeMoney = " + tradeMoney);
+            LogExtensionKt.d("loadInit mAuthTerminalId = " + authTerminalId);
             startLoadReader(tradeMoney, authTerminalId);
         } else {
-            ToastUtil.show("圈存失败，卡片圈存过程中请勿移走卡片");
+            ToastUtil.INSTANCE.showShort("圈存失败，卡片圈存过程中请勿移走卡片");
         }
     }
 
@@ -190,19 +207,19 @@ public class CardRechargeLoadActivity extends NfcActivity {
      * before the secondary one.
      */
     private void startLoadReader(String tradeMoney, String authTerminalId) {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.prepare();
-        readerBuilder.addReader(new PrimaryLoadInitReader(tradeMoney, authTerminalId));
-        readerBuilder.addReader(new SecondaryLoadInitReader(tradeMoney, authTerminalId));
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new PurchaseReader(tradeMoney, authTerminalId));
+        readerBuilder.addReader(new TradeVerifyProtocol(tradeMoney, authTerminalId));
         cardReader = readerBuilder.build();
         readCardInfo();
     }
 
     private void startConfirmReader(String tradeDate, String mac2) {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.prepare();
-        readerBuilder.addReader(new PrimaryLoadReader(tradeDate, mac2));
-        readerBuilder.addReader(new SecondaryLoadReader(tradeDate, mac2));
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new ReloadReader(tradeDate, mac2));
+        readerBuilder.addReader(new MacVerifyProtocol(tradeDate, mac2));
         cardReader = readerBuilder.build();
         readCardInfo();
     }
@@ -212,15 +229,15 @@ public class CardRechargeLoadActivity extends NfcActivity {
         submitRequest.setOrderNo(rechargeInfo.getOrderNo());
         submitRequest.setBusCardType(cardInfo.getBusCardType() + "");
         // Card index and balance are read as hex strings and sent as decimal strings.
-        submitRequest.setCardIndex("" + HexUtil.hexStringToAlgorism(cardInfo.getCardIndex()));
-        submitRequest.setCardLeft("" + HexUtil.hexStringToAlgorism(cardInfo.getCardLeft()));
+        submitRequest.setCardIndex("" + HexUtil.hexToDecimal(cardInfo.getCardIndex()));
+        submitRequest.setCardLeft("" + HexUtil.hexToDecimal(cardInfo.getCardLeft()));
         submitRequest.setCardNo(cardInfo.getCardNo());
-        submitRequest.setCardType(cardInfo.getCardType());
+        submitRequest.setCardType(cardInfo.getCardName());
         submitRequest.setCityCode(cardInfo.getCityCode());
         submitRequest.setDomNo(cardInfo.getDomNo());
         submitRequest.setIssuerCode(cardInfo.getIssuerCode());
         submitRequest.setMac1(cardInfo.getMac1());
-        submitRequest.setPhysicsNo(UserManager.getInstance().getPhysicsNo());
+        submitRequest.setPhysicsNo(CacheDataUtil.INSTANCE.getNfcPhysicsNo());
         submitRequest.setRechargeMoney(((int) (rechargeInfo.getTranAmtYuan() * 100.0)) + "");//充值金额单位为分
         submitRequest.setRechargeInfo(cardInfo.getRechargeInfo());
         submitRequest.setTradeInfo(cardInfo.getTradeInfo());
@@ -232,8 +249,8 @@ public class CardRechargeLoadActivity extends NfcActivity {
         } else {
             submitRequest.setPaymentType("20");
         }
-        submitRequest.setTelphone(UserManager.getInstance().getUser().getLoginName());
-        CardApi.getInstance().submitCardLoad(submitRequest, new SubmitCallback(this));
+        submitRequest.setTelphone(UserInfoManager.INSTANCE.getLoginName());
+        viewModel.loadSubmit(submitRequest);
     }
 
     private void confirmCardLoad() {
@@ -241,21 +258,21 @@ public class CardRechargeLoadActivity extends NfcActivity {
         confirmRequest.setOrderNo(rechargeInfo.getOrderNo());
         confirmRequest.setBusCardType(cardInfo.getBusCardType() + "");
         confirmRequest.setCardNo(cardInfo.getCardNo());
-        confirmRequest.setCardType(cardInfo.getCardType());
+        confirmRequest.setCardType(cardInfo.getCardName());
         confirmRequest.setFileData(cardInfo.getRechargeInfo());
         confirmRequest.setDomNo(cardInfo.getDomNo());
         confirmRequest.setTac(tac);
         // centerSn comes from the submit response, and tac comes from the step 2 read. Both must
         // be set before this runs.
         confirmRequest.setCenterSn(submitInfo.getCenterSn());
-        confirmRequest.setPhysicsNo(UserManager.getInstance().getPhysicsNo());
-        confirmRequest.setTelphone(UserManager.getInstance().getUser().getLoginName());
-        CardApi.getInstance().confirmCardLoad(confirmRequest, new ConfirmCallback(this));
+        confirmRequest.setPhysicsNo(CacheDataUtil.INSTANCE.getNfcPhysicsNo());
+        confirmRequest.setTelphone(UserInfoManager.INSTANCE.getLoginName());
+        viewModel.loadConfirm(confirmRequest);
     }
 
     private void queryRechargeInfoList() {
         CardRechargeInfoListRequest request = new CardRechargeInfoListRequest();
-        request.setUserId(UserManager.getInstance().getUser().getLoginAccountId());
+        request.setUserId(UserInfoManager.INSTANCE.getLoginAccountId());
         request.setAppKey("YOUR_APP_KEY");
         // cardInfo is set at step 0 before this is called. Only the first page of up to 10 orders
         // with state "1" is requested.
@@ -263,7 +280,7 @@ public class CardRechargeLoadActivity extends NfcActivity {
         request.setOrderStat("1");
         request.setPageNo("1");
         request.setPageSize("10");
-        NfcApiClient.getInstance().queryRechargeInfoList(request, new RechargeInfoCallback(this, this, true));
+        viewModel.queryRechargeInfoList(request);
     }
 
     /**
@@ -275,45 +292,45 @@ public class CardRechargeLoadActivity extends NfcActivity {
         }
         CommonOrderRequest commonOrderRequest = new CommonOrderRequest();
         commonOrderRequest.setOrderNo(refundOrderNo);
-        LogUtil2.log("requestRefund request = " + new Gson().toJson(commonOrderRequest));
-        NfcApiClient.getInstance().requestRefund(commonOrderRequest, new RefundCallback(this, this, true));
+        LogExtensionKt.d("requestRefund request = " + new Gson().toJson(commonOrderRequest));
+        viewModel.refund(commonOrderRequest);
     }
 
     final void showRefundConfirmDialog() {
         // At most one dialog is shown at a time. A call is ignored while another dialog is still
         // showing.
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
-            dialog = DialogUtil.showConfirmDialog(this, "确认退款", "取消退款", "温馨提示", "亲，是否真的确定要进行退款，该操作不可撤回哦~", new RefundConfirmClickListener(this));
+            dialog = DialogUtil.showConfirmDialog(this, "确认退款", "取消退款", "温馨提示", "亲，是否真的确定要进行退款，该操作不可撤回哦~", v -> requestRefund());
         }
     }
 
     final void showNoPendingRecordDialog() {
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
-            dialog = DialogUtil.showTipDialog(this, "确认", "温馨提示", "亲，该卡片当前没有待充值的记录，请再次贴卡先进行支付操作", new NoPendingClickListener(this));
+            dialog = DialogUtil.showTipDialog(this, "确认", "温馨提示", "亲，该卡片当前没有待充值的记录，请再次贴卡先进行支付操作", v -> finish());
         }
     }
 
     private void showNfcUnsupportedDialog() {
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
-            dialog = DialogUtil.showTipDialog(this, "确认", "温馨提示", "您的设备暂不支持，请用带有nfc的设备进行重试", new NfcUnsupportedClickListener(this));
+            dialog = DialogUtil.showTipDialog(this, "确认", "温馨提示", "您的设备暂不支持，请用带有nfc的设备进行重试", v -> finish());
         }
     }
 
     private void showNfcEnableDialog() {
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
-            dialog = DialogUtil.showTipDialog(this, "去开启", "温馨提示", "请确认NFC功能是否正常开启，如果未开启可能无法正常进行夏都通卡充值哦~", new NfcEnableClickListener(this));
+            dialog = DialogUtil.showTipDialog(this, "去开启", "温馨提示", "请确认NFC功能是否正常开启，如果未开启可能无法正常进行夏都通卡充值哦~", v -> startActivity(new Intent(Settings.ACTION_NFC_SETTINGS)));
         }
     }
 
     final void showReadFailDialog() {
         if (dialog == null || (dialog != null && !dialog.isShowing())) {
-            dialog = DialogUtil.showTipDialog(this, "确认", "温馨提示", "读卡失败，请检查卡片是否正确后重试", new ReadFailClickListener(this));
+            dialog = DialogUtil.showTipDialog(this, "确认", "温馨提示", "读卡失败，请检查卡片是否正确后重试", v -> dismissDialog());
         }
     }
 
     @Override
     public void onNfcOn() {
-        LogUtil2.log("doOnNfcOn");
+        LogExtensionKt.d("doOnNfcOn");
         // Turning NFC back on clears any pending order and any open prompt, so reading starts
         // over.
         dismissDialog();
@@ -322,7 +339,7 @@ public class CardRechargeLoadActivity extends NfcActivity {
 
     @Override
     public void onNfcOff() {
-        LogUtil2.log("doOnNfcOn Nfc已经关闭，前往打开？");
+        LogExtensionKt.d("doOnNfcOn Nfc已经关闭，前往打开？");
         dismissDialog();
         resetState(false);
         showNfcEnableDialog();
@@ -333,18 +350,18 @@ public class CardRechargeLoadActivity extends NfcActivity {
         // Action 1 means NFC is switched off, and action 0 means the device has no NFC. Either way
         // the flow is reset to step 0.
         if (action == 1) {
-            LogUtil2.log("doOnException NFC设备 NFC未打开，前往打开");
+            LogExtensionKt.d("doOnException NFC设备 NFC未打开，前往打开");
             showNfcEnableDialog();
         }
         if (action == 0) {
-            LogUtil2.log("doOnException NFC设备 设备不支持NFC");
+            LogExtensionKt.d("doOnException NFC设备 设备不支持NFC");
             showNfcUnsupportedDialog();
         }
         resetState(false);
     }
 
     final void onReadFailed() {
-        LogUtil2.log("execute 读卡失败 暂不支持此类卡片");
+        LogExtensionKt.d("execute 读卡失败 暂不支持此类卡片");
         showReadFailDialog();
         resetState(false);
     }
@@ -356,7 +373,7 @@ public class CardRechargeLoadActivity extends NfcActivity {
     }
 
     final void checkOrderState(boolean isInit) {
-        CardApi.getInstance().queryOrderState(new OrderStateCallback(this, isInit));
+        viewModel.queryOrder(new CommonOrderRequest());
     }
 
     /**
@@ -364,21 +381,21 @@ public class CardRechargeLoadActivity extends NfcActivity {
      * as it is.
      */
     final void startReadCard() {
-        CardReader.CardReaderBuilder readerBuilder = new CardReader.CardReaderBuilder();
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.prepare();
-        readerBuilder.addReader(new PrimaryInfoReader());
-        readerBuilder.addReader(new SecondaryInfoReader());
+        ReaderSession.Builder readerBuilder = new ReaderSession.Builder();
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new BalanceReader());
+        readerBuilder.addReader(new BalanceProtocol());
         cardReader = readerBuilder.build();
         readCardInfo();
     }
 
     final void createReader() {
-        CardReader.CardReaderBuilder readerBuilder = new CardReader.CardReaderBuilder();
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.prepare();
-        readerBuilder.addReader(new PrimaryInfoReader());
-        readerBuilder.addReader(new SecondaryInfoReader());
+        ReaderSession.Builder readerBuilder = new ReaderSession.Builder();
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
+        readerBuilder.addReader(new BalanceReader());
+        readerBuilder.addReader(new BalanceProtocol());
         cardReader = readerBuilder.build();
     }
 
@@ -386,8 +403,8 @@ public class CardRechargeLoadActivity extends NfcActivity {
      * Rebuilds from the shared builder without adding readers itself.
      */
     final void resetReader() {
-        readerBuilder.setNfcManager(nfcManager);
-        readerBuilder.prepare();
+        readerBuilder.setManager(nfcManager);
+        readerBuilder.clearReaders();
         cardReader = readerBuilder.build();
     }
 
@@ -399,14 +416,14 @@ public class CardRechargeLoadActivity extends NfcActivity {
         dismissDialog();
         CardInfo readInfo;
         try {
-            readInfo = cardReader.read();
+            readInfo = cardReader.execute();
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtil2.log("execute IOException 读卡失败 请重新贴紧卡片");
-            runOnUiThread(new ReadCardErrorRunnable(this));
+            LogExtensionKt.d("execute IOException 读卡失败 请重新贴紧卡片");
+            runOnUiThread(this::onReadFailed);
             return;
         }
-        runOnUiThread(new CardInfoRunnable(this, readInfo));
+        runOnUiThread(() -> handleCardInfo(readInfo));
     }
 
     /**
@@ -427,7 +444,7 @@ public class CardRechargeLoadActivity extends NfcActivity {
     }
 
     void handleCardInfo(CardInfo cardInfo) {
-        LogUtil2.log("execute  读卡成功 cardInfo = " + new Gson().toJson(cardInfo));
+        LogExtensionKt.d("execute  读卡成功 cardInfo = " + new Gson().toJson(cardInfo));
         // A null read restarts the flow and discards the pending order.
         if (cardInfo == null) {
             resetState(false);
@@ -475,13 +492,63 @@ public class CardRechargeLoadActivity extends NfcActivity {
     public void onCardConnectionChanged(boolean cardConnected) {
         if (cardConnected) {
             cardReadOk = true;
-            runOnUiThread(new ReadCardSuccessRunnable(this));
+            runOnUiThread(this::dismissDialog);
             readCardInfo();
         } else {
             cardReadOk = false;
-            runOnUiThread(new ReadCardFailRunnable(this));
+            runOnUiThread(this::onCardRemoved);
             resetState(false);
         }
     }
 
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_card_recharge_load;
+    }
+
+    /** The user's paid orders awaiting a load (the order query without an order number). */
+    private void onOrderState(List<CardRechargeInfo> orders) {
+        if (orders == null) return;
+        if (orders.isEmpty()) showNoPendingRecordDialog();
+        else refundOrderNo = orders.get(0).getOrderNo();
+    }
+
+    /** The card's paid orders: the newest is loaded; with none the flow starts over. */
+    private void onRechargeInfos(List<CardRechargeInfoListResp> pages) {
+        List<CardRechargeInfo> paid = pages == null || pages.isEmpty() ? null : pages.get(0).getRechargeInfos();
+        if (paid == null || paid.isEmpty()) {
+            if (pages != null) showNoPendingRecordDialog();
+            resetState(false);
+            return;
+        }
+        rechargeInfo = paid.get(0);
+        refundOrderNo = rechargeInfo.getOrderNo();
+        startAmountLoad();
+    }
+
+    private void onLoadSubmitted(CardLoadSubmitInfo info) {
+        if (info == null) {
+            resetState(true);
+            return;
+        }
+        submitInfo = info;
+        prepareLoad();
+    }
+
+    private void onLoadConfirmed(String result) {
+        showResultLayout(result != null);
+        if (result != null) EventBusUtil.post(new UpdateRechargeRecordEvent());
+    }
+
+    private void onRefunded(List<CardRefundInfo> result) {
+        if (result == null) return;
+        ToastUtil.INSTANCE.showShort("退款申请已提交");
+        EventBusUtil.post(new UpdateRechargeRecordEvent());
+        finish();
+    }
+
+    private void onCardRemoved() {
+        if (step > 0 && step < 3) ToastUtil.INSTANCE.showShort("圈存失败，卡片圈存过程中请勿移走卡片");
+    }
 }
