@@ -47,6 +47,8 @@ public final class RideCodeEndpoints {
     private final Map<String, JsonObject> ordersByNo = new ConcurrentHashMap<>();
     private final AtomicInteger sequence = new AtomicInteger(1000);
     private volatile boolean payNext;
+    /** Pays an order of another area (the NFC card's) by its number; false when it is none of theirs. */
+    private java.util.function.Predicate<String> otherOrders = no -> false;
 
     void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/app/v2/qrcode/user/selfOpenCard", this::selfOpenCard);
@@ -66,6 +68,9 @@ public final class RideCodeEndpoints {
 
     /** The account of a user, or null before the card is opened. */
     public Account account(String userId) { return accounts.get(userId); }
+
+    /** Orders of another area that the pay service pays the same way (the next payment, when a test asked for it). */
+    void payAlso(java.util.function.Predicate<String> orders) { otherOrders = orders; }
 
     /** The next payment attempt (any channel) succeeds: the order is paid and the balance credited. */
     public void payNextOrder() { payNext = true; }
@@ -300,6 +305,9 @@ public final class RideCodeEndpoints {
             a.balance = a.balance.add(new BigDecimal(o.get("tranAmtYuan").getAsString()));
             o.addProperty("orderStat", "2");
             o.addProperty("payer", a.mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"));
+        } else if (payNext && o == null && otherOrders.test(no)) {
+            payNext = false;
+            paid = true;
         }
         JsonObject answer = new JsonObject();
         if ("unionpay".equals(stringParam(body, "channel", ""))) {

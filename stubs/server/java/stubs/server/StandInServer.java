@@ -42,8 +42,11 @@ public final class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     /** Endpoints of outside services (AMap's REST API), answered without the envelope. */
     private final Map<String, Handler> plainRoutes = new ConcurrentHashMap<>();
+    /** The NFC recharge gateway's endpoints, answered in its envelope {resultCode, resultMsg, resultCount, body}. */
+    private final Map<String, Handler> gatewayRoutes = new ConcurrentHashMap<>();
     private final Map<String, String[]> errors = new ConcurrentHashMap<>();
     private final RideCodeEndpoints rideCode = new RideCodeEndpoints();
+    private final NfcCardEndpoints nfcCard = new NfcCardEndpoints();
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
@@ -51,6 +54,8 @@ public final class StandInServer {
         new BusEndpoints(city).register(routes);
         new AmapEndpoints(city).register(plainRoutes);
         rideCode.register(routes);
+        nfcCard.register(routes, gatewayRoutes);
+        rideCode.payAlso(nfcCard::pay);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -89,6 +94,9 @@ public final class StandInServer {
     /** The ride-code area's state (accounts, orders, payments). */
     public RideCodeEndpoints rideCode() { return rideCode; }
 
+    /** The NFC card area's state (recharge orders). */
+    public NfcCardEndpoints nfcCard() { return nfcCard; }
+
     public void stop() { http.stop(0); executor.shutdownNow(); }
 
     public static void main(String[] args) throws InterruptedException {
@@ -118,7 +126,10 @@ public final class StandInServer {
     private void respond(HttpExchange ex, String method, String path) throws IOException {
         String[] forced = errors.get(path);
         Handler handler = routes.get(path);
-        if (forced != null) {
+        if (gatewayRoutes.containsKey(path)) {
+            Handler gateway = forced == null ? gatewayRoutes.get(path) : b -> { throw new ApiError(forced[0], forced[1]); };
+            sendJson(ex, 200, gateway(gateway, readBody(ex)));
+        } else if (forced != null) {
             sendJson(ex, 200, error(forced[0], forced[1]));
         } else if ("GET".equals(method) && path.startsWith("/images/") && path.endsWith(".png")) {
             String name = path.substring("/images/".length(), path.length() - ".png".length());
@@ -172,6 +183,21 @@ public final class StandInServer {
     static String stringParam(JsonObject body, String key, String fallback) {
         JsonElement v = body.get(key);
         return v == null || v.isJsonNull() || !v.isJsonPrimitive() ? fallback : v.getAsString();
+    }
+
+    private static JsonObject gateway(Handler handler, JsonObject body) {
+        JsonObject env = new JsonObject();
+        try {
+            JsonElement data = handler.handle(body);
+            env.addProperty("resultCode", "00000");
+            env.addProperty("resultMsg", "成功");
+            env.addProperty("resultCount", String.valueOf(data.isJsonArray() ? data.getAsJsonArray().size() : 1));
+            env.add("body", data);
+        } catch (ApiError e) {
+            env.addProperty("resultCode", e.code);
+            env.addProperty("resultMsg", e.getMessage());
+        }
+        return env;
     }
 
     static JsonObject ok(JsonElement data) { return envelope(true, "20000", "成功", data); }
