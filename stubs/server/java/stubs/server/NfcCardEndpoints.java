@@ -65,6 +65,18 @@ public final class NfcCardEndpoints {
     /** The order of a number, as the app's lists show it (null when there is none). */
     public JsonObject order(String orderNo) { return orders.get(orderNo); }
 
+    /** An order of the user for the card as after recharge (channel 1 Alipay, 2 WeChat), paid when asked; its number. */
+    public String order(String userId, String cardNo, String channelId, String yuan, boolean paid) {
+        JsonObject req = new JsonObject();
+        req.addProperty("userId", userId);
+        req.addProperty("cardNo", cardNo);
+        req.addProperty("channelId", channelId);
+        req.addProperty("tranAmt", yuan);
+        String no = recharge(req).getAsJsonArray().get(0).getAsJsonObject().get("orderNo").getAsString();
+        if (paid) pay(no);
+        return no;
+    }
+
     /** The pay service's payment of an unpaid order; false when the number is not an unpaid order here. */
     boolean pay(String orderNo) {
         JsonObject o = orders.get(orderNo);

@@ -19,15 +19,15 @@ import stubs.card.StandInCard
 
 /** The NFC area's test steps: a phone with NFC on, a card held to it, a logged-in user. */
 object NfcTestSupport {
-    /** The phone has NFC, switched on. */
-    fun enableNfc() {
+    /** The phone has NFC, switched on (or off). */
+    fun enableNfc(on: Boolean = true) {
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true)
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(on)
     }
 
-    /** Holds the card to the phone: the reader the screen started finds its tag. */
-    fun hold(card: StandInCard) {
+    /** Holds the card to the phone: the reader the screen started finds its tag (null: a tag lost at once). */
+    fun hold(card: StandInCard?) {
         StandInIsoDep.card = card
         val tag = Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 1L)
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).dispatchTagDiscovered(tag)

@@ -4,11 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import app.buscode.ui.BusCodeFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvolin.common.base.BaseBindingActivity
 import com.fenvolin.common.base.BaseViewModel
 import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.route.RouteConfig
+import com.fenvolin.common.utils.CacheDataUtil
+import com.fenvolin.nfc.viewmodel.CardRechargeViewModel
 import com.fenvolin.xining.R
 import com.fenvolin.xining.databinding.ActivityMainBinding
 import com.fenvolin.xining.ui.fragment.HomeFragment
@@ -41,6 +44,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
     override fun initData() {
         openRouteTab()
+        // Card loads whose confirmation never reached the server are confirmed again.
+        CacheDataUtil.getCardLoadConfirm()?.forEach(ViewModelProvider(this)[CardRechargeViewModel::class.java]::loadConfirm)
     }
 
     override fun onNewIntent(intent: Intent?) {
