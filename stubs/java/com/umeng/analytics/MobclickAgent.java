@@ -12,4 +12,16 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, String label) {
         events.add(eventId);
     }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
 }

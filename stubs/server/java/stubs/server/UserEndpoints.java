@@ -62,6 +62,7 @@ public final class UserEndpoints {
         routes.put("/app/common/v2/user/modifyUserInfo", this::modifyUserInfo);
         routes.put("/app/common/v2/image/upload", this::uploadImage);
         routes.put("/app/common/v2/ext/user/logout", this::deleteAccount);
+        routes.put("/app/v2/scoreTask/score/declare", this::declareScoreTask);
     }
 
     /** The characters of the captcha image issued last (what a person reads off it). */
@@ -214,6 +215,17 @@ public final class UserEndpoints {
         JsonObject user = userOf(body);
         if (!user.has("card")) user.add("card", rideCode.selfOpenCard(body));
         return user.get("card");
+    }
+
+    /** A score task done by the user (3 a recharge, 15 a share), counted on the account. */
+    private JsonElement declareScoreTask(JsonObject body) {
+        JsonObject user = userOf(body);
+        String type = stringParam(body, "businessType", "");
+        if (!type.equals("3") && !type.equals("15")) throw new StandInServer.ApiError("40001", "未知的积分任务");
+        JsonObject tasks = user.has("scoreTasks") ? user.getAsJsonObject("scoreTasks") : new JsonObject();
+        tasks.addProperty(type, (tasks.has(type) ? tasks.get(type).getAsInt() : 0) + 1);
+        user.add("scoreTasks", tasks);
+        return new JsonPrimitive(true);
     }
 
     private JsonElement modifyUserInfo(JsonObject body) {

@@ -102,6 +102,8 @@ public final class R {
   }
 
   public static final class color {
+    public static final int system_blue = 2131100066;
+
     public static final int app_blue = 2131099678;
 
     public static final int app_blue_2 = 2131099679;
@@ -516,6 +518,56 @@ public final class R {
   }
 
   public static final class drawable {
+    public static final int banner_big = 2131231485;
+
+    public static final int banner_small = 2131231486;
+
+    public static final int bg_yjyz_login_btn = 2131231487;
+
+    public static final int delete = 2131231488;
+
+    public static final int ic_launcher = 2131231489;
+
+    public static final int icon_return_blue = 2131231490;
+
+    public static final int title_bar_divider = 2131231491;
+
+    public static final int waiting_anim_list_up_level_22 = 2131231492;
+
+    public static final int weather_baoxue = 2131231493;
+
+    public static final int weather_baoyu = 2131231494;
+
+    public static final int weather_dabaoyu = 2131231495;
+
+    public static final int weather_daxue = 2131231496;
+
+    public static final int weather_dayu = 2131231497;
+
+    public static final int weather_duoyun = 2131231498;
+
+    public static final int weather_leichenyu = 2131231499;
+
+    public static final int weather_qiangshachenbao = 2131231500;
+
+    public static final int weather_qing = 2131231501;
+
+    public static final int weather_tedabaoyu = 2131231502;
+
+    public static final int weather_xiaoxue = 2131231503;
+
+    public static final int weather_xiaoyu = 2131231504;
+
+    public static final int weather_yin = 2131231505;
+
+    public static final int weather_yujiaxue = 2131231506;
+
+    public static final int weather_zhenyu = 2131231507;
+
+    public static final int weather_zhongxue = 2131231508;
+
+    public static final int weather_zhongyu = 2131231509;
+
     public static final int bg_indicator_selected = 2131230825;
 
     public static final int bg_indicator_unselect = 2131230827;
@@ -648,6 +700,48 @@ public final class R {
   }
 
   public static final class id {
+    public static final int ad_banner = 2131297640;
+
+    public static final int ad_close = 2131297641;
+
+    public static final int ad_image_item = 2131297642;
+
+    public static final int btn_confirm = 2131296393;
+
+    public static final int cacel = 2131296401;
+
+    public static final int dialog_close = 2131297643;
+
+    public static final int dialog_message = 2131297644;
+
+    public static final int lyTitleBar = 2131297645;
+
+    public static final int progress_image = 2131297646;
+
+    public static final int sure = 2131297280;
+
+    public static final int titleBack = 2131297647;
+
+    public static final int titleRightText = 2131297648;
+
+    public static final int titleSave = 2131297649;
+
+    public static final int titleText = 2131297650;
+
+    public static final int to_app_store = 2131297651;
+
+    public static final int to_feedback = 2131297652;
+
+    public static final int v_line = 2131297600;
+
+    public static final int verticalViewPager = 2131297653;
+
+    public static final int wheel_picker = 2131297635;
+
+    public static final int wheel_picker2 = 2131297636;
+
+    public static final int wheel_picker3 = 2131297654;
+
     public static final int cancelBtn = 2131296405;
 
     public static final int cl_root = 2131296439;
@@ -778,6 +872,28 @@ public final class R {
   }
 
   public static final class layout {
+    public static final int ad_banner_adapter = 2131493212;
+
+    public static final int common_layout_dialog_feedback = 2131493213;
+
+    public static final int dialog_custom_comfirm = 2131492999;
+
+    public static final int fragment_titlebar = 2131493214;
+
+    public static final int load_layout = 2131493215;
+
+    public static final int progress_layout = 2131493216;
+
+    public static final int slide_up_calendar_picker = 2131493217;
+
+    public static final int slide_up_calendar_ym_picker = 2131493188;
+
+    public static final int slide_up_double_wheel_picker = 2131493218;
+
+    public static final int slide_up_wheel_picker = 2131493219;
+
+    public static final int titlebar = 2131493220;
+
     public static final int activity_custom_scan = 2131492910;
 
     public static final int activity_translucent = 2131492935;
@@ -834,6 +950,26 @@ public final class R {
   }
 
   public static final class string {
+    public static final int building_desc = 2131821239;
+
+    public static final int confirm = 2131820630;
+
+    public static final int json_exception = 2131821240;
+
+    public static final int load_fail = 2131821241;
+
+    public static final int login_invalid = 2131821242;
+
+    public static final int login_other_device = 2131821243;
+
+    public static final int net_disabled = 2131821244;
+
+    public static final int net_error = 2131821245;
+
+    public static final int net_timeout = 2131821246;
+
+    public static final int not_conn_service = 2131821247;
+
     public static final int app_name = 2131820580;
 
     public static final int cancel = 2131820607;
@@ -890,6 +1026,16 @@ public final class R {
   }
 
   public static final class style {
+    public static final int NoBackGroundDialog = 2131886867;
+
+    public static final int common_roundCornerDialogStyle = 2131886868;
+
+    public static final int loading_notification = 2131886869;
+
+    public static final int slideDialog = 2131886866;
+
+    public static final int waitingDialog = 2131886870;
+
     public static final int ActivityAnim = 2131886082;
 
     public static final int AppBaseTheme = 2131886092;

@@ -30,4 +30,10 @@ public class AMapLocation {
     public String getAddress() { return address; }
     public String getAoiName() { return aoiName; }
     public String getCityCode() { return cityCode; }
+    // The stand-in's fixes all lie in Xining (city code 0971); a failed fix names no place.
+    public String getProvince() { return cityCode == null ? null : "青海省"; }
+    public String getCity() { return cityCode == null ? null : "西宁市"; }
+    public String getAdCode() { return cityCode == null ? null : "630100"; }
+    public String getDistrict() { return cityCode == null ? null : ""; }
+    public String getStreet() { return cityCode == null ? null : ""; }
 }

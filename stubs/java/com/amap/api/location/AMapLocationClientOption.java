@@ -12,4 +12,24 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
         return this;
     }
+
+    public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
+        return this;
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        return this;
+    }
+
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
 }

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.webkit.DownloadListener;
 
 import com.fenvolin.common.R;
-import com.fenvolin.common.util.permission.Consumer;
-import com.fenvolin.common.util.permission.privacy.PermissionStrategy;
+import com.fenvolin.common.utils.permission.Consumer;
+import com.fenvolin.common.utils.permission.privacy.PermissionStrategy;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.util.LogUtil;
-import com.fenvolin.common.util.NetWorkUtils;
+import com.zt.publicmodule.core.util.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +108,7 @@ public abstract class BaseAppClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                if (NetWorkUtils.isConnect(PublicApplication.getApplication().getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(PublicApplication.getApplication().getApplicationContext())) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)//先使用缓存
                             .build();
@@ -116,7 +116,7 @@ public abstract class BaseAppClient {
                 Response originalResponse = chain.proceed(request);
                 // Connectivity is checked again after the call, so the rewritten headers follow
                 // the state at response time. The "jalrodex" header is removed in both branches.
-                if (NetWorkUtils.isConnect(PublicApplication.getApplication().getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(PublicApplication.getApplication().getApplicationContext())) {
                     //有网络时  设置缓存为默认值
                     return originalResponse.newBuilder()
                             .header("Cache-Control", "public, max-age=" + 0)

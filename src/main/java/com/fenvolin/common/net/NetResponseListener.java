@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.fenvolin.common.widget.DialogWaiting;
-import com.fenvolin.common.widget.NoticeDialog;
+import com.zt.publicmodule.core.widget.NoticeDialog;
 
 import java.lang.ref.WeakReference;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.common.R;
 import com.fenvolin.common.activitycallback.ActivityRequest;
 import com.fenvolin.common.application.AppManager;
@@ -103,8 +103,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         AppManager.getAppManager().addActivity(this);
-        g with = g.e0(this).b0().Y(false);
-        with.B();
+        ImmersionBar with = ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false);
+        with.init();
         mCallBacks = new SparseArray<>();
     }
 

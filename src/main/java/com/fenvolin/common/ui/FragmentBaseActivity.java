@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.common.R;
 import com.fenvolin.common.activitycallback.ActivityRequest;
 import com.fenvolin.common.application.AppManager;
@@ -189,10 +189,10 @@ public class FragmentBaseActivity extends FragmentActivity {
         }
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         AppManager.getAppManager().addActivity(FragmentBaseActivity.this);
-        g.e0(this)
-                .b0()
-                .Y(false)
-                .B();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .init();
         // Created after the setup above; the callback methods expect it to be non-null.
         mCallBacks = new SparseArray<>();
     }

@@ -14,8 +14,10 @@ import com.amap.api.services.route.RouteRailwayItem;
 import com.amap.api.services.route.TaxiItem;
 import com.fenvolin.common.model.RenteVoInfo;
 
-import io.reactivex.f;
-import io.reactivex.observers.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,14 +119,14 @@ public class RenteVoUtil {
 
     /**
      * Empty or non-integer input yields "" instead of throwing. The parsed number is passed to
-     * AMapUtil.getFriendlyTime unchanged.
+     * UIUtil.getFriendlyTime unchanged.
      */
     public static String getTimeDesc(String timeStr) {
         String timeDesc = "";
         if (!TextUtils.isEmpty(timeStr)) {
             try {
                 int time = Integer.parseInt(timeStr);
-                timeDesc = AMapUtil.getFriendlyTime(time);
+                timeDesc = UIUtil.getFriendlyTime(time);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -230,8 +232,8 @@ public class RenteVoUtil {
      * Converts every path inside the Callable. The list, or any error thrown there, reaches
      * listner only when listner is not null.
      */
-    public static void transToLineInfoList(final List<BusPath> busPaths,final a_2<ArrayList<RenteVoInfo>> listner) {
-        f.a(new Callable<ArrayList<RenteVoInfo>>(){
+    public static void transToLineInfoList(final List<BusPath> busPaths,final DisposableSingleObserver<ArrayList<RenteVoInfo>> listner) {
+        Single.fromCallable(new Callable<ArrayList<RenteVoInfo>>(){
             @Override
             public ArrayList<RenteVoInfo> call() {
                 ArrayList<RenteVoInfo> result = new ArrayList<>();
@@ -252,9 +254,9 @@ public class RenteVoUtil {
                 fastest.setFastest(true);
                 return result;
             }
-        }).d(io.reactivex.schedulers.a_2.a())
-          .b(io.reactivex.android.b.a_2.a())
-          .e(new a_2<ArrayList<RenteVoInfo>>() {
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new DisposableSingleObserver<ArrayList<RenteVoInfo>>() {
               @Override
               public void onError(Throwable e) {
                   if (null != listner) {

@@ -25,7 +25,7 @@ import com.fenvolin.common.net.bean.LoginInfo;
 import com.fenvolin.common.net.bean.UserBaseInfo;
 import com.fenvolin.common.net.commonnet.CommonServices;
 import com.fenvolin.common.ui.BaseActivity;
-import com.fenvolin.common.ui.JalrodexSimpleWebActivity;
+import com.fenvolin.common.manager.SchemeManager;
 import com.fenvolin.common.uni.UniApp;
 import com.out.proxy.yjyz.CustomUIRegister;
 import com.out.proxy.yjyz.YJYZ;
@@ -479,9 +479,7 @@ public class SchemeUtils {
 
     public static void startH5Page(Activity activity, String targetUrl) {
 
-        Intent intent = new Intent(activity, JalrodexSimpleWebActivity.class);
-        intent.putExtra("url", targetUrl);
-        activity.startActivity(intent);
+        SchemeManager.startCommonJump(targetUrl, false, null);
     }
 
     /**

@@ -7,11 +7,11 @@ import com.fenvolin.common.network.ApiClient;
 import com.fenvolin.common.network.ApiResponse;
 import com.fenvolin.common.network.NetworkScheduler;
 
-import g.f.ParamMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
-import k.b.a.h.ApiObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Push token state is kept in SpUtil under fixed keys. Each getter falls back to "" or false when
@@ -142,12 +142,12 @@ public class CustomPushUtils {
      * Sends only the common request params. The result and any error are ignored.
      */
     public static void unbindUserToken() {
-        ParamMap params = new ParamMap();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         Map<String, Object> map = new BaseRequestParam().addCommonParamWithMap(params);
         ICommonApi commonApiService = ApiClient.Companion.getInstance().createRetrofit(ICommonApi.class);
         commonApiService.unbindUserToken(map)
                 .compose(NetworkScheduler.INSTANCE.compose())
-                .subscribe(new ApiObserver<ApiResponse<Boolean>>() {
+                .subscribe(new DisposableObserver<ApiResponse<Boolean>>() {
                     @Override
                     public void onNext(ApiResponse<Boolean> basicResponseApiResponse) {
                     }
@@ -170,7 +170,7 @@ public class CustomPushUtils {
      */
     private static void uploadToken(final String pushChannel, final String thirdPushToken, final String pushToken,
                                     final boolean bindDeviceOnly) {
-        ParamMap params = new ParamMap();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("pushToken",pushToken);
         params.put("thirdPushToken",thirdPushToken);
         params.put("pushChannel",pushChannel);
@@ -179,7 +179,7 @@ public class CustomPushUtils {
         ICommonApi commonApiServicePush = ApiClient.Companion.getInstance().createRetrofit(ICommonApi.class);
         commonApiServicePush.bindUserToken(map)
                 .compose(NetworkScheduler.INSTANCE.compose())
-                .subscribe(new ApiObserver<ApiResponse<Boolean>>() {
+                .subscribe(new DisposableObserver<ApiResponse<Boolean>>() {
                     @Override
                     public void onNext(ApiResponse<Boolean> basicResponseApiResponse) {
                         // Any onNext counts as bound, whatever Boolean the response carries. An

@@ -106,6 +106,19 @@ public class DateUtil {
         return calendar.get(Calendar.YEAR);
     }
 
+    /**
+     * Days in a month written as "2024年3月".
+     */
+    public static int getDaysOfTheMonth(String yearAndMonth) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new SimpleDateFormat("yyyy年M月").parse(yearAndMonth));
+            return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(yearAndMonth, e);
+        }
+    }
+
     public static String getCurrentYearAndMonth() {
         Date date = new Date();
         String nowMonth = yyyy_MM.format(date);

@@ -13,7 +13,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.math.BigDecimal
-import k.b.a.b.o_2
+import io.reactivex.rxjava3.core.Observable
 
 object FileUtil {
 
@@ -119,12 +119,12 @@ object FileUtil {
             // The directory is created before its children so that FileOutputStream can open files
             // inside it.
             File(newPath).mkdirs()
-            o_2.fromArray(*fileNames)
+            Observable.fromArray(*fileNames)
                 .map {
                     copyAssets(context, "$oldPath/$it", "$newPath/$it")
                 }
         } else {
-            o_2.just(oldPath)
+            Observable.just(oldPath)
                 .map {
                     val ins = context.assets.open(it)
                     val fos: FileOutputStream = FileOutputStream(File(newPath))

@@ -30,6 +30,9 @@ public class BusStep implements Parcelable {
 
     public TaxiItem getTaxi() { return taxi; }
 
+    /** The stand-in's plans hold buses and walks only. */
+    public RouteRailwayItem getRailway() { return null; }
+
     /** Subway entrances and exits: the stand-in city has no subway. */
     public Doorway getEntrance() { return null; }
 

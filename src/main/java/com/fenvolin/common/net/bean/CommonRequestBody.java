@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.fenvolin.common.constant.PublicApplication;
-import com.fenvolin.common.util.AesUtils;
 import com.fenvolin.common.util.DeviceParams;
 import com.fenvolin.common.util.WbusPreferences;
-import com.leon.channel.helper.a_2;
+import com.leon.channel.helper.ChannelReaderUtil;
+import com.fenvolin.common.utils.AES;
 
 /**
  * Base for request payloads. The constructor snapshots login, push, device and version data, so
@@ -45,9 +45,9 @@ public class CommonRequestBody {
         if (WbusPreferences.getInstance().getLoginState()) {
             loginAccountId = WbusPreferences.getInstance().getLoginAccountEntity().getLoginAccountId();
             loginToken = WbusPreferences.getInstance().getLoginToken();
-            // The stored name goes through AesUtils.encryptUserToBase64 rather than being sent as
+            // The stored name goes through AES.encryptToAESSafe rather than being sent as
             // stored.
-            loginName = AesUtils.encryptUserToBase64(WbusPreferences.getInstance().getLoginAccountEntity().getLoginName());
+            loginName = AES.INSTANCE.encryptToAESSafe(WbusPreferences.getInstance().getLoginAccountEntity().getLoginName());
         }
         pushToken = getJPushToken();
         jalrodexAppId = "YOUR_APP_ID";
@@ -62,7 +62,7 @@ public class CommonRequestBody {
         phoneManufacturer = DeviceParams.getManufacturer();
         deviceType = 1;
         // channel written into the APK, falling back to the default channel
-        String localGameChannelName = a_2.b(PublicApplication.getApplication());
+        String localGameChannelName = ChannelReaderUtil.getChannel(PublicApplication.getApplication());
         channelName = TextUtils.isEmpty(localGameChannelName) ? "jalrodex" : localGameChannelName;
     }
 

@@ -13,23 +13,23 @@ import com.fenvolin.common.net.bean.YJYZLoginRequest;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.t.a_2;
-import retrofit2.t.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface CommonApi {
 
-    @o("/app/common/v2/user/getCommonMsgList")
-    Call<JalrodexResponseBody<List<CommonAdModel>>> getCommonBanner(@a_2 CommonAdRequest request);
+    @POST("/app/common/v2/user/getCommonMsgList")
+    Call<JalrodexResponseBody<List<CommonAdModel>>> getCommonBanner(@Body CommonAdRequest request);
 
-    @o("/app/v2/turntable/getCount")
-    Call<JalrodexResponseBody<UserDrawCount>> getDrawCount(@a_2 CommonRequestBody commonRequestBody);
+    @POST("/app/v2/turntable/getCount")
+    Call<JalrodexResponseBody<UserDrawCount>> getDrawCount(@Body CommonRequestBody commonRequestBody);
 
-    @o("/app/v2/scoreTask/score/declare")
-    Call<JalrodexResponseBody<Boolean>> sendScore(@a_2 ScoreTaskRequest scoreTaskRequest);
+    @POST("/app/v2/scoreTask/score/declare")
+    Call<JalrodexResponseBody<Boolean>> sendScore(@Body ScoreTaskRequest scoreTaskRequest);
 
-    @o("/app/v2/coupon/isThirdCoupon")
-    Call<JalrodexResponseBody<UserHasCoupon>> hasThirdCoupon(@a_2 CommonRequestBody commonRequestBody);
+    @POST("/app/v2/coupon/isThirdCoupon")
+    Call<JalrodexResponseBody<UserHasCoupon>> hasThirdCoupon(@Body CommonRequestBody commonRequestBody);
 
-    @o("/app/common/v2/ext/oneClick/login")
-    Call<JalrodexResponseBody<LoginInfo>> YJYZLogin(@a_2 YJYZLoginRequest yjyzLoginRequest);
+    @POST("/app/common/v2/ext/oneClick/login")
+    Call<JalrodexResponseBody<LoginInfo>> YJYZLogin(@Body YJYZLoginRequest yjyzLoginRequest);
 }

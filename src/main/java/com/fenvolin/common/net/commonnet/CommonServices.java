@@ -15,7 +15,7 @@ import java.util.List;
 
 public class CommonServices extends BaseAppClient {
 
-    private CommonApi commonApiServices = retrofit().b(CommonApi.class);
+    private CommonApi commonApiServices = retrofit().create(CommonApi.class);
 
     CommonServices() {
     }

@@ -9,8 +9,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.fenvolin.code.widget.wheelpicker.WheelPicker;
 import com.fenvolin.common.R;
-import com.fenvolin.common.util.DateUtils;
+import com.fenvolin.common.utils.DateUtil;
 import com.fenvolin.common.util.DisplayUtils;
 import com.fenvolin.common.util.LogBus;
 
@@ -79,7 +80,7 @@ public class SlideUpCalendarWheelPicker {
      */
     public List<String> generateYear() {
         List<String> list = new ArrayList<>();
-        for (int i = 2018;i <= DateUtils.getCurrentYear(); i++) {
+        for (int i = 2018;i <= DateUtil.getCurrentYear(); i++) {
             list.add(i + "年");
         }
         return list;
@@ -109,7 +110,7 @@ public class SlideUpCalendarWheelPicker {
                 // selected at that moment. Changing the year alone leaves the day list as it was.
                 String year = mList.get(indexYear);
                 String month = mList2.get(indexMonth);
-                setWheelPickerData3(generateDay(DateUtils.getDaysOfTheMonth(year + month)));
+                setWheelPickerData3(generateDay(DateUtil.getDaysOfTheMonth(year + month)));
             }
         });
         mWheelPicker2.setItemSpace(DisplayUtils.dip2px(context, 15));
@@ -206,7 +207,7 @@ public class SlideUpCalendarWheelPicker {
         mWheelPicker2.setData(mList2);
         // The first day list is sized for the first year and first month, e.g. "2018年" + "1月" →
         // "2018年1月".
-        setWheelPickerData3(generateDay(DateUtils.getDaysOfTheMonth(mList.get(0) + mList2.get(0))));
+        setWheelPickerData3(generateDay(DateUtil.getDaysOfTheMonth(mList.get(0) + mList2.get(0))));
     }
     public void setWheelPickerData3(List<String> list){
         mList3 = list;

@@ -9,8 +9,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.fenvolin.code.widget.wheelpicker.WheelPicker;
 import com.fenvolin.common.R;
-import com.fenvolin.common.util.DateUtils;
+import com.fenvolin.common.utils.DateUtil;
 import com.fenvolin.common.util.DisplayUtils;
 import com.fenvolin.common.util.LogBus;
 
@@ -70,7 +71,7 @@ public class SlideUpCalendarYMWheelPicker {
      */
     public List<String> generateYear() {
         List<String> list = new ArrayList<>();
-        for (int i = 2018;i <= DateUtils.getCurrentYear(); i++) {
+        for (int i = 2018;i <= DateUtil.getCurrentYear(); i++) {
             list.add(i + "年");
         }
         return list;

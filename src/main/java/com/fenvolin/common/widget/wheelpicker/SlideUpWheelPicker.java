@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.fenvolin.code.widget.wheelpicker.WheelPicker;
 import com.fenvolin.common.R;
 import com.fenvolin.common.util.DisplayUtils;
 

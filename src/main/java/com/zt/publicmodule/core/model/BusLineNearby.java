@@ -3,14 +3,15 @@ package com.zt.publicmodule.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zt.publicmodule.core.util.ParcelableHelper;
+import com.fenvolin.common.model.AdCatelog;
+import com.fenvolin.common.util.ParcelableUtil;
 
 /**
- * Nearby line entry that can carry an ad group. ParcelableHelper writes it, including the nested
+ * Nearby line entry that can carry an ad group. ParcelableUtil writes it, including the nested
  * AdCatelog.
  */
 public class BusLineNearby implements Parcelable {
-    public static final Creator<BusLineNearby> CREATOR = ParcelableHelper.newCreator(BusLineNearby.class);
+    public static final Creator<BusLineNearby> CREATOR = ParcelableUtil.CREATOR(BusLineNearby.class);
     /**
      * Coordinates are strings that default to empty, unlike the doubles in BusLineCollected.
      */
@@ -168,6 +169,6 @@ public class BusLineNearby implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        ParcelableHelper.write(this, parcel, i);
+        ParcelableUtil.writeToParcel(this, parcel, i);
     }
 }

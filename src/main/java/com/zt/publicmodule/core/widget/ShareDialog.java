@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.fenvolin.common.widget.MultiClickListener;
 import com.zt.publicmodule.R;
 
 /**

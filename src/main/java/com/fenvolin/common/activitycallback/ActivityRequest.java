@@ -1,9 +1,9 @@
-package com.zt.publicmodule.core.activitycallback;
+package com.fenvolin.common.activitycallback;
 
 import android.content.Intent;
 
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.widget.BaseFragment;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.widget.BaseFragment;
 
 import java.lang.ref.SoftReference;
 
@@ -18,7 +18,7 @@ public class ActivityRequest {
         this.activityRef = new SoftReference<>(activity);
     }
 
-    public static ActivityRequest of(BaseActivity activity){
+    public static ActivityRequest buildRequest(BaseActivity activity){
         return new ActivityRequest(activity);
     }
 
@@ -35,7 +35,7 @@ public class ActivityRequest {
                 && !activity.isFinishing();
     }
 
-    public void startRequest(Intent intent, Callback callback) {
+    public void startActivityForResult(Intent intent, Callback callback) {
 
         // Launches only while the page is still referenced, not finishing and not destroyed.
         if(activityRef != null && isActivityAlive()){

@@ -1,0 +1,26 @@
+package com.fenvolin.common.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.reflect.Field;
+
+public class CommonUtils {
+    /**
+     * The input method manager keeps the last focused view, and with it the screen, after the
+     * screen is gone; this drops those references.
+     */
+    public static void fixFocusedViewLeak(Application application) {
+        InputMethodManager imm = (InputMethodManager) application.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) return;
+        for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+            try {
+                Field field = InputMethodManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(imm, null);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}

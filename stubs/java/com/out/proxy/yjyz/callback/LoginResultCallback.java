@@ -1,0 +1,8 @@
+// Stand-in for the YJYZ carrier one-click login SDK (a vendor SDK no registry serves; it verifies the number through the carrier's network).
+package com.out.proxy.yjyz.callback;
+
+import com.out.proxy.yjyz.callback.verifyresultcallback.LoginCallCallback;
+
+public interface LoginResultCallback {
+    void register(LoginCallCallback loginCall);
+}
