@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,27 +24,32 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvolin.bus.memodule.core.net.ApiClient;
-import com.fenvolin.bus.memodule.core.net.bean.response.DynamicModelResponse;
-import com.fenvolin.bus.memodule.core.net.bean.response.SignStateInfo;
-import com.fenvolin.bus.memodule.ui.AboutWbusActivity;
-import com.fenvolin.bus.memodule.ui.NoticeActivity;
-import com.fenvolin.bus.memodule.ui.SettingSoftActivity;
-import com.fenvolin.bus.memodule.ui.UserInfoActivity;
-import com.fenvolin.bus.memodule.widget.CustomScrollView;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
+import com.fenvolin.common.util.SchemeUtils;
+import com.fenvolin.common.util.SharePrefUtil;
+import com.fenvolin.user.core.net.UserApiClient;
+import com.fenvolin.user.core.net.bean.response.DynamicModelResponse;
+import com.fenvolin.user.core.net.bean.response.SignState;
+import com.fenvolin.user.core.net.bean.response.SignStateInfo;
+import com.fenvolin.user.ui.AboutWbusActivity;
+import com.fenvolin.xining.ui.activity.NoticeActivity;
+import com.fenvolin.usercenter.ui.activity.SettingActivity;
+import com.fenvolin.usercenter.ui.activity.UserInfoActivity;
+import com.fenvolin.user.widget.CustomScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zt.paymodule.activity.TakeBusRecordActivity;
 import com.zt.paymodule.activity.JalrodexCardPackActivity;
-import com.zt.publicmodule.event.login.LoginEvent;
-import com.zt.publicmodule.core.model.ClientEvent;
+import com.fenvolin.common.event.LoginEvent;
+import com.fenvolin.common.model.ClientEvent;
 import com.zt.publicmodule.core.net.ImageLoader2;
-import com.zt.publicmodule.core.net.bean.LoginInfo;
-import com.zt.publicmodule.core.ui.MyFlutterActivity;
+import com.fenvolin.common.manager.UserInfoManager;
+import com.fenvolin.common.model.LoginAccount;
+import com.fenvolin.common.ui.MyFlutterActivity;
 import com.zt.publicmodule.core.util.AgreementUtil;
 import com.zt.publicmodule.core.util.DateUtil;
-import com.zt.publicmodule.core.util.TrackUtil;
-import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.BaseFragment;
+import com.fenvolin.common.utils.UmengUtils;
+import com.fenvolin.common.widget.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,7 +71,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private ImageView messageIcon;
     private ImageView settingIcon;
     private TextView phoneText;
-    private LoginInfo.LoginAccountEntity loginAccount;
+    private LoginAccount loginAccount;
     private TextView signedDaysText;
     TextView signButton;
     View statusBarPlaceholder;
@@ -99,14 +104,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * send no request.
      */
     private void signIn() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserInfoManager.INSTANCE.isLogin()) {
             AgreementUtil.toLogin((Context) getActivity());
             return;
         }
         if (todaySignedIn) {
             return;
         }
-        ApiClient.getInstance().signIn(new SignInCallback(this));
+        UserApiClient.getInstance().signIn(new SignInCallback(this));
     }
 
     /**
@@ -143,7 +148,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * the login page.
      */
     private void openCardPack() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserInfoManager.INSTANCE.isLogin()) {
             JalrodexCardPackActivity.start(getActivity());
         } else {
             AgreementUtil.toLogin(getActivity(), new CardPackLoginCallback(this));
@@ -159,7 +164,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openUserInfo() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserInfoManager.INSTANCE.isLogin()) {
             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
             startActivity(intent);
         } else {
@@ -173,7 +178,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openBusRecord() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserInfoManager.INSTANCE.isLogin()) {
             AgreementUtil.toLogin((Context) getActivity());
             return;
         }
@@ -181,16 +186,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openScore() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserInfoManager.INSTANCE.isLogin()) {
             AgreementUtil.toLogin((Context) getActivity());
             return;
         }
         startActivity(
-                MyFlutterActivity.newEngineBuilder(MyFlutterActivity.class).initialRoute("integralDetail").build(getActivity()));
+                MyFlutterActivity.withNewEngine(MyFlutterActivity.class).initialRoute("integralDetail").build(getActivity()));
     }
 
     private void openSuggestion() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserInfoManager.INSTANCE.isLogin()) {
             Bundle bundle = new Bundle();
             AgreementUtil.openMiniApp("YOUR_MINI_APP_ID", bundle);
         } else {
@@ -199,29 +204,29 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openSettings() {
-        Intent intent = new Intent(getActivity(), SettingSoftActivity.class);
+        Intent intent = new Intent(getActivity(), SettingActivity.class);
         getActivity().startActivity(intent);
     }
 
     private void openUbusOrder() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserInfoManager.INSTANCE.isLogin()) {
             AgreementUtil.toLogin((Context) getActivity());
             return;
         }
         startActivity(
-                MyFlutterActivity.newEngineBuilder(MyFlutterActivity.class).initialRoute("integralDetail").build(getActivity()));
+                MyFlutterActivity.withNewEngine(MyFlutterActivity.class).initialRoute("integralDetail").build(getActivity()));
     }
 
     final void loadDynamicMenu() {
-        ApiClient.getInstance().getDynamicMenu(new DynamicMenuCallback(this));
+        UserApiClient.getInstance().getDynamicMenu(new DynamicMenuCallback(this));
     }
 
     final void loadSignState() {
-        ApiClient.getInstance().getSignState(new SignStateCallback(this));
+        UserApiClient.getInstance().getSignState(new SignStateCallback(this));
     }
 
     private void loadSignConfig() {
-        ApiClient.getInstance().getSignConfig(new SignConfigCallback(this));
+        UserApiClient.getInstance().getSignConfig(new SignConfigCallback(this));
     }
 
     /**
@@ -249,42 +254,42 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_setting) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_setup");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_setup");
             openSettings();
         } else if (id == R.id.iv_message) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_Message");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_Message");
             openNotice();
         } else if (id == R.id.iv_avatar || id == R.id.tv_login_phone) {
             openUserInfo();
         } else if (id == R.id.ll_coupon) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_BusRecord");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_BusRecord");
             openBusRecord();
         } else if (id == R.id.ll_score) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_Mypoints");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_Mypoints");
             openScore();
         } else if (id == R.id.tv_sign) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_Sign");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_Sign");
             signIn();
         } else if (id == R.id.ll_sign_container) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_UbusOrder");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_UbusOrder");
             openUbusOrder();
         } else if (id == R.id.ll_discounts) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_BusCost");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_BusCost");
             openDiscounts();
         } else if (id == R.id.ll_card_bag) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_Mycard");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_Mycard");
             openCardPack();
         } else if (id == R.id.ll_ride_records) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_Tickets");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_Tickets");
             openRideRecords();
         } else if (id == R.id.ll_buy_records) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_BusshoppingRecord");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_BusshoppingRecord");
             openBuyRecords();
         } else if (id == R.id.ll_suggestion) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_Advice");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_Advice");
             openSuggestion();
         } else if (id == R.id.ll_about) {
-            TrackUtil.onEvent(getContext(), "PersonalCenter_Aboutus");
+            UmengUtils.onEvent(getContext(), "PersonalCenter_Aboutus");
             openAbout();
         }
     }
@@ -341,7 +346,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         refreshLayout.setColorSchemeColors(Color.parseColor("#348FFF"));
         refreshLayout.setOnRefreshListener(new MeRefreshListener(this));
         RelativeLayout.LayoutParams statusBarLayoutParams = (RelativeLayout.LayoutParams) statusBarPlaceholder.getLayoutParams();
-        statusBarLayoutParams.height = ImmersionBar.a(getActivity());
+        statusBarLayoutParams.height = ImmersionBar.getStatusBarHeight(getActivity());
         statusBarPlaceholder.setLayoutParams(statusBarLayoutParams);
         scrollContainer.setOnScrollListner(new MeScrollListener(this));
         // Only the dynamic menu is requested when the view is created. Login and sign state are
@@ -404,7 +409,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        boolean isLogin = UserManager.getInstance().isLogin();
+        boolean isLogin = UserInfoManager.INSTANCE.isLogin();
         updateLoginState(isLogin);
         loadSignConfig();
         if (isLogin) {
@@ -528,7 +533,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 dateText.setTextColor(Color.parseColor("#999999"));
             }
-            int padding = com.scwang.smartrefresh.layout.a.b_2.b(3.0F);
+            int padding = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(3.0F);
             // The background of each day joins with its signed neighbours
             if (i == 0) {
                 signLayout.setBackgroundResource(R.drawable.bg_unsign_left);
@@ -590,7 +595,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void updateLoginState(boolean login) {
         if (login) {
-            loginAccount = UserManager.getInstance().getLoginAccount();
+            loginAccount = UserInfoManager.INSTANCE.getLoginInfo().getLoginAccount();
             String phone = loginAccount.getLoginName();
             String userName = loginAccount.getNickName();
             if (!TextUtils.isEmpty(userName)) {
@@ -678,9 +683,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         ImmersionBar immersionBar = ImmersionBar.with(activity);
-        immersionBar.t();
-        immersionBar.a(darkFont);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(darkFont);
+        immersionBar.init();
     }
 
     /**
@@ -698,11 +703,162 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         Dialog dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.setContentView(customView);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = com.scwang.smartrefresh.layout.a.b_2.b(80.0F);
-        params.height = com.scwang.smartrefresh.layout.a.b_2.b(72.0F);
+        params.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(80.0F);
+        params.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(72.0F);
         params.dimAmount = 0.0f;
         dialog.getWindow().setAttributes(params);
         dialog.show();
         handler.postDelayed(new DismissDialogRunnable(this, dialog), 2000);
+    }
+
+    /** Sign-in answered: shows the points won, then reloads the week. */
+    static class SignInCallback extends JalrodexResponseListener<SignState> {
+        private final MeFragment fragment;
+
+        SignInCallback(MeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(SignState state) {
+            fragment.showSignScoreToast(state == null ? 0 : state.getScore());
+            fragment.loadSignState();
+        }
+
+        @Override
+        public void onError(Throwable error, String errorMessage) {
+            com.fenvolin.common.util.ToastUtils.show(errorMessage);
+        }
+    }
+
+    static class SignStateCallback extends JalrodexResponseListener<SignStateInfo> {
+        private final MeFragment fragment;
+
+        SignStateCallback(MeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(SignStateInfo info) {
+            if (info != null && fragment.getView() != null) {
+                fragment.signState = info;
+                fragment.showSignState(info);
+            }
+        }
+
+        @Override
+        public void onError(Throwable error, String errorMessage) {
+        }
+    }
+
+    /** The app configuration is kept where the about page reads it. */
+    static class SignConfigCallback extends JalrodexResponseListener<JalrodexConfigResponse> {
+        SignConfigCallback(MeFragment fragment) {
+        }
+
+        @Override
+        public void onSuccess(JalrodexConfigResponse config) {
+            if (config != null) {
+                SharePrefUtil.setAppInfo(new com.google.gson.Gson().toJson(config));
+            }
+        }
+
+        @Override
+        public void onError(Throwable error, String errorMessage) {
+        }
+    }
+
+    /** Also ends a pull-to-refresh, which reloads the menu. */
+    static class DynamicMenuCallback extends JalrodexResponseListener<List<DynamicModelResponse>> {
+        private final MeFragment fragment;
+
+        DynamicMenuCallback(MeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void responseFinish() {
+            fragment.loading = false;
+            if (fragment.refreshLayout != null) {
+                fragment.refreshLayout.setRefreshing(false);
+            }
+        }
+
+        @Override
+        public void onSuccess(List<DynamicModelResponse> menu) {
+            if (fragment.dynamicMenuCache != null) {
+                fragment.updateDynamicMenu(menu);
+            }
+        }
+
+        @Override
+        public void onError(Throwable error, String errorMessage) {
+        }
+    }
+
+    static class MeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        private final MeFragment fragment;
+
+        MeRefreshListener(MeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            if (fragment.loading) {
+                return;
+            }
+            fragment.loading = true;
+            fragment.loadDynamicMenu();
+            if (UserInfoManager.INSTANCE.isLogin()) {
+                fragment.loadSignState();
+            }
+        }
+    }
+
+    /** The top bar turns from clear to white over its own height of scrolling. */
+    static class MeScrollListener implements CustomScrollView.OnScrollListner {
+        private final MeFragment fragment;
+
+        MeScrollListener(MeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollChanged(int l, int t, int oldl, int oldt) {
+            int height = Math.max(1, fragment.topBar.getHeight());
+            int alpha = Math.min(255, Math.max(0, t) * 255 / height);
+            fragment.topBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
+        }
+    }
+
+    static class DynamicMenuClickListener implements View.OnClickListener {
+        private final MeFragment fragment;
+        private final DynamicModelResponse item;
+
+        DynamicMenuClickListener(MeFragment fragment, DynamicModelResponse item) {
+            this.fragment = fragment;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SchemeUtils.commonJump(fragment.getActivity(), item.isNeedLogin(), item.getJumpUrl(), item.getJumpType());
+        }
+    }
+
+    static class DismissDialogRunnable implements Runnable {
+        private final Dialog dialog;
+
+        DismissDialogRunnable(MeFragment fragment, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
     }
 }

@@ -14,9 +14,9 @@ import com.fenvolin.common.net.bean.JalrodexConfigResponse;
 import com.fenvolin.common.ui.BaseActivity;
 import com.fenvolin.common.util.CommonNet;
 import com.fenvolin.common.util.SharePrefUtil;
-import com.fenvolin.common.util.permission.Consumer;
-import com.fenvolin.common.util.permission.privacy.PermissionStrategy;
-import com.fenvolin.pay.activity.JalrodexWebActivity;
+import com.fenvolin.common.utils.permission.Consumer;
+import com.fenvolin.common.utils.permission.privacy.PermissionStrategy;
+import com.zt.paymodule.activity.JalrodexWebActivity;
 import com.fenvolin.user.R;
 import com.fenvolin.user.util.NewUpdateHelper;
 
@@ -105,7 +105,7 @@ public class AboutWbusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_wbus_layout, false, R.drawable.ic_black_back, -1);
         setTitleWithBold("关于", Color.BLACK);
-        ImmersionBar.with(this).b0().Y(true).B();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         // appConfig stays null when no app info is stored. It is parsed once here and not
         // refreshed while the screen stays open.
         if (!TextUtils.isEmpty(SharePrefUtil.getAppInfo())) {

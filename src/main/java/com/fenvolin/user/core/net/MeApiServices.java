@@ -27,7 +27,7 @@ import com.fenvolin.user.core.net.bean.request.ResetPwdRequestBody;
 import com.fenvolin.user.core.net.bean.request.UnRegisterRequestBody;
 import com.fenvolin.user.core.net.bean.request.UnbindAlipayUserRequestBody;
 import com.fenvolin.user.core.net.bean.request.UpdateUserInfoRequestBody;
-import com.fenvolin.user.core.net.bean.response.CheckVersionResponse;
+import com.fenvolin.common.model.CheckVersionResponse;
 import com.fenvolin.user.core.net.bean.response.DynamicModelResponse;
 import com.fenvolin.user.core.net.bean.response.HomeResponseBody;
 import com.fenvolin.user.core.net.bean.response.LoginAndRegisterResponse;

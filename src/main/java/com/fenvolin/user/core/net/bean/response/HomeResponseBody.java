@@ -1,6 +1,6 @@
 package com.fenvolin.user.core.net.bean.response;
 
-import com.fenvolin.common.model.WeatherResponse;
+import com.fenvolin.common.model.WeatherInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class HomeResponseBody implements Serializable {
 
     private PopupInfo popupInfo;
 
-    private WeatherResponse weather;
+    private WeatherInfo weather;
 
     private String week;
 
@@ -49,7 +49,7 @@ public class HomeResponseBody implements Serializable {
         return popupInfo;
     }
 
-    public WeatherResponse getWeather() {
+    public WeatherInfo getWeather() {
         return weather;
     }
 
@@ -77,7 +77,7 @@ public class HomeResponseBody implements Serializable {
         this.popupInfo = popupInfo;
     }
 
-    public void setWeather(WeatherResponse weather) {
+    public void setWeather(WeatherInfo weather) {
         this.weather = weather;
     }
 

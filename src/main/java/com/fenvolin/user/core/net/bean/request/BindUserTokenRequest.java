@@ -1,0 +1,6 @@
+package com.fenvolin.user.core.net.bean.request;
+
+import com.fenvolin.common.net.bean.CommonRequestBody;
+
+public class BindUserTokenRequest extends CommonRequestBody {
+}
