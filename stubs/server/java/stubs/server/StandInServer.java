@@ -58,6 +58,7 @@ public final class StandInServer {
         rideCode.register(routes);
         new PlanEndpoints(city).register(routes);
         nfcCard.register(routes, gatewayRoutes);
+        new MeEndpoints(city, users).register(routes);
         rideCode.payAlso(nfcCard::pay);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -38,16 +38,17 @@ import com.fenvolin.usercenter.ui.activity.SettingActivity;
 import com.fenvolin.usercenter.ui.activity.UserInfoActivity;
 import com.fenvolin.user.widget.CustomScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.zt.paymodule.activity.TakeBusRecordActivity;
-import com.zt.paymodule.activity.JalrodexCardPackActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvolin.common.route.RouteConfig;
 import com.fenvolin.common.event.LoginEvent;
 import com.fenvolin.common.model.ClientEvent;
-import com.zt.publicmodule.core.net.ImageLoader2;
 import com.fenvolin.common.manager.UserInfoManager;
 import com.fenvolin.common.model.LoginAccount;
 import com.fenvolin.common.ui.MyFlutterActivity;
-import com.zt.publicmodule.core.util.AgreementUtil;
-import com.zt.publicmodule.core.util.DateUtil;
+import com.fenvolin.common.activitycallback.ActivityRequest;
+import com.fenvolin.common.net.ImgLoadTask;
+import com.fenvolin.common.uni.UniApp;
+import com.fenvolin.common.utils.DateUtil;
 import com.fenvolin.common.utils.UmengUtils;
 import com.fenvolin.common.widget.BaseFragment;
 
@@ -105,7 +106,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void signIn() {
         if (!UserInfoManager.INSTANCE.isLogin()) {
-            AgreementUtil.toLogin((Context) getActivity());
+            SchemeUtils.startLogin(getActivity());
             return;
         }
         if (todaySignedIn) {
@@ -140,7 +141,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openBuyRecords() {
-        AgreementUtil.openMiniProgram("pages/orderList/orderList", getActivity());
+        SchemeUtils.jumpCouponMiniApp("pages/orderList/orderList", getActivity());
     }
 
     /**
@@ -149,18 +150,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void openCardPack() {
         if (UserInfoManager.INSTANCE.isLogin()) {
-            JalrodexCardPackActivity.start(getActivity());
+            ARouter.getInstance().build(RouteConfig.CardDetailActivity).navigation(getActivity());
         } else {
-            AgreementUtil.toLogin(getActivity(), new CardPackLoginCallback(this));
+            SchemeUtils.startLogin(getActivity(), new CardPackLoginCallback(this));
         }
     }
 
     private void openRideRecords() {
-        AgreementUtil.openMiniProgram("pages/myCoupon/myCoupon", getActivity());
+        SchemeUtils.jumpCouponMiniApp("pages/myCoupon/myCoupon", getActivity());
     }
 
     private void openDiscounts() {
-        AgreementUtil.openMiniProgram("pages/index/index", getActivity());
+        SchemeUtils.jumpCouponMiniApp("pages/index/index", getActivity());
     }
 
     private void openUserInfo() {
@@ -168,7 +169,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
             startActivity(intent);
         } else {
-            AgreementUtil.toLogin((Context) getActivity());
+            SchemeUtils.startLogin(getActivity());
         }
     }
 
@@ -179,15 +180,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private void openBusRecord() {
         if (!UserInfoManager.INSTANCE.isLogin()) {
-            AgreementUtil.toLogin((Context) getActivity());
+            SchemeUtils.startLogin(getActivity());
             return;
         }
-        TakeBusRecordActivity.start(getActivity());
+        ARouter.getInstance().build(RouteConfig.BalanceRecordActivity).navigation(getActivity());
     }
 
     private void openScore() {
         if (!UserInfoManager.INSTANCE.isLogin()) {
-            AgreementUtil.toLogin((Context) getActivity());
+            SchemeUtils.startLogin(getActivity());
             return;
         }
         startActivity(
@@ -197,9 +198,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void openSuggestion() {
         if (UserInfoManager.INSTANCE.isLogin()) {
             Bundle bundle = new Bundle();
-            AgreementUtil.openMiniApp("YOUR_MINI_APP_ID", bundle);
+            UniApp.INSTANCE.openUniMP("YOUR_MINI_APP_ID", bundle.getString("page"));
         } else {
-            AgreementUtil.toLogin((Context) getActivity());
+            SchemeUtils.startLogin(getActivity());
         }
     }
 
@@ -210,7 +211,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private void openUbusOrder() {
         if (!UserInfoManager.INSTANCE.isLogin()) {
-            AgreementUtil.toLogin((Context) getActivity());
+            SchemeUtils.startLogin(getActivity());
             return;
         }
         startActivity(
@@ -383,7 +384,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Only the "user_log_out" message is handled. Other ClientEvent messages are ignored.
         if (TextUtils.equals(clientEvent.getMsg(), "user_log_out")) {
             updateLoginState(false);
-            AgreementUtil.onLogout();
+            UserInfoManager.INSTANCE.logout();
         }
     }
 
@@ -448,7 +449,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * A day counts as today when DateUtil reports a difference of 0 days.
      */
     private boolean isZeroDuration(String dateStr) {
-        return DateUtil.getDayDiff(dateStr) == 0;
+        return DateUtil.diffDayWithToday(dateStr) == 0;
     }
 
     private SignStateInfo buildDefaultSignState() {
@@ -456,7 +457,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         signStateInfo.setSignInCount(0);
         signStateInfo.setTodaySignIn(false);
         List<SignStateInfo.DaySignState> signStates = new ArrayList<>();
-        List<String> recentWeeks = DateUtil.getWeekDates(new Date());
+        List<String> recentWeeks = weekDates(new Date());
         for (int i = 0; i < recentWeeks.size(); i++) {
             String date = recentWeeks.get(i);
             SignStateInfo.DaySignState daySignState = new SignStateInfo.DaySignState();
@@ -468,6 +469,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
         signStateInfo.setSignInRecord(signStates);
         return signStateInfo;
+    }
+
+    /** Monday to Sunday (yyyy-MM-dd) of the week the date falls in. */
+    private static List<String> weekDates(Date date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, -((calendar.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+        List<String> dates = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            dates.add(DateUtil.yyyy_MM_dd.format(calendar.getTime()));
+            calendar.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        return dates;
     }
 
     /**
@@ -606,7 +620,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 phoneText.setText(formatPhone(phone));
             }
             if (!TextUtils.isEmpty(loginAccount.getAvatar())) {
-                ImageLoader2.loadImage(this, loginAccount.getAvatar(), avatarView);
+                ImgLoadTask.loadImage(this, loginAccount.getAvatar(), avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.ic_launcher);
             }
@@ -858,6 +872,22 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         public void run() {
             if (dialog.isShowing()) {
                 dialog.dismiss();
+            }
+        }
+    }
+
+    /** After a login the card opens. */
+    static class CardPackLoginCallback implements ActivityRequest.Callback {
+        private final MeFragment fragment;
+
+        CardPackLoginCallback(MeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onActivityResult(int resultCode, Intent data) {
+            if (UserInfoManager.INSTANCE.isLogin() && fragment.getActivity() != null) {
+                fragment.openCardPack();
             }
         }
     }
