@@ -37,12 +37,12 @@ final class MeEndpoints {
         return Instant.ofEpochMilli(CityData.now()).atZone(CityData.ZONE).toLocalDate();
     }
 
-    /** The menu entries of the asked position (all of them when the body names none). */
+    /** The menu entries of the asked position (all of them when the body names none or an empty one). */
     private JsonElement moduleList(JsonObject body) {
         String position = stringParam(body, "positionCode", null);
         JsonArray out = new JsonArray();
         for (JsonElement e : city.list("meMenu")) {
-            if (position == null || position.equals(stringParam(e.getAsJsonObject(), "positionCode", ""))) out.add(e);
+            if (position == null || position.isEmpty() || position.equals(stringParam(e.getAsJsonObject(), "positionCode", ""))) out.add(e);
         }
         return out;
     }
@@ -67,7 +67,7 @@ final class MeEndpoints {
             JsonObject state = new JsonObject();
             state.addProperty("date", day.toString());
             state.addProperty("signIn", days.contains(day));
-            state.addProperty("weekDayIndex", String.valueOf(i + 1));
+            state.addProperty("week", String.valueOf(i + 1));
             state.addProperty("socre", scoreOf(day));
             record.add(state);
         }

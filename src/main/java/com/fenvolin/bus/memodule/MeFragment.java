@@ -382,7 +382,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClientEvent clientEvent) {
         // Only the "user_log_out" message is handled. Other ClientEvent messages are ignored.
-        if (TextUtils.equals(clientEvent.getMsg(), "user_log_out")) {
+        if (TextUtils.equals(clientEvent.getType(), "user_log_out")) {
             updateLoginState(false);
             UserInfoManager.INSTANCE.logout();
         }

@@ -24,6 +24,7 @@ open class BaseApp : Application() {
         baseApp = this
         appContext = this
         FileDownloader.setup(this)
+        com.fenvolin.common.util.SharePrefUtil(this) // the older layer's preferences, read by its static calls
         initRouter()
     }
 

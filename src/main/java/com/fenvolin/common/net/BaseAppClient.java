@@ -88,6 +88,7 @@ public abstract class BaseAppClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(hostUrl())
                     .client(client)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // as Retrofit does on Android
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

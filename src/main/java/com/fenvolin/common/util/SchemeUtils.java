@@ -84,7 +84,7 @@ public class SchemeUtils {
      */
     private static void startLoginActivity(Context context, ActivityRequest.Callback callback) {
         try {
-            Class loginActivity = Class.forName("com.fenvolin.user.ui.PhoneLoginActivity");
+            Class loginActivity = Class.forName("com.fenvolin.usercenter.ui.activity.LoginActivity");
             Intent intent = new Intent(context, loginActivity);
 			// Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
 			if (!(context instanceof Activity)) {

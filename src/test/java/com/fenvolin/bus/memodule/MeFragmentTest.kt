@@ -4,10 +4,15 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.fenvolin.common.manager.UserInfoManager
+import com.fenvolin.common.net.bean.LoginInfo
+import com.fenvolin.common.net.bean.UserBaseInfo
+import com.fenvolin.common.util.WbusPreferences
 import com.fenvolin.user.ui.AboutWbusActivity
 import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,6 +32,25 @@ class MeFragmentTest {
     @get:Rule
     val users = UserCenterSupport.rule()
 
+    /**
+     * The older layer keeps its own session, which its login screen stored; that screen is the
+     * program's now, so the test hands the older layer the session the program's login got.
+     */
+    private fun logIn(): String {
+        val phone = UserCenterSupport.logIn()
+        val info = UserInfoManager.getLoginInfo()!!
+        WbusPreferences.getInstance().setLoginAccountEntity(LoginInfo.LoginAccountEntity().apply {
+            loginAccountId = info.loginAccount!!.loginAccountId
+            loginName = info.loginAccount!!.loginName
+        })
+        WbusPreferences.getInstance().setUserBaseInfo(UserBaseInfo().apply { loginToken = info.loginToken })
+        WbusPreferences.getInstance().setLoginState(true)
+        return phone
+    }
+
+    @After
+    fun logOutOlderLayer() = WbusPreferences.getInstance().setLoginState(false)
+
     /** The older main screen's last tab: the fragment in its activity. */
     private fun openMe(): MeFragment {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -43,9 +67,9 @@ class MeFragmentTest {
 
     @Test
     fun aUserSignsInForTodaysPointsAndSeesTheMenu() {
-        val phone = UserCenterSupport.logIn()
+        val phone = logIn()
         val me = openMe()
-        assertTrue(waitFor { "公交资讯" in me.texts() && "立即签到" in me.texts() })
+        assertTrue(me.texts().toString(), waitFor { "公交资讯" in me.texts() && "立即签到" in me.texts() })
         assertTrue("用户" + phone.substring(7) in me.texts())
         me.tap(R.id.tv_sign)
         assertTrue(waitFor { me.text(R.id.tv_sign) == "已签到" })
@@ -66,7 +90,7 @@ class MeFragmentTest {
 
     @Test
     fun entriesOpenTheProgramsScreens() {
-        UserCenterSupport.logIn()
+        logIn()
         val me = openMe()
         me.tap(R.id.ll_coupon)
         assertEquals("com.fenvolin.code.ui.activity.BalanceRecordActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
