@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zt.paymodule.R;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.widget.DialogWaiting;
 
 public class AliInsideReturnCardResultActivity extends BaseActivity {
 
@@ -16,7 +16,7 @@ public class AliInsideReturnCardResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_inside_card_return_result);
+        setContentViewNoTitle(R.layout.activity_inside_card_return_result);
         initViews();
     }
 

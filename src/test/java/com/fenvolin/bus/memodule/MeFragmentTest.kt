@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -69,7 +70,7 @@ class MeFragmentTest {
     fun aUserSignsInForTodaysPointsAndSeesTheMenu() {
         val phone = logIn()
         val me = openMe()
-        assertTrue(me.texts().toString(), waitFor { "公交资讯" in me.texts() && "立即签到" in me.texts() })
+        assertTrue(waitFor { "公交资讯" in me.texts() && "立即签到" in me.texts() })
         assertTrue("用户" + phone.substring(7) in me.texts())
         me.tap(R.id.tv_sign)
         assertTrue(waitFor { me.text(R.id.tv_sign) == "已签到" })
@@ -77,6 +78,19 @@ class MeFragmentTest {
         val weekday = LocalDate.now(ZoneId.of("Asia/Shanghai")).dayOfWeek.value
         val score = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_add_score).text.toString()
         assertEquals(if (weekday >= 6) "10" else "5", score)
+    }
+
+    @Test
+    fun aSecondSignInTheSameDayIsRefused() {
+        logIn()
+        val first = openMe()
+        val second = openMe()
+        assertTrue(waitFor { "立即签到" in first.texts() && "立即签到" in second.texts() })
+        first.tap(R.id.tv_sign)
+        assertTrue(waitFor { first.text(R.id.tv_sign) == "已签到" })
+        second.tap(R.id.tv_sign)
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "今日已签到" })
+        assertEquals("立即签到", second.text(R.id.tv_sign))
     }
 
     @Test
