@@ -63,6 +63,9 @@ public final class UserEndpoints {
         routes.put("/app/common/v2/image/upload", this::uploadImage);
         routes.put("/app/common/v2/ext/user/logout", this::deleteAccount);
         routes.put("/app/v2/scoreTask/score/declare", this::declareScoreTask);
+        routes.put("/app/common/v2/ext/user/verificationCode/new", this::sendSmsCodeOld);
+        // true while no account has the number (it can still be registered)
+        routes.put("/app/common/v2/user/check", body -> new JsonPrimitive(userByPhone(stringParam(body, "mobile", "")) == null));
     }
 
     /** The characters of the captcha image issued last (what a person reads off it). */
@@ -146,10 +149,21 @@ public final class UserEndpoints {
         if (!expected.equalsIgnoreCase(stringParam(body, "code", "").trim())) {
             throw new StandInServer.ApiError("40003", "图形验证码错误");
         }
+        return sendCode(phone);
+    }
+
+    private JsonElement sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(phone, code);
         System.err.println("[stand-in] SMS to " + phone + ": 您的验证码是 " + code);
         return JsonNull.INSTANCE;
+    }
+
+    /** The older versions ask for a code with the plain number and no captcha. */
+    private JsonElement sendSmsCodeOld(JsonObject body) {
+        String phone = stringParam(body, "mobile", "");
+        if (!phone.matches("1[3-9]\\d{9}")) throw new StandInServer.ApiError("40001", "手机号格式错误");
+        return sendCode(phone);
     }
 
     private JsonElement login(JsonObject body) {
