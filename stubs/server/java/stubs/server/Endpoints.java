@@ -39,6 +39,13 @@ final class Endpoints {
         data.add("messageList", CityData.page(city.newestFirst("messages"), 1, 4));
         data.add("newsInfoList", CityData.page(news, 1, 5));
         data.add("popupInfoList", city.list("popups"));
+        // The older versions read one popup, its interval under another name.
+        JsonArray popups = city.list("popups");
+        if (!popups.isEmpty()) {
+            JsonObject popup = popups.get(0).getAsJsonObject().deepCopy();
+            popup.add("interval_hour", popup.get("intervalHour"));
+            data.add("popupInfo", popup);
+        }
         data.add("marketingPositions", new JsonArray());
         data.add("weather", city.object("weather"));
         data.addProperty("currentDate", today.format(DateTimeFormatter.ISO_LOCAL_DATE));

@@ -36,11 +36,11 @@ import com.fenvolin.common.util.DisplayUtils;
 import com.fenvolin.common.util.LocationHelper;
 import com.fenvolin.common.util.SchemeUtils;
 import com.fenvolin.common.util.ToastUtils;
-import com.fenvolin.common.util.UmengUtils;
+import com.fenvolin.common.utils.UmengUtils;
 import com.fenvolin.common.util.WbusPreferences;
-import com.fenvolin.common.util.permission.Consumer;
+import com.fenvolin.common.utils.permission.Consumer;
 import com.fenvolin.common.util.permission.PermissionUtils;
-import com.fenvolin.common.util.permission.privacy.PermissionStrategy;
+import com.fenvolin.common.utils.permission.privacy.PermissionStrategy;
 import com.fenvolin.common.widget.BaseFragment;
 import com.fenvolin.common.widget.MultiClickListener;
 import com.fenvolin.common.widget.RoundCornerDialog;
@@ -50,9 +50,9 @@ import com.fenvolin.home.adapter.GridSpaceItemDecoration;
 import com.fenvolin.home.adapter.HomeMenuAdapter;
 import com.fenvolin.home.entity.HomeRefreshCompleteNotify;
 import com.fenvolin.home.model.FuncationCommResponse;
-import com.fenvolin.home.ui.RalnoToActivity;
-import com.fenvolin.home.ui.BusQueryActivity;
-import com.fenvolin.home.ui.JalrodexFavActivity;
+import com.fenvolin.ralnoto.activity.RenteVoActivity;
+import com.fenvolin.soltaria.activity.SearchActivity;
+import com.fenvolin.soltaria.activity.LineCollectActivity;
 import com.fenvolin.home.ui.JalrodexNearByActivity;
 import com.fenvolin.home.ui.YdFeedActivity;
 import com.fenvolin.home.widget.HomePageScrollView;
@@ -63,10 +63,10 @@ import com.fenvolin.user.core.net.UserApiClient;
 import com.fenvolin.user.core.net.bean.response.HomeResponseBody;
 import com.fenvolin.user.core.net.bean.response.NewsBean;
 import com.fenvolin.user.core.net.bean.response.PopupInfo;
-import com.fenvolin.user.ui.NoticeActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.fenvolin.xining.ui.activity.NoticeActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -231,15 +231,15 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                 super.accept(strings, granted);
                 if (type == 1) {
                     UmengUtils.onEvent(getContext(), "HomePage_Searchbar");
-                    BusQueryActivity.startActivityWithType(getActivity(), 3, false);
+                    startActivity(new Intent(getActivity(), SearchActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_alpha_in, R.anim.slide_alpha_out);
                 } else if (type == 2) {
                     getActivity().startActivity(new Intent(getActivity(), JalrodexNearByActivity.class));
                 } else if (type == 3) {
                     UmengUtils.onEvent(getContext(), "HomePage_NinePalaces_LineQuery");
-                    getActivity().startActivity(new Intent(getActivity(), RalnoToActivity.class));
+                    getActivity().startActivity(new Intent(getActivity(), RenteVoActivity.class));
                 } else if (type == 4) {
-                    startActivity(new Intent(getActivity(), JalrodexFavActivity.class));
+                    startActivity(new Intent(getActivity(), LineCollectActivity.class));
                 }
             }
         });
@@ -269,7 +269,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                     if (popupInfo.getIsNeedLogin() == 1 && !WbusPreferences.getInstance().getLoginState()) {
                         SchemeUtils.startLogin(getActivity());
                     } else {
-                        com.fenvolin.home.utils.HomeJumpUtils.jump(getActivity(), popupInfo.getIsNeedLogin() == 1, popupInfo.getDetailUrl(), popupInfo.getJumpType());
+                        SchemeUtils.commonJump(getActivity(), popupInfo.getIsNeedLogin() == 1, popupInfo.getDetailUrl(), popupInfo.getJumpType());
                         adDialog.dismiss();
                     }
                 }
@@ -348,7 +348,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(HomeResponseBody.BannerBean bean) {
                 UmengUtils.onEvent(getContext(), "HomePage_NinePalaces_banner");
-                com.fenvolin.home.utils.HomeJumpUtils.jump(getActivity(), bean.isNeedLogin()==1, bean.getDetailUrl(), bean.getJumpType());
+                SchemeUtils.commonJump(getActivity(), bean.isNeedLogin()==1, bean.getDetailUrl(), bean.getJumpType());
             }
         });
         bannerPager.setAdapter(bannerAdapter);
@@ -376,7 +376,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
         newsRecycler.setAdapter(newsAdapter);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View headerView = inflater.inflate(R.layout.item_home_bus_news_header_view, null);
-        newsAdapter.addHeaderView(headerView);
+        newsAdapter.addHeader(headerView);
 
     }
 
@@ -568,7 +568,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                 //文章
                 String articleId = functionResponse.getJumpUrl();
                 if (articleId.equals("YXTTNEWS")) {
-                    YdFeedActivity.startActivityByIntent(getActivity(), functionResponse.getName());
+                    YdFeedActivity.start(getActivity(), functionResponse.getName());
                 }
                 break;
             case 4:

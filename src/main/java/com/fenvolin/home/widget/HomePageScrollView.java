@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.util.DisplayUtils;
 import com.fenvolin.home.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Vertical layout whose head (fl_head) scrolls away before the list in the pager scrolls. scrollY

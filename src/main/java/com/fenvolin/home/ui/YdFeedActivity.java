@@ -1,19 +1,24 @@
-package com.fenvolin.bus.homemodule.ui;
+package com.fenvolin.home.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import com.fenvolin.bus.homemodule.R;
+import com.bumptech.glide.Glide;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.util.ToastUtils;
+import com.yd.em.EmImageLoader;
 import com.yd.em.FullNewsDelegate;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.util.ToastUtil;
 
 /**
  * Full-screen news feed. READ_PHONE_STATE is obtained before the feed is loaded.
@@ -39,7 +44,7 @@ public class YdFeedActivity extends BaseActivity {
         // The delegate is initialised only once, even if permission is granted again.
         if (feedDelegate == null) {
             feedDelegate = new FullNewsDelegate();
-            feedDelegate.init(this, contain, "5", "YOUR_FEED_APP_ID", new FeedStatusCallback(this));
+            feedDelegate.init(this, contain, "5", "YOUR_FEED_APP_ID", new FeedStatusCallback());
         }
     }
 
@@ -56,7 +61,6 @@ public class YdFeedActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected boolean useDefaultStyle() {
         return false;
     }
@@ -64,8 +68,8 @@ public class YdFeedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentLayout(R.layout.activity_yd_feed, false, true);
-        setTitleText(getIntent().getStringExtra("title"));
+        setContentView(R.layout.activity_yd_feed);
+        setTitle(getIntent().getStringExtra("title"));
         requestFeedPermission();
     }
 
@@ -82,7 +86,7 @@ public class YdFeedActivity extends BaseActivity {
 
                         switch (permissions[i]) {
                             case Manifest.permission.READ_PHONE_STATE:
-                                ToastUtil.show("用户拒绝了获取设备信息权限");
+                                ToastUtils.show("用户拒绝了获取设备信息权限");
                                 result = false;
                                 break;
 
@@ -95,6 +99,13 @@ public class YdFeedActivity extends BaseActivity {
                 }
                 break;
             default:
+        }
+    }
+
+    class FeedStatusCallback implements EmImageLoader {
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView) {
+            Glide.with(context).load(url).into(imageView);
         }
     }
 }

@@ -1,9 +1,9 @@
-package com.fenvolin.bus.homemodule.adapter;
+package com.fenvolin.home.adapter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.memodule.core.net.bean.response.NewsBean;
-import com.zt.publicmodule.core.util.DateUtil;
-import com.zt.publicmodule.core.util.ScreenUtil;
+import com.fenvolin.common.util.SchemeUtils;
+import com.fenvolin.user.core.net.bean.response.NewsBean;
+import com.fenvolin.common.util.DeviceParams;
+import com.fenvolin.common.utils.DateUtil;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * Adapter with an optional header at position 0 and an optional footer at the last position, with
  * news items in between.
  */
-public class HomeBusNewsAdapter extends RecyclerView.Adapter<HomeBusNewsAdapter.NewsViewHolder> {
+public class BusNewsAdapter extends RecyclerView.Adapter<BusNewsAdapter.NewsViewHolder> {
     Activity activity;
     private List<NewsBean> newsList;
     private View headerView;
@@ -31,7 +32,7 @@ public class HomeBusNewsAdapter extends RecyclerView.Adapter<HomeBusNewsAdapter.
     private int ITEM_TYPE_HEADER = 1001;
     private int ITEM_TYPE_FOOTER = 1002;
 
-    public HomeBusNewsAdapter(Activity activity, List<NewsBean> newsList) {
+    public BusNewsAdapter(Activity activity, List<NewsBean> newsList) {
         this.activity = activity;
         this.newsList = newsList;
     }
@@ -87,14 +88,14 @@ public class HomeBusNewsAdapter extends RecyclerView.Adapter<HomeBusNewsAdapter.
             ViewGroup.LayoutParams params = computeImageLayoutParams(holder.bannerImage);
             holder.bannerImage.setLayoutParams(params);
             holder.titleText.setText(newsBean.getTitle());
-            holder.timeText.setText(DateUtil.formatTime(newsBean.getUpdateTime()));
+            holder.timeText.setText(DateUtil.convertTime(Long.parseLong(newsBean.getUpdateTime())));
             holder.authorText.setText(newsBean.getArticleAuthor());
             Glide.with(activity).load(newsBean.getBannerImageUrl()).into(holder.bannerImage);
-            holder.itemContent.setOnClickListener(new NewsItemClickListener(this, newsBean));
+            holder.itemContent.setOnClickListener(new NewsItemClickListener(newsBean));
         } else if (isHeaderPosition(position)) {
             // Only the header binds a listener, so the header view must contain tv_more. The
             // footer is left as given.
-            holder.moreText.setOnClickListener(new NewsMoreClickListener(this));
+            holder.moreText.setOnClickListener(new NewsMoreClickListener());
         }
     }
 
@@ -139,8 +140,8 @@ public class HomeBusNewsAdapter extends RecyclerView.Adapter<HomeBusNewsAdapter.
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         int imageWidth = 124;
         int imageHeight = 85;
-        params.width = (ScreenUtil.getScreenWidth(activity) * imageWidth / 375);
-        params.height = (ScreenUtil.getScreenWidth(activity) * imageHeight / 375);
+        params.width = (DeviceParams.screenWidth(activity) * imageWidth / 375);
+        params.height = (DeviceParams.screenWidth(activity) * imageHeight / 375);
         return params;
     }
 
@@ -165,6 +166,26 @@ public class HomeBusNewsAdapter extends RecyclerView.Adapter<HomeBusNewsAdapter.
             bannerImage = (ImageView) itemView.findViewById(R.id.iv_image);
             itemContent = (ConstraintLayout) itemView.findViewById(R.id.item_content);
             moreText = (TextView) itemView.findViewById(R.id.tv_more);
+        }
+    }
+
+    class NewsItemClickListener implements View.OnClickListener {
+        private final NewsBean newsBean;
+
+        NewsItemClickListener(NewsBean newsBean) {
+            this.newsBean = newsBean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SchemeUtils.startH5Page(activity, newsBean.getDetailUrl());
+        }
+    }
+
+    class NewsMoreClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            SchemeUtils.jumpBusNews(activity);
         }
     }
 }

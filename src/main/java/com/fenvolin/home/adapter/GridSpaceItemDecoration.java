@@ -1,17 +1,17 @@
-package com.fenvolin.bus.homemodule.adapter;
+package com.fenvolin.home.adapter;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Every side gets spacing, and adapter positions 0 and 1 get twice that on top. With spacing 8,
  * they get 16 on top and 8 elsewhere.
  */
-public class FuncSpaceItemDecoration extends RecyclerView.ItemDecoration {
+public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     int spacing;
 
-    public FuncSpaceItemDecoration(int spacing) {
+    public GridSpaceItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 

@@ -1,9 +1,9 @@
-package com.fenvolin.bus.homemodule.adapter;
+package com.fenvolin.home.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.fragment.JalrodexHomeFragment;
+import com.fenvolin.home.fragment.JalrodexHomeFragment;
 import com.fenvolin.bus.homemodule.widget.MutiComponent;
 import com.zt.publicmodule.core.util.ConfigUtil2;
-import com.zt.publicmodule.core.util.ScreenUtil;
+import com.fenvolin.common.util.DeviceParams;
 
 import java.util.List;
 
@@ -61,9 +61,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
             // The flag is stored before posting, so rebinding position 2 before the runnable runs
             // does not queue a second guide.
             ConfigUtil2.setMenuGuideShown(true);
-            holder.itemLayout.post(new MenuGuideRunnable(this, holder.itemLayout));
+            holder.itemLayout.post(new MenuGuideRunnable(holder.itemLayout));
         }
-        holder.itemLayout.setOnClickListener(new MenuItemClickListener(this, position));
+        holder.itemLayout.setOnClickListener(new MenuItemClickListener(position));
 
     }
 
@@ -82,17 +82,17 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
         guideStep++;
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(view);
-        builder.a(150);
-        builder.a(true);
-        builder.c(false);
-        builder.b(false);
-        builder.a(new MenuGuideListener(this));
+        builder.setAlpha(150);
+        builder.setOutsideTouchable(true);
+        builder.setAutoDismiss(false);
+        builder.setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new MenuGuideListener());
         MutiComponent mutiComponent = new MutiComponent(context);
         builder.addComponent(mutiComponent);
         Guide guideView = builder.createGuide();
-        guideView.a(false);
+        guideView.setShouldCheckLocInWindow(false);
         guideView.show((Activity) context);
-        mutiComponent.setListener(new MenuGuideComponentListener(this, guideView));
+        mutiComponent.setListener(new MenuGuideComponentListener(guideView));
     }
 
     /**
@@ -101,8 +101,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
      */
     private ViewGroup.LayoutParams computeItemLayoutParams(RelativeLayout itemLayout, int imageWidth, int imageHeight) {
         ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
-        params.width = (ScreenUtil.getScreenWidth(context) * imageWidth / 375);
-        params.height = (ScreenUtil.getScreenWidth(context) * imageHeight / 375);
+        params.width = (DeviceParams.screenWidth(context) * imageWidth / 375);
+        params.height = (DeviceParams.screenWidth(context) * imageHeight / 375);
         return params;
     }
 
@@ -120,6 +120,55 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
             super(itemView);
             nameText = (TextView) itemView.findViewById(R.id.tvName);
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_content);
+        }
+    }
+
+    class MenuItemClickListener implements View.OnClickListener {
+        private final int position;
+
+        MenuItemClickListener(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            homeFragment.handleMenuClick(position);
+        }
+    }
+
+    class MenuGuideRunnable implements Runnable {
+        private final View view;
+
+        MenuGuideRunnable(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            showGuide(view);
+        }
+    }
+
+    static class MenuGuideListener implements GuideBuilder.OnVisibilityChangedListener {
+        @Override
+        public void onShown() {
+        }
+
+        @Override
+        public void onDismiss() {
+        }
+    }
+
+    static class MenuGuideComponentListener implements View.OnClickListener {
+        private final Guide guide;
+
+        MenuGuideComponentListener(Guide guide) {
+            this.guide = guide;
+        }
+
+        @Override
+        public void onClick(View v) {
+            guide.dismiss();
         }
     }
 }
