@@ -84,7 +84,7 @@ final class BusEndpoints {
     /** Lines (both directions) and stations whose name holds the keyword, ignoring case. */
     private JsonElement search(JsonObject body) {
         String keyword = stringParam(body, "keyword", "").trim().toUpperCase(Locale.ROOT);
-        JsonArray lines = new JsonArray(), found = new JsonArray();
+        JsonArray lines = new JsonArray(), found = new JsonArray(), olderLines = new JsonArray(), olderStops = new JsonArray();
         if (!keyword.isEmpty()) {
             for (Dir d : sortedDirs()) {
                 if (!d.name().toUpperCase(Locale.ROOT).contains(keyword)) continue;
@@ -96,14 +96,19 @@ final class BusEndpoints {
                 l.addProperty("startTime", d.line.get("firstBus").getAsString());
                 l.addProperty("endTime", d.line.get("lastBus").getAsString());
                 lines.add(l);
+                olderLines.add(lineBase(d));
             }
             for (JsonElement e : city.list("stations")) {
-                if (name(e.getAsJsonObject()).toUpperCase(Locale.ROOT).contains(keyword)) found.add(stationBase(e.getAsJsonObject(), "stationId"));
+                if (!name(e.getAsJsonObject()).toUpperCase(Locale.ROOT).contains(keyword)) continue;
+                found.add(stationBase(e.getAsJsonObject(), "stationId"));
+                olderStops.add(olderStop(e.getAsJsonObject()));
             }
         }
         JsonObject data = new JsonObject();
         data.add("searchedLineList", lines);
         data.add("searchedStationList", found);
+        data.add("lineDetailList", olderLines); // the older versions' names
+        data.add("stopDetailList", olderStops);
         return data;
     }
 
@@ -128,11 +133,14 @@ final class BusEndpoints {
 
     /** The station an encrypted destinationId names, and its lines. */
     private JsonElement station(JsonObject body) {
-        JsonObject s = stations.get(decodeId(body, "destinationId"));
+        // The older versions send the plain stopId.
+        JsonObject s = stations.get(body.has("stopId") ? stringParam(body, "stopId", "") : decodeId(body, "destinationId"));
         if (s == null) throw new StandInServer.ApiError("40400", "站点不存在");
         JsonObject data = new JsonObject();
         data.add("lines", linesThrough(s, buses()));
         data.add("station", stationBase(s, null));
+        data.add("lineList", data.get("lines"));
+        data.add("stopDto", olderStop(s));
         return data;
     }
 
@@ -141,14 +149,8 @@ final class BusEndpoints {
         Dir d = dirs.get(decodeId(body, "lineCode"));
         if (d == null) throw new StandInServer.ApiError("40400", "线路不存在");
         List<Bus> buses = buses(d);
-        JsonObject line = new JsonObject();
-        line.addProperty("lineId", d.id);
-        line.addProperty("lineName", d.name());
+        JsonObject line = lineBase(d);
         line.addProperty("reverseId", d.reverseId);
-        line.addProperty("startStop", name(d.stops.get(0)));
-        line.addProperty("endStop", name(d.stops.get(d.stops.size() - 1)));
-        line.addProperty("earlyHour", d.line.get("firstBus").getAsString());
-        line.addProperty("lastHour", d.line.get("lastBus").getAsString());
         line.addProperty("price", d.line.get("price").getAsString());
         JsonArray stops = new JsonArray(), busInfo = new JsonArray();
         for (int i = 0; i < d.stops.size(); i++) {
@@ -335,6 +337,28 @@ final class BusEndpoints {
     }
 
     private static String name(JsonObject station) { return station.get("name").getAsString(); }
+
+    /** A direction's id, name, ends and hours (the older versions' search names its lines so too). */
+    private JsonObject lineBase(Dir d) {
+        JsonObject l = new JsonObject();
+        l.addProperty("lineId", d.id);
+        l.addProperty("lineName", d.name());
+        l.addProperty("startStop", name(d.stops.get(0)));
+        l.addProperty("endStop", name(d.stops.get(d.stops.size() - 1)));
+        l.addProperty("earlyHour", d.line.get("firstBus").getAsString());
+        l.addProperty("lastHour", d.line.get("lastBus").getAsString());
+        return l;
+    }
+
+    /** A station as the older versions name its fields. */
+    private static JsonObject olderStop(JsonObject s) {
+        JsonObject stop = new JsonObject();
+        stop.addProperty("stopId", s.get("id").getAsString());
+        stop.addProperty("stopName", name(s));
+        stop.addProperty("latitude", s.get("lat").getAsString());
+        stop.addProperty("longitude", s.get("lng").getAsString());
+        return stop;
+    }
 
     private static JsonObject stationBase(JsonObject s, String idKey) {
         JsonObject out = new JsonObject();

@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database) {
-
+		onUpgrade(database, 0, DATABASE_VERSION);
 	}
 
 	@Override

@@ -7,6 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 import java.lang.reflect.Field;
 
 public class CommonUtils {
+    /** The app's WeChat app id (a placeholder here, as in SchemeManager). */
+    public static String getWxAppid(Context context) { return "YOUR_WX_APP_ID"; }
+
     /**
      * The input method manager keeps the last focused view, and with it the screen, after the
      * screen is gone; this drops those references.

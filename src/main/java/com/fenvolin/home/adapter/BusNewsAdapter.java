@@ -91,11 +91,11 @@ public class BusNewsAdapter extends RecyclerView.Adapter<BusNewsAdapter.NewsView
             holder.timeText.setText(DateUtil.convertTime(Long.parseLong(newsBean.getUpdateTime())));
             holder.authorText.setText(newsBean.getArticleAuthor());
             Glide.with(activity).load(newsBean.getBannerImageUrl()).into(holder.bannerImage);
-            holder.itemContent.setOnClickListener(new NewsItemClickListener(newsBean));
+            holder.itemContent.setOnClickListener(v -> SchemeUtils.startH5Page(activity, newsBean.getDetailUrl()));
         } else if (isHeaderPosition(position)) {
             // Only the header binds a listener, so the header view must contain tv_more. The
             // footer is left as given.
-            holder.moreText.setOnClickListener(new NewsMoreClickListener());
+            holder.moreText.setOnClickListener(v -> SchemeUtils.jumpBusNews(activity));
         }
     }
 
@@ -166,26 +166,6 @@ public class BusNewsAdapter extends RecyclerView.Adapter<BusNewsAdapter.NewsView
             bannerImage = (ImageView) itemView.findViewById(R.id.iv_image);
             itemContent = (ConstraintLayout) itemView.findViewById(R.id.item_content);
             moreText = (TextView) itemView.findViewById(R.id.tv_more);
-        }
-    }
-
-    class NewsItemClickListener implements View.OnClickListener {
-        private final NewsBean newsBean;
-
-        NewsItemClickListener(NewsBean newsBean) {
-            this.newsBean = newsBean;
-        }
-
-        @Override
-        public void onClick(View v) {
-            SchemeUtils.startH5Page(activity, newsBean.getDetailUrl());
-        }
-    }
-
-    class NewsMoreClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            SchemeUtils.jumpBusNews(activity);
         }
     }
 }

@@ -44,7 +44,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final MenuViewHolder holder, final int position) {
         ViewGroup.LayoutParams params;
         // The last two entries of iconResIds get shorter tiles. On a 1080-wide screen that is 506
         // by 198 instead of 506 by 270.
@@ -61,9 +61,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
             // The flag is stored before posting, so rebinding position 2 before the runnable runs
             // does not queue a second guide.
             ConfigUtil2.setMenuGuideShown(true);
-            holder.itemLayout.post(new MenuGuideRunnable(holder.itemLayout));
+            holder.itemLayout.post(() -> showGuide(holder.itemLayout));
         }
-        holder.itemLayout.setOnClickListener(new MenuItemClickListener(position));
+        holder.itemLayout.setOnClickListener(v -> homeFragment.handleMenuClick(position));
 
     }
 
@@ -86,13 +86,21 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
         builder.setOutsideTouchable(true);
         builder.setAutoDismiss(false);
         builder.setOverlayTarget(false);
-        builder.setOnVisibilityChangedListener(new MenuGuideListener());
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
+            @Override
+            public void onShown() {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
         MutiComponent mutiComponent = new MutiComponent(context);
         builder.addComponent(mutiComponent);
-        Guide guideView = builder.createGuide();
+        final Guide guideView = builder.createGuide();
         guideView.setShouldCheckLocInWindow(false);
         guideView.show((Activity) context);
-        mutiComponent.setListener(new MenuGuideComponentListener(guideView));
+        mutiComponent.setListener(v -> guideView.dismiss());
     }
 
     /**
@@ -120,55 +128,6 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
             super(itemView);
             nameText = (TextView) itemView.findViewById(R.id.tvName);
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_content);
-        }
-    }
-
-    class MenuItemClickListener implements View.OnClickListener {
-        private final int position;
-
-        MenuItemClickListener(int position) {
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            homeFragment.handleMenuClick(position);
-        }
-    }
-
-    class MenuGuideRunnable implements Runnable {
-        private final View view;
-
-        MenuGuideRunnable(View view) {
-            this.view = view;
-        }
-
-        @Override
-        public void run() {
-            showGuide(view);
-        }
-    }
-
-    static class MenuGuideListener implements GuideBuilder.OnVisibilityChangedListener {
-        @Override
-        public void onShown() {
-        }
-
-        @Override
-        public void onDismiss() {
-        }
-    }
-
-    static class MenuGuideComponentListener implements View.OnClickListener {
-        private final Guide guide;
-
-        MenuGuideComponentListener(Guide guide) {
-            this.guide = guide;
-        }
-
-        @Override
-        public void onClick(View v) {
-            guide.dismiss();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvolin.home.fragment;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.common.interfaces.CustomLoacionListener;
 import com.fenvolin.common.model.ClientEvent;
 import com.fenvolin.common.model.CustomLocation;
-import com.fenvolin.common.model.WeatherResponse;
+import com.fenvolin.common.model.WeatherInfo;
 import com.fenvolin.common.net.JalrodexResponseListener;
 import com.fenvolin.common.util.CommonUtils;
 import com.fenvolin.common.util.ConfigBlock;
@@ -39,7 +40,7 @@ import com.fenvolin.common.util.ToastUtils;
 import com.fenvolin.common.utils.UmengUtils;
 import com.fenvolin.common.util.WbusPreferences;
 import com.fenvolin.common.utils.permission.Consumer;
-import com.fenvolin.common.util.permission.PermissionUtils;
+import com.fenvolin.common.utils.permission.PermissionUtils;
 import com.fenvolin.common.utils.permission.privacy.PermissionStrategy;
 import com.fenvolin.common.widget.BaseFragment;
 import com.fenvolin.common.widget.MultiClickListener;
@@ -51,7 +52,7 @@ import com.fenvolin.home.adapter.HomeMenuAdapter;
 import com.fenvolin.home.entity.HomeRefreshCompleteNotify;
 import com.fenvolin.home.model.FuncationCommResponse;
 import com.fenvolin.ralnoto.activity.RenteVoActivity;
-import com.fenvolin.soltaria.activity.SearchActivity;
+import com.fenvolin.home.ui.BusQueryActivity;
 import com.fenvolin.soltaria.activity.LineCollectActivity;
 import com.fenvolin.home.ui.JalrodexNearByActivity;
 import com.fenvolin.home.ui.YdFeedActivity;
@@ -72,6 +73,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,7 +167,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
         }
         weatherFlipper.addView(view);
 
-        WeatherResponse weather = homeResponseBody.getWeather();
+        WeatherInfo weather = homeResponseBody.getWeather();
         View view2 = View.inflate(getActivity(), R.layout.item_weather, null);
         TextView weatherView2 = (TextView) view2.findViewById(R.id.tv_weather);
         if (weather != null) {
@@ -231,7 +233,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                 super.accept(strings, granted);
                 if (type == 1) {
                     UmengUtils.onEvent(getContext(), "HomePage_Searchbar");
-                    startActivity(new Intent(getActivity(), SearchActivity.class));
+                    BusQueryActivity.start(getActivity(), 3, false);
                     getActivity().overridePendingTransition(R.anim.slide_alpha_in, R.anim.slide_alpha_out);
                 } else if (type == 2) {
                     getActivity().startActivity(new Intent(getActivity(), JalrodexNearByActivity.class));
@@ -290,7 +292,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void checkLocationPermission() {
-        if (PermissionUtils.isLocationEnable(requireActivity()) || PermissionUtils.isHasLocationPermission(requireActivity())) {
+        if (PermissionUtils.getFailPermissions(requireActivity(), Collections.singletonList(Manifest.permission.ACCESS_FINE_LOCATION)).isEmpty()) {
             requestLocation();
         }
     }
@@ -494,8 +496,8 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleClientEvent(ClientEvent clientEvent) {
-        if (TextUtils.equals(clientEvent.getMsg(), "refresh_home_fragment_complete") && clientEvent.getObj() instanceof HomeRefreshCompleteNotify) {
-            HomeRefreshCompleteNotify complete = (HomeRefreshCompleteNotify) clientEvent.getObj();
+        if (TextUtils.equals(clientEvent.getType(), "refresh_home_fragment_complete") && clientEvent.getData() instanceof HomeRefreshCompleteNotify) {
+            HomeRefreshCompleteNotify complete = (HomeRefreshCompleteNotify) clientEvent.getData();
             if (complete.getIndex() == currentIndex) {
                 complete.isHasData();
             }
@@ -576,9 +578,9 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                 final String url = functionResponse.getJumpUrl();
                 String finalUrl = "";
                 if (url.contains("?")) {
-                    finalUrl = url + "&imei=" + DeviceParams.getImei(getContext());
+                    finalUrl = url + "&imei=" + DeviceParams.deviceid();
                 } else {
-                    finalUrl = url + "?imei=" + DeviceParams.getImei(getContext());
+                    finalUrl = url + "?imei=" + DeviceParams.deviceid();
                 }
                 SchemeUtils.startH5Page(getActivity(), finalUrl);
                 break;

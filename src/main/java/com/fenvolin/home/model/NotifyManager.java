@@ -41,7 +41,7 @@ public class NotifyManager {
         // The tap target is resolved by class name from the application options.
         String mainActivityNmae = PublicApplication.getInstance().getOptions().getMainActivityName();
         resultIntent.setClassName(context, mainActivityNmae);
-        PendingIntent resultIntent1 = PendingIntent.getActivity(context, 0, resultIntent, 0);
+        PendingIntent resultIntent1 = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder mBuilder;
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -10,7 +10,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.common.ui.BaseActivity;
 import com.fenvolin.soltaria.activity.NearbyMapActivity;
-import com.fenvolin.soltaria.activity.SearchActivity;
 
 import app.norlevia.NorleViaFragment;
 
@@ -39,29 +38,8 @@ public class JalrodexNearByActivity extends BaseActivity {
         mapImage = findViewById(R.id.iv_nearby_map);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, new NorleViaFragment()).commit();
-        findViewById(R.id.ll_title_search).setOnClickListener(new SearchClickListener());
-        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener());
-        mapImage.setOnClickListener(new MapClickListener());
-    }
-
-    class SearchClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            startActivity(new Intent(JalrodexNearByActivity.this, SearchActivity.class));
-        }
-    }
-
-    class BackClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            finish();
-        }
-    }
-
-    class MapClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            startActivity(new Intent(JalrodexNearByActivity.this, NearbyMapActivity.class));
-        }
+        findViewById(R.id.ll_title_search).setOnClickListener(v -> BusQueryActivity.start(this, BusQueryActivity.TYPE_STATIONS, false));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        mapImage.setOnClickListener(v -> startActivity(new Intent(this, NearbyMapActivity.class)));
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvolin.bus.homemodule.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -10,16 +11,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.model.QueryDividerItem;
-import com.fenvolin.bus.homemodule.model.QueryHeaderItem;
-import com.fenvolin.bus.homemodule.ui.BusQueryActivity;
-import com.zt.publicmodule.core.database.DatabaseHelper;
-import com.zt.publicmodule.core.model.BusEntity;
-import com.zt.publicmodule.core.model.BusLine;
-import com.zt.publicmodule.core.model.BusQueryMultipleItem;
-import com.zt.publicmodule.core.model.BusStop;
-import com.zt.publicmodule.core.widget.recycleview.BaseMultipleRecycleAdapter;
-import com.zt.publicmodule.core.widget.recycleview.CommonViewHolder;
+import com.fenvolin.bus.homemodule.ui.BusStopDetailActivity;
+import com.fenvolin.bus.homemodule.utils.BusLineLauncher;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.database.DatabaseHelper;
+import com.fenvolin.common.model.BusEntity;
+import com.fenvolin.common.model.BusLine;
+import com.fenvolin.common.model.BusQueryMultipleItem;
+import com.fenvolin.common.model.BusStop;
+import com.fenvolin.common.widget.recycleview.BaseMultipleRecycleAdapter;
+import com.fenvolin.common.widget.recycleview.CommonViewHolder;
+import com.fenvolin.home.model.BusQueryLastDividerItem;
+import com.fenvolin.home.model.BusQuetyLabelItem;
+import com.fenvolin.home.ui.BusQueryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +98,10 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
         this.lines.clear();
         this.lines.addAll(lines);
         this.mData.clear();
-        QueryHeaderItem header = new QueryHeaderItem();
-        header.setIcon(R.drawable.ic_bus_line);
+        BusQuetyLabelItem header = new BusQuetyLabelItem();
+        header.setIconRes(R.drawable.ic_bus_line);
         header.setLabel(myActivity().getString(R.string.bus_line));
-        header.setType(1);
+        header.setLabelType(1);
         mData.add(header);
         mData.addAll(lines);
         BusLine lastLine = (BusLine) mData.get(mData.size() - 1);
@@ -113,13 +117,12 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
         mData.clear();
         notifyDataSetChanged();
         if (params != null && !params.isEmpty()) {
-            QueryHeaderItem header = new QueryHeaderItem();
+            BusQuetyLabelItem header = new BusQuetyLabelItem();
             header.setLabel("历史搜索记录");
-            header.setType(3);
+            header.setLabelType(3);
             mData.add(header);
             mData.addAll(params);
-            ClearHistoryItem item = new ClearHistoryItem(BusQueryAdapter.this);
-            mData.add(item);
+            mData.add(() -> BusQueryMultipleItem.CLEAR_HISTORY);
         }
         notifyDataSetChanged();
     }
@@ -132,10 +135,10 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
         this.stops.addAll(stops);
         this.mData.clear();
         notifyDataSetChanged();
-        QueryHeaderItem header1 = new QueryHeaderItem();
-        header1.setIcon(R.drawable.ic_station);
+        BusQuetyLabelItem header1 = new BusQuetyLabelItem();
+        header1.setIconRes(R.drawable.ic_station);
         header1.setLabel(myActivity().getString(R.string.station));
-        header1.setType(2);
+        header1.setLabelType(2);
         mData.add(header1);
         mData.addAll(stops);
         BusStop lastStop = (BusStop) mData.get(mData.size() - 1);
@@ -153,7 +156,7 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
         } else {
             line.setVisibility(View.VISIBLE);
         }
-        viewHolder.itemView.setOnClickListener(new StopClickListener(this, stop));
+        viewHolder.itemView.setOnClickListener(v -> openStop(stop.getStopId(), stop.getStopName(), stop.getLatitude(), stop.getLongitude()));
     }
 
     /**
@@ -170,10 +173,10 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
         notifyDataSetChanged();
         if (stops != null && !stops.isEmpty()) {
             this.stops.addAll(stops);
-            QueryHeaderItem header1 = new QueryHeaderItem();
-            header1.setIcon(R.drawable.ic_station);
+            BusQuetyLabelItem header1 = new BusQuetyLabelItem();
+            header1.setIconRes(R.drawable.ic_station);
             header1.setLabel(myActivity().getString(R.string.station));
-            header1.setType(2);
+            header1.setLabelType(2);
             mData.add(header1);
             // Only the first three results are shown until expanded
             if (stops.size() > 3) {
@@ -188,15 +191,15 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
                 BusStop lastStop = (BusStop) mData.get(mData.size() - 1);
                 lastStop.setShowBottomConner(true);
             }
-            QueryDividerItem dividerItem = new QueryDividerItem();
+            BusQueryLastDividerItem dividerItem = new BusQueryLastDividerItem();
             mData.add(dividerItem);
         }
         if (lines != null && !lines.isEmpty()) {
             this.lines.addAll(lines);
-            QueryHeaderItem header2 = new QueryHeaderItem();
-            header2.setIcon(R.drawable.ic_bus_line);
+            BusQuetyLabelItem header2 = new BusQuetyLabelItem();
+            header2.setIconRes(R.drawable.ic_bus_line);
             header2.setLabel(myActivity().getString(R.string.bus_line));
-            header2.setType(1);
+            header2.setLabelType(1);
             mData.add(header2);
             if (lines.size() > 3) {
                 mData.addAll(lines.subList(0, 3));
@@ -208,7 +211,7 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
                 BusLine lastLine = (BusLine) mData.get(mData.size() - 1);
                 lastLine.setShowBottomConner(true);
             }
-            QueryDividerItem dividerItem = new QueryDividerItem();
+            BusQueryLastDividerItem dividerItem = new BusQueryLastDividerItem();
             mData.add(dividerItem);
         }
         notifyDataSetChanged();
@@ -218,7 +221,7 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
     private void bindHistoryEntity(CommonViewHolder viewHolder, BusEntity entity) {
         TextView entityName = viewHolder.findViewById(R.id.tv_station_name);
         entityName.setText(entity.getName());
-        viewHolder.itemView.setOnClickListener(new HistoryEntityClickListener(this, entity));
+        viewHolder.itemView.setOnClickListener(v -> openStop(entity.getId(), entity.getName(), entity.getLat(), entity.getLng()));
 
     }
 
@@ -244,7 +247,7 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
             bottomLine.setVisibility(View.VISIBLE);
         }
         stationDesc.setText(String.format("%s-%s", line.getStartStop(), line.getEndStop()));
-        viewHolder.itemView.setOnClickListener(new LineClickListener(this, line));
+        viewHolder.itemView.setOnClickListener(v -> openLine(line.getLineId(), line.getLineName(), line.getStartStop(), line.getEndStop()));
     }
 
     /**
@@ -259,7 +262,7 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
         String keyword = ((BusQueryActivity) myActivity()).getKeyword();
         int start = originText.indexOf(keyword);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(originText);
-        ForegroundColorSpan blueForegroundColorSpan = new ForegroundColorSpan(myActivity().getResources().getColor(com.zt.publicmodule.R.color.system_blue));
+        ForegroundColorSpan blueForegroundColorSpan = new ForegroundColorSpan(myActivity().getResources().getColor(R.color.system_blue));
         if (start >= 0) {
             spannableStringBuilder.setSpan(blueForegroundColorSpan, start, start + keyword.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
@@ -278,7 +281,7 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
                 bindLine(viewHolder, line);
                 break;
             case 7:
-                QueryHeaderItem header = (QueryHeaderItem) item;
+                BusQuetyLabelItem header = (BusQuetyLabelItem) item;
                 bindLabel(viewHolder, header);
                 break;
             case 11:
@@ -309,13 +312,13 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
      * Header type 2 is stations, 1 is lines and 3 is history. Only types 1 and 2 get expand text
      * and an arrow, chosen by the matching expansion flag.
      */
-    private void bindLabel(CommonViewHolder viewHolder, QueryHeaderItem header) {
+    private void bindLabel(CommonViewHolder viewHolder, BusQuetyLabelItem header) {
         viewHolder.itemView.setBackgroundResource(R.drawable.bg_round_top_conner);
         TextView label = viewHolder.findViewById(R.id.tv_label);
         TextView actionText = viewHolder.findViewById(R.id.tv_action);
         ImageView actionIcon = viewHolder.findViewById(R.id.iv_action);
         label.setText(header.getLabel());
-        int headerType = header.getType();
+        int headerType = header.getLabelType();
         // The history header has no expand action
         actionText.setVisibility(
                 headerType == 3
@@ -332,14 +335,14 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
                 actionIcon.setImageResource(linesExpanded ? R.drawable.icon_bus_arrow_up : R.drawable.icon_bus_arrow_down);
             }
         }
-        actionText.setOnClickListener(new ExpandToggleClickListener(BusQueryAdapter.this, headerType, actionText, actionIcon));
+        actionText.setOnClickListener(v -> toggleExpanded(headerType));
     }
 
     private void bindLastStop(CommonViewHolder viewHolder, BusStop stop) {
         viewHolder.itemView.setBackgroundResource(R.drawable.bg_round_bottom_conner);
         TextView stationName = viewHolder.findViewById(R.id.tv_last_station_name);
         stationName.setText(highlightKeyword(stop.getStopName()));
-        viewHolder.itemView.setOnClickListener(new LastStopClickListener(this, stop));
+        viewHolder.itemView.setOnClickListener(v -> openStop(stop.getStopId(), stop.getStopName(), stop.getLatitude(), stop.getLongitude()));
     }
 
     /**
@@ -350,7 +353,7 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
         entityName.setText(entity.getName());
         TextView stationDesc = viewHolder.findViewById(R.id.tv_station_desc);
         stationDesc.setText(String.format("%s-%s", entity.getStartName(), entity.getEndName()));
-        viewHolder.itemView.setOnClickListener(new LastEntityClickListener(this, entity));
+        viewHolder.itemView.setOnClickListener(v -> openLine(entity.getId(), entity.getName(), entity.getStartName(), entity.getEndName()));
 
     }
 
@@ -366,12 +369,57 @@ public class BusQueryAdapter extends BaseMultipleRecycleAdapter<BusQueryMultiple
             bottomLine.setVisibility(View.VISIBLE);
         }
         stationDesc.setText(String.format("%s-%s", line.getStartStop(), line.getEndStop()));
-        viewHolder.itemView.setOnClickListener(new LastLineClickListener(this, line));
+        viewHolder.itemView.setOnClickListener(v -> openLine(line.getLineId(), line.getLineName(), line.getStartStop(), line.getEndStop()));
     }
 
     private void bindClearHistory(CommonViewHolder viewHolder) {
         viewHolder.itemView.setBackgroundResource(R.drawable.bg_round_bottom_conner);
         TextView clear = viewHolder.findViewById(R.id.tv_clear_history);
-        clear.setOnClickListener(new ClearHistoryClickListener(this));
+        clear.setOnClickListener(v -> ((BusQueryActivity) myActivity()).showDeleteDialog());
+    }
+
+    /** Saves what was opened in the search history (Xining, 0971), newest first. */
+    final void saveHistory(String id, String name, boolean isLine, String startName, String endName, String lat, String lng) {
+        BusEntity entity = new BusEntity();
+        entity.setId(id);
+        entity.setName(name);
+        entity.setCityCode("0971");
+        entity.setType(isLine);
+        entity.setStartName(startName);
+        entity.setEndName(endName);
+        entity.setLat(lat);
+        entity.setLng(lng);
+        BusDbHelper.addBusHistory(getDatabaseHelper(), "0971", entity);
+    }
+
+    final void openStop(String stopId, String stopName, String lat, String lng) {
+        BusStop stop = new BusStop();
+        stop.setStopId(stopId);
+        stop.setStopName(stopName);
+        stop.setLatitude(lat);
+        stop.setLongitude(lng);
+        saveHistory(stopId, stopName, false, null, null, lat, lng);
+        myActivity().startActivity(new Intent(myActivity(), BusStopDetailActivity.class).putExtra("busStop", stop));
+    }
+
+    final void openLine(String lineId, String lineName, String startName, String endName) {
+        saveHistory(lineId, lineName, true, startName, endName, null, null);
+        BusLineLauncher.launch(myActivity(), lineId, "", 0, 0, getDatabaseHelper());
+    }
+
+    /** Shows all results of the section under the label (2 stations, 1 lines), or its first three again. */
+    final void toggleExpanded(int headerType) {
+        List<? extends BusQueryMultipleItem> all = headerType == 2 ? stops : lines;
+        if (all.size() <= 3) {
+            return;
+        }
+        boolean expand = headerType == 2 ? (stopsExpanded = !stopsExpanded) : (linesExpanded = !linesExpanded);
+        int first = mData.indexOf(all.get(0));
+        if (expand) {
+            mData.addAll(first + 3, all.subList(3, all.size()));
+        } else {
+            mData.subList(first + 3, first + all.size()).clear();
+        }
+        notifyDataSetChanged();
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -17,10 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alipay.mobile.antui.utils.DensityUtil;
 import com.fenvolin.bus.homemodule.R;
-import com.zt.publicmodule.core.model.BusStationDetailLine;
-import com.zt.publicmodule.core.util.StringUtil;
+import com.fenvolin.common.model.BusStationDetailLine;
+import com.fenvolin.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class BusStationInfoAdapter extends BaseAdapter {
         BusStationDetailLine busLine = (BusStationDetailLine) getItem(position);
         // Both directions are known, so both the up and down rows are filled and the single layout
         // is hidden.
-        if (StringUtil.isNotEmpty(busLine.getPositiveLineId()) && StringUtil.isNotEmpty(busLine.getNegativeLineId())) {
+        if (!TextUtils.isEmpty(busLine.getPositiveLineId()) && !TextUtils.isEmpty(busLine.getNegativeLineId())) {
             holder.lineLayout.setVisibility(View.VISIBLE);
             holder.singleLayout.setVisibility(View.GONE);
             holder.bindClicks(busLine);
@@ -116,10 +116,10 @@ public class BusStationInfoAdapter extends BaseAdapter {
             holder.bindClicks(busLine);
             // When both ids are empty, neither branch runs, and the single stop name and distance
             // keep whatever a previous binding of this recycled view set.
-            if (StringUtil.isNotEmpty(busLine.getPositiveLineId()) && StringUtil.isEmpty(busLine.getNegativeLineId())) {
+            if (!TextUtils.isEmpty(busLine.getPositiveLineId()) && TextUtils.isEmpty(busLine.getNegativeLineId())) {
                 holder.singleStopName.setText("开往-" + busLine.getPositiveEndStationName());
                 setDistanceText(holder.singleDistance, busLine.getPositiveStopsFromCurrentStation(), holder.singleSignal);
-            } else if (StringUtil.isEmpty(busLine.getPositiveLineId()) && StringUtil.isNotEmpty(busLine.getNegativeLineId())) {
+            } else if (TextUtils.isEmpty(busLine.getPositiveLineId()) && !TextUtils.isEmpty(busLine.getNegativeLineId())) {
                 holder.singleStopName.setText("开往-" + busLine.getNegativeEndStationName());
                 setDistanceText(holder.singleDistance, busLine.getNegativeStopsFromCurrentStation(), holder.singleSignal);
             }
@@ -167,7 +167,7 @@ public class BusStationInfoAdapter extends BaseAdapter {
     public Spannable buildDistanceSpannable(String num) {
         String distanceStr = String.format("%s站后到达", num);
         Spannable span = new SpannableString(distanceStr);
-        span.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(context, 22.0F)), 0, num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(context, 22.0F)), 0, num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#29D2A6")), 0, num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
@@ -193,12 +193,19 @@ public class BusStationInfoAdapter extends BaseAdapter {
          * New listeners are created on every bind, so a recycled view reports the line it
          * currently shows.
          */
-        public void bindClicks(BusStationDetailLine busLine) {
-            onLayout.setOnClickListener(new LineOnLayoutClickListener(this, busLine));
+        public void bindClicks(final BusStationDetailLine busLine) {
+            onLayout.setOnClickListener(v -> clickListener.onLayoutOnListener(busLine));
 
-            offLayout.setOnClickListener(new LineOffLayoutClickListener(this, busLine));
+            offLayout.setOnClickListener(v -> clickListener.onLayoutOffListener(busLine));
 
-            singleLayout.setOnClickListener(new SingleLayoutClickListener(this, busLine));
+            // The single-direction row opens the direction it shows.
+            singleLayout.setOnClickListener(v -> {
+                if (!TextUtils.isEmpty(busLine.getPositiveLineId())) {
+                    clickListener.onLayoutOnListener(busLine);
+                } else {
+                    clickListener.onLayoutOffListener(busLine);
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fenvolin.bus.homemodule.ui;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.media.RingtoneManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,12 +15,13 @@ import android.widget.TextView;
 
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.RingListAdapter;
-import com.zt.publicmodule.core.database.DbHelper;
-import com.zt.publicmodule.core.model.RingEneity;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.fenvolin.common.database.DatabaseHelper;
+import com.fenvolin.common.model.RingEneity;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.util.GetRingStore;
+import com.fenvolin.common.widget.wheelpicker.ISlideUpWheelPickerListener;
+import com.fenvolin.common.widget.wheelpicker.SlideUpWheelPicker;
 import com.zt.publicmodule.core.util.ConfigUtil2;
-import com.zt.publicmodule.core.util.RingUtil;
-import com.zt.publicmodule.core.widget.wheelpicker.SlideUpWheelPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,16 +63,16 @@ public class RemindSettingsActivity extends BaseActivity {
      * 试听铃声控件
      */
     MediaPlayer player;
-    private DbHelper settingsStore;
+    private DatabaseHelper settingsStore;
     private View wheelView;
     private View bottomFlag;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_remind_set, false);
-        setTitleWithRightText("候车设置", "确定");
-        settingsStore = new DbHelper(mContext);
+        setContentView(R.layout.activity_remind_set);
+        setTitle("候车设置", "确定");
+        settingsStore = DatabaseHelper.getHelper(this);
         initViews();
     }
 
@@ -89,9 +91,9 @@ public class RemindSettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRightTextClick() {
+    protected void handleTitleBarRightButtonEvent() {
         finish();
-        super.onRightTextClick();
+        super.handleTitleBarRightButtonEvent();
     }
 
     /**
@@ -109,18 +111,25 @@ public class RemindSettingsActivity extends BaseActivity {
 
     public void initViews() {
 
-        findViewById(R.id.set_earliy_count_layout).setOnClickListener(new EarlyCountClickListener(this));
+        findViewById(R.id.set_earliy_count_layout).setOnClickListener(v -> showEarlyCountPicker());
         earlyCountText = (TextView) findViewById(R.id.set_earliy_count);
 
-        findViewById(R.id.set_sound_layout).setOnClickListener(new SoundClickListener(this));
+        findViewById(R.id.set_sound_layout).setOnClickListener(v ->
+                soundListView.setVisibility(soundListView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         soundNameText = (TextView) findViewById(R.id.set_sound_name);
 
         defaultRingText = (TextView) findViewById(R.id.defult_ringname);
-        defaultRingText.setOnClickListener(new DefaultRingClickListener(this));
+        defaultRingText.setOnClickListener(v -> {
+            stopPlayer();
+            ConfigUtil2.setRemindSound(defaultRingText.getText() + ","
+                    + GetRingStore.getDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION));
+            refreshSettingValues();
+            soundListView.setVisibility(View.GONE);
+        });
         soundListView = (ListView) findViewById(R.id.sound_listview);
         soundAdapter = new RingListAdapter(this);
         soundListView.setAdapter(soundAdapter);
-        List<RingEneity> remindSounds = RingUtil.getRings(this);//提前铃声列表
+        List<RingEneity> remindSounds = GetRingStore.getAllData(this);//提前铃声列表
         soundAdapter.setRings(remindSounds);
         soundAdapter.notifyDataSetChanged();
         // The ring list starts hidden.
@@ -128,11 +137,25 @@ public class RemindSettingsActivity extends BaseActivity {
         // One player serves all previews. stopPlayer relies on it being created here, before
         // onPause can run.
         player = new MediaPlayer();
-        soundListView.setOnItemClickListener(new SoundItemClickListener(this));
+        // A ring is chosen and played once to listen.
+        soundListView.setOnItemClickListener((parent, view, position, id) -> {
+            RingEneity ring = (RingEneity) parent.getItemAtPosition(position);
+            ConfigUtil2.setRemindSound(ring.getTitle() + "," + ring.getData());
+            refreshSettingValues();
+            stopPlayer();
+            try {
+                player.reset();
+                player.setDataSource(ring.getData());
+                player.prepare();
+                player.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
 
         bottomFlag = findViewById(R.id.bottom_flag);
         wheelView = LayoutInflater.from(this).inflate(R.layout.dialog_wheel_layout, null);
-        wheelView.findViewById(R.id.selected_dialog).setOnClickListener(new WheelSelectClickListener(this));
+        wheelView.findViewById(R.id.selected_dialog).setOnClickListener(v -> wheelPopup.dismiss());
         // Focusable and full screen width. A background drawable is set so the focusable popup can
         // be dismissed by touching outside.
         if (wheelPopup == null) {
@@ -194,5 +217,28 @@ public class RemindSettingsActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Picks how many stops early the reminder rings. */
+    private void showEarlyCountPicker() {
+        wheelPicker = new SlideUpWheelPicker(this, "提前提醒");
+        wheelPicker.setWheelPickerData(getEarlyOptions());
+        wheelPicker.setSelectedItemPosition(ConfigUtil2.getEarlyStationCount());
+        wheelPicker.setiSlideUpWheelPickerListener(new ISlideUpWheelPickerListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onItemSelected(int index) {
+            }
+
+            @Override
+            public void onFinished(String value, int index) {
+                ConfigUtil2.setEarlyStationCount(parseEarlyCount(value));
+                refreshSettingValues();
+            }
+        });
+        wheelPicker.setShow();
     }
 }

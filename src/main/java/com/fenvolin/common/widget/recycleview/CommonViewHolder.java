@@ -8,7 +8,7 @@ public class CommonViewHolder extends BaseRecycleViewHolder {
         super(itemView);
     }
 
-    public View findViewById(int viewId) {
+    public <T extends View> T findViewById(int viewId) {
         return getView(viewId);
     }
 }

@@ -6,7 +6,6 @@ import com.fenvolin.common.model.NearbyStop;
 import com.fenvolin.common.net.JalrodexResponseBody;
 import com.fenvolin.home.core.net.bean.AreasRequestBody;
 import com.fenvolin.home.core.net.bean.BusRealDataResopnse;
-import com.fenvolin.home.core.net.bean.BusResponseBody;
 import com.fenvolin.home.core.net.bean.CommResourcesResponse;
 import com.fenvolin.home.core.net.bean.DetailDataRequestBody;
 import com.fenvolin.home.core.net.bean.ExchangeRealLineIdRequest;
@@ -31,7 +30,7 @@ import com.fenvolin.home.core.net.bean.ThirdUrlResponseBody;
 import com.fenvolin.home.model.FuncationCommResponse;
 import com.fenvolin.user.core.net.bean.request.CommResourcesRequestBody;
 
-import io.reactivex.d;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -48,48 +47,48 @@ import retrofit2.http.Url;
  */
 public interface BusApiServices {
     @POST("new/line")
-    Call<BusResponseBody<LineDetailResponse>> line(@Body LineRequestBody lineRequestBody);
+    Call<JalrodexResponseBody<LineDetailResponse>> line(@Body LineRequestBody lineRequestBody);
 
     @POST("new/station")
-    Call<BusResponseBody<StationDetailResponse>> station(@Body StationRequestBody stationRequestBody);
+    Call<JalrodexResponseBody<StationDetailResponse>> station(@Body StationRequestBody stationRequestBody);
 
     @POST("new/search")
-    Call<BusResponseBody<SearchResponse>> search(@Body SearchRequestBody searchRequestBody);
+    Call<JalrodexResponseBody<SearchResponse>> search(@Body SearchRequestBody searchRequestBody);
 
     @POST("new/nearyBy")
-    Call<BusResponseBody<List<NearbyStop>>> nearyBy(@Body NearbyRequestBody nearbyRequestBody);
+    Call<JalrodexResponseBody<List<NearbyStop>>> nearyBy(@Body NearbyRequestBody nearbyRequestBody);
 
     /**
      * Same endpoint as detailData below, but with a different return type and response envelope.
      * Callers pick whichever declaration suits them.
      */
     @POST("new/detailData")
-    d<JalrodexResponseBody<BusRealDataResopnse>> newDetailData(@Body DetailDataRequestBody detailDataRequestBody);
+    Observable<JalrodexResponseBody<BusRealDataResopnse>> newDetailData(@Body DetailDataRequestBody detailDataRequestBody);
 
     @POST("new/detailData")
-    Call<BusResponseBody<BusRealDataResopnse>> detailData(@Body DetailDataRequestBody detailDataRequestBody);
+    Call<JalrodexResponseBody<BusRealDataResopnse>> detailData(@Body DetailDataRequestBody detailDataRequestBody);
 
     @POST("new/areas")
-    Call<BusResponseBody<List<BusStop>>> areas(@Body AreasRequestBody areasRequestBody);
+    Call<JalrodexResponseBody<List<BusStop>>> areas(@Body AreasRequestBody areasRequestBody);
 
 
     /**
      * The only GET here; lineId is sent as a query parameter, not a body.
      */
     @GET("new/schedule")
-    Call<BusResponseBody<ScheduleResponse>> getSchedule(@Query("lineId") String lineId);
+    Call<JalrodexResponseBody<ScheduleResponse>> getSchedule(@Query("lineId") String lineId);
 
     /**
      * 获取收藏线路的实时数据
      */
     @POST("new/favorites")
-    Call<BusResponseBody<List<BusLineCollected>>> favorites(@Body FavoritesRequestBody favoritesRequestBody);
+    Call<JalrodexResponseBody<List<BusLineCollected>>> favorites(@Body FavoritesRequestBody favoritesRequestBody);
 
     @POST("new/exchangeId")
-    Call<BusResponseBody<ExchangeRealLineIdResponse>> exchangeRealLineId(@Body ExchangeRealLineIdRequest request);
+    Call<JalrodexResponseBody<ExchangeRealLineIdResponse>> exchangeRealLineId(@Body ExchangeRealLineIdRequest request);
 
     @POST("new/lineDepartForecast")
-    d<JalrodexResponseBody<PlanTime>> planTime(@Body PlanTimeRequest request);
+    Observable<JalrodexResponseBody<PlanTime>> planTime(@Body PlanTimeRequest request);
 
     /**
      * 线路实时拥挤度

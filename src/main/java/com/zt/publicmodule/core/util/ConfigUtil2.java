@@ -6,11 +6,14 @@ import android.content.SharedPreferences;
 import com.fenvolin.common.constant.PublicApplication;
 
 /**
- * Settings kept across runs: whether the home menu's one-time guide has been shown.
+ * Settings kept across runs: whether the home menu's one-time guide has been shown, how many
+ * stops early the arrival reminder rings and with which sound ("name,path").
  */
 public class ConfigUtil2 {
     private static final String FILE = "config2";
     private static final String MENU_GUIDE_SHOWN = "menu_guide_shown";
+    private static final String EARLY_STATION_COUNT = "early_station_count";
+    private static final String REMIND_SOUND = "remind_sound";
 
     private static SharedPreferences preferences() {
         return PublicApplication.getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -22,5 +25,21 @@ public class ConfigUtil2 {
 
     public static void setMenuGuideShown(boolean shown) {
         preferences().edit().putBoolean(MENU_GUIDE_SHOWN, shown).apply();
+    }
+
+    public static int getEarlyStationCount() {
+        return preferences().getInt(EARLY_STATION_COUNT, 0);
+    }
+
+    public static void setEarlyStationCount(int count) {
+        preferences().edit().putInt(EARLY_STATION_COUNT, count).apply();
+    }
+
+    public static String getRemindSound() {
+        return preferences().getString(REMIND_SOUND, "");
+    }
+
+    public static void setRemindSound(String sound) {
+        preferences().edit().putString(REMIND_SOUND, sound).apply();
     }
 }

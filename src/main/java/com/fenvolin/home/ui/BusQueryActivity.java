@@ -1,28 +1,38 @@
-package com.fenvolin.bus.homemodule.ui;
+package com.fenvolin.home.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.BusQueryAdapter;
-import com.zt.publicmodule.core.database.BusEntityDao;
-import com.zt.publicmodule.core.database.DatabaseHelper;
-import com.zt.publicmodule.core.model.BusEntity;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.widget.RoundCornerDialog;
+import com.fenvolin.bus.homemodule.core.net.BusApiClient;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.database.DatabaseHelper;
+import com.fenvolin.common.model.BusEntity;
+import com.fenvolin.common.net.NetResponseError;
+import com.fenvolin.common.net.NetResponseListener;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.widget.FeedBackDialog;
+import com.fenvolin.common.widget.RoundCornerDialog;
+import com.fenvolin.home.core.net.bean.SearchResponse;
+import com.fenvolin.soltaria.activity.NearbyMapActivity;
 
 import java.util.List;
 
@@ -56,6 +66,7 @@ public class BusQueryActivity extends BaseActivity {
     RoundCornerDialog deleteDialog;
     private View placeholderView;
     boolean searching = false;
+    DatabaseHelper dbHelper;
     /**
      * type: TYPE_ALL, TYPE_LINES or TYPE_STATIONS
      * showNearByIcon
@@ -70,12 +81,12 @@ public class BusQueryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_bus_query);
+        setContentViewNoTitle(R.layout.activity_bus_query);
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
-        statusBarConfig.t();
-        statusBarConfig.a(true);
-        statusBarConfig.l();
-        dbHelper = DatabaseHelper.getInstance(this);
+        statusBarConfig.transparentStatusBar();
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.init();
+        dbHelper = getDatabaseHelper();
         initViews();
     }
 
@@ -96,13 +107,13 @@ public class BusQueryActivity extends BaseActivity {
                 tipsResId = R.string.search_all_tips;
                 break;
         }
-        findViewById(R.id.titleBack).setOnClickListener(new BusQueryBackListener(this));
+        findViewById(R.id.titleBack).setOnClickListener(v -> finish());
         feedbackLayout = findViewById(R.id.rl_feedback);
-        findViewById(R.id.tv_feedback).setOnClickListener(new BusQueryFeedbackListener(this));
+        findViewById(R.id.tv_feedback).setOnClickListener(v -> new FeedBackDialog(this).show());
         nearbyMapIcon = findViewById(R.id.iv_nearby_map);
         if (showNearbyIcon) {
             nearbyMapIcon.setVisibility(View.VISIBLE);
-            nearbyMapIcon.setOnClickListener(new BusQueryNearbyMapListener(this));
+            nearbyMapIcon.setOnClickListener(v -> startActivity(new Intent(this, NearbyMapActivity.class)));
         }
         searchInput = (EditText) findViewById(R.id.bus_search);
         searchInput.setHint(tipsResId);
@@ -118,10 +129,18 @@ public class BusQueryActivity extends BaseActivity {
         placeholderView = findViewById(R.id.v_placeholder);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) placeholderView
                 .getLayoutParams();
-        params.height = ImmersionBar.a(this);
+        params.height = ImmersionBar.getStatusBarHeight(this);
         placeholderView.setLayoutParams(params);
-        searchInput.addTextChangedListener(new BusQueryTextWatcher(this));
-        searchInput.setOnTouchListener(new BusQueryTouchListener(this));
+        searchInput.addTextChangedListener(new BusQueryTextWatcher());
+        // A tap on the clear icon at the end of the field empties it.
+        searchInput.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP && searchInput.getCompoundDrawables()[2] != null
+                    && event.getX() > searchInput.getWidth() - searchInput.getPaddingRight() - clearIcon.getIntrinsicWidth()) {
+                searchInput.setText("");
+                return true;
+            }
+            return false;
+        });
 
     }
 
@@ -129,7 +148,7 @@ public class BusQueryActivity extends BaseActivity {
         List<BusEntity> historyEntities = null;
         // Only the combined search shows a history
         if (type != TYPE_LINES && type != TYPE_STATIONS) {
-            historyEntities = BusEntityDao.query(dbHelper, "");
+            historyEntities = BusDbHelper.queryBusLineHistory(dbHelper, "0971");
         }
         updateEmptyState(historyEntities != null && !historyEntities.isEmpty() ? SEARCH_NOT_EMPTY : SEARCH_EMPTY_FROM_HISTORY);
         queryAdapter.showHistory(historyEntities);
@@ -166,13 +185,21 @@ public class BusQueryActivity extends BaseActivity {
         }
     }
 
-
     public String getKeyword() {
         return keyword;
     }
 
     public void setInputFilter(EditText editText) {
-        editText.setFilters(new InputFilter[]{new BusQueryInputFilter(this)});
+        // Keeps letters, digits and Chinese characters; drops spaces, punctuation and symbols.
+        editText.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (Character.isLetterOrDigit(source.charAt(i))) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept;
+        }});
     }
 
     public void showDeleteDialog() {
@@ -183,12 +210,70 @@ public class BusQueryActivity extends BaseActivity {
             content.setText("");
 
             View cancel = deleteDialog.getContentView().findViewById(R.id.tv_cancel);
-            cancel.setOnClickListener(new BusQueryDialogCancelListener(this));
+            cancel.setOnClickListener(v -> deleteDialog.dismiss());
             TextView confirm = deleteDialog.getContentView().findViewById(R.id.tv_confirm);
             confirm.setText(R.string.delete);
-            confirm.setOnClickListener(new BusQueryDialogConfirmListener(this));
+            confirm.setOnClickListener(v -> {
+                BusDbHelper.deleteHistory(dbHelper);
+                deleteDialog.dismiss();
+                loadHistory();
+            });
         }
         deleteDialog.show();
     }
 
+    /** An empty field shows the history again; any other text is searched for. */
+    /** An empty field shows the history again; any other text is searched for. */
+    class BusQueryTextWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            keyword = s.toString().trim();
+            searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, s.length() > 0 ? clearIcon : null, null);
+            if (TextUtils.isEmpty(keyword)) {
+                loadHistory();
+                return;
+            }
+            searching = true;
+            BusApiClient.getInstance().search(keyword, new SearchCallback(keyword));
+        }
+    }
+
+    /** Shows the answer for the keyword still in the field; answers for older keywords are dropped. */
+    class SearchCallback extends NetResponseListener<SearchResponse> {
+        private final String searched;
+
+        SearchCallback(String searched) {
+            super(BusQueryActivity.this, true);
+            this.searched = searched;
+        }
+
+        @Override
+        protected void onSuccess(SearchResponse result) {
+            if (!TextUtils.equals(searched, keyword)) {
+                return;
+            }
+            searching = false;
+            boolean lines = type != TYPE_STATIONS && result.getSearchedLineList() != null && !result.getSearchedLineList().isEmpty();
+            boolean stops = type != TYPE_LINES && result.getSearchedStationList() != null && !result.getSearchedStationList().isEmpty();
+            updateEmptyState(lines || stops ? SEARCH_NOT_EMPTY : SEARCH_EMPTY_FROM_ACTION);
+            queryAdapter.showSearchResult(lines ? result.getSearchedLineList() : null, stops ? result.getSearchedStationList() : null);
+        }
+
+        @Override
+        protected void onFailure(NetResponseError exception, String message) {
+            super.onFailure(exception, message);
+            searching = false;
+            if (TextUtils.equals(searched, keyword)) {
+                updateEmptyState(SEARCH_EMPTY_FROM_ACTION);
+            }
+        }
+    }
 }

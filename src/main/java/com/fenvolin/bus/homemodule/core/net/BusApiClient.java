@@ -1,0 +1,78 @@
+package com.fenvolin.bus.homemodule.core.net;
+
+import com.fenvolin.common.net.BaseAppClient;
+import com.fenvolin.common.net.JalrodexResponseBody;
+import com.fenvolin.common.net.NetResponseError;
+import com.fenvolin.common.net.NetResponseListener;
+import com.fenvolin.home.core.net.BusApiServices;
+import com.fenvolin.home.core.net.bean.SearchRequestBody;
+import com.fenvolin.home.core.net.bean.SearchResponse;
+import com.fenvolin.home.core.net.bean.StationDetailResponse;
+import com.fenvolin.home.core.net.bean.StationRequestBody;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The bus query endpoints of {@link BusApiServices}; each answer goes to a {@link NetResponseListener}.
+ */
+public class BusApiClient extends BaseAppClient {
+    private static BusApiClient instance;
+    private final BusApiServices services = retrofit().create(BusApiServices.class);
+
+    public static synchronized BusApiClient getInstance() {
+        if (instance == null) {
+            instance = new BusApiClient();
+        }
+        return instance;
+    }
+
+    public void search(String keyword, NetResponseListener<SearchResponse> listener) {
+        SearchRequestBody body = new SearchRequestBody();
+        body.setKeyword(keyword);
+        enqueue(services.search(body), listener);
+    }
+
+    public void getStopInfo(String stopId, NetResponseListener<StationDetailResponse> listener) {
+        StationRequestBody body = new StationRequestBody();
+        body.setStopId(stopId);
+        enqueue(services.station(body), listener);
+    }
+
+    /** An answer whose msg code is not 20000 reaches the listener as an error with the server's message. */
+    private static <T> void enqueue(Call<JalrodexResponseBody<T>> call, final NetResponseListener<T> listener) {
+        call.enqueue(new Callback<JalrodexResponseBody<T>>() {
+            @Override
+            public void onResponse(Call<JalrodexResponseBody<T>> call, Response<JalrodexResponseBody<T>> response) {
+                JalrodexResponseBody<T> body = response.body();
+                if (body != null && body.isSuccess()) {
+                    listener.onResponse(body.getData());
+                } else {
+                    String message = body != null && body.getMsg() != null ? body.getMsg().getMessage() : null;
+                    listener.onErrorResponse(new NetResponseError(new IOException(message), NetResponseError.OTHER_ERROR), message);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JalrodexResponseBody<T>> call, Throwable t) {
+                int code = t instanceof SocketTimeoutException ? NetResponseError.TIME_OUT
+                        : t instanceof IOException ? NetResponseError.NET_DISABLE : NetResponseError.PARSE_ERROR;
+                listener.onErrorResponse(new NetResponseError(t, code), null);
+            }
+        });
+    }
+
+    @Override
+    public String cacheFileName() {
+        return "bus_query_cache";
+    }
+
+    @Override
+    public String hostUrl() {
+        return "http://bus.example:8081/app/v2/bus/";
+    }
+}

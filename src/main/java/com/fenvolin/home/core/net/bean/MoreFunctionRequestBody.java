@@ -1,0 +1,6 @@
+package com.fenvolin.home.core.net.bean;
+
+import com.fenvolin.common.net.bean.CommonRequestBody;
+
+public class MoreFunctionRequestBody extends CommonRequestBody {
+}
