@@ -1,12 +1,14 @@
 package com.fenvolin.bus.homemodule.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenvolin.bus.homemodule.R;
-import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.widget.recycleview.CommonViewHolder;
-import com.zt.publicmodule.core.widget.recycleview.NewBaseRecycleViewAdapter;
+import com.fenvolin.bus.homemodule.ui.PlanCollectActivity;
+import com.fenvolin.common.model.Transfer;
+import com.fenvolin.common.widget.recycleview.CommonViewHolder;
+import com.fenvolin.common.widget.recycleview.NewBaseRecycleViewAdapter;
 
 /**
  * Lists saved routes as "start-end". The delete icon and the whole row each get a listener bound
@@ -23,12 +25,16 @@ public class RenteVoCollectAdapter extends NewBaseRecycleViewAdapter<Transfer> {
     }
 
     @Override
-    protected void bindViewData(CommonViewHolder holder, Transfer transfer) {
+    protected void bindViewData(CommonViewHolder holder, final Transfer transfer) {
         TextView contentText = (TextView) holder.findViewById(R.id.tv_collect_address);
         // String concatenation prints a null position as "null".
         contentText.setText(transfer.getStartPosition() + "-" + transfer.getEndPosition());
-        holder.findViewById(R.id.iv_delete_collect).setOnClickListener(new CollectDeleteClickListener(this, transfer));
+        holder.findViewById(R.id.iv_delete_collect).setOnClickListener(v -> ((PlanCollectActivity) myActivity()).addCollectPlan(transfer));
 
-        holder.itemView.setOnClickListener(new CollectItemClickListener(this, transfer));
+        // Like a history row, a collected plan goes back to the planner that opened the list.
+        holder.itemView.setOnClickListener(v -> {
+            myActivity().setResult(99999, new Intent().putExtra("transfer", transfer));
+            myActivity().finish();
+        });
     }
 }

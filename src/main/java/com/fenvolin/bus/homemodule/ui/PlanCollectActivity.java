@@ -2,16 +2,16 @@ package com.fenvolin.bus.homemodule.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.RenteVoCollectAdapter;
-import com.zt.publicmodule.core.database.BusEntityDao;
-import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.model.Transfer;
+import com.fenvolin.common.ui.BaseActivity;
 
 import java.util.List;
 
@@ -29,19 +29,19 @@ public class PlanCollectActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayoutWithBack(R.layout.activity_plan_collect, false, R.drawable.ic_black_back, -1);
-        setTitleWithColor("收藏路线", Color.BLACK);
+        setContentView(R.layout.activity_plan_collect);
+        setTitleWithBold("收藏路线", Color.BLACK);
         // 初始化沉浸式状态栏
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         planRecycler = findViewById(R.id.rv_plan_collect);
         planRecycler.setLayoutManager(new LinearLayoutManager(this));
         planAdapter = new RenteVoCollectAdapter(this);
         planRecycler.setAdapter(planAdapter);
         // Collected plans are read from the local database when the page is created.
-        List<Transfer> collectedItems = BusEntityDao.getCollectList(mContext);
+        List<Transfer> collectedItems = BusDbHelper.queryAllTransferCollect(getDatabaseHelper());
         showPlans(collectedItems);
     }
 
@@ -65,8 +65,13 @@ public class PlanCollectActivity extends BaseActivity {
      * the view matching stored data rather than patching it in memory.
      */
     public void addCollectPlan(Transfer data) {
-        BusEntityDao.updateCollect(mContext, data);
-        List<Transfer> collectedItems = BusEntityDao.getCollectList(mContext);
+        // A collected plan is taken out, any other collected.
+        if (BusDbHelper.isTransferCollect(getDatabaseHelper(), data)) {
+            BusDbHelper.removeTransferCollect(getDatabaseHelper(), data);
+        } else {
+            BusDbHelper.addTransferCollect(getDatabaseHelper(), data);
+        }
+        List<Transfer> collectedItems = BusDbHelper.queryAllTransferCollect(getDatabaseHelper());
         showPlans(collectedItems);
         planAdapter.notifyDataSetChanged();
     }

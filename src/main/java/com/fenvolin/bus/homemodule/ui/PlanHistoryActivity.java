@@ -2,18 +2,18 @@ package com.fenvolin.bus.homemodule.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.adapter.RenteVoHistoryAdapter;
-import com.zt.publicmodule.core.database.BusEntityDao;
-import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.widget.RoundCornerDialog;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.model.Transfer;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.widget.RoundCornerDialog;
+import com.fenvolin.home.adapter.RenteVoHistoryAdapter;
 
 import java.util.List;
 
@@ -28,20 +28,20 @@ public class PlanHistoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayoutWithBack(R.layout.activity_plan_history, false, com.fenvolin.bus.memodule.R.drawable.ic_black_back, -1);
-        setTitleWithColor("历史路线规划", Color.BLACK);
+        setContentView(R.layout.activity_plan_history);
+        setTitleWithBold("历史路线规划", Color.BLACK);
         // 初始化沉浸式状态栏
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         historyRecycler = findViewById(R.id.rv_plan_history);
         historyRecycler.setLayoutManager(new LinearLayoutManager(this));
-        historyAdapter = new RenteVoHistoryAdapter(this, new HistoryItemClickListener2(this));
+        historyAdapter = new RenteVoHistoryAdapter(this, this::showClearDialog);
         historyRecycler.setAdapter(historyAdapter);
         // History is read from the local database on create. When it is empty, all of ll_container
         // is hidden, not just the list, and ll_no_history is shown.
-        List<Transfer> historyItems = BusEntityDao.getHistoryList(mContext);
+        List<Transfer> historyItems = BusDbHelper.queryAllTransfer(getDatabaseHelper());
         if (historyItems == null || historyItems.isEmpty()) {
             findViewById(R.id.ll_no_history).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_container).setVisibility(View.GONE);
@@ -65,11 +65,16 @@ public class PlanHistoryActivity extends BaseActivity {
 
             // Both listeners receive this activity. Deleting the history happens only in
             // ConfirmDeleteListener.
-            confirmDialog.getContentView().findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));
+            confirmDialog.getContentView().findViewById(R.id.tv_cancel).setOnClickListener(v -> confirmDialog.dismiss());
 
             TextView tvConfirm = confirmDialog.getContentView().findViewById(R.id.tv_confirm);
             tvConfirm.setText(R.string.delete);
-            tvConfirm.setOnClickListener(new ConfirmDeleteListener(this));
+            tvConfirm.setOnClickListener(v -> {
+                BusDbHelper.deleteTransAll(getDatabaseHelper());
+                confirmDialog.dismiss();
+                findViewById(R.id.ll_no_history).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_container).setVisibility(View.GONE);
+            });
         }
         confirmDialog.show();
     }
