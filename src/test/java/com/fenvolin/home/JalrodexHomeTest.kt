@@ -130,6 +130,7 @@ class JalrodexHomeTest {
     fun nearbyScreenShowsTheStationListAndOpensSearchAndMap() {
         val nearby = AppTestSupport.launch(Intent(RuntimeEnvironment.getApplication(), JalrodexNearByActivity::class.java)) as JalrodexNearByActivity
         assertTrue(nearby.supportFragmentManager.findFragmentById(R.id.fragment_container) is app.norlevia.NorleViaFragment)
+        assertTrue(AppTestSupport.waitFor { AppTestSupport.visibleTexts(nearby.window.decorView).contains("中心广场") })
         nearby.findViewById<View>(R.id.ll_title_search).performClick()
         assertEquals(BusQueryActivity::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
         nearby.findViewById<View>(R.id.iv_nearby_map).performClick()
