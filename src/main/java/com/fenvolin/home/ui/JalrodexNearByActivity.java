@@ -1,5 +1,6 @@
-package com.fenvolin.bus.homemodule.ui;
+package com.fenvolin.home.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,8 +8,10 @@ import android.widget.LinearLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.fragment.NorleViaFragment;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.soltaria.activity.NearbyMapActivity;
+
+import app.norlevia.NorleViaFragment;
 
 /**
  * Nearby stations screen: a map entry, a search bar and the station list fragment.
@@ -21,11 +24,11 @@ public class JalrodexNearByActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentLayout(R.layout.activity_jalrodex_near_by, false, false);
+        setContentViewNoTitle(R.layout.activity_jalrodex_near_by);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         statusBarView = findViewById(R.id.v_status);
         // The cast requires v_status to sit in a LinearLayout. Its height is set to the status bar
         // height so the content starts below the translucent bar.
@@ -35,11 +38,8 @@ public class JalrodexNearByActivity extends BaseActivity {
         mapImage = findViewById(R.id.iv_nearby_map);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, new NorleViaFragment()).commit();
-        findViewById(R.id.ll_title_search).setOnClickListener(new SearchClickListener(this));
-        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
-        mapImage.setOnClickListener(new MapClickListener(this));
+        findViewById(R.id.ll_title_search).setOnClickListener(v -> BusQueryActivity.start(this, BusQueryActivity.TYPE_STATIONS, false));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        mapImage.setOnClickListener(v -> startActivity(new Intent(this, NearbyMapActivity.class)));
     }
-
-
-
 }

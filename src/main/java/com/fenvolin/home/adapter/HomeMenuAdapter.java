@@ -1,9 +1,9 @@
-package com.fenvolin.bus.homemodule.adapter;
+package com.fenvolin.home.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.fragment.JalrodexHomeFragment;
+import com.fenvolin.home.fragment.JalrodexHomeFragment;
 import com.fenvolin.bus.homemodule.widget.MutiComponent;
 import com.zt.publicmodule.core.util.ConfigUtil2;
-import com.zt.publicmodule.core.util.ScreenUtil;
+import com.fenvolin.common.util.DeviceParams;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final MenuViewHolder holder, final int position) {
         ViewGroup.LayoutParams params;
         // The last two entries of iconResIds get shorter tiles. On a 1080-wide screen that is 506
         // by 198 instead of 506 by 270.
@@ -61,9 +61,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
             // The flag is stored before posting, so rebinding position 2 before the runnable runs
             // does not queue a second guide.
             ConfigUtil2.setMenuGuideShown(true);
-            holder.itemLayout.post(new MenuGuideRunnable(this, holder.itemLayout));
+            holder.itemLayout.post(() -> showGuide(holder.itemLayout));
         }
-        holder.itemLayout.setOnClickListener(new MenuItemClickListener(this, position));
+        holder.itemLayout.setOnClickListener(v -> homeFragment.handleMenuClick(position));
 
     }
 
@@ -82,17 +82,25 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
         guideStep++;
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(view);
-        builder.a(150);
-        builder.a(true);
-        builder.c(false);
-        builder.b(false);
-        builder.a(new MenuGuideListener(this));
+        builder.setAlpha(150);
+        builder.setOutsideTouchable(true);
+        builder.setAutoDismiss(false);
+        builder.setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
+            @Override
+            public void onShown() {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
         MutiComponent mutiComponent = new MutiComponent(context);
         builder.addComponent(mutiComponent);
-        Guide guideView = builder.createGuide();
-        guideView.a(false);
+        final Guide guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(false);
         guideView.show((Activity) context);
-        mutiComponent.setListener(new MenuGuideComponentListener(this, guideView));
+        mutiComponent.setListener(v -> guideView.dismiss());
     }
 
     /**
@@ -101,8 +109,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
      */
     private ViewGroup.LayoutParams computeItemLayoutParams(RelativeLayout itemLayout, int imageWidth, int imageHeight) {
         ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
-        params.width = (ScreenUtil.getScreenWidth(context) * imageWidth / 375);
-        params.height = (ScreenUtil.getScreenWidth(context) * imageHeight / 375);
+        params.width = (DeviceParams.screenWidth(context) * imageWidth / 375);
+        params.height = (DeviceParams.screenWidth(context) * imageHeight / 375);
         return params;
     }
 
