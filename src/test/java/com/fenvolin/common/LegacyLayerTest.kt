@@ -1,10 +1,11 @@
 package com.fenvolin.common
 
+import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.model.ClientEvent
+import com.fenvolin.common.model.LoginAccount
+import com.fenvolin.common.model.LoginInfo
 import com.fenvolin.common.net.JalrodexResponseListener
 import com.fenvolin.common.net.bean.CommonAdModel
-import com.fenvolin.common.net.bean.LoginInfo
-import com.fenvolin.common.net.bean.UserBaseInfo
 import com.fenvolin.common.net.commonnet.CommonServices
 import com.fenvolin.common.ui.BaseActivity
 import com.fenvolin.common.ui.MyFlutterActivity
@@ -49,9 +50,10 @@ class LegacyLayerTest {
     fun expiredSessionLogsTheOlderLayerOut() {
         val screen = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val prefs = WbusPreferences.getInstance()
-        prefs.setLoginState(true)
-        prefs.setLoginAccountEntity(LoginInfo.LoginAccountEntity().apply { loginAccountId = "100001"; loginName = "13900000000" })
-        prefs.setUserBaseInfo(UserBaseInfo().apply { loginToken = "expired" })
+        UserInfoManager.login(LoginInfo().apply {
+            loginToken = "expired"
+            loginAccount = LoginAccount().apply { loginAccountId = "100001"; loginName = "13900000000" }
+        })
         val events = ArrayList<ClientEvent>()
         val subscriber = object {
             @Subscribe

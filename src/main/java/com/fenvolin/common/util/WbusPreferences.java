@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.fenvolin.common.constant.Constant;
 import com.fenvolin.common.constant.PublicApplication;
+import com.fenvolin.common.manager.UserInfoManager;
 import com.fenvolin.common.model.CardLoadConfirmRequest;
 import com.fenvolin.common.model.UniappInfo;
 import com.fenvolin.common.net.bean.LoginInfo;
@@ -138,6 +139,12 @@ public class WbusPreferences {
      * it returns an empty entity.
      */
     public LoginInfo.LoginAccountEntity getLoginAccountEntity() {
+        if (UserInfoManager.INSTANCE.isLogin()) {
+            LoginInfo.LoginAccountEntity account = new LoginInfo.LoginAccountEntity();
+            account.setLoginAccountId(UserInfoManager.INSTANCE.getLoginAccountId());
+            account.setLoginName(UserInfoManager.INSTANCE.getLoginName());
+            return account;
+        }
         if (mLoginAccountEntity == null) {
             mLoginAccountEntity = new LoginInfo.LoginAccountEntity();
             String json = getString(LOGIN_ACCOUNT, "");
@@ -274,6 +281,7 @@ public class WbusPreferences {
      * getToken.
      */
     public String getLoginToken() {
+        if (UserInfoManager.INSTANCE.isLogin()) return UserInfoManager.INSTANCE.getLoginToken();
         return getUserBaseInfo().getLoginToken();
     }
 
@@ -320,12 +328,15 @@ public class WbusPreferences {
         putString(USERNAME, value);
     }
 
+    // The login screen is the program's: its session (UserInfoManager) is the one the older
+    // screens read, and an older logout ends it.
     public boolean getLoginState() {
-        return getBoolean(IFLOGIN, false);
+        return UserInfoManager.INSTANCE.isLogin();
     }
 
     public void setLoginState(boolean value) {
         putBoolean(IFLOGIN, value);
+        if (!value) UserInfoManager.INSTANCE.logout();
     }
 
     public int getLoginType() {

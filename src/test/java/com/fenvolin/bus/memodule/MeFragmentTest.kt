@@ -4,15 +4,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.fenvolin.common.manager.UserInfoManager
-import com.fenvolin.common.net.bean.LoginInfo
-import com.fenvolin.common.net.bean.UserBaseInfo
-import com.fenvolin.common.util.WbusPreferences
 import com.fenvolin.user.ui.AboutWbusActivity
 import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,24 +28,7 @@ class MeFragmentTest {
     @get:Rule
     val users = UserCenterSupport.rule()
 
-    /**
-     * The older layer keeps its own session, which its login screen stored; that screen is the
-     * program's now, so the test hands the older layer the session the program's login got.
-     */
-    private fun logIn(): String {
-        val phone = UserCenterSupport.logIn()
-        val info = UserInfoManager.getLoginInfo()!!
-        WbusPreferences.getInstance().setLoginAccountEntity(LoginInfo.LoginAccountEntity().apply {
-            loginAccountId = info.loginAccount!!.loginAccountId
-            loginName = info.loginAccount!!.loginName
-        })
-        WbusPreferences.getInstance().setUserBaseInfo(UserBaseInfo().apply { loginToken = info.loginToken })
-        WbusPreferences.getInstance().setLoginState(true)
-        return phone
-    }
-
-    @After
-    fun logOutOlderLayer() = WbusPreferences.getInstance().setLoginState(false)
+    private fun logIn(): String = UserCenterSupport.logIn()
 
     /** The older main screen's last tab: the fragment in its activity. */
     private fun openMe(): MeFragment {
