@@ -10,4 +10,10 @@ public class JPushInterface {
 
     public static void resumePush(Context context) {
     }
+
+    public static void init(Context context) {
+    }
+
+    public static void reportNotificationOpened(Context context, String msgId, byte romType) {
+    }
 }

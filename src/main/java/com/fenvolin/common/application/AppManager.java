@@ -1,6 +1,7 @@
 package com.fenvolin.common.application;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.fenvolin.common.constant.PublicApplication;
 
@@ -45,5 +46,13 @@ public class AppManager {
                 activity.finish();
             }
         }
+    }
+
+    /** Finishes every open screen, before the app ends its process. */
+    public void AppExit(Context context) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            activity.finish();
+        }
+        activityStack.clear();
     }
 }

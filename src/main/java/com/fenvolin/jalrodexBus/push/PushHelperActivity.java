@@ -3,17 +3,17 @@ package com.fenvolin.jalrodexBus.push;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.fenvolin.common.model.PushModel;
+import com.fenvolin.common.util.LogUtil;
 import com.fenvolin.jalrodexBus.R;
-import com.fenvolin.jalrodexBus.ui.MainActivity;
-import com.zt.publicmodule.core.model.PushModel;
-import com.zt.publicmodule.core.util.LogUtil2;
+import com.fenvolin.xiningAndroid0971.ui.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class PushHelperActivity extends AppCompatActivity {
     }
 
     private void handlePushIntent() {
-        LogUtil2.debug("用户点击打开了通知");
+        LogUtil.d("用户点击打开了通知");
         String msgContent = null;
         Uri uri = getIntent().getData();
         if (uri != null) {
@@ -41,7 +41,7 @@ public class PushHelperActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(msgContent) && getIntent().getExtras() != null) {
             msgContent = getIntent().getExtras().getString("JMessageExtra");
         }
-        LogUtil2.error("msg content is " + msgContent);
+        LogUtil.e("msg content is " + msgContent);
 
         if (TextUtils.isEmpty(msgContent)) {
             openMainWithPush(null);
@@ -80,7 +80,7 @@ public class PushHelperActivity extends AppCompatActivity {
 
             JPushInterface.reportNotificationOpened(PushHelperActivity.this, msgId, romType);
         } catch (JSONException e) {
-            LogUtil2.error("parse notification error");
+            LogUtil.e("parse notification error");
         }
     }
 

@@ -6,9 +6,9 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.fenvolin.bus.memodule.util.PushSyncUtil;
-import com.zt.publicmodule.core.util.LogUtil2;
-import com.zt.publicmodule.core.util.UserManager;
+import com.fenvolin.common.util.LogUtil;
+import com.fenvolin.common.util.WbusPreferences;
+import com.fenvolin.common.utils.CustomPushUtils;
 
 /**
  * 接收消息
@@ -22,26 +22,26 @@ public class PushReceiver extends JPushMessageReceiver {
     @Override
     public void onInAppMessageArrived(Context context, NotificationMessage notificationMessage) {
         super.onInAppMessageArrived(context, notificationMessage);
-        LogUtil2.info("inapp msg receiver is " + notificationMessage.toString());
+        LogUtil.d("inapp msg receiver is " + notificationMessage.toString());
     }
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
         super.onMessage(context, customMessage);
-        LogUtil2.info("custom msg receiver is " + customMessage.toString());
+        LogUtil.d("custom msg receiver is " + customMessage.toString());
     }
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageArrived(context, notificationMessage);
-        LogUtil2.info("inapp msg receiver is " + notificationMessage.toString());
+        LogUtil.d("inapp msg receiver is " + notificationMessage.toString());
     }
 
     @Override
     public void onRegister(Context context, String registrationId) {
         super.onRegister(context, registrationId);
-        LogUtil2.info("register msg is " + registrationId);
-        UserManager.getInstance().putString("push_token",registrationId);
-        PushSyncUtil.uploadPushToken();
+        LogUtil.d("register msg is " + registrationId);
+        WbusPreferences.getInstance().putString("push_token",registrationId);
+        CustomPushUtils.uploadPushTokenAfterLogin();
     }
 }

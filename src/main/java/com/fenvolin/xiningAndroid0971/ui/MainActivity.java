@@ -38,21 +38,20 @@ import com.fenvolin.common.util.LogBus;
 import com.fenvolin.common.util.LogUtil;
 import com.fenvolin.common.util.SchemeUtils;
 import com.fenvolin.common.util.SharePrefUtil;
-import com.fenvolin.common.util.UmengUtils;
+import com.fenvolin.common.utils.UmengUtils;
 import com.fenvolin.common.util.WbusPreferences;
 import com.fenvolin.common.widget.BaseFragment;
 import com.fenvolin.common.widget.FeedBackDialog;
 import com.fenvolin.home.fragment.JalrodexHomeFragment;
-import com.fenvolin.home.utils.JumpUtils;
 import com.fenvolin.nfc.api.NfcApi;
-import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment;
 import com.fenvolin.pay.util.PayCardHelper;
 import com.fenvolin.pay.util.PayStateHelper;
-import com.fenvolin.pay.util.TakeBusCardManager;
 import com.fenvolin.uniapp.network.UniServices;
 import com.fenvolin.user.util.CardBalanceHelper;
 import com.fenvolin.user.util.NewUpdateHelper;
 import com.fenvolin.xiningAndroid0971.R;
+import com.zt.paymodule.fragment.SelfGenCardTakeBusNewFragment;
+import com.zt.paymodule.util.TakeBusCardManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -176,7 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 SchemeUtils.startLogin(this, (resultCode, data) -> onLoginResult(resultCode, data));
             } else {
                 String jumpType = pushModel.getJumpType();
-                JumpUtils.jump(this, false,
+                SchemeUtils.commonJump(this, false,
                         pushModel.getDetailUrl(), Integer.parseInt(jumpType));
                 // Cleared only after the jump, so a later call does not jump twice.
                 pushModel = null;
@@ -185,9 +184,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sends a confirm for every stored request. Each reply, success or error, schedules another
-     * pass in 10 s, so the loop runs until the stored list is empty. Only then are pending
-     * callbacks removed.
+     * Sends a confirm for every stored request. Each reply, success or error, schedules the next
+     * pass in 10 s (replacing one already scheduled), so the loop runs until the stored list is
+     * empty. Only then are pending callbacks removed.
      */
     private void processPendingLoadConfirms() {
         List<CardLoadConfirmRequest> loadConfirmRequestList = WbusPreferences.getInstance().getmCardLoadConfirmRequests();
@@ -254,7 +253,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 LogUtil.d("requestLoadConfirm onSuccess request = " + request.toString());
                 removeCompletedLoadConfirm(request);
                 if (handler != null) {
-                    // 10 * 1000 ms is a 10 s delay before the next pass over the stored requests.
+                    // 10 * 1000 ms is a 10 s delay before the next pass over the stored requests;
+                    // one pass at a time is pending, however many replies came in.
+                    handler.removeCallbacks(checkRequestRunnable);
                     handler.postDelayed(checkRequestRunnable, 10 * 1000);
                 }
             }
@@ -263,6 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onError(Throwable t, String errorMsg) {
                 LogUtil.d("requestLoadConfirm onError" + errorMsg);
                 if (handler != null) {
+                    handler.removeCallbacks(checkRequestRunnable);
                     handler.postDelayed(checkRequestRunnable, 10 * 1000);
                 }
             }
@@ -361,7 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // When already logged in, the selected card for the generated ride code is reset on each
         // launch.
         if (WbusPreferences.getInstance().getLoginState()) {
-            TakeBusCardManager.getInstance().setSelectedCard(null);
+            TakeBusCardManager.getInstance().setCards(null);
         }
 
         tabIcons = new ArrayList<>();
@@ -400,11 +402,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Fragment tab1 = getSupportFragmentManager().findFragmentByTag(JalrodexHomeFragment.class.getSimpleName());
             fragments.add(null == tab1 ? new JalrodexHomeFragment() : (BaseFragment) tab1);
 
-            Fragment couponFragment = getSupportFragmentManager().findFragmentByTag(com.fenvolin.pay.activity.CouponFragment.class.getSimpleName());
-            fragments.add(null == couponFragment ? new com.fenvolin.pay.activity.CouponFragment() : (BaseFragment) couponFragment);
+            Fragment couponFragment = getSupportFragmentManager().findFragmentByTag(com.zt.paymodule.activity.JalrodexCouponFragment.class.getSimpleName());
+            fragments.add(null == couponFragment ? new com.zt.paymodule.activity.JalrodexCouponFragment() : (BaseFragment) couponFragment);
 
-            Fragment tab2 = getSupportFragmentManager().findFragmentByTag(com.fenvolin.user.UserCenterFragment.class.getSimpleName());
-            fragments.add(null == tab2 ? new com.fenvolin.user.UserCenterFragment() : (BaseFragment) tab2);
+            Fragment tab2 = getSupportFragmentManager().findFragmentByTag(com.fenvolin.bus.memodule.MeFragment.class.getSimpleName());
+            fragments.add(null == tab2 ? new com.fenvolin.bus.memodule.MeFragment() : (BaseFragment) tab2);
         } else  {
             Fragment tab1 = getSupportFragmentManager().findFragmentByTag(JalrodexHomeFragment.class.getSimpleName());
             fragments.add(null == tab1 ? new JalrodexHomeFragment() : (BaseFragment) tab1);
@@ -412,8 +414,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             BaseFragment takeCodeFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(SelfGenCardTakeBusNewFragment.class.getSimpleName());
             fragments.add(null == takeCodeFragment ? new SelfGenCardTakeBusNewFragment() : takeCodeFragment);
 
-            BaseFragment tab2 = (BaseFragment) getSupportFragmentManager().findFragmentByTag(com.fenvolin.user.UserCenterFragment.class.getSimpleName());
-            fragments.add(null == tab2 ? new com.fenvolin.user.UserCenterFragment() : (BaseFragment) tab2);
+            BaseFragment tab2 = (BaseFragment) getSupportFragmentManager().findFragmentByTag(com.fenvolin.bus.memodule.MeFragment.class.getSimpleName());
+            fragments.add(null == tab2 ? new com.fenvolin.bus.memodule.MeFragment() : (BaseFragment) tab2);
         }
 
 
@@ -499,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // user is not reused.
         CardBalanceHelper.refreshBalances();
         //重置系统生成码的卡类型
-        TakeBusCardManager.getInstance().setSelectedCard(null);
+        TakeBusCardManager.getInstance().setCards(null);
         //重置微信支付宝支付的卡类型
         PayCardHelper.getInstance(this).setCardType("");
 

@@ -30,18 +30,18 @@ import com.bumptech.glide.Glide;
 import com.fenvolin.common.application.AppManager;
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.net.bean.CommonMsgModel;
-import com.fenvolin.common.ui.ClickableSpanWithoutUnderLine;
+import com.fenvolin.common.utils.ClickableSpanWithoutUnderLine;
 import com.fenvolin.common.util.CommonUtils;
 import com.fenvolin.common.util.LogBus;
+import com.fenvolin.common.util.SchemeUtils;
 import com.fenvolin.common.util.SharePrefUtil;
 import com.fenvolin.common.util.WbusPreferences;
 import com.fenvolin.common.widget.MultiClickListener;
 import com.fenvolin.common.widget.OnViewChangeListener;
 import com.fenvolin.common.widget.WelcomeScrollLayout;
-import com.fenvolin.home.utils.BannerJumpUtils;
-import com.fenvolin.pay.activity.JalrodexWebActivity;
 import com.fenvolin.xiningAndroid0971.R;
 import com.fenvolin.xiningAndroid0971.SdkInitializer;
+import com.zt.paymodule.activity.JalrodexWebActivity;
 
 public class WelcomeActivity extends Activity implements OnViewChangeListener {
 
@@ -238,7 +238,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
                     Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                     startActivity(intent);
                     // isNeedLogin() is an int flag; only 1 counts as true.
-                    BannerJumpUtils.jump(WelcomeActivity.this, launcherData.isNeedLogin() == 1,
+                    SchemeUtils.commonJump(WelcomeActivity.this, launcherData.isNeedLogin() == 1,
                             launcherData.getDetailUrl(),
                             launcherData.getJumpType());
                     finish();
