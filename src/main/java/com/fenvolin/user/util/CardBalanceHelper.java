@@ -1,13 +1,14 @@
 package com.fenvolin.user.util;
 
-import com.zt.paymodule.util.TakeBusCardManager;
+import com.fenvolin.common.core.LiveDataBus;
 
 /**
- * Refreshes the logged-in user's ride cards, which carry their balances, from the server.
+ * Asks the ride-code screens to load the account with its balance again ("card_account_info", as
+ * the recharge and refund screens do).
  */
 public class CardBalanceHelper {
 
     public static void refreshBalances() {
-        TakeBusCardManager.getInstance().loadCardList(null);
+        LiveDataBus.getInstance().with("card_account_info", Boolean.class).postValue(true);
     }
 }

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import app.buscode.ui.BusCodeFragment;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
@@ -46,12 +48,11 @@ import com.fenvolin.home.fragment.JalrodexHomeFragment;
 import com.fenvolin.nfc.api.NfcApi;
 import com.fenvolin.pay.util.PayCardHelper;
 import com.fenvolin.pay.util.PayStateHelper;
+import com.fenvolin.pay.util.TakeBusCardManager;
 import com.fenvolin.uniapp.network.UniServices;
 import com.fenvolin.user.util.CardBalanceHelper;
 import com.fenvolin.user.util.NewUpdateHelper;
 import com.fenvolin.xiningAndroid0971.R;
-import com.zt.paymodule.fragment.SelfGenCardTakeBusNewFragment;
-import com.zt.paymodule.util.TakeBusCardManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private MainActivityTabAdapter tabAdapter;
     private ImmersionBar immersionBar;
     private String navigateTabName;
-    private List<BaseFragment> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private PushModel pushModel;
     /**
      * Created without a Looper argument, so it is bound to the thread that builds the activity.
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkAppUpdate(){
         NewUpdateHelper mNewUpdateHelper = new NewUpdateHelper.Builder(this)
-                .setShowDialog(true).build();
+                .build();
         mNewUpdateHelper.setDialogCheckListener(new NewUpdateHelper.DialogCheckListener() {
             @Override
             public void onDismiss() {
@@ -284,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go only to the fragment at index 0, and before the activity's own dispatch.
-        BaseFragment baseFragment = this.fragments.get(0);
+        Fragment baseFragment = this.fragments.get(0);
         baseFragment.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -363,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // When already logged in, the selected card for the generated ride code is reset on each
         // launch.
         if (WbusPreferences.getInstance().getLoginState()) {
-            TakeBusCardManager.getInstance().setCards(null);
+            TakeBusCardManager.getInstance().setSelectedCard(null);
         }
 
         tabIcons = new ArrayList<>();
@@ -402,8 +403,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Fragment tab1 = getSupportFragmentManager().findFragmentByTag(JalrodexHomeFragment.class.getSimpleName());
             fragments.add(null == tab1 ? new JalrodexHomeFragment() : (BaseFragment) tab1);
 
-            Fragment couponFragment = getSupportFragmentManager().findFragmentByTag(com.zt.paymodule.activity.JalrodexCouponFragment.class.getSimpleName());
-            fragments.add(null == couponFragment ? new com.zt.paymodule.activity.JalrodexCouponFragment() : (BaseFragment) couponFragment);
+            Fragment couponFragment = getSupportFragmentManager().findFragmentByTag(BusCodeFragment.class.getSimpleName());
+            fragments.add(null == couponFragment ? new BusCodeFragment() : couponFragment);
 
             Fragment tab2 = getSupportFragmentManager().findFragmentByTag(com.fenvolin.bus.memodule.MeFragment.class.getSimpleName());
             fragments.add(null == tab2 ? new com.fenvolin.bus.memodule.MeFragment() : (BaseFragment) tab2);
@@ -411,8 +412,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Fragment tab1 = getSupportFragmentManager().findFragmentByTag(JalrodexHomeFragment.class.getSimpleName());
             fragments.add(null == tab1 ? new JalrodexHomeFragment() : (BaseFragment) tab1);
 
-            BaseFragment takeCodeFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(SelfGenCardTakeBusNewFragment.class.getSimpleName());
-            fragments.add(null == takeCodeFragment ? new SelfGenCardTakeBusNewFragment() : takeCodeFragment);
+            Fragment takeCodeFragment = getSupportFragmentManager().findFragmentByTag(BusCodeFragment.class.getSimpleName());
+            fragments.add(null == takeCodeFragment ? new BusCodeFragment() : takeCodeFragment);
 
             BaseFragment tab2 = (BaseFragment) getSupportFragmentManager().findFragmentByTag(com.fenvolin.bus.memodule.MeFragment.class.getSimpleName());
             fragments.add(null == tab2 ? new com.fenvolin.bus.memodule.MeFragment() : (BaseFragment) tab2);
@@ -476,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClientEvent event) {
-        if (TextUtils.equals(event.getMsg(), "user_log_out")) {
+        if (TextUtils.equals(event.getType(), "user_log_out")) {
             LogBus.e("MainActivity", "logout");
         }
     }
@@ -501,7 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // user is not reused.
         CardBalanceHelper.refreshBalances();
         //重置系统生成码的卡类型
-        TakeBusCardManager.getInstance().setCards(null);
+        TakeBusCardManager.getInstance().setSelectedCard(null);
         //重置微信支付宝支付的卡类型
         PayCardHelper.getInstance(this).setCardType("");
 

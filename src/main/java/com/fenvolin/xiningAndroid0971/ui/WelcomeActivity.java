@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.fenvolin.common.manager.SchemeManager;
 import com.fenvolin.common.application.AppManager;
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.net.bean.CommonMsgModel;
@@ -41,7 +42,6 @@ import com.fenvolin.common.widget.OnViewChangeListener;
 import com.fenvolin.common.widget.WelcomeScrollLayout;
 import com.fenvolin.xiningAndroid0971.R;
 import com.fenvolin.xiningAndroid0971.SdkInitializer;
-import com.zt.paymodule.activity.JalrodexWebActivity;
 
 public class WelcomeActivity extends Activity implements OnViewChangeListener {
 
@@ -145,10 +145,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         spanStr.setSpan(new ClickableSpanWithoutUnderLine() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(WelcomeActivity.this, JalrodexWebActivity.class);
-                intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "https://h.busapp.example/3296B34AC79F5010/protocol.html");
-                startActivity(intent);
+                SchemeManager.INSTANCE.startCommonJump("https://h.busapp.example/3296B34AC79F5010/protocol.html", false, SchemeManager.INSTANCE.addWebTitle("用户协议"));
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0097E0")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -158,10 +155,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         spanStr.setSpan(new ClickableSpanWithoutUnderLine() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(WelcomeActivity.this, JalrodexWebActivity.class);
-                intent.putExtra("title", "隐私政策说明");
-                intent.putExtra("url", "https://h.busapp.example/3296B34AC79F5010/protocolOwner.html");
-                startActivity(intent);
+                SchemeManager.INSTANCE.startCommonJump("https://h.busapp.example/3296B34AC79F5010/protocolOwner.html", false, SchemeManager.INSTANCE.addWebTitle("隐私政策说明"));
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0097E0")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,9 +1,8 @@
 package com.fenvolin.common.ui.adapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-
-import com.fenvolin.common.widget.BaseFragment;
 
 import java.util.List;
 
@@ -12,13 +11,13 @@ import java.util.List;
  * added on its first show and kept after that.
  */
 public class MainActivityTabAdapter {
-    private List<BaseFragment> fragments;
+    private List<? extends Fragment> fragments;
     private FragmentActivity fragmentActivity;
     private int mContentViewId;
     private int currentTab = 0;
 
 
-    public MainActivityTabAdapter(FragmentActivity fragmentActivity, List<BaseFragment> fragments, int containerViewId) {
+    public MainActivityTabAdapter(FragmentActivity fragmentActivity, List<? extends Fragment> fragments, int containerViewId) {
         this.fragments = fragments;
         this.fragmentActivity = fragmentActivity;
         this.mContentViewId = containerViewId;
@@ -41,7 +40,7 @@ public class MainActivityTabAdapter {
     public void showTab(int index) {
         for (int i = 0; i < this.fragments.size(); i++) {
             FragmentTransaction fragmentTransaction = obtainFragmentTransaction();
-            BaseFragment fragment = this.fragments.get(i);
+            Fragment fragment = this.fragments.get(i);
             if (i == index) {
                 if (fragment.isAdded()) {
                     fragmentTransaction.show(fragment).commit();
