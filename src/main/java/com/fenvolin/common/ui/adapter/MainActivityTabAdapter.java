@@ -38,6 +38,8 @@ public class MainActivityTabAdapter {
      * fragment and is still stored in currentTab.
      */
     public void showTab(int index) {
+        // A tab shown earlier in the same pass (the start tab, then a requested one) is added first.
+        this.fragmentActivity.getSupportFragmentManager().executePendingTransactions();
         for (int i = 0; i < this.fragments.size(); i++) {
             FragmentTransaction fragmentTransaction = obtainFragmentTransaction();
             Fragment fragment = this.fragments.get(i);
