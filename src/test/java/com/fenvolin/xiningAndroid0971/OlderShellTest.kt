@@ -10,12 +10,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.buscode.ui.BusCodeFragment
 import com.fenvolin.bus.memodule.MeFragment
+import com.fenvolin.common.model.CardLoadConfirmRequest
 import com.fenvolin.common.util.SharePrefUtil
 import com.fenvolin.common.util.WbusPreferences
 import com.fenvolin.common.widget.WelcomeScrollLayout
 import com.fenvolin.home.fragment.JalrodexHomeFragment
 import com.fenvolin.jalrodexBus.push.PushHelperActivity
+import com.fenvolin.nfc.NfcTestSupport
 import com.fenvolin.jalrodexBus.push.PushReceiver
+import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.webview.WebViewActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.followTo
@@ -42,6 +45,9 @@ class OlderShellTest {
 
     @get:Rule
     val app = AppTestSupport.rule()
+
+    @get:Rule
+    val users = UserCenterSupport.rule()
 
     private val context get() = RuntimeEnvironment.getApplication()
 
@@ -157,6 +163,30 @@ class OlderShellTest {
         val page = followTo(WebViewActivity::class.java)
         val params = page!!.intent.getSerializableExtra("route_params_map") as Map<*, *>
         assertEquals("https://h.busapp.example/notice.html", params["web_view_url"])
+    }
+
+    @Test
+    fun aPendingCardLoadIsConfirmedWhenTheMainScreenStarts() {
+        val user = NfcTestSupport.login()
+        val no = AppTestSupport.server.nfcCard().order(user, "31000000000971", "1", "30.00", true)
+        // The card's load answered this order's centre number and TAC, as after loadSubmit.
+        AppTestSupport.server.nfcCard().order(no).apply { addProperty("centerSn", "000123"); addProperty("tac", "1A2B3C4D") }
+        val pending = CardLoadConfirmRequest().apply { orderNo = no; cardNo = "31000000000971"; centerSn = "000123"; tac = "1A2B3C4D" }
+        WbusPreferences.getInstance().setNfcLoadConfirmList(mutableListOf(pending))
+        main()
+        assertTrue(waitFor { WbusPreferences.getInstance().getmCardLoadConfirmRequests().isEmpty() })
+        assertEquals("4", AppTestSupport.server.nfcCard().order(no).get("orderStat").asString)
+    }
+
+    @Test
+    fun aPendingCardLoadTheServerRefusesStaysForTheNextPass() {
+        NfcTestSupport.login()
+        val pending = CardLoadConfirmRequest().apply { orderNo = "unknown"; cardNo = "31000000000971" }
+        WbusPreferences.getInstance().setNfcLoadConfirmList(mutableListOf(pending))
+        main()
+        waitFor(1_000) { false }
+        assertEquals(listOf("unknown"), WbusPreferences.getInstance().getmCardLoadConfirmRequests().map { it.orderNo })
+        WbusPreferences.getInstance().setNfcLoadConfirmList(mutableListOf())
     }
 
     @Test
