@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_tab_two:
                 UmengUtils.onEvent(this, "Bottomnavigation_ride");
-                // With coupons enabled, index 1 is CouponFragment. Otherwise size - 2 is also 1
+                // With coupons enabled, index 1 is the coupon ride tab. Otherwise size - 2 is also 1
                 // with three fragments, which is the take-bus fragment.
                 if (SharePrefUtil.isCouponEnable()) {
                     selectCouponTab();
