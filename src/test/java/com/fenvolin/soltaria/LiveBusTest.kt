@@ -27,7 +27,6 @@ import com.fenvolin.soltaria.activity.SearchCarNoActivity
 import com.fenvolin.soltaria.activity.StationDetailActivity
 import com.fenvolin.soltaria.db.CollectedLineDatabase
 import com.fenvolin.soltaria.db.HistoryLineDatabase
-import com.fenvolin.soltaria.db.SearchHistoryDatabase
 import com.fenvolin.soltaria.model.CollectedLine
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.LauncherActivity
@@ -58,10 +57,6 @@ class LiveBusTest {
     fun tearDown() {
         UserInfoManager.logout()
         System.clearProperty("standin.location")
-        // The databases are process-wide singletons: the next test's application opens its own.
-        listOf(CollectedLineDatabase::class.java, HistoryLineDatabase::class.java, SearchHistoryDatabase::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true; set(null, null) }
-        }
     }
 
     private val context: Context get() = RuntimeEnvironment.getApplication()

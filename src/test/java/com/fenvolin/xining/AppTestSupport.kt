@@ -10,6 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvolin.common.core.LiveDataBus
+import com.fenvolin.ralnoto.db.PlanHistoryDatabase
+import com.fenvolin.soltaria.db.CollectedLineDatabase
+import com.fenvolin.soltaria.db.HistoryLineDatabase
+import com.fenvolin.soltaria.db.SearchHistoryDatabase
 import com.fenvolin.xining.ui.activity.LauncherActivity
 import com.fenvolin.xining.ui.activity.MainActivity
 import com.liulishuo.filedownloader.FileDownloader
@@ -51,6 +55,10 @@ object AppTestSupport {
             ARouter.openDebug()
             ARouter.getInstance().destroy()
             FileDownloader.getImpl().unBindService()
+            // The databases are process-wide singletons: the next test's application opens its own.
+            listOf(CollectedLineDatabase::class.java, HistoryLineDatabase::class.java, SearchHistoryDatabase::class.java, PlanHistoryDatabase::class.java).forEach {
+                it.getDeclaredField("instance").apply { isAccessible = true; set(null, null) }
+            }
         }
     }
 

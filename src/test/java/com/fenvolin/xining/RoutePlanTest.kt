@@ -22,7 +22,6 @@ import com.fenvolin.ralnoto.activity.CommonlyAddressEditActivity
 import com.fenvolin.ralnoto.activity.MapLocationPickActivity
 import com.fenvolin.ralnoto.activity.RenteVoActivity
 import com.fenvolin.ralnoto.activity.RenteVoDetailActivity
-import com.fenvolin.ralnoto.db.PlanHistoryDatabase
 import com.fenvolin.ralnoto.viewmodel.RenteVoDetailViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.poi.search.RenteVoFragment
@@ -59,8 +58,6 @@ class RoutePlanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         UserInfoManager.logout()
         clearBus()
-        // The history database is the process's: each test starts without one.
-        PlanHistoryDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // View models get the application of the factory's first use: this test's, not an earlier one's.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import app.buscode.ui.BusCodeFragment;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
@@ -38,14 +40,12 @@ import com.fenvolin.common.util.LogBus;
 import com.fenvolin.common.util.LogUtil;
 import com.fenvolin.common.util.SchemeUtils;
 import com.fenvolin.common.util.SharePrefUtil;
-import com.fenvolin.common.util.UmengUtils;
+import com.fenvolin.common.utils.UmengUtils;
 import com.fenvolin.common.util.WbusPreferences;
 import com.fenvolin.common.widget.BaseFragment;
 import com.fenvolin.common.widget.FeedBackDialog;
 import com.fenvolin.home.fragment.JalrodexHomeFragment;
-import com.fenvolin.home.utils.JumpUtils;
 import com.fenvolin.nfc.api.NfcApi;
-import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment;
 import com.fenvolin.pay.util.PayCardHelper;
 import com.fenvolin.pay.util.PayStateHelper;
 import com.fenvolin.pay.util.TakeBusCardManager;
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private MainActivityTabAdapter tabAdapter;
     private ImmersionBar immersionBar;
     private String navigateTabName;
-    private List<BaseFragment> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private PushModel pushModel;
     /**
      * Created without a Looper argument, so it is bound to the thread that builds the activity.
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkAppUpdate(){
         NewUpdateHelper mNewUpdateHelper = new NewUpdateHelper.Builder(this)
-                .setShowDialog(true).build();
+                .build();
         mNewUpdateHelper.setDialogCheckListener(new NewUpdateHelper.DialogCheckListener() {
             @Override
             public void onDismiss() {
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 SchemeUtils.startLogin(this, (resultCode, data) -> onLoginResult(resultCode, data));
             } else {
                 String jumpType = pushModel.getJumpType();
-                JumpUtils.jump(this, false,
+                SchemeUtils.commonJump(this, false,
                         pushModel.getDetailUrl(), Integer.parseInt(jumpType));
                 // Cleared only after the jump, so a later call does not jump twice.
                 pushModel = null;
@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sends a confirm for every stored request. Each reply, success or error, schedules another
-     * pass in 10 s, so the loop runs until the stored list is empty. Only then are pending
-     * callbacks removed.
+     * Sends a confirm for every stored request. Each reply, success or error, schedules the next
+     * pass in 10 s (replacing one already scheduled), so the loop runs until the stored list is
+     * empty. Only then are pending callbacks removed.
      */
     private void processPendingLoadConfirms() {
         List<CardLoadConfirmRequest> loadConfirmRequestList = WbusPreferences.getInstance().getmCardLoadConfirmRequests();
@@ -254,7 +254,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 LogUtil.d("requestLoadConfirm onSuccess request = " + request.toString());
                 removeCompletedLoadConfirm(request);
                 if (handler != null) {
-                    // 10 * 1000 ms is a 10 s delay before the next pass over the stored requests.
+                    // 10 * 1000 ms is a 10 s delay before the next pass over the stored requests;
+                    // one pass at a time is pending, however many replies came in.
+                    handler.removeCallbacks(checkRequestRunnable);
                     handler.postDelayed(checkRequestRunnable, 10 * 1000);
                 }
             }
@@ -263,6 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onError(Throwable t, String errorMsg) {
                 LogUtil.d("requestLoadConfirm onError" + errorMsg);
                 if (handler != null) {
+                    handler.removeCallbacks(checkRequestRunnable);
                     handler.postDelayed(checkRequestRunnable, 10 * 1000);
                 }
             }
@@ -282,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go only to the fragment at index 0, and before the activity's own dispatch.
-        BaseFragment baseFragment = this.fragments.get(0);
+        Fragment baseFragment = this.fragments.get(0);
         baseFragment.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -325,7 +328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_tab_two:
                 UmengUtils.onEvent(this, "Bottomnavigation_ride");
-                // With coupons enabled, index 1 is CouponFragment. Otherwise size - 2 is also 1
+                // With coupons enabled, index 1 is the coupon ride tab. Otherwise size - 2 is also 1
                 // with three fragments, which is the take-bus fragment.
                 if (SharePrefUtil.isCouponEnable()) {
                     selectCouponTab();
@@ -400,20 +403,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Fragment tab1 = getSupportFragmentManager().findFragmentByTag(JalrodexHomeFragment.class.getSimpleName());
             fragments.add(null == tab1 ? new JalrodexHomeFragment() : (BaseFragment) tab1);
 
-            Fragment couponFragment = getSupportFragmentManager().findFragmentByTag(com.fenvolin.pay.activity.CouponFragment.class.getSimpleName());
-            fragments.add(null == couponFragment ? new com.fenvolin.pay.activity.CouponFragment() : (BaseFragment) couponFragment);
+            Fragment couponFragment = getSupportFragmentManager().findFragmentByTag(BusCodeFragment.class.getSimpleName());
+            fragments.add(null == couponFragment ? new BusCodeFragment() : couponFragment);
 
-            Fragment tab2 = getSupportFragmentManager().findFragmentByTag(com.fenvolin.user.UserCenterFragment.class.getSimpleName());
-            fragments.add(null == tab2 ? new com.fenvolin.user.UserCenterFragment() : (BaseFragment) tab2);
+            Fragment tab2 = getSupportFragmentManager().findFragmentByTag(com.fenvolin.bus.memodule.MeFragment.class.getSimpleName());
+            fragments.add(null == tab2 ? new com.fenvolin.bus.memodule.MeFragment() : (BaseFragment) tab2);
         } else  {
             Fragment tab1 = getSupportFragmentManager().findFragmentByTag(JalrodexHomeFragment.class.getSimpleName());
             fragments.add(null == tab1 ? new JalrodexHomeFragment() : (BaseFragment) tab1);
 
-            BaseFragment takeCodeFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(SelfGenCardTakeBusNewFragment.class.getSimpleName());
-            fragments.add(null == takeCodeFragment ? new SelfGenCardTakeBusNewFragment() : takeCodeFragment);
+            Fragment takeCodeFragment = getSupportFragmentManager().findFragmentByTag(BusCodeFragment.class.getSimpleName());
+            fragments.add(null == takeCodeFragment ? new BusCodeFragment() : takeCodeFragment);
 
-            BaseFragment tab2 = (BaseFragment) getSupportFragmentManager().findFragmentByTag(com.fenvolin.user.UserCenterFragment.class.getSimpleName());
-            fragments.add(null == tab2 ? new com.fenvolin.user.UserCenterFragment() : (BaseFragment) tab2);
+            BaseFragment tab2 = (BaseFragment) getSupportFragmentManager().findFragmentByTag(com.fenvolin.bus.memodule.MeFragment.class.getSimpleName());
+            fragments.add(null == tab2 ? new com.fenvolin.bus.memodule.MeFragment() : (BaseFragment) tab2);
         }
 
 
@@ -474,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClientEvent event) {
-        if (TextUtils.equals(event.getMsg(), "user_log_out")) {
+        if (TextUtils.equals(event.getType(), "user_log_out")) {
             LogBus.e("MainActivity", "logout");
         }
     }
