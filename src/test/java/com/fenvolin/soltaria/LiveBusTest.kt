@@ -27,11 +27,13 @@ import com.fenvolin.soltaria.activity.SearchCarNoActivity
 import com.fenvolin.soltaria.activity.StationDetailActivity
 import com.fenvolin.soltaria.db.CollectedLineDatabase
 import com.fenvolin.soltaria.db.HistoryLineDatabase
+import com.fenvolin.soltaria.db.SearchHistoryDatabase
 import com.fenvolin.soltaria.model.CollectedLine
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.LauncherActivity
 import com.fenvolin.xining.ui.activity.MainActivity
 import com.fenvolin.xining.ui.activity.MoreBtnActivity
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +124,8 @@ class LiveBusTest {
         val screen = openSearch()
         rowWith(search(screen, "大十字", "点击查看站点详情"), "点击查看站点详情").performClick()
         assertEquals("1005", AppTestSupport.nextStartedIntent()!!.getStringExtra("station_id"))
+        // The station page is open while the entry is written; it is in the store before the person is back.
+        assertTrue(AppTestSupport.waitFor { SearchHistoryDatabase.getInstance(context).searchHistoryDao().getSearchHistories("YOUR_APP_KEY").subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() })
         val list = search(screen, "", "搜索历史")
         assertTrue(AppTestSupport.waitFor { AppTestSupport.visibleTexts(list).contains("大十字") })
         rowWith(list, "大十字").performClick()
