@@ -157,9 +157,10 @@ class LiveBusTest {
         val first = line.findViewById<TextView>(R.id.tv_first_distance).text.toString()
         assertTrue(first, first == "即将到站" || first == "车已到站" || first.matches(Regex("[1-3]站后")))
         assertTrue(texts(line, R.id.rl_card).any { it.startsWith("首 06:30 末 21:30") })
-        val viewed = HistoryLineDatabase.getInstance(context)!!.openHelper.readableDatabase.query("select lineName from history_line_table")
-        assertTrue(viewed.moveToFirst())
-        assertEquals("1路", viewed.getString(0))
+        // The viewed line is written on its own thread once the line is shown.
+        val viewed = { HistoryLineDatabase.getInstance(context)!!.openHelper.readableDatabase.query("select lineName from history_line_table") }
+        assertTrue(AppTestSupport.waitFor { viewed().moveToFirst() })
+        assertEquals("1路", viewed().apply { moveToFirst() }.getString(0))
     }
 
     @Test
