@@ -42,7 +42,8 @@ class RideCodeTest {
         assertEquals(id, String(bytes, 1, id.length, Charsets.US_ASCII))
         val seconds = bytes.copyOfRange(id.length + 1, id.length + 5).fold(0L) { acc, b -> acc * 256 + (b.toInt() and 0xFF) }
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - seconds) < 120)
-        assertTrue(texts(main).any { it.startsWith("NO.8630") })
+        // The card number comes with the account info, a request of its own.
+        assertTrue(AppTestSupport.waitFor { texts(main).any { it.startsWith("NO.8630") } })
     }
 
     @Test
