@@ -10,6 +10,7 @@ import com.fenvolin.xining.ui.activity.LauncherActivity
 import com.fenvolin.xining.ui.activity.MainActivity
 import com.fenvolin.xining.ui.activity.MoreBtnActivity
 import com.fenvolin.xining.ui.activity.NewsActivity
+import com.fenvolin.xining.ui.fragment.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -51,6 +52,8 @@ class HomeTest {
         val main = openHome()
         val grid = main.findViewById<RecyclerView>(R.id.rv_home_grid_view)
         assertEquals(8, grid.adapter!!.itemCount)
+        // The cells are laid out a frame after the answer fills the grid.
+        assertTrue(AppTestSupport.waitFor { grid.childCount == 8 })
         val titles = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
         assertEquals("更多", titles.last())
         grid.getChildAt(titles.indexOf("公交资讯")).performClick()
@@ -85,8 +88,11 @@ class HomeTest {
         val main = openHome()
         assertTrue(AppTestSupport.waitFor { CacheDataUtil.getHomePageDialogLastShowDate() > 0 })
         val shown = CacheDataUtil.getHomePageDialogLastShowDate()
+        val config = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().mViewModel!!.getHomeConfig()
+        val before = config.value
         main.findViewById<View>(R.id.tv_refresh).performClick()
-        AppTestSupport.waitFor(2_000) { false }
+        // The refreshed answer is where the popup would be shown again.
+        assertTrue(AppTestSupport.waitFor { config.value !== before })
         assertEquals(shown, CacheDataUtil.getHomePageDialogLastShowDate())
         assertNotNull(main.supportFragmentManager.fragments)
     }
