@@ -59,7 +59,8 @@ class ShellTest {
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
 
     private fun RecyclerView.clickTitled(title: String) {
-        AppTestSupport.waitFor { (0 until childCount).any { visibleTexts(getChildAt(it)).contains(title) } }
+        // Rows still showing an older list ignore taps until the new one is laid out.
+        AppTestSupport.waitFor { !hasPendingAdapterUpdates() && (0 until childCount).any { visibleTexts(getChildAt(it)).contains(title) } }
         (0 until childCount).map { getChildAt(it) }.first { visibleTexts(it).contains(title) }.performClick()
     }
 
@@ -69,8 +70,10 @@ class ShellTest {
 
     /** Opens the news page from home and waits for its web page to be created. */
     private fun openNewsPage(): WebViewActivity {
-        val main = AppTestSupport.openHome()
-        main.findViewById<RecyclerView>(R.id.rv_news).getChildAt(0).performClick()
+        val news = AppTestSupport.openHome().findViewById<RecyclerView>(R.id.rv_news)
+        // The news rows are laid out a frame after the home answer fills them.
+        assertTrue(AppTestSupport.waitFor { news.childCount > 0 })
+        news.getChildAt(0).performClick()
         return AppTestSupport.followTo(WebViewActivity::class.java)!!
     }
 
