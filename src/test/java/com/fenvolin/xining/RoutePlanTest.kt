@@ -22,6 +22,7 @@ import com.fenvolin.ralnoto.activity.CommonlyAddressEditActivity
 import com.fenvolin.ralnoto.activity.MapLocationPickActivity
 import com.fenvolin.ralnoto.activity.RenteVoActivity
 import com.fenvolin.ralnoto.activity.RenteVoDetailActivity
+import com.fenvolin.ralnoto.db.PlanHistoryDatabase
 import com.fenvolin.ralnoto.viewmodel.RenteVoDetailViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.poi.search.RenteVoFragment
@@ -100,13 +101,18 @@ class RoutePlanTest {
 
     private fun Activity.field(id: Int) = findViewById<EditText>(id).text.toString()
 
+    /** The rows of a table of the planner's history store. */
+    private fun rows(context: Activity, table: String) =
+        PlanHistoryDatabase.getDatabase(context).openHelper.readableDatabase.query("select * from $table").use { it.count }
+
     private val RenteVoActivity.plans get() = findViewById<RecyclerView>(R.id.rv_plan_list)
 
     private val RenteVoActivity.vm get() = supportFragmentManager.fragments.filterIsInstance<RenteVoFragment>()[0].mViewModel!!
 
-    /** Waits for plans (the result pane showing them) and gives the first card's texts. */
+    /** Waits for plans (the result pane showing them, laid out) and gives the first card's texts. */
     private fun RenteVoActivity.firstPlan(): List<String> {
-        assertTrue(AppTestSupport.waitFor { plans.isShown && plans.childCount > 0 })
+        // Until the new plans are laid out the cards still show the ones before.
+        assertTrue(AppTestSupport.waitFor { plans.isShown && plans.childCount > 0 && !plans.hasPendingAdapterUpdates() })
         return texts(plans.getChildAt(0))
     }
 
@@ -115,7 +121,6 @@ class RoutePlanTest {
         val before = vm.planResults.value
         action()
         assertTrue(AppTestSupport.waitFor { vm.planResults.value !== before })
-        AppTestSupport.waitFor(300) { false }
         return firstPlan()
     }
 
@@ -178,11 +183,13 @@ class RoutePlanTest {
         for ((name, lat, lng) in listOf(Triple("东稍门", 36.616, 101.801), Triple("西门", 36.619, 101.764), Triple("朝阳", 36.66, 101.756))) {
             planner.nextPlans { pick(PoiItem(null, LatLonPoint(lat, lng), name, name)) }
         }
+        // Each trip is written on its own thread; the next planner reads them when it opens.
+        assertTrue(AppTestSupport.waitFor { rows(planner, "transfer_history_table") == 4 })
         planner.finish()
         clearBus()
         val home = openPlanner()
         val history = home.findViewById<RecyclerView>(R.id.line_plan_recycler_view)
-        assertTrue(AppTestSupport.waitFor { history.adapter!!.itemCount == 3 })
+        assertTrue(AppTestSupport.waitFor { history.adapter!!.itemCount == 3 && history.childCount == 3 })
         assertEquals(listOf("中心广场", "→", "朝阳"), texts(history.getChildAt(0)))
         home.findViewById<TextView>(R.id.show_more).performClick()
         AppTestSupport.waitFor { history.adapter!!.itemCount == 4 }
@@ -218,6 +225,8 @@ class RoutePlanTest {
         assertEquals("西宁火车站(公交站)", planner.field(R.id.et_end))
 
         // The place is kept: an empty field lists it with the button that clears the list.
+        // It is written on its own thread; the list reads it back when the end field is entered.
+        assertTrue(AppTestSupport.waitFor { rows(planner, "search_poi_history_table") == 1 })
         planner.findViewById<EditText>(R.id.et_end).requestFocus()
         assertTrue(AppTestSupport.waitFor { places.isShown && places.childCount == 2 })
         assertEquals(listOf("青海省博物馆", "西关大街58号"), texts(places.getChildAt(0)))
@@ -382,6 +391,8 @@ class RoutePlanTest {
         planner.findViewById<View>(R.id.ll_map_location).performClick()
         val picker = AppTestSupport.followTo(MapLocationPickActivity::class.java)!!
         assertTrue(texts(picker.window.decorView).containsAll(listOf("将此处设为终点：", "设为终点")))
+        // My location is named first; moving before that answer is in, it could come in last.
+        assertTrue(AppTestSupport.waitFor { picker.findViewById<TextView>(R.id.tv_address).text == "中心广场(公交站)" })
         picker.findViewById<MapView>(R.id.mapView).map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(36.6172, 101.7768), 16f))
         assertTrue(AppTestSupport.waitFor { picker.findViewById<TextView>(R.id.tv_address).text == "王府井百货(大十字店)" })
         picker.findViewById<View>(R.id.button).performClick()
