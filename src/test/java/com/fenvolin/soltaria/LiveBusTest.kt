@@ -122,7 +122,8 @@ class LiveBusTest {
     @Test
     fun aStationOpenedFromSearchStaysInTheHistoryUntilCleared() {
         val screen = openSearch()
-        rowWith(search(screen, "大十字", "点击查看站点详情"), "点击查看站点详情").performClick()
+        // The places come after the stations and redraw the list: tap a row once they are in.
+        rowWith(search(screen, "大十字", "地点"), "点击查看站点详情").performClick()
         assertEquals("1005", AppTestSupport.nextStartedIntent()!!.getStringExtra("station_id"))
         // The station page is open while the entry is written; it is in the store before the person is back.
         assertTrue(AppTestSupport.waitFor { SearchHistoryDatabase.getInstance(context).searchHistoryDao().getSearchHistories("YOUR_APP_KEY").subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() })
@@ -140,7 +141,8 @@ class LiveBusTest {
     @Test
     fun goHereHandsTheStationToRoutePlanning() {
         val screen = openSearch()
-        val list = search(screen, "大十字", "到这去")
+        // The places come after the stations and redraw the list: tap a row once they are in.
+        val list = search(screen, "大十字", "地点")
         rowWith(list, "点击查看站点详情").findViewById<View>(R.id.ll_go_here).performClick()
         val picked = LiveDataBus.getInstance().with("PICK_LOCATION", PoiItem::class.java).value!!
         assertEquals("大十字", picked.title)
@@ -169,8 +171,11 @@ class LiveBusTest {
         val stops = line.findViewById<RecyclerView>(R.id.rv_list)
         stops.scrollToPosition(8)
         AppTestSupport.waitFor(300) { false }
+        val shown = line.mViewModel!!.getLineDetailLiveData().value
         stops.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<View>(R.id.ll_station).performClick()
         assertTrue(AppTestSupport.waitFor { line.findViewById<TextView>(R.id.tv_current_stop).text.toString() == "海湖新区" })
+        // The tap reloads the line; its answer could otherwise come after the reverse line's.
+        assertTrue(AppTestSupport.waitFor { line.mViewModel!!.getLineDetailLiveData().value !== shown })
         line.findViewById<View>(R.id.ll_switch).performClick()
         assertTrue(AppTestSupport.waitFor { line.findViewById<TextView>(R.id.tv_depart_name).text.toString() == "海湖新区" })
         // The tapped stop is the first of the reverse line: its index on the old direction does not carry over.
@@ -181,7 +186,8 @@ class LiveBusTest {
     fun theTimetableAndTheBannerComeWithTheLine() {
         val line = openLine("10", "1005")
         assertTrue(AppTestSupport.waitFor { line.findViewById<View>(R.id.banner).visibility == View.VISIBLE })
-        AppTestSupport.waitFor(1000) { false }
+        // The timetable comes with its own request; the name opens it only once it is in.
+        assertTrue(AppTestSupport.waitFor { line.mViewModel!!.getBusTimeLiveData().value != null })
         line.findViewById<View>(R.id.tv_line_name2).performClick()
         AppTestSupport.waitFor(500) { false }
         val dialog = line.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
