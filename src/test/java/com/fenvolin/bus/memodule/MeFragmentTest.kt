@@ -48,7 +48,8 @@ class MeFragmentTest {
     fun aUserSignsInForTodaysPointsAndSeesTheMenu() {
         val phone = logIn()
         val me = openMe()
-        assertTrue(waitFor { "公交资讯" in me.texts() && "立即签到" in me.texts() })
+        // The button reads 立即签到 before the week is loaded: wait for the week's days too.
+        assertTrue(waitFor { "公交资讯" in me.texts() && "立即签到" in me.texts() && "周一" in me.texts() })
         assertTrue("用户" + phone.substring(7) in me.texts())
         me.tap(R.id.tv_sign)
         assertTrue(waitFor { me.text(R.id.tv_sign) == "已签到" })
@@ -63,7 +64,8 @@ class MeFragmentTest {
         logIn()
         val first = openMe()
         val second = openMe()
-        assertTrue(waitFor { "立即签到" in first.texts() && "立即签到" in second.texts() })
+        // Both weeks must be loaded before the first signs, or the second could load it signed.
+        assertTrue(waitFor { "立即签到" in first.texts() && "立即签到" in second.texts() && "周一" in first.texts() && "周一" in second.texts() })
         first.tap(R.id.tv_sign)
         assertTrue(waitFor { first.text(R.id.tv_sign) == "已签到" })
         second.tap(R.id.tv_sign)
