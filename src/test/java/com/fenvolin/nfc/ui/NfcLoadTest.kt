@@ -52,7 +52,8 @@ class NfcLoadTest {
         screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recharge_money).getChildAt(1).performClick()
         remove()
         screen.findViewById<View>(R.id.ll_recharge).performClick()
-        assertTrue(waitFor { texts(screen).contains("请再次贴卡") })
+        // The load takes the terminal id the screen asked for on opening (an answer of its own).
+        assertTrue(waitFor { texts(screen).contains("请再次贴卡") && screen.authTerminalId != null })
         hold(card)
     }
 
@@ -110,8 +111,9 @@ class NfcLoadTest {
     fun theLoadScreenLoadsAnOrderPaidBefore() {
         enableNfc()
         val no = server.nfcCard().order(login(), card.cardNo, "2", "30.00", true)
-        val screen = AppTestSupport.launch(Intent(AppTestSupport.openHome(), CardRechargeLoadActivity::class.java).putExtra("title", "卡片充值"))
-        assertTrue(waitFor { texts(screen).contains("请再次贴卡") })
+        val screen = AppTestSupport.launch(Intent(AppTestSupport.openHome(), CardRechargeLoadActivity::class.java).putExtra("title", "卡片充值")) as CardRechargeLoadActivity
+        // The hint is there at once; the load also needs the terminal id the screen asks for on opening.
+        assertTrue(waitFor { texts(screen).contains("请再次贴卡") && screen.authTerminalId != null })
         hold(card)
         assertTrue(waitFor { visible(screen, R.id.rl_recharge_success) && card.balance == 4250L })
         assertEquals("4", server.nfcCard().order(no).get("orderStat").asString)
