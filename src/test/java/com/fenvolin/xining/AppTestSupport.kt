@@ -98,8 +98,8 @@ object AppTestSupport {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** Follows the started activities until one of the given class is running. */
-    fun <T : Activity> followTo(cls: Class<T>, timeoutMs: Long = 15_000): T? {
+    /** Follows the started activities until one of the given class is running (a launch ad counts down 5 s on the way). */
+    fun <T : Activity> followTo(cls: Class<T>, timeoutMs: Long = 30_000): T? {
         var found: T? = null
         waitFor(timeoutMs) {
             val intent = nextStartedIntent()
@@ -116,8 +116,9 @@ object AppTestSupport {
     fun openHome(): MainActivity {
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val main = followTo(MainActivity::class.java)!!
+        // Filled and laid out: rows still pending a layout ignore taps.
         check(waitFor {
-            main.findViewById<RecyclerView>(R.id.rv_home_grid_view).adapter?.itemCount ?: 0 > 0
+            main.findViewById<RecyclerView>(R.id.rv_home_grid_view).let { it.childCount > 0 && !it.hasPendingAdapterUpdates() }
         })
         return main
     }
