@@ -28,4 +28,13 @@ public class Constant {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
+
+    /** The older screens that are open. */
+    public static class ActivityCollector {
+        public static final java.util.List<Activity> activities = new java.util.ArrayList<>();
+
+        public static void addActivity(Activity activity) {
+            activities.add(activity);
+        }
+    }
 }

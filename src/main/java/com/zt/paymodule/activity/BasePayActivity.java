@@ -15,13 +15,13 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.zt.publicmodule.R;
 import com.zt.publicmodule.app.activity.ActivityStack;
-import com.zt.publicmodule.core.Constant;
+import com.fenvolin.common.constant.Constant;
 import com.zt.publicmodule.core.database.DataAccess;
-import com.zt.publicmodule.core.database.DatabaseHelper;
+import com.fenvolin.common.database.DatabaseHelper;
 import com.zt.publicmodule.core.util.ApplicationUtil;
-import com.zt.publicmodule.core.util.CommonUtils;
-import com.zt.publicmodule.core.widget.AdView;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.util.CommonUtils;
+import com.fenvolin.common.widget.AdView;
+import com.fenvolin.common.widget.DialogWaiting;
 
 /**
  * Base for the pay screens. Every content view is wrapped in a vertical layout: a strip as tall as
@@ -199,9 +199,9 @@ public class BasePayActivity extends Activity {
         waitingDialog = DialogWaiting.build(this);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(false);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class BasePayActivity extends Activity {
         if (hasFocus && adView != null) {
 
             if (databaseHelper == null)
-                databaseHelper = DatabaseHelper.getInstance(this);
+                databaseHelper = DatabaseHelper.getHelper(this);
             if (adEnabled.equals("1"))
                 adView.initAd(databaseHelper, "1", getClass().getSimpleName());
 
@@ -467,7 +467,7 @@ public class BasePayActivity extends Activity {
 
     public synchronized DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null)
-            databaseHelper = DatabaseHelper.getInstance(this);
+            databaseHelper = DatabaseHelper.getHelper(this);
         return databaseHelper;
     }
 
