@@ -1,8 +1,14 @@
 package com.fenvolin.common.constant;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.view.WindowManager;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Values the older screens share: the home city and its centre (used when the fix lies in another
@@ -26,6 +32,26 @@ public class Constant {
     public static void releseOutBar(Activity activity) {
         if (isKitkatVersion()) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** The oldest version's screens that collect themselves (result and record screens). */
+    public static class ActivityCollector {
+        private static final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
+
+        public static void addActivity(Activity activity) {
+            activities.add(activity);
+        }
+    }
+
+    /** The application, for the oldest version's code that has no context at hand. */
+    public static class AppContextHolder {
+        public static Application getInstance() {
+            return PublicApplication.getApplication();
+        }
+
+        public static Context getContext() {
+            return getInstance();
         }
     }
 }
