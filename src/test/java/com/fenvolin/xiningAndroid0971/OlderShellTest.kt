@@ -8,7 +8,7 @@ import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.buscode.ui.BusCodeFragment
+import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment
 import com.fenvolin.bus.memodule.MeFragment
 import com.fenvolin.common.model.CardLoadConfirmRequest
 import com.fenvolin.common.util.SharePrefUtil
@@ -63,7 +63,7 @@ class OlderShellTest {
     private fun MainActivity.checkedTab() =
         listOf(R.id.tv_tab_one, R.id.tv_tab_two, R.id.tv_tab_three).indexOfFirst { findViewById<CheckedTextView>(it).isChecked }
 
-    private fun MainActivity.shownFragment() = listOf(JalrodexHomeFragment::class.java, BusCodeFragment::class.java, MeFragment::class.java)
+    private fun MainActivity.shownFragment() = listOf(JalrodexHomeFragment::class.java, SelfGenCardTakeBusNewFragment::class.java, MeFragment::class.java)
         .mapNotNull { supportFragmentManager.findFragmentByTag(it.simpleName) }.single { !it.isHidden }
 
     private fun swipeLeft(view: View) {
@@ -119,7 +119,7 @@ class OlderShellTest {
         waitFor(300) { false }
         assertEquals(1, main.checkedTab())
         assertTrue(main.findViewById<ImageView>(R.id.iv_tab_two).isSelected)
-        assertTrue(main.shownFragment() is BusCodeFragment)
+        assertTrue(main.shownFragment() is SelfGenCardTakeBusNewFragment)
         main.findViewById<View>(R.id.ll_tab_three).performClick()
         waitFor(300) { false }
         assertEquals(2, main.checkedTab())
@@ -149,7 +149,7 @@ class OlderShellTest {
         val main = main(Intent(context, MainActivity::class.java).putExtra("navigate_tab_name", "tab_take_bus"))
         waitFor(300) { false }
         assertEquals(1, main.checkedTab())
-        assertTrue(main.shownFragment() is BusCodeFragment)
+        assertTrue(main.shownFragment() is SelfGenCardTakeBusNewFragment)
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.fenvolin.common.widget.BaseFragment;
 import com.fenvolin.common.widget.FeedBackDialog;
 import com.fenvolin.home.fragment.JalrodexHomeFragment;
 import com.fenvolin.nfc.api.NfcApi;
+import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment;
 import com.fenvolin.pay.util.PayCardHelper;
 import com.fenvolin.pay.util.PayStateHelper;
 import com.fenvolin.pay.util.TakeBusCardManager;
@@ -412,8 +413,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Fragment tab1 = getSupportFragmentManager().findFragmentByTag(JalrodexHomeFragment.class.getSimpleName());
             fragments.add(null == tab1 ? new JalrodexHomeFragment() : (BaseFragment) tab1);
 
-            Fragment takeCodeFragment = getSupportFragmentManager().findFragmentByTag(BusCodeFragment.class.getSimpleName());
-            fragments.add(null == takeCodeFragment ? new BusCodeFragment() : takeCodeFragment);
+            BaseFragment takeCodeFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(SelfGenCardTakeBusNewFragment.class.getSimpleName());
+            fragments.add(null == takeCodeFragment ? new SelfGenCardTakeBusNewFragment() : takeCodeFragment);
 
             BaseFragment tab2 = (BaseFragment) getSupportFragmentManager().findFragmentByTag(com.fenvolin.bus.memodule.MeFragment.class.getSimpleName());
             fragments.add(null == tab2 ? new com.fenvolin.bus.memodule.MeFragment() : (BaseFragment) tab2);

@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.JalrodexCardPackAdapter;
 import com.zt.paymodule.api.CouponApiHelper;
-import com.zt.paymodule.util.TakeBusCardManager;
+import com.fenvolin.pay.util.TakeBusCardManager;
 import com.zt.publicmodule.app.manager.ActivityStack;
 import com.zt.publicmodule.core.ui.BaseActivity;
 import com.zt.publicmodule.core.util.ConfigUtil2;

@@ -23,7 +23,7 @@ import com.zt.paymodule.R;
 import com.zt.paymodule.fragment.AliInsideTakeBusNewFragment;
 import com.zt.paymodule.fragment.BaseTakeBusNewFragment;
 import com.zt.paymodule.fragment.GoldenCodeFragment;
-import com.zt.paymodule.fragment.SelfGenCardTakeBusNewFragment;
+import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment;
 import com.zt.paymodule.viewcontroller.AliInsideCardController;
 import com.zt.paymodule.viewcontroller.SelfGenCardController;
 import com.zt.publicmodule.core.model.ClientEvent;

@@ -11,7 +11,7 @@ import com.zt.paymodule.R;
 import com.zt.paymodule.net.BusCardApi;
 import com.zt.paymodule.net.request.RefundCardRequestBody;
 import com.zt.paymodule.net.response.BusCard;
-import com.zt.paymodule.util.TakeBusCardManager;
+import com.fenvolin.pay.util.TakeBusCardManager;
 import com.zt.paymodule.viewcontroller.AliInsideCardController;
 import com.zt.publicmodule.core.net.bean.UserBaseInfo;
 import com.zt.publicmodule.core.util.UserManager;

@@ -2,7 +2,7 @@ package com.zt.paymodule.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,17 +13,17 @@ import android.widget.LinearLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.youth.banner.Banner;
 import com.zt.paymodule.R;
-import com.zt.paymodule.activity.TakeBusNewActivity;
+import com.fenvolin.pay.contract.FragmentCanRefreshCard;
 import com.zt.paymodule.viewcontroller.BaseTakeBusController;
 import com.zt.publicmodule.core.util.ScreenUtil;
-import com.zt.publicmodule.core.widget.BaseFragment;
-import com.zt.publicmodule.core.widget.roundcorner.RCRelativeLayout;
+import com.fenvolin.common.widget.BaseFragment;
+import com.fenvolin.common.widget.roundcorner.RCRelativeLayout;
 
 /**
  * Base page that delegates its view work to a controller of type T. The inflated view is cached
  * across onCreateView calls.
  */
-public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> extends BaseFragment implements TakeBusNewActivity.FragmentCanRefreshCard {
+public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> extends BaseFragment implements FragmentCanRefreshCard {
 
 	protected T controller;
 	private Handler handler;
@@ -100,7 +100,7 @@ public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> ex
 	public void refreshQrCode() {
 		// Same guard as the older page: status -1, not busy, and an attached activity.
 		if (controller.getQrStatus() == -1 && ! controller.isQrBusy() && getActivity() != null) {
-			getActivity().runOnUiThread(new NewQrCodeRefreshRunnable(this));
+			getActivity().runOnUiThread(this::refreshCardInfo);
 		}
 	}
 	

@@ -37,7 +37,7 @@ import com.zt.paymodule.contract.GoldenCodeContract;
 import com.zt.paymodule.net.response.BusCard;
 import com.zt.paymodule.presenter.GoldenCodePresenter;
 import com.zt.paymodule.util.QrCodeUtil;
-import com.zt.paymodule.util.TakeBusCardManager;
+import com.fenvolin.pay.util.TakeBusCardManager;
 import com.zt.publicmodule.core.Constant;
 import com.zt.publicmodule.core.net.NetworkUtil;
 import com.zt.publicmodule.core.net.bean.JalrodexBaseAd;

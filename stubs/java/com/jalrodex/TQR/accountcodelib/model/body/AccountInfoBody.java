@@ -8,4 +8,28 @@ public class AccountInfoBody {
     public String agentChannel;
     public String ecardNo;
     public String accountStat;
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getPaymentStat() {
+        return paymentStat;
+    }
+
+    public String getPayConf() {
+        return payConf;
+    }
+
+    public String getAgentChannel() {
+        return agentChannel;
+    }
+
+    public String getEcardNo() {
+        return ecardNo;
+    }
+
+    public String getAccountStat() {
+        return accountStat;
+    }
 }

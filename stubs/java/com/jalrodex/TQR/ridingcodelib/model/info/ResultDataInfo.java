@@ -6,4 +6,20 @@ public class ResultDataInfo {
     public String resultMsg;
     public String signParamData;
     public String signBodyData;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public String getSignParamData() {
+        return signParamData;
+    }
+
+    public String getSignBodyData() {
+        return signBodyData;
+    }
 }

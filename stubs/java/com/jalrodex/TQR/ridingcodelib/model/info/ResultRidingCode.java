@@ -5,4 +5,16 @@ public class ResultRidingCode {
     public String resultCode;
     public String resultMsg;
     public String ridingCode;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public String getRidingCode() {
+        return ridingCode;
+    }
 }

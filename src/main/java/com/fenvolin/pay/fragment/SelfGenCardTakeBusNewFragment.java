@@ -1,11 +1,11 @@
-package com.zt.paymodule.fragment;
+package com.fenvolin.pay.fragment;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,16 +16,20 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.fenvolin.common.net.JalrodexResponseListener;
 import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
 import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
-import com.youth.banner.loader.ImageLoader;
-import com.zt.paymodule.activity.PayModeActivity;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.zt.paymodule.fragment.BaseTakeBusNewFragment;
 import com.zt.paymodule.net.BusCardApi;
 import com.zt.paymodule.util.AccountInfoUtil;
 import com.zt.paymodule.util.CouponUtil;
 import com.zt.paymodule.viewcontroller.SelfGenCardController;
-import com.zt.publicmodule.common.event.LoginEvent;
-import com.zt.publicmodule.core.model.ClientEvent;
+import com.fenvolin.common.event.LoginEvent;
+import com.fenvolin.common.model.ClientEvent;
 import com.zt.publicmodule.core.util.UserManager;
 
 import java.util.ArrayList;
@@ -72,13 +76,13 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            banner.c();
+            banner.stop();
             // A value of -1 hands brightness back to the system setting while the card is hidden.
             setWindowBrightness(getActivity(), -1);
         } else {
             // Full brightness (1.0) while the card is shown.
             setWindowBrightness(getActivity(), 1);
-            banner.b();
+            banner.start();
         }
     }
 
@@ -114,8 +118,8 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
     public void handleClientEvent(ClientEvent event) {
         // Only a "user_log_out" event whose payload is Boolean true resets the view; a null, false
         // or non-Boolean payload is ignored.
-        if (TextUtils.equals(event.getMsg(), "user_log_out") && event.getObj() instanceof Boolean) {
-            if (((Boolean) event.getObj())) {
+        if (TextUtils.equals(event.getType(), "user_log_out") && event.getData() instanceof Boolean) {
+            if (((Boolean) event.getData())) {
                 controller.resetView();
             }
         }
@@ -173,9 +177,9 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
         if(UserManager.getInstance().isLogin()) {
             Log.d("Zifaka", "getAccountInfo.begin" + new Date().toString());
             // 查询交通卡信息
-            if (TextUtils.isEmpty(AccountInfoUtil.getInstance(com.zt.publicmodule.core.Constant.AppContextHolder.getContext()).getAccountStatus())) {
+            if (TextUtils.isEmpty(AccountInfoUtil.getInstance(com.fenvolin.common.constant.Constant.AppContextHolder.getContext()).getAccountStatus())) {
                 controller.showWaiting();
-                AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getUserId(), new AccountInfoCallback(this));
+                AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getUserId(), new AccountInfoCallback());
             } else {
                 controller.resetView();
                 refreshCardInfo();
@@ -203,15 +207,28 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
     }
 
     public void updateVisibility() {
-        AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getUserId(), new AccountInfoRefreshCallback(this));
+        AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getUserId(), new AccountInfoCallback());
     }
 
     public void queryBalance2() {
-        AccountCode.getInstance(getActivity().getApplicationContext()).queryBalance(UserManager.getInstance().getUserId(), new BalanceCallback(this));
+        AccountCode.getInstance(getActivity().getApplicationContext()).queryBalance(UserManager.getInstance().getUserId(), new OnAccountCodeListener() {
+            @Override
+            public void onSuccess(String resultCode, String resultMsg, Object body) {
+                runOnPage(() -> {
+                    controller.showBalance((String) body);
+                    refreshCardInfo();
+                });
+            }
+
+            @Override
+            public void onFail(String resultCode, String resultMsg) {
+                runOnPage(() -> controller.updateExceptionView(17));
+            }
+        });
     }
 
     public void openPayMode() {
-        Intent intent = new Intent(getActivity(), PayModeActivity.class);
+        Intent intent = new Intent(getActivity(), CardDetailActivity.class);
         // The result comes back in onActivityResult under request code 1001.
         startActivityForResult(intent, 1001);
     }
@@ -229,24 +246,32 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
      * 初始化banner数据
      */
     private void initBanner() {
-        banner.a(1)
-                .c(6)
-                .b(3000)
-                .a(true)
-                .a(new ArrayList())
-                .a(new ImageLoader() {
+        banner.setLoopTime(3000)
+                .isAutoLoop(true)
+                .setAdapter(new BannerImageAdapter<Object>(new ArrayList<>()) {
                     @Override
-                    public void displayImage(Context context, Object path, ImageView imageView) {
+                    public void onBindView(BannerImageHolder holder, Object path, int position, int size) {
                         // Banner items are loaded with Glide from whatever path object the banner
                         // supplies.
-                        Glide.with(context).load(path).into(imageView);
+                        Glide.with(holder.imageView).load(path).into(holder.imageView);
                     }
                 })
-                .a(new BannerClickListener(SelfGenCardTakeBusNewFragment.this)).a();
+                .start();
     }
 
     final void fetchAccountStatus() {
-        BusCardApi.getInstance().queryAccountStatus(UserManager.getInstance().getUserId(), new AccountStatusCallback(this));
+        BusCardApi.getInstance().queryAccountStatus(UserManager.getInstance().getUserId(), new JalrodexResponseListener<String>() {
+            @Override
+            public void onSuccess(String status) {
+                AccountInfoUtil.getInstance(getActivity()).updateAccountInfo(status);
+                onCardRefresh();
+            }
+
+            @Override
+            public void onError(Throwable t, String msg) {
+                controller.updateExceptionView(17);
+            }
+        });
     }
 
     @Nullable
@@ -277,6 +302,60 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The ride-code SDK answers on its own thread; the page acts on it while it still shows. */
+    private void runOnPage(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (controller != null && controller.isActive()) {
+                    action.run();
+                }
+            });
+        }
+    }
+
+    /**
+     * The account info: its pay configuration is the account's state. Stored value ("1") shows
+     * the code unless a withdrawal is under review; paying afterwards ("2") needs a pay channel;
+     * none asks for a pay mode.
+     */
+    class AccountInfoCallback implements OnAccountCodeListener {
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            runOnPage(() -> {
+                accountInfo = (AccountInfoBody) body;
+                AccountInfoUtil util = AccountInfoUtil.getInstance(getActivity());
+                String payConf = accountInfo.getPayConf();
+                util.updateAccountInfo(payConf);
+                util.setPayConf(payConf);
+                util.setEcardNo(accountInfo.getEcardNo());
+                if (TextUtils.isEmpty(payConf)) {
+                    controller.updateExceptionView(13);
+                    return;
+                }
+                util.setLastPayConf(payConf);
+                controller.setTip("NO." + accountInfo.getEcardNo());
+                if ("1".equals(payConf)) {
+                    controller.showBalance(accountInfo.getBalance());
+                    if ("2".equals(accountInfo.getPaymentStat())) {
+                        controller.updateExceptionView(15);
+                        return;
+                    }
+                } else if ("0".equals(accountInfo.getAgentChannel())) {
+                    controller.updateExceptionView(11);
+                    return;
+                }
+                controller.resetView();
+                refreshCardInfo();
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            runOnPage(() -> controller.updateExceptionView(17));
         }
     }
 

@@ -1,0 +1,150 @@
+package com.zt.paymodule.viewcontroller;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zt.paymodule.R;
+import com.zt.paymodule.fragment.BaseTakeBusNewFragment;
+import com.zt.paymodule.util.QrCodeUtil;
+
+/**
+ * The card area of a card page: the QR code, or an exception panel (a message and one button)
+ * for the state the page is in, and a waiting mark while a code is on its way. The state is -1
+ * while a code shows, 0 before one is asked for, else one of the panel states (10 not logged in,
+ * 11 no pay channel, 12 code failed, 13 no pay mode, 14 balance too low, 15 withdrawal under
+ * review, 16 unpaid ride, 17 no account info, 1000 account frozen).
+ */
+public abstract class BaseTakeBusController {
+    protected BaseTakeBusNewFragment<?> fragment;
+    protected final View cardView;
+    protected final TextView cardTitle, cardTip, exceptionText, exceptionTip;
+    protected final Button retryButton;
+    protected final ImageView qrCodeView;
+    protected final View codeLayout, exceptionLayout, waitingView;
+    private int qrStatus = 0;
+    private boolean qrBusy = false;
+
+    public BaseTakeBusController(BaseTakeBusNewFragment<?> fragment, View rootView) {
+        this.fragment = fragment;
+        ViewGroup container = rootView.findViewById(R.id.fl_container);
+        cardView = LayoutInflater.from(rootView.getContext()).inflate(R.layout.layout_take_bus_card, container, false);
+        container.addView(cardView);
+        cardTitle = cardView.findViewById(R.id.tv_card_title);
+        cardTip = cardView.findViewById(R.id.tv_card_tip);
+        codeLayout = cardView.findViewById(R.id.ll_code);
+        qrCodeView = cardView.findViewById(R.id.iv_qrcode);
+        exceptionLayout = cardView.findViewById(R.id.ll_exception);
+        exceptionText = cardView.findViewById(R.id.tv_exception);
+        exceptionTip = cardView.findViewById(R.id.tv_exception_tip);
+        retryButton = cardView.findViewById(R.id.btn_retry);
+        waitingView = cardView.findViewById(R.id.pb_waiting);
+        retryButton.setOnClickListener(v -> handleExceptionBtnClick());
+        cardView.findViewById(R.id.ll_code_refresh).setOnClickListener(v -> {
+            if (this.fragment != null) this.fragment.refreshCardInfo();
+        });
+    }
+
+    public int getQrStatus() {
+        return qrStatus;
+    }
+
+    public void setType(int type) {
+        qrStatus = type;
+    }
+
+    public boolean isQrBusy() {
+        return qrBusy;
+    }
+
+    /** The page still shows this card area. */
+    public boolean isActive() {
+        return fragment != null && fragment.isAdded();
+    }
+
+    public void showWaiting() {
+        qrBusy = true;
+        waitingView.setVisibility(View.VISIBLE);
+    }
+
+    public void dismissWaiting() {
+        qrBusy = false;
+        waitingView.setVisibility(View.GONE);
+    }
+
+    /** A code is asked for again: the waiting mark shows over what the card shows. */
+    public void prepareRefresh() {
+        showWaiting();
+    }
+
+    /** Neither a code nor a panel, as before a code is asked for. */
+    public void resetView() {
+        qrStatus = 0;
+        dismissWaiting();
+        codeLayout.setVisibility(View.GONE);
+        exceptionLayout.setVisibility(View.GONE);
+    }
+
+    public void showSelfQrCode(String code) {
+        qrStatus = -1;
+        dismissWaiting();
+        qrCodeView.setImageBitmap(QrCodeUtil.createQrCode(cardView.getContext(), code, 220, 220));
+        exceptionLayout.setVisibility(View.GONE);
+        codeLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void updateExceptionView(int type) {
+        qrStatus = type;
+        dismissWaiting();
+        codeLayout.setVisibility(View.GONE);
+        exceptionLayout.setVisibility(View.VISIBLE);
+        exceptionTip.setText("");
+        switch (type) {
+            case 10:
+                show(R.string.take_bus_not_login_msg, R.string.take_bus_not_login_btn);
+                break;
+            case 11:
+                show(R.string.take_bus_no_pay_chanel_msg, R.string.take_bus_no_pay_chanel_btn);
+                break;
+            case 13:
+                show(R.string.take_bus_no_pay_mode_msg, R.string.take_bus_no_pay_mode_btn);
+                break;
+            case 14:
+                show(R.string.take_bus_balance_not_enough_msg, R.string.recharge_rightnow);
+                break;
+            case 15:
+                show(R.string.pay_exception_three, R.string.check_progress);
+                break;
+            case 16:
+                show(R.string.take_bus_had_no_pay_order, R.string.take_bus_had_no_pay_order_btn);
+                break;
+            case 17:
+                show(R.string.take_bus_card_no_account_info, R.string.take_bus_card_account_info_retry);
+                break;
+            case 1000:
+                show(R.string.take_bus_black_list_msg, R.string.take_bus_black_list_mode_btn);
+                break;
+            default:
+                show(R.string.take_bus_qrcode_fail_msg, R.string.take_bus_qrcode_fail_btn);
+        }
+    }
+
+    private void show(int message, int button) {
+        exceptionText.setText(message);
+        retryButton.setText(button);
+    }
+
+    public void setTip(String tip) {
+        cardTip.setText(tip);
+    }
+
+    /** The panel's button: what the page's state asks the user to do. */
+    public abstract void handleExceptionBtnClick();
+
+    public void unbind() {
+        fragment = null;
+    }
+}
