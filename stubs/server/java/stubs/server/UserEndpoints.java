@@ -59,6 +59,11 @@ public final class UserEndpoints {
         routes.put("/app/common/v2/ext/user/login/new", this::login);
         routes.put("/app/v2/qrcode/user/thridAuth", this::thirdAuth);
         routes.put("/app/v2/qrcode/user/selfOpenCard", this::selfOpenCard);
+        routes.put("/app/v2/qrcode/card/list", this::cardList);
+        routes.put("/app/v2/qrcode/card/query", body -> cardOf(userOf(body)));
+        routes.put("/app/v2/qrcode/card/changeStatus", this::changeCardStatus);
+        routes.put("/app/v2/qrcode/user/accountStatus", body -> new JsonPrimitive(accountOf(userOf(body)).payConf));
+        routes.put("/app/v2/qrcode/user/realNameSign", this::realNameSign);
         routes.put("/app/common/v2/user/modifyUserInfo", this::modifyUserInfo);
         routes.put("/app/common/v2/image/upload", this::uploadImage);
         routes.put("/app/common/v2/ext/user/logout", this::deleteAccount);
@@ -229,6 +234,42 @@ public final class UserEndpoints {
         JsonObject user = userOf(body);
         if (!user.has("card")) user.add("card", rideCode.selfOpenCard(body));
         return user.get("card");
+    }
+
+    /** The older card pages' list of the user's ride cards: the self card once it is opened. */
+    private JsonElement cardList(JsonObject body) {
+        JsonObject user = userOf(body);
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        if (user.has("card")) cards.add(user.get("card"));
+        return cards;
+    }
+
+    private static JsonObject cardOf(JsonObject user) {
+        if (!user.has("card")) throw new StandInServer.ApiError("20000", "未开通乘车码账户");
+        return user.getAsJsonObject("card");
+    }
+
+    private RideCodeEndpoints.Account accountOf(JsonObject user) {
+        RideCodeEndpoints.Account a = rideCode.account(user.get("loginAccountId").getAsString());
+        if (a == null) throw new StandInServer.ApiError("20000", "未开通乘车码账户");
+        return a;
+    }
+
+    /** A new status for the user's card (3: given back, so stopped). */
+    private JsonElement changeCardStatus(JsonObject body) {
+        JsonObject card = cardOf(userOf(body));
+        card.addProperty("cardStatus", stringParam(body, "cardStatus", card.get("cardStatus").getAsString()));
+        return card;
+    }
+
+    /** The issuer signs the real-name body the golden-code SDK built for the logged-in user. */
+    private JsonElement realNameSign(JsonObject body) {
+        JsonObject user = userOf(body);
+        String toSign = stringParam(body, "body", "");
+        if (toSign.isEmpty()) throw new StandInServer.ApiError("40000", "缺少签名数据");
+        JsonObject data = new JsonObject();
+        data.addProperty("sign", Integer.toHexString(("realName:" + user.get("loginAccountId").getAsString() + ":" + toSign).hashCode()));
+        return data;
     }
 
     /** A score task done by the user (3 a recharge, 15 a share), counted on the account. */

@@ -325,6 +325,11 @@ public class BaseActivity extends AppCompatActivity {
         this.setContentView(view, false, true);
     }
 
+    /** The layout as it is, without the base's title bar (the screen has its own). */
+    protected void setContentLayout(int layoutResId) {
+        super.setContentView(layoutResId);
+    }
+
     protected void setContentViewNoTitle(int layoutResId) {
         super.setContentView(layoutResId);
         initTitle();

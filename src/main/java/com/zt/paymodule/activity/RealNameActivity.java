@@ -2,8 +2,11 @@ package com.zt.paymodule.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -13,12 +16,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.common.util.SchemeUtils;
+import com.fenvolin.common.util.ToastUtils;
+import com.goldencode.lib.OnRidingCodeListener;
 import com.goldencode.lib.RidingCode;
 import com.goldencode.lib.model.info.ResultDataInfo;
 import com.google.gson.GsonBuilder;
 import com.zt.paymodule.R;
 import com.zt.paymodule.net.BusCardApi;
-import com.zt.publicmodule.core.net.bean.JalrodexConfigResponse;
+
+import java.util.Map;
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
 import com.zt.publicmodule.core.util.ConfigUtil2;
 import com.zt.publicmodule.core.util.UserManager;
 
@@ -44,7 +53,15 @@ public class RealNameActivity extends BasePayActivity {
         int protocolEnd = protocolStatement.indexOf("》");
         SpannableString spProtocol = new SpannableString(protocolStatement);
 
-        ClickableSpan protocolClickSpan = new ProtocolClickSpan(this);
+        ClickableSpan protocolClickSpan = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                // The agreement of the card, from the app's configuration.
+                if (config != null && config.getUserProtocolList() != null && !config.getUserProtocolList().isEmpty()) {
+                    SchemeUtils.startH5Page(RealNameActivity.this, config.getUserProtocolList().get(0).getDetailUrl());
+                }
+            }
+        };
 
         spProtocol.setSpan(protocolClickSpan, protocolStart, protocolEnd + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -77,12 +94,34 @@ public class RealNameActivity extends BasePayActivity {
     }
 
     private void bindInputListeners() {
-        nameInput.addTextChangedListener(new NameTextWatcher(this));
-        idCardInput.setKeyListener(new IdCardKeyListener(this));
-        idCardInput.addTextChangedListener(new IdCardTextWatcher(this));
+        nameInput.addTextChangedListener(new InputWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                nameValid = s.toString().trim().length() >= 2;
+                nameWarning.setVisibility(nameValid || s.length() == 0 ? View.GONE : View.VISIBLE);
+                updateSubmitState();
+            }
+        });
+        // An identity card number is 17 digits and a last digit or X.
+        idCardInput.setKeyListener(DigitsKeyListener.getInstance("0123456789Xx"));
+        idCardInput.addTextChangedListener(new InputWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                idCardValid = s.toString().matches("\\d{17}[\\dXx]");
+                idCardWarning.setVisibility(idCardValid || s.length() == 0 ? View.GONE : View.VISIBLE);
+                updateSubmitState();
+            }
+        });
 
-        phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        phoneInput.addTextChangedListener(new InputWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                phoneValid = s.toString().matches("1\\d{10}");
+                phoneWarning.setVisibility(phoneValid || s.length() == 0 ? View.GONE : View.VISIBLE);
+                updateSubmitState();
+            }
+        });
+        submitButton.setOnClickListener(v -> submitRealName());
     }
 
     @Override
@@ -103,7 +142,29 @@ public class RealNameActivity extends BasePayActivity {
             String signParam = dataInfo.getSignParamData();
             String signBodyData = dataInfo.getSignBodyData();
             if (signParam != null && signBodyData != null) {
-                BusCardApi.getInstance().realNameSign(signBodyData, new SignCallback(this, ridingCode, signParam));
+                BusCardApi.getInstance().realNameSign(signBodyData, new JalrodexResponseListener<Map<String, String>>() {
+                    @Override
+                    public void onSuccess(Map<String, String> response) {
+                        // The issuer's signature goes to the SDK; the page reports the outcome.
+                        ridingCode.updateRealNameData(signParam, response.get("sign"), new OnRidingCodeListener() {
+                            @Override
+                            public void onSuccess(String resultCode, String resultMsg, Object body) {
+                                setResult(maxRetryCount);
+                                finish();
+                            }
+
+                            @Override
+                            public void onFail(String resultCode, String resultMsg) {
+                                ToastUtils.show(resultMsg);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(Throwable t, String msg) {
+                        ToastUtils.show(msg);
+                    }
+                });
             }
         } else {
             Log.e(TAG, "realNameSignBodyData(): " + dataInfo.getResultMsg());
@@ -117,6 +178,17 @@ public class RealNameActivity extends BasePayActivity {
         } else {
             submitButton.setEnabled(false);
             submitButton.setBackgroundResource(R.drawable.bg_real_name_disabled);
+        }
+    }
+
+    /** A watcher that acts after the text changed. */
+    abstract static class InputWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 }

@@ -3,9 +3,9 @@ package com.zt.paymodule.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -26,14 +26,17 @@ import com.zt.paymodule.fragment.GoldenCodeFragment;
 import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment;
 import com.zt.paymodule.viewcontroller.AliInsideCardController;
 import com.zt.paymodule.viewcontroller.SelfGenCardController;
-import com.zt.publicmodule.core.model.ClientEvent;
+import com.fenvolin.common.model.ClientEvent;
 import com.zt.publicmodule.core.net.ImageLoader2;
-import com.zt.publicmodule.core.net.bean.JalrodexBaseAd;
-import com.zt.publicmodule.core.net.bean.JalrodexConfigResponse;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.fenvolin.common.net.bean.JalrodexBaseAd;
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
+import com.fenvolin.common.ui.BaseActivity;
 import com.zt.publicmodule.core.util.ConfigUtil2;
 
-import github.alex.utils.DisplayUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvolin.common.route.RouteConfig;
+import com.fenvolin.common.util.DisplayUtils;
+import com.fenvolin.common.util.SchemeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,9 +76,9 @@ public class TakeBusNewActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleClientEvent(ClientEvent clientEvent) {
-        if (TextUtils.equals(clientEvent.getMsg(), "select_take_bus_tab") && clientEvent.getObj() instanceof String) {
+        if (TextUtils.equals(clientEvent.getType(), "select_take_bus_tab") && clientEvent.getData() instanceof String) {
             for (int i = 0; i < mFragments.size(); i ++) {
-                if (TextUtils.equals(mFragments.get(i).getCardType(), (String) clientEvent.getObj())) {
+                if (TextUtils.equals(mFragments.get(i).getCardType(), (String) clientEvent.getData())) {
                     viewPager.setCurrentItem(i);
                     break;
                 }
@@ -124,7 +127,7 @@ public class TakeBusNewActivity extends BaseActivity {
         selectedIndex = getIntent().getIntExtra("selected", 0);
         initViews(cardType);
         refreshTimer = new Timer();
-        refreshTask = new RefreshTimerTask(this);
+        refreshTask = new RefreshTimerTask();
         // The first refresh comes one interval after creation. onResume skips scheduling on first
         // start because refreshTask is already set.
         refreshTimer.scheduleAtFixedRate(refreshTask, refreshInterval, refreshInterval);
@@ -177,7 +180,7 @@ public class TakeBusNewActivity extends BaseActivity {
         // A cancelled TimerTask cannot be rescheduled, so a new task is created. Delay 0 refreshes
         // at once on returning to the screen.
         if (refreshTask == null) {
-            refreshTask = new ResumeRefreshTask(this);
+            refreshTask = new RefreshTimerTask();
             refreshTimer.scheduleAtFixedRate(refreshTask, 0L, refreshInterval);
         }
 
@@ -185,23 +188,23 @@ public class TakeBusNewActivity extends BaseActivity {
 
     private void initViews(String cardType) {
         initImmersionBar();
-        this.findViewById(R.id.iv_back).setOnClickListener(new BackClickListener2(this));
-        this.findViewById(R.id.tv_collapse).setOnClickListener(new CollapseClickListener(this));
-        this.findViewById(R.id.tv_take_bus_record).setOnClickListener(new RecordClickListener(this));
-        this.findViewById(R.id.iv_more).setOnClickListener(new MoreClickListener(this));
+        this.findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        this.findViewById(R.id.tv_collapse).setOnClickListener(v -> finish());
+        this.findViewById(R.id.tv_take_bus_record).setOnClickListener(v -> ARouter.getInstance().build(RouteConfig.BalanceRecordActivity).navigation(this));
+        this.findViewById(R.id.iv_more).setOnClickListener(v -> ARouter.getInstance().build(RouteConfig.CardDetailActivity).navigation(this));
         this.initPages(cardType);
         ImageView adIv = (ImageView) findViewById(R.id.iv_ad_bottom);
         if (ConfigUtil2.getAdConfig() != null) {
             JalrodexBaseAd bottomResponse = ConfigUtil2.getAdConfig().getTakeBusBottomAd();
             if (bottomResponse != null) {
                 ImageLoader2.loadImage(this, bottomResponse.getBannerImageUrl(), adIv);
-                adIv.setOnClickListener(new BottomAdClickListener(this, bottomResponse));
+                adIv.setOnClickListener(v -> SchemeUtils.startH5Page(this, bottomResponse.getDetailUrl()));
             } else {
                 this.findViewById(R.id.rl_bottom_ad).setVisibility(View.INVISIBLE);
             }
         }
 
-        this.findViewById(R.id.ll_change_custom_bus).setOnClickListener(new CustomBusClickListener(this));
+        this.findViewById(R.id.ll_change_custom_bus).setOnClickListener(v -> ARouter.getInstance().build(RouteConfig.MainActivity).withInt("navTabPosition", 1).navigation(this));
     }
 
     /**
@@ -262,9 +265,28 @@ public class TakeBusNewActivity extends BaseActivity {
         }
 
         viewPager = (ViewPager) this.findViewById(R.id.vp_take_bus);
-        pagerAdapter = new CardPagerAdapter(this, getSupportFragmentManager());
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return (Fragment) mFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.size();
+            }
+        };
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new CardPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The indicator follows the page.
+                selectedIndex = position;
+                if (indicatorGroup.getChildCount() > position) {
+                    indicatorGroup.check(indicatorGroup.getChildAt(position).getId());
+                }
+            }
+        });
         indicatorGroup = (RadioGroup) this.findViewById(R.id.rg_vp_ind);
         if (mFragments.size() > 1) {
             indicatorGroup.setVisibility(View.VISIBLE);
@@ -276,8 +298,8 @@ public class TakeBusNewActivity extends BaseActivity {
                 radioButton.setButtonDrawable(null);
                 radioButton.setBackgroundResource(R.drawable.take_bus_vp_indicator);
                 // Indicator dots are 6dp squares with 4dp left and right margins.
-                android.widget.RadioGroup.LayoutParams layoutParams = new android.widget.RadioGroup.LayoutParams((int) DisplayUtil.dp2Px(this, 6.0F), (int) DisplayUtil.dp2Px(this, 6.0F));
-                layoutParams.setMargins((int) DisplayUtil.dp2Px(this, 4.0F), 0, (int) DisplayUtil.dp2Px(this, 4.0F), 0);
+                android.widget.RadioGroup.LayoutParams layoutParams = new android.widget.RadioGroup.LayoutParams(DisplayUtils.dip2px(this, 6.0F), DisplayUtils.dip2px(this, 6.0F));
+                layoutParams.setMargins(DisplayUtils.dip2px(this, 4.0F), 0, DisplayUtils.dip2px(this, 4.0F), 0);
                 indicatorGroup.addView(radioButton, layoutParams);
                 // If several pages match cardType, the last one wins.
                 if (TextUtils.equals(mFragments.get(i).getCardType(), cardType)) {
@@ -310,9 +332,9 @@ public class TakeBusNewActivity extends BaseActivity {
     private void initImmersionBar() {
         View view = findViewById(R.id.rl_titlebar);
         this.immersionBar = ImmersionBar.with(this);
-        this.immersionBar.t();
-        this.immersionBar.b(view);
-        this.immersionBar.l();
+        this.immersionBar.transparentStatusBar();
+        this.immersionBar.titleBar(view);
+        this.immersionBar.init();
     }
 
     private void setWindowBrightness(Activity activity, float brightness) {
@@ -320,6 +342,18 @@ public class TakeBusNewActivity extends BaseActivity {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.screenBrightness = brightness;
         window.setAttributes(lp);
+    }
+
+    /** Every interval, the page shown gets a fresh code. */
+    class RefreshTimerTask extends TimerTask {
+        @Override
+        public void run() {
+            runOnUiThread(() -> {
+                if (viewPager != null && viewPager.getCurrentItem() < mFragments.size()) {
+                    mFragments.get(viewPager.getCurrentItem()).refreshQrCode();
+                }
+            });
+        }
     }
 
 }

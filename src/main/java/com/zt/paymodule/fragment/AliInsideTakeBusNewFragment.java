@@ -3,19 +3,21 @@ package com.zt.paymodule.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenvolin.common.net.JalrodexResponseListener;
 import com.zt.paymodule.R;
 import com.zt.paymodule.net.BusCardApi;
 import com.zt.paymodule.net.request.RefundCardRequestBody;
 import com.zt.paymodule.net.response.BusCard;
 import com.fenvolin.pay.util.TakeBusCardManager;
 import com.zt.paymodule.viewcontroller.AliInsideCardController;
-import com.zt.publicmodule.core.net.bean.UserBaseInfo;
+import com.fenvolin.common.net.bean.UserBaseInfo;
 import com.zt.publicmodule.core.util.UserManager;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,8 +62,8 @@ public class AliInsideTakeBusNewFragment extends BaseTakeBusNewFragment<AliInsid
 		if (getUserVisibleHint()) {
 			new AlertDialog.Builder(getContext())
 					.setMessage("请先获取支付宝授权")
-					.setNegativeButton(R.string.cancel, new AuthDialogCancelListener(this))
-					.setPositiveButton(R.string.confirm, new AuthDialogConfirmListener(this, cardNo))
+					.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+					.setPositiveButton(R.string.confirm, (dialog, which) -> onCardSelected(cardNo))
 					.create()
 					.show();
 		}
@@ -77,7 +79,7 @@ public class AliInsideTakeBusNewFragment extends BaseTakeBusNewFragment<AliInsid
 	final void loadCardStatus() {
 		controller.setType(0);
 		if (UserManager.getInstance().isLogin()) {
-			List<BusCard> cards = TakeBusCardManager.getInstance().getCardList();
+			List<BusCard> cards = TakeBusCardManager.getInstance().getCards();
 			if (cards != null && cards.size() > 0) {
 				if (cards.get(0).getCardStatus() == 3) {
 					controller.updateExceptionView(17);
@@ -123,12 +125,46 @@ public class AliInsideTakeBusNewFragment extends BaseTakeBusNewFragment<AliInsid
 
 	public void queryCard() {
 		controller.showWaiting();
-		BusCardApi.getInstance().queryCard(new CardQueryCallback(this));
+		BusCardApi.getInstance().queryCard(new JalrodexResponseListener<BusCard>() {
+			@Override
+			public void onSuccess(BusCard card) {
+				// The queried card is the one the page goes by.
+				pendingCardNo = card.getCardNo();
+				TakeBusCardManager.getInstance().setCards(Collections.singletonList(card));
+				if (controller != null) loadCardStatus();
+			}
+
+			@Override
+			public void onError(Throwable t, String msg) {
+				if (controller != null) controller.updateExceptionView(12);
+			}
+		});
 	}
 
 	public void disableCard() {
 		controller.showWaiting();
-		BusCardApi.getInstance().changeCardStatus(RefundCardRequestBody.DISABLE, new CardDisableCallback(this));
+		BusCardApi.getInstance().changeCardStatus(RefundCardRequestBody.DISABLE, new JalrodexResponseListener<Object>() {
+			@Override
+			public void onSuccess(Object response) {
+				// The stopped card is read back with the others.
+				TakeBusCardManager.getInstance().loadCardList(new TakeBusCardManager.GetCardListListener() {
+					@Override
+					public void onGetCardListSuc(List<BusCard> cardListSuc) {
+						if (controller != null) loadCardStatus();
+					}
+
+					@Override
+					public void onGetCardListFail(String msg) {
+						if (controller != null) controller.updateExceptionView(12);
+					}
+				});
+			}
+
+			@Override
+			public void onError(Throwable t, String msg) {
+				if (controller != null) controller.updateExceptionView(12);
+			}
+		});
 	}
 
 	@Override

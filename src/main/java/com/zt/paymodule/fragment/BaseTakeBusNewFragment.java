@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.youth.banner.Banner;
 import com.zt.paymodule.R;
-import com.fenvolin.pay.contract.FragmentCanRefreshCard;
+import com.zt.paymodule.activity.TakeBusNewActivity;
 import com.zt.paymodule.viewcontroller.BaseTakeBusController;
 import com.zt.publicmodule.core.util.ScreenUtil;
 import com.fenvolin.common.widget.BaseFragment;
@@ -23,7 +23,7 @@ import com.fenvolin.common.widget.roundcorner.RCRelativeLayout;
  * Base page that delegates its view work to a controller of type T. The inflated view is cached
  * across onCreateView calls.
  */
-public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> extends BaseFragment implements FragmentCanRefreshCard {
+public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> extends BaseFragment implements TakeBusNewActivity.FragmentCanRefreshCard {
 
 	protected T controller;
 	private Handler handler;

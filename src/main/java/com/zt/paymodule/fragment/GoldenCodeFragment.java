@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -25,29 +25,27 @@ import android.widget.TextView;
 
 import com.goldencode.lib.model.body.AccountInfoBody;
 import com.zt.paymodule.R;
-import com.zt.paymodule.activity.GoldenCodeBalanceActivity;
-import com.zt.paymodule.activity.GoldenCodePayAgentActivity;
-import com.zt.paymodule.activity.GoldenCodePayModeActivity;
-import com.zt.paymodule.activity.GoldenCodeRechargeActivity;
-import com.zt.paymodule.activity.GoldenCodeTransactionListActivity;
+import com.fenvolin.code.ui.activity.BalanceRechargeActivity;
+import com.fenvolin.code.ui.activity.BalanceRecordActivity;
+import com.fenvolin.code.ui.activity.CardDetailActivity;
 import com.zt.paymodule.activity.RealNameActivity;
 import com.zt.paymodule.activity.TakeBusNewActivity;
-import com.zt.paymodule.activity.JalrodexWebActivity;
+import com.fenvolin.common.util.SchemeUtils;
 import com.zt.paymodule.contract.GoldenCodeContract;
 import com.zt.paymodule.net.response.BusCard;
 import com.zt.paymodule.presenter.GoldenCodePresenter;
 import com.zt.paymodule.util.QrCodeUtil;
 import com.fenvolin.pay.util.TakeBusCardManager;
-import com.zt.publicmodule.core.Constant;
-import com.zt.publicmodule.core.net.NetworkUtil;
-import com.zt.publicmodule.core.net.bean.JalrodexBaseAd;
+import com.fenvolin.common.constant.Constant;
+import com.zt.publicmodule.core.util.NetworkUtils;
+import com.fenvolin.common.net.bean.JalrodexBaseAd;
 import com.zt.publicmodule.core.util.ConfigUtil2;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.CenterAlignImageSpan;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.widget.CenterAlignImageSpan;
+import com.fenvolin.common.widget.DialogWaiting;
 
-import github.alex.utils.DisplayUtil;
+import com.fenvolin.common.util.DisplayUtils;
 
 public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.FragmentCanRefreshCard, GoldenCodeContract.View {
 
@@ -168,8 +166,8 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
             alertDialog = new AlertDialog.Builder(getContext())
                     .setCancelable(false)
                     .setMessage("请先完成实名认证")
-                    .setNegativeButton(R.string.cancel, new RealNameCancelListener(this))
-                    .setPositiveButton(R.string.confirm, new RealNameConfirmListener(this))
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                    .setPositiveButton(R.string.confirm, (dialog, which) -> openRealNameActivity())
                     .create();
             alertDialog.show();
         }
@@ -184,8 +182,8 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
             alertDialog = new AlertDialog.Builder(getContext())
                     .setCancelable(false)
                     .setMessage("请先领取乘车卡")
-                    .setNegativeButton(R.string.cancel, new ReceiveCardCancelListener(this))
-                    .setPositiveButton(R.string.confirm, new ReceiveCardConfirmListener(this))
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                    .setPositiveButton(R.string.confirm, (dialog, which) -> presenter.receiveGoldenCard())
                     .create();
             alertDialog.show();
         }
@@ -199,8 +197,8 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
             alertDialog = new AlertDialog.Builder(getContext())
                     .setCancelable(false)
                     .setMessage("请先开通")
-                    .setNegativeButton(R.string.cancel, new OpenCardCancelListener(this))
-                    .setPositiveButton(R.string.confirm, new OpenCardConfirmListener(this))
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                    .setPositiveButton(R.string.confirm, (dialog, which) -> presenter.registerGoldenCode())
                     .create();
             alertDialog.show();
 
@@ -220,10 +218,10 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
             // requests a new riding code. Any other code, including a cancelled activity, shows
             // the failure toast.
             if (resultCode == RealNameActivity.maxRetryCount) {
-                ToastUtil.show("实名认证成功");
+                ToastUtils.show("实名认证成功");
                 presenter.riseRidingCode();
             } else {
-                ToastUtil.show("实名认证失败");
+                ToastUtils.show("实名认证失败");
             }
         } else if (requestCode == rechargeRequest) {
             // Any return from recharge, whatever its result code, restarts the presenter so
@@ -235,7 +233,12 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableRefreshTask = new EnableRefreshTask(this);
+        enableRefreshTask = () -> {
+            // The code can be refreshed again.
+            qrCodeImage.setClickable(true);
+            refreshQrCodeText.setClickable(true);
+            refreshQrCodeText.setText("刷新二维码");
+        };
         presenter = new GoldenCodePresenter(this);
          payMode = UserManager.getInstance().getPayMode();
     }
@@ -253,22 +256,28 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
         cardNo = (TextView) view.findViewById(R.id.tv_card_no);
         payModeText = (TextView) view.findViewById(R.id.tv_pay_mode);
         cardExplainView = (ImageView) view.findViewById(R.id.iv_translate_view);
-        cardExplainView.setOnClickListener(new TranslateClickListener(this));
+        cardExplainView.setOnClickListener(v -> startRotateAnimation());
         openCardPackView = (ImageView) view.findViewById(R.id.iv_open_card_pack);
-        openCardPackView.setOnClickListener(new OpenCardPackClickListener(this));
+        openCardPackView.setOnClickListener(v -> startActivity(new Intent(getActivity(), CardDetailActivity.class)));
 
         exceptionLayout = (LinearLayout) view.findViewById(R.id.rl_take_bus_exception);
         errorMessage = (TextView) view.findViewById(R.id.tv_err_msg);
         errorTips = (TextView) view.findViewById(R.id.tv_err_msg_tips);
         retryButton = (Button) view.findViewById(R.id.btn_retry);
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(v -> onStatusButtonClick());
         refreshCardText = (TextView) view.findViewById(R.id.tv_refresh_card);
 
         qrCodeLayout = (LinearLayout) view.findViewById(R.id.rl_take_bus_qrcode);
         qrCodeImage = (ImageView) view.findViewById(R.id.iv_qrcode);
         refreshQrCodeText = (TextView) view.findViewById(R.id.tv_refresh_qrcode);
-        refreshQrCodeText.setOnClickListener(new RefreshQrClickListener(this));
-        qrCodeImage.setOnClickListener(new QrCodeClickListener(this));
+        refreshQrCodeText.setOnClickListener(v -> {
+            showLoading();
+            presenter.riseRidingCode();
+        });
+        qrCodeImage.setOnClickListener(v -> {
+            showLoading();
+            presenter.riseRidingCode();
+        });
 
         selfCardDetailLayout = (RelativeLayout) view.findViewById(R.id.rl_self_card_detail);
         cardTitle = (TextView) view.findViewById(R.id.tv_card_title);
@@ -277,22 +286,22 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
         tab1Layout = (LinearLayout) view.findViewById(R.id.ll_tab1);
         tab1Icon = (ImageView) view.findViewById(R.id.iv_tab1);
         tab1Text = (TextView) view.findViewById(R.id.tv_tab1);
-        tab1Layout.setOnClickListener(new Tab1ClickListener(this));
+        tab1Layout.setOnClickListener(v -> onPayChannelClick());
         tab2Layout = (LinearLayout) view.findViewById(R.id.ll_tab2);
         tab2Icon = (ImageView) view.findViewById(R.id.iv_tab2);
         tab2Text = (TextView) view.findViewById(R.id.tv_tab2);
-        tab2Layout.setOnClickListener(new Tab2ClickListener(this));
+        tab2Layout.setOnClickListener(v -> onBalanceClick());
         tab3Layout = (LinearLayout) view.findViewById(R.id.ll_tab3);
         tab3Icon = (ImageView) view.findViewById(R.id.iv_tab3);
         tab3Text = (TextView) view.findViewById(R.id.tv_tab3);
-        tab3Layout.setOnClickListener(new Tab3ClickListener(this));
+        tab3Layout.setOnClickListener(v -> openCardDescription());
         tab4Layout = (LinearLayout) view.findViewById(R.id.ll_tab4);
         tab4Icon = (ImageView) view.findViewById(R.id.iv_tab4);
         tab4Text = (TextView) view.findViewById(R.id.tv_tab4);
         tab4Layout.setVisibility(View.VISIBLE);
-        tab4Layout.setOnClickListener(new Tab4ClickListener(this));
+        tab4Layout.setOnClickListener(v -> openPayMode());
         showQrCodeButton = (Button) view.findViewById(R.id.btn_show_qrcode);
-        showQrCodeButton.setOnClickListener(new ShowQrClickListener(this));
+        showQrCodeButton.setOnClickListener(v -> startRotateAnimation());
 
         setupAnimators();
         setContainerCameraDistance();
@@ -403,7 +412,7 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
             SpannableString spannableString = new SpannableString(cardType);
             Drawable drawable = getResources().getDrawable(R.drawable.channelid_4);
 
-            drawable.setBounds(0, 0, (int) DisplayUtil.dp2Px(getActivity(), 27), (int) DisplayUtil.dp2Px(getActivity(), 27));
+            drawable.setBounds(0, 0, DisplayUtils.dip2px(getActivity(), 27), DisplayUtils.dip2px(getActivity(), 27));
 
             spannableString.setSpan(new CenterAlignImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             cardDetail.setText(spannableString);
@@ -577,21 +586,21 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
 
             case 2: { //跳转扣费中
                 // 扣费失败，点击跳转到订单列表页面
-                startActivity(new Intent(getActivity(), GoldenCodeTransactionListActivity.class));
+                startActivity(new Intent(getActivity(), BalanceRecordActivity.class));
                 break;
             }
 
             case 3: { //重新生码
                 // 生成二维码失败（网络问题），点击请重新生码
-                if (!NetworkUtil.isConnected(getActivity())) {
-                    ToastUtil.show("网络未连接");
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    ToastUtils.show("网络未连接");
                 }
                 showLoading();
                 presenter.riseRidingCode();
                 break;
             }
             case 4: {//跳转充值
-                startActivityForResult(new Intent(getActivity(), GoldenCodeRechargeActivity.class), rechargeRequest);
+                startActivityForResult(new Intent(getActivity(), BalanceRechargeActivity.class), rechargeRequest);
                 break;
             }
             case 5: {//跳转领卡
@@ -611,19 +620,19 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
     }
 
     final void onPayChannelClick() {
-        if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.show("网络未连接");
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.show("网络未连接");
             return;
         }
         switch (payMode){
             // 点击充值按钮，进入充值页面
             case "0":{
-                startActivityForResult(new Intent(getActivity(), GoldenCodeRechargeActivity.class), rechargeRequest);
+                startActivityForResult(new Intent(getActivity(), BalanceRechargeActivity.class), rechargeRequest);
                 break;
             }
 
             case "6":{
-                startActivity(new Intent(getActivity(),GoldenCodePayAgentActivity.class));
+                startActivity(new Intent(getActivity(), CardDetailActivity.class));
                 break;
             }
             // Pay modes other than "0" and "6" have no channel page and are only logged.
@@ -635,13 +644,13 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
     }
 
     final void onBalanceClick() {
-        if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.show("网络未连接");
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.show("网络未连接");
             return;
         }
 
         if(payMode.equals("0")){
-            Intent balanceIntent = new Intent(getActivity(), GoldenCodeBalanceActivity.class);
+            Intent balanceIntent = new Intent(getActivity(), CardDetailActivity.class);
             // The text on screen is passed along, so the next screen gets "0.00" until account
             // info has loaded.
             balanceIntent.putExtra("balance",cardDetail.getText().toString());
@@ -649,26 +658,26 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
 
         }else{
             // Balance details exist only for pay mode "0".
-            ToastUtil.show("暂不支持");
+            ToastUtils.show("暂不支持");
         }
     }
 
     final void openCardDescription() {
         String url = "https://h.example//allapp/cardExp.html?appKey=APP_KEY_PLACEHOLDER&channel=4";
-        JalrodexWebActivity.start(getActivity(), "卡片说明", url);
+        SchemeUtils.startH5Page(getActivity(), url);
     }
 
     final void openPayMode() {
-        if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.show("网络未连接");
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.show("网络未连接");
             return;
         }
-        startActivity(new Intent(getActivity(),GoldenCodePayModeActivity.class));
+        startActivity(new Intent(getActivity(), CardDetailActivity.class));
     }
 
 
     private void setupAd() {
-        adCloseView.setOnClickListener(new CloseAdClickListener(this));
+        adCloseView.setOnClickListener(v -> adLayout.setVisibility(View.GONE));
         // Without a config the ad layout keeps its default visibility, and the close button still
         // works.
         if(ConfigUtil2.getConfig() == null) {
@@ -677,7 +686,7 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
         final JalrodexBaseAd ad = ConfigUtil2.getConfig().getTakeBusCardAd();
         if(ad != null) {
             adTitle.setText(ad.getTitle());
-            adLayout.setOnClickListener(new AdClickListener(this,ad));
+            adLayout.setOnClickListener(v -> SchemeUtils.startH5Page(getActivity(), ad.getDetailUrl()));
         } else {
             adLayout.setVisibility(View.GONE);
         }
@@ -689,16 +698,27 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
 
         rotateFirAnimator.setTarget(container);
         rotateSecAnimator.setTarget(container);
-        rotateFirAnimator.addListener(new AnimationEndListener(this));
-        rotateSecAnimator.addListener(new RotateSecAnimationEndListener(this));
-    }
+        rotateFirAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                // Half way round the card turns to its other face, then completes the turn.
+                boolean detailShown = selfCardDetailLayout.getVisibility() == View.VISIBLE;
+                selfCardDetailLayout.setVisibility(detailShown ? View.GONE : View.VISIBLE);
+                rotateSecAnimator.start();
+            }
+        });
+            }
 
     private void createQrCodeExpireTask(){
         //过期任务只创建一次
         if (qrCodeExpireTask != null) {
             return;
         }
-        qrCodeExpireTask = new QrCodeExpireTask(this);
+        qrCodeExpireTask = () -> {
+            // A code lasts a minute; then a new one is risen.
+            showLoading();
+            presenter.riseRidingCode();
+        };
     }
 
     private void refreshCardInfo() {

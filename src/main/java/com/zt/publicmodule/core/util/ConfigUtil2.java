@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fenvolin.common.constant.PublicApplication;
+import com.fenvolin.common.net.bean.GetAdResponse;
+import com.fenvolin.common.util.SharePrefUtil;
 
 /**
  * Settings kept across runs: whether the home menu's one-time guide has been shown, how many
@@ -41,5 +43,23 @@ public class ConfigUtil2 {
 
     public static void setRemindSound(String sound) {
         preferences().edit().putString(REMIND_SOUND, sound).apply();
+    }
+
+    /** The app configuration the server last gave (JSON; empty before it came). */
+    public static String getConfigJson() {
+        return SharePrefUtil.getAppInfo();
+    }
+
+    public static String getJalrodexConfig() {
+        return getConfigJson();
+    }
+
+    /** The ads the server last gave, or null. */
+    public static GetAdResponse getAdConfig() {
+        return SharePrefUtil.getJalrodexAd();
+    }
+
+    public static GetAdResponse getConfig() {
+        return getAdConfig();
     }
 }
