@@ -9,7 +9,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.e0.d.k_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton for map coordinate conversion and duration text. Its static block reads the
@@ -25,18 +26,18 @@ public final class MapStyleHelper {
             CustomMapStyleOptions customMapStyleOptions = new CustomMapStyleOptions();
             customMapStyleOptions.setEnable(true);
             InputStream styleStream = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style.data");
-            k_2.d(styleStream, "BaseApp.appContext.asset\u2026en(\"mapStyle/style.data\")");
-            customMapStyleOptions.setStyleData(l.d0.a_2.c(styleStream));
+            Intrinsics.checkNotNullExpressionValue(styleStream, "BaseApp.appContext.asset\u2026en(\"mapStyle/style.data\")");
+            customMapStyleOptions.setStyleData(ByteStreamsKt.readBytes(styleStream));
             InputStream extra = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style_extra.data");
-            k_2.d(extra, "BaseApp.appContext.asset\u2026pStyle/style_extra.data\")");
-            customMapStyleOptions.setStyleExtraData(l.d0.a_2.c(extra));
+            Intrinsics.checkNotNullExpressionValue(extra, "BaseApp.appContext.asset\u2026pStyle/style_extra.data\")");
+            customMapStyleOptions.setStyleExtraData(ByteStreamsKt.readBytes(extra));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     public final ArrayList<LatLng> toLatLngList(List<? extends LatLonPoint> list) {
-        k_2.e(list, "shapes");
+        Intrinsics.checkNotNullParameter(list, "shapes");
         ArrayList<LatLng> arrayList = new ArrayList<>();
         for (LatLonPoint latLonPoint : list) {
             arrayList.add(INSTANCE.toLatLng(latLonPoint));
@@ -45,7 +46,7 @@ public final class MapStyleHelper {
     }
 
     public final LatLng toLatLng(LatLonPoint latLonPoint) {
-        k_2.e(latLonPoint, "latLonPoint");
+        Intrinsics.checkNotNullParameter(latLonPoint, "latLonPoint");
         return new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
     }
 

@@ -10,9 +10,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BusStep implements Parcelable {
-    private final RouteBusWalkItem walk;
-    private final List<RouteBusLineItem> busLines = new ArrayList<>();
-    private final TaxiItem taxi;
+    private RouteBusWalkItem walk;
+    private List<RouteBusLineItem> busLines = new ArrayList<>();
+    private TaxiItem taxi;
+    /** The stand-in's plans hold buses and walks only, and its city has no subway: these come only from setters. */
+    private RouteRailwayItem railway;
+    private Doorway entrance, exit;
+
+    public BusStep() {
+    }
 
     BusStep(JSONObject segment) throws JSONException {
         JSONObject walking = segment.optJSONObject("walking");
@@ -30,13 +36,32 @@ public class BusStep implements Parcelable {
 
     public TaxiItem getTaxi() { return taxi; }
 
-    /** The stand-in's plans hold buses and walks only. */
-    public RouteRailwayItem getRailway() { return null; }
+    /** The first of the lines (the one the step rides), or null. */
+    public RouteBusLineItem getBusLine() { return busLines == null || busLines.isEmpty() ? null : busLines.get(0); }
 
-    /** Subway entrances and exits: the stand-in city has no subway. */
-    public Doorway getEntrance() { return null; }
+    public RouteRailwayItem getRailway() { return railway; }
 
-    public Doorway getExit() { return null; }
+    public Doorway getEntrance() { return entrance; }
+
+    public Doorway getExit() { return exit; }
+
+    public void setWalk(RouteBusWalkItem walk) { this.walk = walk; }
+
+    /** Makes the step ride this one line. */
+    public void setBusLine(RouteBusLineItem line) {
+        busLines = new ArrayList<>();
+        if (line != null) busLines.add(line);
+    }
+
+    public void setBusLines(List<RouteBusLineItem> busLines) { this.busLines = busLines; }
+
+    public void setTaxi(TaxiItem taxi) { this.taxi = taxi; }
+
+    public void setRailway(RouteRailwayItem railway) { this.railway = railway; }
+
+    public void setEntrance(Doorway entrance) { this.entrance = entrance; }
+
+    public void setExit(Doorway exit) { this.exit = exit; }
 
     @Override public int describeContents() { return 0; }
 
