@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -24,22 +24,22 @@ import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.sdk.app.PayTask;
 import com.fenvolin.jalrodexBus.R;
-import com.fenvolin.jalrodexBus.ui.MainActivity;
+import com.fenvolin.xiningAndroid0971.ui.MainActivity;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.zt.paymodule.constant.PayConstants;
-import com.zt.paymodule.activity.PayLoginActivity;
-import com.zt.paymodule.activity.RechargeActivity;
-import com.zt.paymodule.activity.JalrodexCardPackActivity;
-import com.zt.paymodule.activity.JalrodexWebActivity;
-import com.zt.paymodule.manager.PayManager;
-import com.zt.publicmodule.core.Constant.AppContextHolder;
-import com.zt.publicmodule.core.activitycallback.ActivityRequest;
+import com.fenvolin.code.ui.activity.BalanceRechargeActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvolin.common.route.RouteConfig;
+import com.fenvolin.common.util.SchemeUtils;
+import app.pay.PayManager;
+import com.fenvolin.common.constant.Constant.AppContextHolder;
+import com.fenvolin.common.activitycallback.ActivityRequest;
 import com.zt.publicmodule.core.model.ShareBean;
 import com.zt.publicmodule.core.util.AgreementUtil;
 import com.zt.publicmodule.core.util.ImageFileUtil;
 import com.zt.publicmodule.core.util.ScreenUtil;
 import com.zt.publicmodule.core.util.ShareHelper;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
 
 import io.reactivex.Single;
@@ -47,6 +47,8 @@ import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,19 +149,19 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 if (UserManager.getInstance().isLogin()) {
                     AgreementUtil.toTakeBus((Context) event.getActivity());
                 } else {
-                    PayLoginActivity.a(event.getActivity());
+                    AgreementUtil.toLogin((Context) event.getActivity());
                 }
                 break;
 
             case GO_TO_RECHARGE:
-                Intent intent = new Intent(event.getActivity(), RechargeActivity.class);
+                Intent intent = new Intent(event.getActivity(), BalanceRechargeActivity.class);
                 event.getActivity().startActivity(intent);
                 break;
             case GO_TO_CARD_PACK:
             case MINI_APP_GO_CARDPACKET:
                 //进入卡包
                 if (UserManager.getInstance().isLogin()) {
-                    JalrodexCardPackActivity.a(event.getActivity());
+                    ARouter.getInstance().build(RouteConfig.CardDetailActivity).navigation(event.getActivity());
                 } else {
                     AgreementUtil.toLogin((Context) context.getActivity());
                 }
@@ -191,9 +193,9 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
             case OPEN_WEB:
                 String url = event.getParam().getString("url");
                 if (!TextUtils.isEmpty(url)) {
-                    JalrodexWebActivity.a(event.getActivity(), "", url);
+                    SchemeUtils.startH5Page(event.getActivity(), url);
                 } else {
-                    ToastUtil.show("打开url失败");
+                    ToastUtils.show("打开url失败");
                 }
                 break;
 
@@ -231,8 +233,8 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                     return result;
                 }
             })
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<Map<String, String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -259,7 +261,11 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
             mContext = context;
             registerPayResultBroadcast();
             param.put("payModule", "coupon");
-            PayManager.getInstance().pay(param);
+            PayManager.Companion.getInstance().pay(PayManager.WECHAT, param.toJSONString(), event.getActivity(), callbacks -> {
+                callbacks.onSuccess(() -> sendPayStatus(0));
+                callbacks.onFailure(() -> sendPayStatus(-2));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -317,6 +323,12 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
         mBroadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getContext().getApplicationContext());
         IntentFilter filter = new IntentFilter("coupon");
         mBroadcastManager.registerReceiver(mReceiver, filter);
+    }
+
+    /** The WeChat result, as the pay-result screen broadcast it to the module that paid. */
+    private Unit sendPayStatus(int payStatus) {
+        mBroadcastManager.sendBroadcast(new Intent("coupon").putExtra("payStatus", payStatus));
+        return Unit.INSTANCE;
     }
 
     private void unRegisterPayResultBroadcast() {
@@ -451,7 +463,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                         event.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show("分享成功");
+                                ToastUtils.show("分享成功");
                             }
                         });
                     }
@@ -463,7 +475,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                         event.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(e == null ? "分享失败" : e.getMessage());
+                                ToastUtils.show(e == null ? "分享失败" : e.getMessage());
                             }
                         });
                     }

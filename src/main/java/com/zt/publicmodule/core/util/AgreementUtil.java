@@ -1,0 +1,28 @@
+package com.zt.publicmodule.core.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.fenvolin.common.activitycallback.ActivityRequest;
+import com.fenvolin.common.uni.UniApp;
+import com.fenvolin.common.util.SchemeUtils;
+
+/** The oldest version's jumps to login, the ride tab and mini apps, over the program's. */
+public class AgreementUtil {
+    public static void toLogin(Context context) {
+        SchemeUtils.startLogin(context);
+    }
+
+    public static void toLoginForResult(Activity activity, ActivityRequest.Callback callback) {
+        SchemeUtils.startLogin(activity, callback);
+    }
+
+    public static void toTakeBus(Context context) {
+        SchemeUtils.startTakeBusFragment(context);
+    }
+
+    public static void startMiniApp(String appId, Bundle bundle) {
+        UniApp.INSTANCE.openUniMP(appId, bundle.getString("page"));
+    }
+}

@@ -1,0 +1,16 @@
+package com.zt.publicmodule.core.util;
+
+import android.content.Context;
+
+import com.fenvolin.common.util.DeviceParams;
+
+/** The device and app facts the oldest version hands to pages. */
+public class ScreenUtil {
+    public static String getVersionName() {
+        return DeviceParams.appVersionName();
+    }
+
+    public static String getDeviceId(Context context) {
+        return DeviceParams.deviceid();
+    }
+}
