@@ -1,0 +1,77 @@
+package com.fenvolin.jalrodexBus.plugins
+
+import android.app.Activity
+import android.content.Intent
+import com.alibaba.fastjson.JSONObject
+import com.alipay.mobile.h5container.api.H5Bridge
+import com.fenvolin.common.manager.UserInfoManager
+import com.fenvolin.usercenter.UserCenterSupport
+import com.fenvolin.usercenter.ui.activity.LoginActivity
+import com.fenvolin.xining.AppTestSupport
+import com.fenvolin.xining.AppTestSupport.nextStartedIntent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The mini-app plugin as the Nebula container uses it: registered by the host, called by a page's script. */
+@RunWith(RobolectricTestRunner::class)
+class H5MiniAppPluginTest {
+
+    @get:Rule
+    val app = AppTestSupport.rule()
+
+    @get:Rule
+    val users = UserCenterSupport.rule()
+
+    private val answers = ArrayList<JSONObject>()
+    private lateinit var page: Activity
+
+    @Before
+    fun openPage() {
+        H5MiniAppPlugin.injectItself()
+        page = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun call(action: String, param: JSONObject = JSONObject()) = H5Bridge.sendToNative(page, action, param) { answers.add(it) }
+
+    @Test
+    fun loginDataOpensLoginWhileLoggedOutThenAnswersTheUser() {
+        assertTrue(call("userLoginData"))
+        assertEquals(LoginActivity::class.java.name, nextStartedIntent()!!.component!!.className)
+        assertTrue(answers.isEmpty())
+
+        val phone = UserCenterSupport.logIn()
+        assertTrue(call("userLoginData"))
+        val user = answers.single()
+        assertEquals(phone, user.getString("telephone"))
+        assertEquals(UserInfoManager.getLoginToken(), user.getString("token"))
+        assertEquals("base", user.getString("appType"))
+    }
+
+    @Test
+    fun shareAlertOpensTheShareSheetWithTheLink() {
+        val param = JSONObject().fluentPut("shareUrl", "https://h.example/event.html")
+            .fluentPut("shareTitle", "活动").fluentPut("shareSubtitle", "来看看")
+        assertTrue(call("showShareAlert", param))
+        val chooser = nextStartedIntent()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("活动", send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("来看看 https://h.example/event.html", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(answers.isEmpty())
+    }
+
+    @Test
+    fun anActionNoPluginTakesIsAnsweredWithAnError() {
+        assertFalse(call("getLocation"))
+        assertEquals(1, answers.single().getIntValue("error"))
+    }
+}
