@@ -27,12 +27,18 @@ public class ShareHelper {
         this.listener = listener;
     }
 
-    public synchronized void setImageFile(File file) {
+    public synchronized void setImageFile(final File file) {
         imageFile = file;
         if (waitingForImage != null) {
             final ShareBean bean = waitingForImage;
             waitingForImage = null;
-            activity.runOnUiThread(() -> share(bean));
+            activity.runOnUiThread(() -> {
+                if (file != null) {
+                    share(bean);
+                } else {
+                    listener.onException(0, new ShareException("图片保存失败"));
+                }
+            });
         }
     }
 
