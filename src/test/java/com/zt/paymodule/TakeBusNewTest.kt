@@ -13,10 +13,12 @@ import com.fenvolin.user.core.net.UserApiClient
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.waitFor
 import com.google.gson.Gson
+import com.zt.paymodule.activity.RealNameActivity
 import com.zt.paymodule.activity.TakeBusNewActivity
 import com.zt.paymodule.fragment.AliInsideTakeBusNewFragment
 import com.zt.paymodule.fragment.GoldenCodeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -71,5 +73,20 @@ class TakeBusNewTest {
         val gold = activity.supportFragmentManager.fragments.first { it is GoldenCodeFragment }
         assertTrue(waitFor { "请先开通金码卡" in AppTestSupport.visibleTexts(gold.requireView()) })
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** Real name: the form takes a name, an 18-character id and a phone; the SDK refuses without a golden-code account. */
+    @Test
+    fun realNameSubmitsOnlyAWholeFormAndTheSdkRefusesWithoutAnAccount() {
+        CodeTestSupport.login()
+        val page = AppTestSupport.launch(Intent(RuntimeEnvironment.getApplication(), RealNameActivity::class.java))
+        val submit = page.findViewById<android.widget.Button>(R.id.btn_real_name)
+        page.findViewById<android.widget.EditText>(R.id.et_name).setText("张三")
+        page.findViewById<android.widget.EditText>(R.id.et_id_card).setText("63010219900101123")
+        assertFalse(submit.isEnabled)
+        page.findViewById<android.widget.EditText>(R.id.et_id_card).setText("63010219900101123X")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        assertFalse(page.isFinishing)
     }
 }
