@@ -1,8 +1,6 @@
 package com.zt.paymodule.viewcontroller;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,20 +28,18 @@ public abstract class BaseTakeBusController {
 
     public BaseTakeBusController(BaseTakeBusNewFragment<?> fragment, View rootView) {
         this.fragment = fragment;
-        ViewGroup container = rootView.findViewById(R.id.fl_container);
-        cardView = LayoutInflater.from(rootView.getContext()).inflate(R.layout.layout_take_bus_card, container, false);
-        container.addView(cardView);
-        cardTitle = cardView.findViewById(R.id.tv_card_title);
-        cardTip = cardView.findViewById(R.id.tv_card_tip);
-        codeLayout = cardView.findViewById(R.id.ll_code);
-        qrCodeView = cardView.findViewById(R.id.iv_qrcode);
-        exceptionLayout = cardView.findViewById(R.id.ll_exception);
-        exceptionText = cardView.findViewById(R.id.tv_exception);
-        exceptionTip = cardView.findViewById(R.id.tv_exception_tip);
-        retryButton = cardView.findViewById(R.id.btn_retry);
-        waitingView = cardView.findViewById(R.id.pb_waiting);
+        cardView = rootView.findViewById(R.id.ll_container);
+        cardTitle = rootView.findViewById(R.id.tv_card_name);
+        cardTip = rootView.findViewById(R.id.tv_card_no);
+        codeLayout = rootView.findViewById(R.id.rl_take_bus_qrcode);
+        qrCodeView = rootView.findViewById(R.id.iv_qrcode);
+        exceptionLayout = rootView.findViewById(R.id.rl_take_bus_exception);
+        exceptionText = rootView.findViewById(R.id.tv_err_msg);
+        exceptionTip = rootView.findViewById(R.id.tv_err_msg_tips);
+        retryButton = rootView.findViewById(R.id.btn_retry);
+        waitingView = rootView.findViewById(R.id.pb_waiting);
         retryButton.setOnClickListener(v -> handleExceptionBtnClick());
-        cardView.findViewById(R.id.ll_code_refresh).setOnClickListener(v -> {
+        rootView.findViewById(R.id.tv_refresh_qrcode).setOnClickListener(v -> {
             if (this.fragment != null) this.fragment.refreshCardInfo();
         });
     }
