@@ -63,6 +63,23 @@ public class RidingCode {
         return r;
     }
 
+    /** The sign body without custom content (the SDK's first form). */
+    public ResultDataInfo updateCardIssuerSignBodyData(String userId) {
+        return updateCardIssuerSignBodyDataWithCustomContent(userId, "");
+    }
+
+    /** The key request's body, signed with the channel's key; the keys themselves come with updateKeyData. */
+    public ResultDataInfo updateKeySignBodyData(String userId, String privateKey) {
+        ResultDataInfo r = new ResultDataInfo();
+        r.resultCode = "00000";
+        r.signBodyData = hex(sha256(userId + ":" + privateKey));
+        return r;
+    }
+
+    public void updateCardIssuerData(String signParamData, String sign, String publicKey, OnRidingCodeListener l) {
+        updateCardIssuerDataWithCustomContent(signParamData, sign, publicKey, l);
+    }
+
     public void updateCardIssuerDataWithCustomContent(String signParamData, String sign, String publicKey, OnRidingCodeListener l) {
         if (sign == null || sign.isEmpty() || signParamData == null || !signParamData.contains(":")) {
             l.onFail("00013", "签名无效");

@@ -2,8 +2,9 @@ package com.zt.paymodule.fragment;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,14 @@ import android.widget.TextView;
 
 import com.zt.paymodule.R;
 import com.zt.paymodule.activity.TakeBusNewActivity;
-import com.zt.paymodule.activity.JalrodexWebActivity;
-import com.zt.publicmodule.core.net.bean.JalrodexBaseAd;
+import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.fenvolin.common.net.bean.JalrodexBaseAd;
+import com.fenvolin.common.util.SchemeUtils;
 import com.zt.publicmodule.core.util.AgreementUtil;
 import com.zt.publicmodule.core.util.ConfigUtil2;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.BaseFragment;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.widget.BaseFragment;
+import com.fenvolin.common.widget.DialogWaiting;
 
 /**
  * Older card page; the inflated view is cached and reused across onCreateView calls.
@@ -169,7 +171,7 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 		// Refreshes only when the status is -1, no refresh is already running, and an activity is
 		// attached. The work is posted to the UI thread.
 		if (qrStatus == -1 && !qrBusy && getActivity() != null) {
-			getActivity().runOnUiThread(new QrCodeRefreshRunnable(this));
+			getActivity().runOnUiThread(this::initViews);
 		}
 	}
 
@@ -178,27 +180,27 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 		errorMsg = (TextView) rootView.findViewById(R.id.tv_err_msg);
 		errorTips = (TextView) rootView.findViewById(R.id.tv_err_msg_tips);
 		retryButton = (Button) rootView.findViewById(R.id.btn_retry);
-		retryButton.setOnClickListener(new RetryClickListener(this));
+		retryButton.setOnClickListener(v -> onDataReady());
 
 		qrCodeLayout = (LinearLayout) rootView.findViewById(R.id.rl_take_bus_qrcode);
 		qrCodeView = (ImageView) rootView.findViewById(R.id.iv_qrcode);
-		qrCodeView.setOnClickListener(new QrCodeClickListener(this));
+		qrCodeView.setOnClickListener(v -> refreshQrCode());
 
 		cardName = (TextView) rootView.findViewById(R.id.tv_card_name);
 		cardNo = (TextView) rootView.findViewById(R.id.tv_card_no);
 
 		translateView = (ImageView) rootView.findViewById(R.id.iv_translate_view);
-		translateView.setOnClickListener(new TranslateViewClickListener(this));
+		translateView.setOnClickListener(v -> refreshCardSection());
 
-		rootView.findViewById(R.id.tv_refresh_qrcode).setOnClickListener(new RefreshQrCodeClickListener(this));
-		rootView.findViewById(R.id.tv_refresh_card).setOnClickListener(new RefreshCardClickListener(this));
+		rootView.findViewById(R.id.tv_refresh_qrcode).setOnClickListener(v -> refreshQrCode());
+		rootView.findViewById(R.id.tv_refresh_card).setOnClickListener(v -> onFirstVisible());
 
 		mContainer = (LinearLayout) rootView.findViewById(R.id.ll_container);
 		topContent = (RelativeLayout) rootView.findViewById(R.id.rl_top_content);
 		payModeText = (TextView) rootView.findViewById(R.id.tv_pay_mode);
 
 		adLayout = (LinearLayout) rootView.findViewById(R.id.ll_ad);
-		rootView.findViewById(R.id.iv_take_bus_close_ad).setOnClickListener(new CloseAdClickListener(this));
+		rootView.findViewById(R.id.iv_take_bus_close_ad).setOnClickListener(v -> adLayout.setVisibility(View.GONE));
 		// With no ad config, the ad layout keeps its layout-file state. With a config but no
 		// take-bus ad, the layout is hidden.
 		if (ConfigUtil2.getAdConfig() != null) {
@@ -206,7 +208,7 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 			if (baseAd != null) {
 				TextView mText = (TextView) rootView.findViewById(R.id.tv_top_ad);
 				mText.setText(baseAd.getTitle());
-				adLayout.setOnClickListener(new AdClickListener(this, baseAd));
+				adLayout.setOnClickListener(v -> SchemeUtils.startH5Page(getActivity(), baseAd.getDetailUrl()));
 			} else {
 				adLayout.setVisibility(View.GONE);
 			}
@@ -231,10 +233,10 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 		tab3Icon = (ImageView) selfCardDetail.findViewById(R.id.iv_tab3);
 		tab4Icon = (ImageView) selfCardDetail.findViewById(R.id.iv_tab4);
 		showQrCodeButton = (Button) selfCardDetail.findViewById(R.id.btn_show_qrcode);
-		showQrCodeButton.setOnClickListener(new ShowQrCodeClickListener(this));
+		showQrCodeButton.setOnClickListener(v -> playFirstAnimation());
 
 		openCardPackView = (ImageView) rootView.findViewById(R.id.iv_open_card_pack);
-		openCardPackView.setOnClickListener(new OpenCardPackClickListener(this));
+		openCardPackView.setOnClickListener(v -> startActivity(new Intent(getActivity(), CardDetailActivity.class)));
 
 		logoView = (ImageView) rootView.findViewById(R.id.iv_logo);
 	}
@@ -248,7 +250,7 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 	}
 
 	protected void requestAuth() {
-		AgreementUtil.showDialog(getActivity(), new AgreementCallback(this));
+		AgreementUtil.toLogin(getActivity());
 	}
 
 	protected void playFirstAnimation() {
@@ -258,7 +260,7 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 
 	protected abstract void onDataReady();
 
-	protected abstract void refreshCard();
+	protected abstract void initViews();
 
 	// 已登录时播放翻转动画，否则先请求授权
 	private void refreshCardSection() {
@@ -270,7 +272,7 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 	}
 
 	protected void openWebPage(String url) {
-		JalrodexWebActivity.start(getActivity(), getString(R.string.take_bus_self_card_card_des), url);
+		SchemeUtils.startH5Page(getActivity(), url);
 	}
 
 	/**
@@ -281,7 +283,18 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 		rotateSecond = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.take_bus_rotate_sec);
 		rotateFirst.setTarget(mContainer);
 		rotateSecond.setTarget(mContainer);
-		rotateFirst.addListener(new AnimationEndListener(this));
+		rotateFirst.addListener(new android.animation.AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(android.animation.Animator animation) {
+				// Half way round the card turns to its other face: the card's details, or the code
+				// (or its panel) again; then the turn completes.
+				boolean toDetail = selfCardDetail.getVisibility() != View.VISIBLE;
+				selfCardDetail.setVisibility(toDetail ? View.VISIBLE : View.GONE);
+				qrCodeLayout.setVisibility(!toDetail && qrStatus == -1 ? View.VISIBLE : View.GONE);
+				exceptionLayout.setVisibility(!toDetail && qrStatus != -1 ? View.VISIBLE : View.GONE);
+				rotateSecond.start();
+			}
+		});
 	}
 
 	public void onCardRemoved() {

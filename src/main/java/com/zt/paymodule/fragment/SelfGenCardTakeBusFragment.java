@@ -17,25 +17,26 @@ import com.jalrodex.TQR.ridingcodelib.RidingCode;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultDataInfo;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
 import com.zt.paymodule.R;
-import com.zt.paymodule.activity.BalanceActivity;
-import com.zt.paymodule.activity.PayModeActivity;
-import com.zt.paymodule.activity.PayOrderActivity;
-import com.zt.paymodule.activity.PayWithNoPassActivity;
-import com.zt.paymodule.activity.RechargeActivity;
-import com.zt.paymodule.activity.TakeBusRecordActivity;
-import com.zt.paymodule.activity.WithDrawResultActivity;
+import com.fenvolin.code.ui.activity.BalanceRechargeActivity;
+import com.fenvolin.code.ui.activity.BalanceRecordActivity;
+import com.fenvolin.code.ui.activity.BalanceRefundResultActivity;
+import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.ridingcodelib.OnRidingCodeListener;
 import com.zt.paymodule.net.BusCardApi;
 import com.zt.paymodule.net.CardTypes;
 import com.zt.paymodule.util.AccountInfoUtil;
 import com.zt.paymodule.util.QrCodeUtil;
-import com.zt.publicmodule.core.Constant.AppContextHolder;
-import com.zt.publicmodule.core.util.ConfigUtil;
+import com.fenvolin.common.constant.Constant.AppContextHolder;
+import com.zt.publicmodule.core.util.ConfigUtil2;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.CenterAlignImageSpan;
+import com.fenvolin.common.widget.CenterAlignImageSpan;
 
-import github.alex.utils.DisplayUtil;
+import com.fenvolin.common.util.DisplayUtils;
 
 import java.util.Date;
+import java.util.Map;
 
 /**
  * 自生成卡乘车码支付
@@ -64,7 +65,7 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
     protected void bindViews(View view) {
         super.bindViews(view);
 
-        payModeText.setOnClickListener(new PayModeTextClickListener(this));
+        payModeText.setOnClickListener(v -> openPayMode());
         logoView.setImageResource(R.drawable.ic_launcher);
     }
 
@@ -72,7 +73,7 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
      * Request code 1001 makes onActivityResult reload the account when this screen returns.
      */
     final void openBalance() {
-        startActivityForResult(new Intent(getActivity(), BalanceActivity.class), 1001);
+        startActivityForResult(new Intent(getActivity(), CardDetailActivity.class), 1001);
     }
 
     @Override
@@ -239,7 +240,7 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
             showQrCodeButton.setText(R.string.take_bus_no_pay_chanel_btn);
         } else if ("1".equals(agentChannel)) {
             //支付宝
-            int iconSize = (int) DisplayUtil.dp2Px(getActivity(), 27);
+            int iconSize = DisplayUtils.dip2px(getActivity(), 27);
             SpannableString spannableString = new SpannableString(getString(R.string.take_bus_card_pay_chanel_apli));
             Drawable aliDrawable = getResources().getDrawable(R.drawable.ali_pay_icon);
             aliDrawable.setBounds(0, 0, iconSize, iconSize);
@@ -249,7 +250,7 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
             cardDetail.setText(spannableString);
         } else if ("2".equals(agentChannel)) {
             //微信
-            int iconSize = (int) DisplayUtil.dp2Px(getActivity(), 27);
+            int iconSize = DisplayUtils.dip2px(getActivity(), 27);
             SpannableString spannableString = new SpannableString(getString(R.string.take_bus_card_pay_chanel_wx));
             Drawable aliDrawable = getResources().getDrawable(R.drawable.wx_pay_icon);
             aliDrawable.setBounds(0, 0, iconSize, iconSize);
@@ -260,9 +261,9 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
             cardDetail.setText(R.string.take_bus_self_card_no_channel);
         }
 
-        tab1Layout.setOnClickListener(new PayModeClickListener(this));
-        tab2Layout.setOnClickListener(new PayOrderClickListener(this));
-        tab3Layout.setOnClickListener(new TakeBusRecordClickListener(this));
+        tab1Layout.setOnClickListener(v -> openPayWithNoPass());
+        tab2Layout.setOnClickListener(v -> openPayOrder());
+        tab3Layout.setOnClickListener(v -> openTakeBusRecord());
     }
 
     /**
@@ -336,7 +337,29 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
             Log.d("Zifaka", "selfAuth.begin" + new Date().toString());
             // resultDataInfo goes to the callback with the request so the callback can use its
             // values.
-            BusCardApi.getInstance().selfAuth(resultDataInfo.getSignBodyData(), new SelfAuthCallback(this, resultDataInfo));
+            BusCardApi.getInstance().selfAuth(resultDataInfo.getSignBodyData(), new JalrodexResponseListener<Map<String, String>>() {
+                @Override
+                public void onSuccess(Map<String, String> response) {
+                    // The issuer's signature goes to the SDK, then the code is risen again.
+                    RidingCode.getInstance(getActivity().getApplicationContext()).updateCardIssuerData(resultDataInfo.getSignParamData(),
+                            response.get("sign"), CardTypes.ISSUER_PUBLIC_KEY, new OnRidingCodeListener() {
+                                @Override
+                                public void onSuccess(String resultCode, String resultMsg, String body) {
+                                    getActivity().runOnUiThread(() -> initViews());
+                                }
+
+                                @Override
+                                public void onFail(String resultCode, String resultMsg) {
+                                    getActivity().runOnUiThread(() -> showQrCodeFail());
+                                }
+                            });
+                }
+
+                @Override
+                public void onError(Throwable t, String msg) {
+                    showQrCodeFail();
+                }
+            });
         }
     }
 
@@ -358,7 +381,17 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
             // The sign body is prepared with the private key before updateKeyData is requested;
             // keep this order.
             RidingCode.getInstance(getActivity().getApplicationContext()).updateKeySignBodyData(UserManager.getInstance().getCardNo(), getPrivateKey());
-            RidingCode.getInstance(getActivity()).updateKeyData(new KeySignCallback(this));
+            RidingCode.getInstance(getActivity()).updateKeyData(new OnRidingCodeListener() {
+                @Override
+                public void onSuccess(String resultCode, String resultMsg, String body) {
+                    getActivity().runOnUiThread(() -> checkCardAuth());
+                }
+
+                @Override
+                public void onFail(String resultCode, String resultMsg) {
+                    getActivity().runOnUiThread(() -> showQrCodeFail());
+                }
+            });
         }
     }
 
@@ -448,9 +481,9 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
         // Clears any icon left on cardDetail from an earlier view.
         cardDetail.setCompoundDrawables(null, null, null, null);
 
-        tab1Layout.setOnClickListener(new RechargeClickListener(this));
-        tab2Layout.setOnClickListener(new BalanceDetailClickListener(this));
-        tab3Layout.setOnClickListener(new AutoRechargeClickListener(this));
+        tab1Layout.setOnClickListener(v -> openRecharge());
+        tab2Layout.setOnClickListener(v -> openBalance());
+        tab3Layout.setOnClickListener(v -> openPayMode());
     }
 
     @Override
@@ -472,7 +505,21 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
         if (UserManager.getInstance().isLogin()) {
             Log.d("Zifaka", "getAccountInfo.begin" + new Date().toString());
             showWaiting();
-            AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getCardNo(), new AccountInfoCallback(this));
+            AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getCardNo(), new OnAccountCodeListener() {
+                @Override
+                public void onSuccess(String resultCode, String resultMsg, Object body) {
+                    getActivity().runOnUiThread(() -> applyAccountInfo((AccountInfoBody) body));
+                }
+
+                @Override
+                public void onFail(String resultCode, String resultMsg) {
+                    getActivity().runOnUiThread(() -> {
+                        dismissWaiting();
+                        qrStatus = stateNoAccountInfo;
+                        refreshStatusView();
+                    });
+                }
+            });
         } else {
             qrStatus = stateNotLogin;
             refreshStatusView();
@@ -480,11 +527,11 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
     }
 
     final void openRecharge() {
-        startActivityForResult(new Intent(getActivity(), RechargeActivity.class), 1001);
+        startActivityForResult(new Intent(getActivity(), BalanceRechargeActivity.class), 1001);
     }
 
     private void openWithdrawResult() {
-        Intent intent = new Intent(getActivity(), WithDrawResultActivity.class);
+        Intent intent = new Intent(getActivity(), BalanceRefundResultActivity.class);
         intent.putExtra("isApplied", true);
         intent.putExtra("isFromRide", true);
         startActivityForResult(intent, 1001);
@@ -496,28 +543,28 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
     }
 
     final void openPayMode() {
-        Intent intent = new Intent(getActivity(), PayModeActivity.class);
+        Intent intent = new Intent(getActivity(), CardDetailActivity.class);
         intent.putExtra("ecardNo", accountInfo.getEcardNo());
         startActivityForResult(intent, 1001);
     }
 
     final void openPayOrder() {
-        Intent intent = new Intent(getActivity(), PayOrderActivity.class);
+        Intent intent = new Intent(getActivity(), BalanceRecordActivity.class);
         // Started from the activity, so its result goes to the activity, not to this fragment.
         getActivity().startActivityForResult(intent, 1001);
     }
 
     final void openPayWithNoPass() {
-        Intent intent = new Intent(getActivity(), PayWithNoPassActivity.class);
+        Intent intent = new Intent(getActivity(), CardDetailActivity.class);
         getActivity().startActivityForResult(intent, 1001);
     }
 
     private void openTakeBusRecord() {
-        TakeBusRecordActivity.start(getActivity());
+        startActivity(new Intent(getActivity(), BalanceRecordActivity.class));
     }
 
     String getPrivateKey() {
-        return ConfigUtil.getValue(getContext(), CardTypes.PRIVATE_KEY);
+        return ConfigUtil2.getValue(getContext(), CardTypes.PRIVATE_KEY);
     }
 
     @Override
@@ -526,7 +573,20 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
         if (qrBusy && accountInfo != null && TextUtils.equals(accountInfo.getPayConf(), "1")) {
             //余额模式，查询余额
             showWaiting();
-            AccountCode.getInstance(getActivity().getApplicationContext()).queryBalance(UserManager.getInstance().getCardNo(), new BalanceCallback(this));
+            AccountCode.getInstance(getActivity().getApplicationContext()).queryBalance(UserManager.getInstance().getCardNo(), new OnAccountCodeListener() {
+                @Override
+                public void onSuccess(String resultCode, String resultMsg, Object body) {
+                    getActivity().runOnUiThread(() -> {
+                        dismissWaiting();
+                        showBalanceView((String) body);
+                    });
+                }
+
+                @Override
+                public void onFail(String resultCode, String resultMsg) {
+                    getActivity().runOnUiThread(() -> dismissWaiting());
+                }
+            });
         }
     }
 
@@ -564,5 +624,12 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
     protected void onFirstVisible() {
         Log.d("nick", "SelfGenCardTakeBusFragment lazyLoad");
         applyCameraDistance();
+    }
+
+    /** The code could not be made: the "code failed" panel. */
+    private void showQrCodeFail() {
+        dismissWaiting();
+        qrStatus = stateQrCodeFail;
+        refreshStatusView();
     }
 }

@@ -2,6 +2,8 @@ package com.zt.publicmodule.core.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.net.bean.GetAdResponse;
@@ -61,5 +63,15 @@ public class ConfigUtil2 {
 
     public static GetAdResponse getConfig() {
         return getAdConfig();
+    }
+
+    /** A value the app declares in its manifest (meta-data), or null where it declares none. */
+    public static String getValue(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString(key);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }
