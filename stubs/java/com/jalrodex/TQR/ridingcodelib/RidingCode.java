@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultDataInfo;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
 import java.math.BigDecimal;
@@ -13,8 +15,10 @@ import java.security.MessageDigest;
 
 public class RidingCode {
     private final SharedPreferences store;
+    private final Context context;
 
     private RidingCode(Context context) {
+        this.context = context;
         store = context.getSharedPreferences("tqr_sdk", Context.MODE_PRIVATE);
     }
 
@@ -61,6 +65,26 @@ public class RidingCode {
             r.signBodyData = hex(sha256(r.signParamData + keys));
         }
         return r;
+    }
+
+    /** Whether the user's e-card account is open, as the vendor's server knows it. */
+    public void judgeOpenECard(String userId, OnRidingCodeListener l) {
+        AccountCode.getInstance(context).getAccountInfo(userId, new OnAccountCodeListener() {
+            @Override
+            public void onSuccess(String resultCode, String resultMsg, Object body) {
+                l.onSuccess("00000", "已开通", "");
+            }
+
+            @Override
+            public void onFail(String resultCode, String resultMsg) {
+                l.onFail(resultCode, resultMsg);
+            }
+        });
+    }
+
+    /** The channel's signature over data with its private key (the issuer accepts it as its own here). */
+    public String sign(String data, String privateKey) {
+        return hex(sha256(privateKey + ":" + data));
     }
 
     /** The sign body without custom content (the SDK's first form). */

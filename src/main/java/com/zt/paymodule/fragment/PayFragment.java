@@ -1,6 +1,7 @@
 package com.zt.paymodule.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,19 +16,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.fenvolin.common.util.SchemeUtils;
 import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
+import com.jalrodex.TQR.ridingcodelib.OnRidingCodeListener;
 import com.jalrodex.TQR.ridingcodelib.RidingCode;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultDataInfo;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
 import com.zt.paymodule.R;
 import com.zt.paymodule.util.AccountInfoUtil;
 import com.zt.paymodule.util.QrCodeUtil;
-import com.zt.publicmodule.core.Constant.AppContextHolder;
-import com.zt.publicmodule.core.util.ConfigUtil;
-import com.zt.publicmodule.core.util.LogUtil;
+import com.fenvolin.common.constant.Constant.AppContextHolder;
+import com.zt.publicmodule.core.util.ConfigUtil2;
+import com.fenvolin.common.util.LogUtil;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.BaseFragment;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.widget.BaseFragment;
+import com.fenvolin.common.widget.DialogWaiting;
 
 /**
  * 付款
@@ -52,7 +58,7 @@ public class PayFragment extends BaseFragment {
     boolean generating = false;
     int refreshTimeout = 60000;
     Handler handler = new Handler();
-    Runnable refreshRunnable = new RefreshRunnable(this);
+    Runnable refreshRunnable = () -> regenerate();
     String emptyText = "";
 
     @Override
@@ -86,11 +92,11 @@ public class PayFragment extends BaseFragment {
     }
 
     void bindClickListeners(View view) {
-        view.findViewById(R.id.login).setOnClickListener(new LoginClickListener(this));
-        view.findViewById(R.id.card_relativelayout).setOnClickListener(new CardClickListener(this));
-        view.findViewById(R.id.exception_card_layout).setOnClickListener(new ExceptionCardClickListener(this));
-        view.findViewById(R.id.apply_pay_mode).setOnClickListener(new ApplyPayModeClickListener(this));
-        payCodeImage.setOnClickListener(new PayCodeClickListener(this));
+        view.findViewById(R.id.login).setOnClickListener(v -> SchemeUtils.startLogin(getActivity()));
+        view.findViewById(R.id.card_relativelayout).setOnClickListener(v -> startActivity(new Intent(getActivity(), CardDetailActivity.class)));
+        view.findViewById(R.id.exception_card_layout).setOnClickListener(v -> startActivity(new Intent(getActivity(), CardDetailActivity.class)));
+        view.findViewById(R.id.apply_pay_mode).setOnClickListener(v -> refreshView());
+        payCodeImage.setOnClickListener(v -> regenerate());
     }
 
     void initViews(View view) {
@@ -105,14 +111,14 @@ public class PayFragment extends BaseFragment {
      * updateCardIssuerData2.
      */
     String getPublicKey() {
-        return ConfigUtil.getValue(AppContextHolder.getInstance().getApplicationContext(), "com.jalrodex.TQR.v2.SDK.PUBLICKEY");
+        return ConfigUtil2.getValue(AppContextHolder.getInstance().getApplicationContext(), "com.jalrodex.TQR.v2.SDK.PUBLICKEY");
     }
 
     /**
      * Signs with the channel private key from app config, not with the key from getPublicKey.
      */
     String signData(String data) {
-        return RidingCode.getInstance(AppContextHolder.getInstance().getApplicationContext()).sign(data, ConfigUtil.getValue(AppContextHolder.getInstance()
+        return RidingCode.getInstance(AppContextHolder.getInstance().getApplicationContext()).sign(data, ConfigUtil2.getValue(AppContextHolder.getInstance()
                 .getApplicationContext(), "com.jalrodex.TQR.v2.SDK.channel.privatekey"));
     }
 
@@ -122,7 +128,21 @@ public class PayFragment extends BaseFragment {
      */
     void checkOpenECard(final String cardNo) {
         waitingDialog.show();
-        RidingCode.getInstance(getActivity()).judgeOpenECard(cardNo, new JudgeOpenECardCallback(this));
+        RidingCode.getInstance(getActivity()).judgeOpenECard(cardNo, new OnRidingCodeListener() {
+            @Override
+            public void onSuccess(String resultCode, String resultMsg, String body) {
+                runOnPage(() -> loadRidingCode());
+            }
+
+            @Override
+            public void onFail(String resultCode, String resultMsg) {
+                // No e-card account: the page says so and offers to check again.
+                runOnPage(() -> {
+                    waitingDialog.dismiss();
+                    showStatus(R.drawable.ic_take_bus_card_des, R.string.take_bus_card_no_account_info, R.string.take_bus_card_account_info_retry);
+                });
+            }
+        });
     }
 
     /**
@@ -145,7 +165,17 @@ public class PayFragment extends BaseFragment {
                 // Only the body is signed; the param data goes as returned, together with the
                 // public key.
                 RidingCode.getInstance(getActivity()).updateCardIssuerData(resultDataInfo.getSignParamData(), signData(resultDataInfo.getSignBodyData()),
-                        getPublicKey(), new UpdateCardIssuerCallback(this));
+                        getPublicKey(), new OnRidingCodeListener() {
+                            @Override
+                            public void onSuccess(String resultCode, String resultMsg, String body) {
+                                runOnPage(() -> loadRidingCode());
+                            }
+
+                            @Override
+                            public void onFail(String resultCode, String resultMsg) {
+                                runOnPage(() -> waitingDialog.dismiss());
+                            }
+                        });
             }
         }
     }
@@ -155,7 +185,17 @@ public class PayFragment extends BaseFragment {
      */
     void updateKeyData2() {
         if (!TextUtils.isEmpty(UserManager.getInstance().getCardNo())) {
-            RidingCode.getInstance(getActivity()).updateKeyData(new UpdateKeyCallback(this));
+            RidingCode.getInstance(getActivity()).updateKeyData(new OnRidingCodeListener() {
+                @Override
+                public void onSuccess(String resultCode, String resultMsg, String body) {
+                    runOnPage(() -> updateCardIssuerData2());
+                }
+
+                @Override
+                public void onFail(String resultCode, String resultMsg) {
+                    runOnPage(() -> waitingDialog.dismiss());
+                }
+            });
         }
     }
 
@@ -194,7 +234,19 @@ public class PayFragment extends BaseFragment {
      * 查询账户
      */
     private void queryAccountInfo() {
-        AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getCardNo(), new QueryAccountCallback(this));
+        AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getCardNo(), new OnAccountCodeListener() {
+            @Override
+            public void onSuccess(String resultCode, String resultMsg, Object body) {
+                runOnPage(() -> {
+                    AccountInfoUtil.getInstance(getActivity()).setPayConf(((AccountInfoBody) body).getPayConf());
+                    refreshPayMode();
+                });
+            }
+
+            @Override
+            public void onFail(String resultCode, String resultMsg) {
+            }
+        });
     }
 
     /**
@@ -257,5 +309,25 @@ public class PayFragment extends BaseFragment {
         tipsText.setCompoundDrawables(null, topDrawable, null, null);
 
         applyPayModeButton.setText(stringResId2);
+    }
+
+    /** A new code, unless one is on its way. */
+    void regenerate() {
+        if (!generating) {
+            generating = true;
+            waitingDialog.show();
+            loadRidingCode();
+        }
+    }
+
+    /** The SDK answers on its own thread; the page acts while it is still shown. */
+    private void runOnPage(Runnable action) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                if (isAdded()) {
+                    action.run();
+                }
+            });
+        }
     }
 }
