@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import com.fenvolin.code.CodeTestSupport
 import com.fenvolin.code.ui.activity.BalanceRechargeActivity
-import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.util.SharePrefUtil
 import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment
 import com.fenvolin.usercenter.ui.activity.LoginActivity
+import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.waitFor
 import com.fenvolin.xiningAndroid0971.ui.MainActivity
@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment
 class RideCardPageTest {
     @get:Rule
     val app = AppTestSupport.rule()
+
+    @get:Rule
+    val users = UserCenterSupport.rule()
 
     /** Version 2's main screen, opened on its ride tab as the app's take-bus entries open it. */
     private fun rideTab(): View {
@@ -62,7 +65,6 @@ class RideCardPageTest {
 
     @Test
     fun loggedOutTheCardAsksToLogIn() {
-        UserInfoManager.logout()
         val page = rideTab()
         assertTrue(waitFor { texts(page).contains("您还未登录") })
         page.findViewById<View>(R.id.btn_retry).performClick()

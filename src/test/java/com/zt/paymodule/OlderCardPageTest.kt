@@ -3,9 +3,9 @@ package com.zt.paymodule
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.fenvolin.code.CodeTestSupport
+import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.waitFor
-import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.usercenter.ui.activity.LoginActivity
 import com.zt.paymodule.fragment.PayFragment
 import com.zt.paymodule.fragment.SelfGenCardTakeBusFragment
@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 class OlderCardPageTest {
     @get:Rule
     val app = AppTestSupport.rule()
+
+    @get:Rule
+    val users = UserCenterSupport.rule()
 
     @Test
     fun theFirstSelfCardPageShowsTheBalanceAndTheRidingCode() {
@@ -42,7 +45,6 @@ class OlderCardPageTest {
 
     @Test
     fun thePayPageAsksToLogInAndLoggedInShowsTheAccountsPayMode() {
-        UserInfoManager.logout()
         val page = PayFragment()
         host(page)
         page.requireView().findViewById<android.view.View>(R.id.login).performClick()

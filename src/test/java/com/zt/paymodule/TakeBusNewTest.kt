@@ -10,6 +10,7 @@ import com.fenvolin.common.net.bean.JalrodexConfigResponse
 import com.fenvolin.common.util.SharePrefUtil
 import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment
 import com.fenvolin.user.core.net.UserApiClient
+import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.waitFor
 import com.google.gson.Gson
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 class TakeBusNewTest {
     @get:Rule
     val app = AppTestSupport.rule()
+
+    @get:Rule
+    val users = UserCenterSupport.rule()
 
     /** The app configuration as the app fetches and keeps it. */
     private fun fetchConfig() {
