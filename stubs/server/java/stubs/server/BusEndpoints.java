@@ -126,6 +126,9 @@ final class BusEndpoints {
         for (JsonObject s : near) {
             JsonObject station = stationBase(s, "stationId");
             station.add("stationLines", linesThrough(s, buses));
+            station.addProperty("stopId", s.get("id").getAsString()); // the older versions' names
+            station.addProperty("stopName", name(s));
+            station.add("lineList", station.get("stationLines"));
             out.add(station);
         }
         return out;

@@ -18,6 +18,11 @@ public class FuncationCommResponse implements Serializable {
     private String positionCode;
     private String spareOne;
     private String jalrodexAppId;
+    private String color;
+
+    public String getColor() {
+        return color;
+    }
 
     public String getIconUrl() {
         return iconUrl;

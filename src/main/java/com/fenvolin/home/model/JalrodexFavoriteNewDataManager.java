@@ -17,7 +17,7 @@ import com.fenvolin.common.net.NetResponseListener;
 import com.fenvolin.common.util.ToastUtils;
 import com.fenvolin.home.R;
 import com.fenvolin.home.adapter.JalrodexFavoriteNewAdapter;
-import com.fenvolin.home.core.net.BusApiService;
+import com.fenvolin.bus.homemodule.core.net.BusApiClient;
 import com.fenvolin.home.core.net.bean.FavoritesEntity;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class JalrodexFavoriteNewDataManager {
         }
         // With no favourites nothing is requested, and message 7 is sent instead.
         if (favoritesEntityList.size() > 0) {
-            BusApiService.getInstance().queryFavoritesRealTime(favoritesEntityList, listener);
+            BusApiClient.getInstance().queryFavoritesRealTime(favoritesEntityList, listener);
         } else {
             Message message1 = new Message();
             message1.what = 7;

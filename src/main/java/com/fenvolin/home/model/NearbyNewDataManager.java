@@ -13,9 +13,9 @@ import com.fenvolin.common.util.LocationHelper;
 import com.fenvolin.common.util.Tools;
 import com.fenvolin.common.util.WbusPreferences;
 import com.fenvolin.home.R;
-import com.fenvolin.home.adapter.NearbyStopAdapter;
-import com.fenvolin.home.core.net.BusApiService;
-import com.fenvolin.home.fragment.HomeFragment;
+import com.fenvolin.bus.homemodule.adapter.JalrodexNearByNewAdapter;
+import com.fenvolin.bus.homemodule.core.net.BusApiClient;
+import com.fenvolin.home.fragment.JalrodexHomeFragment;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ public class NearbyNewDataManager {
     private DatabaseHelper databaseHelper;
     public double weidu;
     public double jingdu;
-    private HomeFragment mFragment;
-    private NearbyStopAdapter adapter;
+    private JalrodexHomeFragment mFragment;
+    private JalrodexNearByNewAdapter adapter;
     private RefreshFinishListener mListener;
 
-    public NearbyNewDataManager(HomeFragment instance, NearbyStopAdapter adapter, DatabaseHelper databaseHelper, RefreshFinishListener listener) {
+    public NearbyNewDataManager(JalrodexHomeFragment instance, JalrodexNearByNewAdapter adapter, DatabaseHelper databaseHelper, RefreshFinishListener listener) {
         this.databaseHelper = databaseHelper;
         this.mFragment = instance;
         this.adapter = adapter;
@@ -95,10 +95,10 @@ public class NearbyNewDataManager {
                     // Distance is measured from the located position whenever both its coordinates
                     // are non-zero, whichever centre the query used.
                     if (Constant.locationLongitude != 0 && Constant.locationLatitude != 0) {
-                        String dis = Tools.getDistance(Constant.locationLongitude, Constant.locationLatitude, nearbyStop.getLongitude(), nearbyStop.getLatitude());
+                        int dis = Tools.getDistance(Constant.locationLongitude, Constant.locationLatitude, nearbyStop.getLongitude(), nearbyStop.getLatitude());
                         nearbyStop.setDistance(dis);
                     } else {
-                        String dis1 = Tools.getDistance(Constant.jingdu, Constant.weidu, nearbyStop.getLongitude(), nearbyStop.getLatitude());
+                        int dis1 = Tools.getDistance(Constant.jingdu, Constant.weidu, nearbyStop.getLongitude(), nearbyStop.getLatitude());
                         nearbyStop.setDistance(dis1);
                     }
                 }
@@ -128,7 +128,7 @@ public class NearbyNewDataManager {
                 notifyComplete();
             }
         };
-        BusApiService.getInstance().queryNearbyStops(jingdu, weidu, null, listener);
+        BusApiClient.getInstance().queryNearbyStops(jingdu, weidu, null, listener);
 
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.fragment.JalrodexHomeFragment;
-import com.fenvolin.bus.homemodule.model.FuncationCommResponse;
-import com.fenvolin.bus.homemodule.ui.MoreFunctionActivity;
+import com.fenvolin.home.fragment.JalrodexHomeFragment;
+import com.fenvolin.home.model.FuncationCommResponse;
+import com.fenvolin.xining.ui.activity.MoreBtnActivity;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ import java.util.List;
 public class CommonsResourceAdapter extends RecyclerView.Adapter<CommonsResourceAdapter.ResourceViewHolder> {
     private static String moreLabel = "更多";
     JalrodexHomeFragment homeFragment;
-    MoreFunctionActivity moreActivity;
+    MoreBtnActivity moreActivity;
     Context context;
     List<FuncationCommResponse> items;
     int spanCount;
     private LayoutInflater inflater;
 
-    public CommonsResourceAdapter(Context context, List<FuncationCommResponse> items, int spanCount, MoreFunctionActivity moreActivity) {
+    public CommonsResourceAdapter(Context context, List<FuncationCommResponse> items, int spanCount, MoreBtnActivity moreActivity) {
         this.context = context;
         // The context must be an Activity, or this cast throws a ClassCastException.
         this.inflater = ((Activity) this.context).getLayoutInflater();
@@ -66,12 +66,16 @@ public class CommonsResourceAdapter extends RecyclerView.Adapter<CommonsResource
             holder.iconImage.setImageResource(R.drawable.icon_more);
         } else {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.b();
+            requestOptions.centerCrop();
             Glide.with(context).load(item.getIconUrl()).into(holder.iconImage);
         }
         // The listener captures the item and position at bind time, so it must be rebound whenever
         // the list changes.
-        holder.contentLayout.setOnClickListener(new CommonsResourceClickListener(this, item, position));
+        holder.contentLayout.setOnClickListener(v -> {
+            if (homeFragment != null) {
+                homeFragment.handleFunctionClick(item);
+            }
+        });
     }
 
     @NonNull

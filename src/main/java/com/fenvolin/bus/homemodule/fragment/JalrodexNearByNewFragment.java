@@ -1,10 +1,10 @@
 package com.fenvolin.bus.homemodule.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +12,11 @@ import android.view.ViewGroup;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.JalrodexNearByNewAdapter;
 import com.fenvolin.bus.homemodule.model.JalrodexNearByNewDataManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.zt.publicmodule.core.model.MessageEvent;
-import com.zt.publicmodule.core.widget.BaseFragment;
+import com.fenvolin.home.fragment.JalrodexHomeFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.fenvolin.common.model.MessageEvent;
+import com.fenvolin.common.widget.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,11 +59,11 @@ public class JalrodexNearByNewFragment extends BaseFragment implements JalrodexH
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.rfl_nearby);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.rfl_nearby);
         // Only pull-to-refresh is enabled; there is no load-more.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(layout -> dataManager.loadData());
         return view;
     }
 
@@ -94,7 +95,6 @@ public class JalrodexNearByNewFragment extends BaseFragment implements JalrodexH
 
     @Override
     public void onRefreshFinish() {
-        // This does nothing while the refreshLayout field is unset.
         if (null != refreshLayout) {
             refreshLayout.finishRefresh();
         }

@@ -1,10 +1,15 @@
 package com.fenvolin.bus.homemodule.core.net;
 
+import com.fenvolin.common.model.BusLineCollected;
+import com.fenvolin.common.model.NearbyStop;
 import com.fenvolin.common.net.BaseAppClient;
 import com.fenvolin.common.net.JalrodexResponseBody;
 import com.fenvolin.common.net.NetResponseError;
 import com.fenvolin.common.net.NetResponseListener;
 import com.fenvolin.home.core.net.BusApiServices;
+import com.fenvolin.home.core.net.bean.FavoritesEntity;
+import com.fenvolin.home.core.net.bean.FavoritesRequestBody;
+import com.fenvolin.home.core.net.bean.NearbyRequestBody;
 import com.fenvolin.home.core.net.bean.SearchRequestBody;
 import com.fenvolin.home.core.net.bean.SearchResponse;
 import com.fenvolin.home.core.net.bean.StationDetailResponse;
@@ -12,6 +17,7 @@ import com.fenvolin.home.core.net.bean.StationRequestBody;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,6 +47,22 @@ public class BusApiClient extends BaseAppClient {
         StationRequestBody body = new StationRequestBody();
         body.setStopId(stopId);
         enqueue(services.station(body), listener);
+    }
+
+    /** The stops near the point (the favourites ride along where the caller has some). */
+    public void queryNearbyStops(double longitude, double latitude, List<FavoritesEntity> favorites, NetResponseListener<List<NearbyStop>> listener) {
+        NearbyRequestBody body = new NearbyRequestBody();
+        body.setLongitude(String.valueOf(longitude));
+        body.setLatitude(String.valueOf(latitude));
+        body.setFavorites(favorites);
+        enqueue(services.nearyBy(body), listener);
+    }
+
+    /** The live state of the collected lines, each at its stop. */
+    public void queryFavoritesRealTime(List<FavoritesEntity> favorites, NetResponseListener<List<BusLineCollected>> listener) {
+        FavoritesRequestBody body = new FavoritesRequestBody();
+        body.setFavorites(favorites);
+        enqueue(services.favorites(body), listener);
     }
 
     /** An answer whose msg code is not 20000 reaches the listener as an error with the server's message. */
