@@ -1,9 +1,17 @@
 package com.fenvolin.home
 
 import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.bus.homemodule.fragment.JalrodexNearByNewFragment
+import com.fenvolin.bus.homemodule.ui.BusQueryDestinationActivity
+import com.fenvolin.bus.homemodule.ui.BusQueryOldActivity
+import com.fenvolin.bus.homemodule.ui.BusStopDetailActivity
+import com.fenvolin.common.model.BusStop
 import com.fenvolin.xining.AppTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +52,46 @@ class OlderQueryTest {
         val rows = rowTexts(list)
         assertEquals(listOf("中心广场", "0m", "2路  3路"), rows.take(3))
         assertEquals("南大街", rows[3])
+    }
+
+    private fun listTexts(list: ListView): List<String> =
+        (0 until list.adapter.count).flatMap { AppTestSupport.visibleTexts(list.adapter.getView(it, null, list)) }
+
+    /** Types the text and waits for the answer's rows (none for null). */
+    private fun search(screen: android.app.Activity, text: String, first: String?): ListView {
+        val list = screen.findViewById<ListView>(R.id.bus_listview)
+        screen.findViewById<EditText>(R.id.bus_search).setText(text)
+        assertTrue(AppTestSupport.waitFor { listTexts(list).firstOrNull() == first })
+        return list
+    }
+
+    @Test
+    fun theOlderSearchFindsLinesAndStopsAndSaysWhenNothingMatches() {
+        val query = AppTestSupport.launch(Intent(context, BusQueryOldActivity::class.java))
+        val list = search(query, "2路", "2路")
+        assertTrue(listTexts(list).containsAll(listOf("朝阳 - 城南新区", "城南新区 - 朝阳")))
+        search(query, "大十字", "大十字")
+        list.performItemClick(null, 0, 0)
+        val detail = AppTestSupport.nextStartedIntent()!!
+        assertEquals(BusStopDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("1005", detail.getParcelableExtra<BusStop>("busStop")!!.stopId)
+
+        query.findViewById<EditText>(R.id.bus_search).setText("无此站")
+        assertTrue(AppTestSupport.waitFor { query.findViewById<View>(R.id.ll_no_data_container).visibility == View.VISIBLE })
+        assertEquals(0, list.adapter.count - list.footerViewsCount)
+    }
+
+    @Test
+    fun theDestinationSearchHandsBackThePickedStop() {
+        val picker = AppTestSupport.launch(Intent(context, BusQueryDestinationActivity::class.java))
+        val list = search(picker, "南", "南大街")
+        assertTrue(listTexts(list).containsAll(listOf("南山公园", "城南新区")))
+        search(picker, "无此站", null)
+        search(picker, "中心广场", "中心广场")
+        list.performItemClick(null, 0, 0)
+        val result = shadowOf(picker)
+        assertEquals(2, result.resultCode)
+        assertEquals("1014", result.resultIntent.getBundleExtra("bundle2")!!.getParcelable<BusStop>("bundleResult")!!.stopId)
+        assertTrue(picker.isFinishing)
     }
 }

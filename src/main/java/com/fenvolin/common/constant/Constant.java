@@ -7,8 +7,10 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Values the older screens share: the home city and its centre (used when the fix lies in another
@@ -41,6 +43,20 @@ public class Constant {
 
         public static void addActivity(Activity activity) {
             activities.add(activity);
+        }
+
+        /** How long a waiting dialog may stay up, in ms. */
+        public static long loadingTimeout = 10000;
+        /** The arrival reminders on show, keyed "notificationId,lineId,stopId". */
+        public static final Map<String, Object> remindMap = new ConcurrentHashMap<>();
+
+        public static void removeReminder(String key) {
+            remindMap.remove(key);
+        }
+
+        /** Screens drawn under a translucent status bar move their top bar below it. */
+        public static boolean shouldOffsetStatusBar() {
+            return isKitkatVersion();
         }
     }
 

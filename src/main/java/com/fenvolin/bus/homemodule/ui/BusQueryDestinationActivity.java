@@ -2,6 +2,9 @@ package com.fenvolin.bus.homemodule.ui;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,14 +17,17 @@ import android.widget.TextView;
 
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.BusQueryDestinationAdapter;
-import com.zt.publicmodule.core.Constant.ActivityCollector;
-import com.zt.publicmodule.core.database.DatabaseHelper;
-import com.zt.publicmodule.core.database.StopQuery;
-import com.zt.publicmodule.core.model.BusEntity;
-import com.zt.publicmodule.core.model.BusStop;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.util.CommonUtils;
+import com.fenvolin.bus.homemodule.core.net.BusApiClient;
+import com.fenvolin.common.constant.Constant.ActivityCollector;
+import com.fenvolin.common.database.DatabaseHelper;
+import com.fenvolin.common.model.BusEntity;
+import com.fenvolin.common.model.BusStop;
+import com.fenvolin.common.net.NetResponseListener;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.util.Tools;
+import com.fenvolin.home.core.net.bean.SearchResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BusQueryDestinationActivity extends BaseActivity implements View.OnClickListener {
@@ -60,8 +66,8 @@ public class BusQueryDestinationActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_busstop_query_layout, false, false);
-        databaseHelper = DatabaseHelper.getInstance(this);
+        setContentViewNoTitle(R.layout.activity_busstop_query_layout);
+        databaseHelper = DatabaseHelper.getHelper(this);
 
         if (ActivityCollector.shouldOffsetStatusBar()) {
             searchLayout = (RelativeLayout) findViewById(R.id.searchLayout);
@@ -78,16 +84,65 @@ public class BusQueryDestinationActivity extends BaseActivity implements View.On
         clearIcon = getResources().getDrawable(R.drawable.clean_imput);
         resultListView.setAdapter(resultAdapter);
 
-        searchInput.setOnTouchListener(new DestinationSearchTouchListener(this));
-        searchInput.addTextChangedListener(new DestinationTextWatcher(this));
-        resultListView.setOnTouchListener(new DestinationListTouchListener(this));
-        resultListView.setOnItemClickListener(new DestinationItemClickListener(this));
+        searchInput.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP && searchInput.getCompoundDrawables()[2] != null
+                    && event.getX() > searchInput.getWidth() - searchInput.getPaddingRight() - clearIcon.getIntrinsicWidth()) {
+                searchInput.setText("");
+                return true;
+            }
+            return false;
+        });
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                final String keyword = s.toString().trim();
+                searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, keyword.isEmpty() ? null : clearIcon, null);
+                // The stops whose name holds the text; an answer for text no longer typed is dropped
+                BusApiClient.getInstance().search(keyword, new NetResponseListener<SearchResponse>(BusQueryDestinationActivity.this, true) {
+                    @Override
+                    protected void onSuccess(SearchResponse response) {
+                        if (!keyword.equals(searchInput.getText().toString().trim())) {
+                            return;
+                        }
+                        historyList = new ArrayList<>();
+                        if (response.getSearchedStationList() != null) {
+                            for (BusStop busStop : response.getSearchedStationList()) {
+                                BusEntity entity = new BusEntity();
+                                entity.setId(busStop.getStopId());
+                                entity.setName(busStop.getStopName());
+                                entity.setLat(busStop.getLatitude());
+                                entity.setLng(busStop.getLongitude());
+                                historyList.add(entity);
+                            }
+                        }
+                        resultAdapter.setData(historyList);
+                    }
+                });
+            }
+        });
+        resultListView.setOnTouchListener((v, event) -> {
+            inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+            return false;
+        });
+        resultListView.setOnItemClickListener((parent, view, position, id) -> openStop((BusEntity) resultAdapter.getItem(position)));
 
     }
 
     protected void openStop(BusEntity entity) {
-        BusStop stop = new StopQuery("0971")
-                .queryStop(databaseHelper, entity.getId());
+        // The stop as the search found it (this build has no local stop table)
+        BusStop stop = new BusStop();
+        stop.setStopId(entity.getId());
+        stop.setStopName(entity.getName());
+        stop.setLatitude(entity.getLat());
+        stop.setLongitude(entity.getLng());
         Intent intent = new Intent(this, BusStopDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("bundleResult", stop);
@@ -110,7 +165,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements View.On
     private void setSearchLayoutMargin(View view) {
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = CommonUtils.getStatusBarHeight(this);
+        params.topMargin = Tools.getStatusBarHeight(this);
         view.setLayoutParams(params);
     }
 

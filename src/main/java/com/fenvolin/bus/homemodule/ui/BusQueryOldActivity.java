@@ -3,7 +3,10 @@ package com.fenvolin.bus.homemodule.ui;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -16,17 +19,19 @@ import android.widget.TextView;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.BusQueryOldAdapter;
 import com.fenvolin.bus.homemodule.core.net.BusApiClient;
-import com.fenvolin.bus.homemodule.core.net.bean.SearchResponse;
+import com.fenvolin.home.core.net.bean.SearchResponse;
 import com.fenvolin.bus.homemodule.utils.BusLineLauncher;
-import com.zt.publicmodule.core.Constant.ActivityCollector;
-import com.zt.publicmodule.core.database.BusEntityDao;
-import com.zt.publicmodule.core.database.DatabaseHelper;
-import com.zt.publicmodule.core.model.BusEntity;
-import com.zt.publicmodule.core.model.BusLine;
-import com.zt.publicmodule.core.model.SoltaRia;
-import com.zt.publicmodule.core.model.BusStop;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.util.CommonUtils;
+import com.fenvolin.common.constant.Constant.ActivityCollector;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.database.DatabaseHelper;
+import com.fenvolin.common.model.BusEntity;
+import com.fenvolin.common.model.BusLine;
+import com.fenvolin.common.model.SoltaRia;
+import com.fenvolin.common.model.BusStop;
+import com.fenvolin.common.net.NetResponseListener;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.util.Tools;
+import com.fenvolin.soltaria.activity.NearbyMapActivity;
 import com.zt.publicmodule.core.util.UserManager;
 
 import java.util.ArrayList;
@@ -79,8 +84,8 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_busline_query_layout, false, false);
-        databaseHelper = DatabaseHelper.getInstance(this);
+        setContentViewNoTitle(R.layout.activity_busline_query_layout);
+        databaseHelper = DatabaseHelper.getHelper(this);
 
         if (ActivityCollector.shouldOffsetStatusBar()) {
             searchLayout = (RelativeLayout) findViewById(R.id.searchLayout);
@@ -100,16 +105,52 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
         clearIcon = getResources().getDrawable(R.drawable.clean_imput);
         historyFooter = getLayoutInflater().inflate(R.layout.foot_trans_history, null);
         clearHistoryText = (TextView) historyFooter.findViewById(R.id.clean_history);
-        historyFooter.setOnClickListener(new OldQueryFooterClickListener(this));
+        historyFooter.setOnClickListener(v -> {
+            BusDbHelper.deleteHistory(databaseHelper);
+            loadHistory();
+        });
         resultListView.addFooterView(historyFooter);
         resultListView.setAdapter(resultAdapter);
 
-        searchInput.setOnTouchListener(new OldQuerySearchTouchListener(this));
+        searchInput.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP && searchInput.getCompoundDrawables()[2] != null
+                    && event.getX() > searchInput.getWidth() - searchInput.getPaddingRight() - clearIcon.getIntrinsicWidth()) {
+                searchInput.setText("");
+                return true;
+            }
+            return false;
+        });
         setInputFilter(searchInput);
-        searchInput.addTextChangedListener(new OldQueryTextWatcher(this));
-        resultListView.setOnTouchListener(new OldQueryListTouchListener(this));
-        resultListView.setOnItemClickListener(new OldQueryItemClickListener(this));
-        findViewById(R.id.titleBack).setOnClickListener(new OldQueryBackListener(this));
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                lastKeyword = s.toString().trim();
+                if (lastKeyword.isEmpty()) {
+                    loadHistory();
+                } else {
+                    searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
+                    filterResults(lastKeyword);
+                }
+            }
+        });
+        resultListView.setOnTouchListener((v, event) -> {
+            inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+            return false;
+        });
+        resultListView.setOnItemClickListener((parent, view, position, id) -> {
+            if (position < resultAdapter.getCount()) {
+                onItemClick(resultAdapter.getItem(position));
+            }
+        });
+        findViewById(R.id.titleBack).setOnClickListener(v -> finish());
 
         loadHistory();
         searchRemote("");
@@ -132,12 +173,12 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
 
     void loadHistory() {
         resultAdapter.clear();
-        List<BusEntity> entities = BusEntityDao.query(databaseHelper, "");
+        List<BusEntity> entities = BusDbHelper.queryBusLineHistory(databaseHelper, "0971");
 
         if (entities != null && entities.size() > 0) {
             List<Object> results = new ArrayList<Object>();
             for (BusEntity busEntity : entities) {
-                if (busEntity.type()) {
+                if (busEntity.isType()) {
                     BusLine busLine = new BusLine();
                     busLine.setLineId(busEntity.getId());
                     busLine.setEndStop(busEntity.getEndName());
@@ -214,7 +255,28 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
     }
 
     void searchRemote(String keyword) {
-        BusApiClient.getInstance().search(keyword, new OldQuerySearchCallback(this, keyword));
+        BusApiClient.getInstance().search(keyword, new NetResponseListener<SearchResponse>(this, true) {
+            /** Lines then stops; an answer for a keyword no longer typed is dropped. */
+            @Override
+            protected void onSuccess(SearchResponse response) {
+                if (!keyword.equals(searchInput.getText().toString().trim())) {
+                    return;
+                }
+                searchResponse = response;
+                allItems = new ArrayList<Object>();
+                if (response.getSearchedLineList() != null) {
+                    allItems.addAll(response.getSearchedLineList());
+                }
+                if (response.getSearchedStationList() != null) {
+                    allItems.addAll(response.getSearchedStationList());
+                }
+                if (!keyword.isEmpty()) {
+                    hideHistory();
+                    resultAdapter.addData(allItems);
+                    updateNoDataVisibility();
+                }
+            }
+        });
     }
 
 
@@ -240,13 +302,22 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void setInputFilter(EditText editText) {
-        editText.setFilters(new InputFilter[]{new OldQueryInputFilter(this)});
+        editText.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            // Letters, digits and Chinese characters only
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (Character.isLetterOrDigit(source.charAt(i))) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept;
+        }});
     }
 
     private void setSearchLayoutMargin(View view) {
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = CommonUtils.getStatusBarHeight(this);
+        params.topMargin = Tools.getStatusBarHeight(this);
         view.setLayoutParams(params);
     }
 
@@ -266,7 +337,7 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
             entity.setName(busLine.getLineName());
             entity.setLineName(busLine.getLineName());
             entity.setStartName(busLine.getStartStop());
-            BusEntityDao.save(databaseHelper, "", entity);
+            BusDbHelper.addBusHistory(databaseHelper, "", entity);
 
 
         } else if (object instanceof BusStop) {
@@ -285,7 +356,7 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
             busEntity.setQueryTimes(0);
             busEntity.setType(false);
             busEntity.setName(busStop.getStopName());
-            BusEntityDao.save(databaseHelper, "", busEntity);
+            BusDbHelper.addBusHistory(databaseHelper, "", busEntity);
 
 
             Intent intent = new Intent(this, BusStopDetailActivity.class);
@@ -296,7 +367,7 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
             SoltaRia soltaRia = (SoltaRia) object;
 
 
-            Intent intent = new Intent(this, CarMapActivity.class);
+            Intent intent = new Intent(this, NearbyMapActivity.class);
             intent.putExtra("soltaRia", soltaRia);
             startActivity(intent);
         }
