@@ -150,6 +150,7 @@ final class BusEndpoints {
     /** The direction an encrypted lineCode names: its stops with the nearest buses' distances, and its buses. */
     private JsonElement line(JsonObject body) {
         Dir d = dirs.get(decodeId(body, "lineCode"));
+        if (d == null) d = dirs.get(stringParam(body, "lineCode", "")); // the older versions send the plain id
         if (d == null) throw new StandInServer.ApiError("40400", "线路不存在");
         List<Bus> buses = buses(d);
         JsonObject line = lineBase(d);
@@ -161,6 +162,7 @@ final class BusEndpoints {
             stop.addProperty("stopId", s.get("id").getAsString());
             stop.addProperty("stopName", name(s));
             stop.addProperty("order", i + 1);
+            stop.addProperty("stopNo", i + 1);
             stop.add("latitude", s.get("lat"));
             stop.add("longitude", s.get("lng"));
             List<Double> metres = new ArrayList<>();
@@ -185,6 +187,10 @@ final class BusEndpoints {
         data.add("line", line);
         data.add("stations", stops);
         data.add("busInfo", busInfo);
+        line.addProperty("direction", d.reverseId); // the older versions' names: "direction" is the way back
+        data.add("lineDetailBaseDto", line);
+        data.add("stopDetailList", stops);
+        data.add("lineBusDtoList", busInfo);
         return data;
     }
 

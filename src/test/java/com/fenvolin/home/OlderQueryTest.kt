@@ -5,12 +5,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.bus.homemodule.fragment.JalrodexNearByNewFragment
+import com.fenvolin.bus.homemodule.ui.BusLineDetailNewActivity
 import com.fenvolin.bus.homemodule.ui.BusQueryDestinationActivity
 import com.fenvolin.bus.homemodule.ui.BusQueryOldActivity
 import com.fenvolin.bus.homemodule.ui.BusStopDetailActivity
+import com.fenvolin.common.model.BusLine
 import com.fenvolin.common.model.BusStop
 import com.fenvolin.xining.AppTestSupport
 import org.junit.Assert.assertEquals
@@ -93,5 +96,21 @@ class OlderQueryTest {
         assertEquals(2, result.resultCode)
         assertEquals("1014", result.resultIntent.getBundleExtra("bundle2")!!.getParcelable<BusStop>("bundleResult")!!.stopId)
         assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun theOlderLineDetailShowsTheLinesStopsAndTheBusesComingToTheStop() {
+        val line = BusLine().apply { lineId = "20"; lineName = "2路" }
+        val stop = BusStop().apply { stopId = "1014"; stopName = "中心广场"; order = 6; latitude = "36.608"; longitude = "101.776" }
+        val detail = AppTestSupport.launch(Intent(context, BusLineDetailNewActivity::class.java).putExtra("line", line)
+            .putParcelableArrayListExtra("busStopList", arrayListOf(stop)).putExtra("stopName", "中心广场"))
+        val stops = detail.findViewById<RecyclerView>(R.id.rv_bus_line_detail)
+        val arrival = detail.findViewById<TextView>(R.id.tv_first_bus_arrive)
+        assertTrue(AppTestSupport.waitFor { stops.adapter!!.itemCount == 8 && arrival.text.isNotEmpty() })
+        assertEquals("1 朝阳", rowTexts(stops).first())
+        assertEquals("中心广场", detail.findViewById<TextView>(R.id.tv_current_station_name).text.toString())
+        assertEquals("城南新区", detail.findViewById<TextView>(R.id.endStopName).text.toString())
+        assertTrue(arrival.text.toString(), arrival.text.matches(Regex("即将到站|已到站|[1-3]站")))
+        assertTrue(detail.findViewById<TextView>(R.id.tv_first_stop_desc).text.isNotEmpty())
     }
 }

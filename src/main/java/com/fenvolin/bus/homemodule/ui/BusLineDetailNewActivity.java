@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -35,24 +36,32 @@ import com.fenvolin.bus.homemodule.adapter.BusLineDetailNewAdapter;
 import com.fenvolin.bus.homemodule.core.net.BusApiClient;
 import com.fenvolin.bus.homemodule.service.ArrivalService;
 import com.fenvolin.bus.homemodule.utils.BusLineLauncher;
-import com.zt.publicmodule.core.Constant;
-import com.zt.publicmodule.core.database.BusEntityDao;
-import com.zt.publicmodule.core.database.UserManager;
-import com.zt.publicmodule.core.model.BusLine;
-import com.zt.publicmodule.core.model.BusLineCollected;
-import com.zt.publicmodule.core.model.SoltaRia;
-import com.zt.publicmodule.core.model.BusStop;
-import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.fenvolin.common.constant.Constant;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.model.BusLine;
+import com.fenvolin.common.model.BusLineCollected;
+import com.fenvolin.common.model.SoltaRia;
+import com.fenvolin.common.model.BusStop;
+import com.fenvolin.common.model.ClientEvent;
+import com.fenvolin.common.net.NetResponseError;
+import com.fenvolin.common.net.NetResponseListener;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.util.PubFun;
+import com.fenvolin.common.util.ToastUtils;
+import com.fenvolin.common.util.Tools;
+import com.fenvolin.common.utils.CacheDataUtil;
+import com.fenvolin.home.core.net.bean.LineDetailResponse;
 import com.zt.publicmodule.core.util.CommonHandler;
-import com.zt.publicmodule.core.util.ConfigUtil;
-import com.zt.publicmodule.core.util.DateUtil;
-import com.zt.publicmodule.core.util.DistanceUtil;
-import com.zt.publicmodule.core.util.ScreenUtil;
-import com.zt.publicmodule.core.util.SoundUtil;
-import com.zt.publicmodule.core.util.ToastUtil;
-import com.zt.publicmodule.core.widget.AdBannerManager;
-import com.zt.publicmodule.core.widget.LoadingDialog;
+import com.zt.publicmodule.core.util.ConfigUtil2;
+import com.zt.publicmodule.core.util.UserManager;
+import com.fenvolin.common.widget.AdBannerManager;
+import com.fenvolin.common.widget.LoadingDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -132,16 +141,16 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
 
         loadingDialog = new LoadingDialog(this);
 
-        userManager = new UserManager(databaseHelper);
+        userManager = UserManager.getInstance();
 
-        initContentLayout(R.layout.activity_bus_line_detail_new,false,R.drawable.ic_black_back,getColor(R.color.editext_bg));
-        com.gyf.immersionbar.j immersionBar = com.gyf.immersionbar.j.b(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        setContentViewNoTitle(R.layout.activity_bus_line_detail_new);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
-        adPosition = "2";
-        refreshInterval = RefreshConfig.getInterval();
+        adType = "2";
+        refreshInterval = CacheDataUtil.INSTANCE.getRefreshFrequency();
         delayHandler.postDelayed(refreshRunnable, refreshInterval * 1000);
 
 
@@ -240,21 +249,21 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
     protected void onResume() {
         super.onResume();
         databaseHelper = getDatabaseHelper();
-        userPhone=userManager.getCurrentUser().getPhone();
-        List<BusLineCollected> collectedLineList = BusEntityDao.queryCollectedLines(databaseHelper, "0971");
+        userPhone = userManager.getUser().getLoginName();
+        List<BusLineCollected> collectedLineList = BusDbHelper.queryaAllCollected(databaseHelper, "0971");
         if (ArrivalService.activeCount <= 0) {
             for (int i = 0; i < collectedLineList.size(); i++) {
                 BusLineCollected busLineCollected = collectedLineList.get(i);
                 if (busLineCollected != null) {
                     if (busLineCollected.isOpenService()) {
                         busLineCollected.setOpenService(false);
-                        BusEntityDao.updateCollected(databaseHelper, busLineCollected);
-                        int remindCount = ConfigUtil.getRemindCount();
+                        BusDbHelper.updateCollect(databaseHelper, busLineCollected);
+                        int remindCount = ConfigUtil2.getRemindCount();
                         remindCount--;
                         if (remindCount < 0) {
-                            ConfigUtil.setRemindCount(0);
+                            ConfigUtil2.setRemindCount(0);
                         } else {
-                            ConfigUtil.setRemindCount(remindCount);
+                            ConfigUtil2.setRemindCount(remindCount);
                         }
                     }
                 }
@@ -297,7 +306,11 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
             stopSwitched = true;
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
-                handler.postDelayed(new LoadingTimeoutRunnable(this), Constant.ActivityCollector.loadingTimeout);
+                handler.postDelayed(() -> {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                }, Constant.ActivityCollector.loadingTimeout);
             }
             requestArrivals();
             refreshCurrentStation();
@@ -319,8 +332,14 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
     }
 
     private void requestLineStops() {
-        LineStopsCallback lineStopsCallback = new LineStopsCallback(this, this, true);
-        BusApiClient.getInstance().fetchLineStops(line.getLineId(), lineStopsCallback);
+        BusApiClient.getInstance().fetchLineStops(line.getLineId(), new NetResponseListener<LineDetailResponse>(this, true) {
+            @Override
+            protected void onSuccess(LineDetailResponse response) {
+                busStops = new ArrayList<>(response.getStations());
+                stopCount = busStops.size();
+                refreshView();
+            }
+        });
     }
 
     /**
@@ -387,18 +406,34 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
                 lati = Double.parseDouble(currentStop.getLatitude());
             }
         }
-        String timestamp = "" + DateUtil.getTimestamp();
-        io.reactivex.e_2.a(
-                BusApiClient.getInstance().fetchLineBuses(line.getLineId()).b(io.reactivex.schedulers.a_2.a()).a(io.reactivex.android.b.b_2.a()).a(new LinesMapper(this)),
-                BusApiClient.getInstance().fetchArrivals(line.getLineId()).b(io.reactivex.schedulers.a_2.a()).a(io.reactivex.android.b.b_2.a()).a(new ArrivalsMapper(this)),
-                new ArrivalsZipper(this)).a(io.reactivex.android.b.b_2.a()).a(new ArrivalsSuccessConsumer(this), new ArrivalsErrorConsumer(this)
+        String timestamp = "" + System.currentTimeMillis();
+        // the buses on the line and its stops, together
+        Observable.zip(
+                BusApiClient.getInstance().fetchLineBuses(line.getLineId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> new ArrayList<>(response.getBusInfo())),
+                BusApiClient.getInstance().fetchArrivals(line.getLineId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> new ArrayList<>(response.getStations())),
+                (ArrayList<SoltaRia> buses, ArrayList<BusStop> stops) -> {
+                    busLives = buses;
+                    busStops = stops;
+                    return true;
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(done -> {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    refreshView();
+                }, error -> loadingDialog.dismiss()
         );
 
         int order = 0;
         if (currentStop != null)
             order = currentStop.getOrder();
 
-        BusApiClient.getInstance().fetchStopArrival(line.getLineId(), order, new StopArrivalCallback(this));
+        BusApiClient.getInstance().fetchStopArrival(line.getLineId(), order, new NetResponseListener<LineDetailResponse>(this, true) {
+            @Override
+            protected void onSuccess(LineDetailResponse response) {
+                busLives = new ArrayList<>(response.getBusInfo());
+                refreshView();
+            }
+        });
     }
 
     final void reloadData() {
@@ -421,8 +456,29 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
                 lati = Double.parseDouble(currentStop.getLatitude());
             }
         }
-        String timestamp = "" + DateUtil.getTimestamp();
-        BusApiClient.getInstance().fetchDirectionBuses(line.getDirection(), new DirectionBusesCallback(this, this, true));
+        String timestamp = "" + System.currentTimeMillis();
+        // the other direction of the line: its stops and buses, from the stop nearest the user
+        BusApiClient.getInstance().fetchDirectionBuses(line.getDirection(), new NetResponseListener<LineDetailResponse>(this, true) {
+            @Override
+            protected void onSuccess(LineDetailResponse response) {
+                loadingDialog.dismiss();
+                line = response.getLine();
+                busStops = new ArrayList<>(response.getStations());
+                busLives = new ArrayList<>(response.getBusInfo());
+                stopCount = busStops.size();
+                currentStop = null;
+                selectNearestStop(busStops);
+                adapter.setCurrentStop(currentStop);
+                refreshView();
+                refreshCurrentStation();
+                startLocation();
+            }
+
+            @Override
+            protected void onFailure(NetResponseError error, String message) {
+                loadingDialog.dismiss();
+            }
+        });
     }
 
     final void refreshView() {
@@ -501,7 +557,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
         refreshAnimation = (AnimationDrawable) refreshImage.getBackground();
 
         gridWidth = (int) getResources().getDimension(R.dimen.bus_line_detail_grid_w);
-        screenWidth = ScreenUtil.getScreenWidth(this);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
 
 
         firstBusArrive = findViewById(R.id.tv_first_bus_arrive);
@@ -515,18 +571,26 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
         busLineRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         replaceText = findViewById(R.id.tv_replace);
-        replaceText.setOnClickListener(new ReplaceClickListener(this));
+        replaceText.setOnClickListener(v -> reloadData());
 
         refreshLayout = findViewById(R.id.line_detail_refresh_layout);
-        refreshLayout.setOnClickListener(new RefreshClickListener(this));
+        refreshLayout.setOnClickListener(v -> {
+            startRefreshAnimation();
+            requestArrivals();
+        });
 
         locationIcon = findViewById(R.id.line_detail_location);
         locationLayout = findViewById(R.id.line_detail_location_layout);
-        locationLayout.setOnClickListener(new LocationClickListener(this));
+        locationLayout.setOnClickListener(v -> {
+            locating = true;
+            userSelected = false;
+            startLocation();
+        });
 
-        findViewById(R.id.tv_time).setOnClickListener(new TimeClickListener(this));
-        findViewById(R.id.ll_schedule).setOnClickListener(new ScheduleClickListener(this));
-        findViewById(R.id.tv_take_bus).setOnClickListener(new TakeBusClickListener(this));
+        // the line's timetable is in the program's line detail; taking the bus is the main screen's ride code
+        findViewById(R.id.tv_time).setOnClickListener(v -> BusLineLauncher.launch(this, line.getLineId(), currentStop == null ? "" : currentStop.getStopName(), 0, 0, databaseHelper));
+        findViewById(R.id.ll_schedule).setOnClickListener(v -> BusLineLauncher.launch(this, line.getLineId(), currentStop == null ? "" : currentStop.getStopName(), 0, 0, databaseHelper));
+        findViewById(R.id.tv_take_bus).setOnClickListener(v -> ARouter.getInstance().build("/app/tab").withInt("navTabPosition", 2).navigation(this));
 
         firstSignal = findViewById(R.id.iv_first_signal);
         secondSignal = findViewById(R.id.iv_second_signal);
@@ -536,13 +600,23 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
 
         collectedIcon = findViewById(R.id.line_detail_collected);
         collectedLayout = findViewById(R.id.line_detail_collected_layout);
-        collectedLayout.setOnClickListener(new CollectClickListener(this));
+        collectedLayout.setOnClickListener(v -> {
+            if (currentStop != null) {
+                BusDbHelper.troggleBusLineCollected(this, databaseHelper, Constant.CITY_CODE, line, currentStop);
+                refreshIcons();
+                EventBus.getDefault().post(new ClientEvent("favorite_new_fragment_refresh", true));
+            }
+        });
 
         clockLayout = findViewById(R.id.line_detail_clock_layout);
-        clockLayout.setOnClickListener(new ClockClickListener(this));
+        clockLayout.setOnClickListener(v -> {
+            if (currentStop != null) {
+                toggleRemind();
+            }
+        });
         clockIcon = findViewById(R.id.line_detail_clock);
 
-        adapter = new BusLineDetailNewAdapter(this, busLineRecycler, mHandler, new StopItemClickListener(this), new StopItemCallback(this));
+        adapter = new BusLineDetailNewAdapter(this, busLineRecycler, mHandler, stop -> mHandler.sendSelected(stop), stop -> mHandler.sendOpenStop(stop));
         adapter.setmData(busStops);
         busLineRecycler.setAdapter(adapter);
 
@@ -564,7 +638,16 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
     }
 
     Handler delayHandler = new Handler();
-    Runnable refreshRunnable = new RefreshRunnable(this);
+    Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // the live buses again every refreshInterval seconds while the screen is open (0: never)
+            if (active && refreshInterval > 0) {
+                requestArrivals();
+                delayHandler.postDelayed(this, refreshInterval * 1000);
+            }
+        }
+    };
     boolean active = true;
 
     @Override
@@ -602,16 +685,16 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
             if (currentStop == null || line == null) {
                 return;
             }
-            String cityCode = userManager.getCityCode();
+            String cityCode = Constant.CITY_CODE;
 
-            boolean isShow = BusEntityDao.isCollected(databaseHelper, line.getLineId(), currentStop.getStopName(), cityCode, userPhone.equals("") ? "" : userPhone);
+            boolean isShow = BusDbHelper.isExistCollect(databaseHelper, currentStop.getStopId(), line.getLineId(), cityCode, "0");
             if (isShow) {
                 collectedIcon.setImageResource(R.drawable.icon_collected_selected);
             } else {
                 collectedIcon.setImageResource(R.drawable.icon_collected_normal);
             }
 
-            boolean isReminded = BusEntityDao.isRemindSet(databaseHelper, line.getLineId(), currentStop.getStopName(), cityCode, userPhone.equals("") ? "0" : userPhone);
+            boolean isReminded = BusDbHelper.isExistRemind(databaseHelper, currentStop.getStopId(), line.getLineId(), cityCode, "0");
             if (isReminded) {
                 clockIcon.setImageResource(R.drawable.bg_remind_selected);
             } else {
@@ -640,7 +723,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
     }
 
     public void createCollectedLine() {
-        String cityCode = userManager.getCityCode();
+        String cityCode = Constant.CITY_CODE;
         collectedLine = new BusLineCollected();
         collectedLine.setBusLine(line);
         collectedLine.setEndStopName(line.getEndStop());
@@ -648,7 +731,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
         collectedLine.setCurrentStopName(currentStop.getStopName());
         collectedLine.setIsDeleted(0);
         collectedLine.setJingdu(TextUtils.isEmpty(currentStop.getLongitude()) ? 0.0 : Double.parseDouble(currentStop.getLongitude()));
-        collectedLine.setLastQueryTime(DateUtil.getDate() + " " + DateUtil.getTime());
+        collectedLine.setLastQueryTime(PubFun.getCurrentDate() + " " + PubFun.getCurrentTime());
         collectedLine.setLineId(line.getLineId());
         collectedLine.setOpenService(true);
         collectedLine.setOrder(currentStop.getOrder());
@@ -656,18 +739,18 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
         collectedLine.setQueryTimes(1);
         collectedLine.setEarilierStop(0);
         collectedLine.setSoundName("");
-        collectedLine.setSoundPath(SoundUtil.getSoundPath(this, 4));
+        collectedLine.setSoundPath(String.valueOf(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)));
         collectedLine.setStopId(currentStop.getStopId());
         collectedLine.setUpload(0);
         collectedLine.setVibrationCounts(0);
         collectedLine.setWeidu(!TextUtils.isEmpty(currentStop.getLatitude()) ? Double.parseDouble(currentStop.getLatitude()) : 0.0);
-        BusEntityDao.insertCollected(databaseHelper, collectedLine);
+        BusDbHelper.addCollected(databaseHelper, collectedLine);
     }
 
     public void toggleRemind() {
         databaseHelper = getDatabaseHelper();
-        int remindCount = ConfigUtil.getRemindCount();
-        collectedLine = BusEntityDao.queryCollectedLine(databaseHelper, line.getLineId(), currentStop.getStopId(), userManager.getCityCode());
+        int remindCount = ConfigUtil2.getRemindCount();
+        collectedLine = BusDbHelper.querySingleCollect(databaseHelper, currentStop.getStopId(), line.getLineId(), Constant.CITY_CODE);
         if (collectedLine != null && collectedLine.isOpenService()) {
             Iterator iterator = Constant.ActivityCollector.remindMap.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -684,7 +767,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
             }
             collectedLine.setOpenService(false);
             collectedLine.setOrder(currentStop.getOrder());
-            BusEntityDao.updateCollected(databaseHelper, collectedLine);
+            BusDbHelper.updateCollect(databaseHelper, collectedLine);
 
             Intent intent = new Intent(this, ArrivalService.class);
             intent.putExtra("remind", collectedLine);
@@ -692,12 +775,12 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
 
             clockIcon.setImageResource(R.drawable.bg_remind_normal);
 
-            ToastUtil.show("候车提醒已关闭");
-            remindCount = ConfigUtil.getRemindCount() - 1;
+            ToastUtils.show("候车提醒已关闭");
+            remindCount = ConfigUtil2.getRemindCount() - 1;
             if (remindCount < 0) {
-                ConfigUtil.setRemindCount(0);
+                ConfigUtil2.setRemindCount(0);
             } else {
-                ConfigUtil.setRemindCount(remindCount);
+                ConfigUtil2.setRemindCount(remindCount);
             }
 
             EventBus.getDefault().post(new ClientEvent("favorite_new_fragment_refresh", true));
@@ -705,7 +788,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
             if (remindCount < 3) {
                 collectedLine.setOpenService(true);
                 collectedLine.setOrder(currentStop.getOrder());
-                BusEntityDao.updateCollected(databaseHelper, collectedLine);
+                BusDbHelper.updateCollect(databaseHelper, collectedLine);
 
                 Intent intent = new Intent(this, ArrivalService.class);
                 intent.putExtra("remind", collectedLine);
@@ -713,12 +796,12 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
 
                 clockIcon.setImageResource(R.drawable.bg_remind_selected);
                 collectedIcon.setImageResource(R.drawable.icon_collected_selected);
-                ToastUtil.show("候车提醒开启");
-                ConfigUtil.setRemindCount(ConfigUtil.getRemindCount() + 1);
+                ToastUtils.show("候车提醒开启");
+                ConfigUtil2.setRemindCount(ConfigUtil2.getRemindCount() + 1);
 
                 EventBus.getDefault().post(new ClientEvent("favorite_new_fragment_refresh", true));
             } else {
-                ToastUtil.show("最多允许开启三个提醒！");
+                ToastUtils.show("最多允许开启三个提醒！");
             }
         } else {
             if (collectedLine == null && remindCount < 3) {
@@ -730,12 +813,12 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
 
                 clockIcon.setImageResource(R.drawable.bg_remind_selected);
                 collectedIcon.setImageResource(R.drawable.icon_collected_selected);
-                ConfigUtil.setRemindCount(ConfigUtil.getRemindCount() + 1);
-                ToastUtil.show("候车提醒开启");
+                ConfigUtil2.setRemindCount(ConfigUtil2.getRemindCount() + 1);
+                ToastUtils.show("候车提醒开启");
 
                 EventBus.getDefault().post(new ClientEvent("favorite_new_fragment_refresh", true));
             } else if (collectedLine == null && remindCount >= 3) {
-                ToastUtil.show("最多允许开启三个提醒！");
+                ToastUtils.show("最多允许开启三个提醒！");
             }
         }
     }
@@ -752,8 +835,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
 
             if (!currentStopAdded) {
                 if (currentStop == null) {
-                    if (Constant.ActivityCollector.currentLongitude != 0 && Constant.ActivityCollector.currentLatitude != 0) {
-                        int distance = DistanceUtil.getDistance(Constant.ActivityCollector.currentLatitude, Constant.ActivityCollector.currentLongitude, Double.valueOf(busStop.getLongitude()), Double.valueOf(busStop.getLatitude()));
+                    if (Constant.locationLongitude != 0 && Constant.locationLatitude != 0) {
+                        int distance = Tools.getDistance(Constant.locationLongitude, Constant.locationLatitude, Double.valueOf(busStop.getLongitude()), Double.valueOf(busStop.getLatitude()));
                         if (distance < temp) {
                             nearestIndex = i;
                             temp = distance;
@@ -774,8 +857,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
 
                     currentStopAdded = true;
                 } else {
-                    if (Constant.ActivityCollector.currentLongitude != 0 && Constant.ActivityCollector.currentLatitude != 0) {
-                        int distance = DistanceUtil.getDistance(Constant.ActivityCollector.currentLatitude, Constant.ActivityCollector.currentLongitude, Double.valueOf(busStop.getLongitude()), Double.valueOf(busStop.getLatitude()));
+                    if (Constant.locationLongitude != 0 && Constant.locationLatitude != 0) {
+                        int distance = Tools.getDistance(Constant.locationLongitude, Constant.locationLatitude, Double.valueOf(busStop.getLongitude()), Double.valueOf(busStop.getLatitude()));
                         if (distance < temp) {
                             nearestIndex = i;
                             temp = distance;

@@ -2,9 +2,15 @@ package com.fenvolin.bus.homemodule.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
+import com.amap.api.location.AMapLocation;
 import com.fenvolin.common.database.DatabaseHelper;
+import com.fenvolin.common.model.BusStop;
+import com.fenvolin.common.util.Tools;
 import com.fenvolin.soltaria.activity.LineDetailActivity;
+
+import java.util.List;
 
 /**
  * Opens a line's live detail.
@@ -16,5 +22,25 @@ public class BusLineLauncher {
         Intent intent = new Intent(activity, LineDetailActivity.class);
         intent.putExtra("line_id", lineId);
         activity.startActivity(intent);
+    }
+
+    /** The stop of the list nearest the located point; null without a fix or stops with coordinates. */
+    public static BusStop findNearestStop(AMapLocation location, List<BusStop> stops) {
+        BusStop nearest = null;
+        int best = Integer.MAX_VALUE;
+        if (location == null || location.getErrorCode() != 0 || stops == null) {
+            return null;
+        }
+        for (BusStop stop : stops) {
+            if (TextUtils.isEmpty(stop.getLongitude()) || TextUtils.isEmpty(stop.getLatitude())) {
+                continue;
+            }
+            int distance = Tools.getDistance(location.getLongitude(), location.getLatitude(), Double.parseDouble(stop.getLongitude()), Double.parseDouble(stop.getLatitude()));
+            if (distance < best) {
+                best = distance;
+                nearest = stop;
+            }
+        }
+        return nearest;
     }
 }

@@ -7,13 +7,14 @@ import com.fenvolin.common.constant.PublicApplication;
 
 /**
  * Settings kept across runs: whether the home menu's one-time guide has been shown, how many
- * stops early the arrival reminder rings and with which sound ("name,path").
+ * stops early the arrival reminder rings and with which sound ("name,path"), how many reminders are on.
  */
 public class ConfigUtil2 {
     private static final String FILE = "config2";
     private static final String MENU_GUIDE_SHOWN = "menu_guide_shown";
     private static final String EARLY_STATION_COUNT = "early_station_count";
     private static final String REMIND_SOUND = "remind_sound";
+    private static final String REMIND_COUNT = "remind_count";
 
     private static SharedPreferences preferences() {
         return PublicApplication.getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -41,5 +42,14 @@ public class ConfigUtil2 {
 
     public static void setRemindSound(String sound) {
         preferences().edit().putString(REMIND_SOUND, sound).apply();
+    }
+
+    /** How many arrival reminders are on (at most three). */
+    public static int getRemindCount() {
+        return preferences().getInt(REMIND_COUNT, 0);
+    }
+
+    public static void setRemindCount(int count) {
+        preferences().edit().putInt(REMIND_COUNT, count).apply();
     }
 }

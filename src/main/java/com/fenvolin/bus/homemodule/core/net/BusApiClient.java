@@ -9,11 +9,15 @@ import com.fenvolin.common.net.NetResponseListener;
 import com.fenvolin.home.core.net.BusApiServices;
 import com.fenvolin.home.core.net.bean.FavoritesEntity;
 import com.fenvolin.home.core.net.bean.FavoritesRequestBody;
+import com.fenvolin.home.core.net.bean.LineDetailResponse;
+import com.fenvolin.home.core.net.bean.LineRequestBody;
 import com.fenvolin.home.core.net.bean.NearbyRequestBody;
 import com.fenvolin.home.core.net.bean.SearchRequestBody;
 import com.fenvolin.home.core.net.bean.SearchResponse;
 import com.fenvolin.home.core.net.bean.StationDetailResponse;
 import com.fenvolin.home.core.net.bean.StationRequestBody;
+
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -63,6 +67,41 @@ public class BusApiClient extends BaseAppClient {
         FavoritesRequestBody body = new FavoritesRequestBody();
         body.setFavorites(favorites);
         enqueue(services.favorites(body), listener);
+    }
+
+    /** A line direction's stops and the buses on it now. */
+    public void fetchLineStops(String lineId, NetResponseListener<LineDetailResponse> listener) {
+        enqueue(services.line(lineBody(lineId)), listener);
+    }
+
+    /** The line's buses, the same answer as {@link #fetchLineStops}, for one stop of it. */
+    public void fetchStopArrival(String lineId, int order, NetResponseListener<LineDetailResponse> listener) {
+        fetchLineStops(lineId, listener);
+    }
+
+    /** The direction (a direction id names one) with its stops and buses. */
+    public void fetchDirectionBuses(String directionId, NetResponseListener<LineDetailResponse> listener) {
+        fetchLineStops(directionId, listener);
+    }
+
+    /** The line's answer, run when subscribed; its buses are taken from it. */
+    public Observable<LineDetailResponse> fetchLineBuses(String lineId) {
+        return Observable.fromCallable(() -> {
+            JalrodexResponseBody<LineDetailResponse> body = services.line(lineBody(lineId)).execute().body();
+            if (body == null || !body.isSuccess()) {
+                throw new IOException(body != null && body.getMsg() != null ? body.getMsg().getMessage() : null);
+            }
+            return body.getData();
+        });
+    }
+
+    /** The line's answer, run when subscribed; the stops are taken from it. */
+    public Observable<LineDetailResponse> fetchArrivals(String lineId) {
+        return fetchLineBuses(lineId);
+    }
+
+    private static LineRequestBody lineBody(String lineId) {
+        return new LineRequestBody(lineId);
     }
 
     /** An answer whose msg code is not 20000 reaches the listener as an error with the server's message. */
