@@ -14,6 +14,7 @@ import com.fenvolin.bus.homemodule.ui.BusQueryDestinationActivity
 import com.fenvolin.bus.homemodule.ui.BusQueryOldActivity
 import com.fenvolin.bus.homemodule.ui.BusStopDetailActivity
 import com.fenvolin.common.model.BusLine
+import com.fenvolin.common.model.BusLineCollected
 import com.fenvolin.common.model.BusStop
 import com.fenvolin.xining.AppTestSupport
 import org.junit.Assert.assertEquals
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.zt.publicmodule.core.util.ConfigUtil2
 
 /** The oldest version's bus query screens: its nearby list, search, destination search and line detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,19 +101,57 @@ class OlderQueryTest {
         assertTrue(picker.isFinishing)
     }
 
-    @Test
-    fun theOlderLineDetailShowsTheLinesStopsAndTheBusesComingToTheStop() {
+    /** Line 2 at 中心广场, as a caller holding the line and the stop opens it; waits for the line, its stops and buses. */
+    private fun openLineDetail(): android.app.Activity {
         val line = BusLine().apply { lineId = "20"; lineName = "2路" }
         val stop = BusStop().apply { stopId = "1014"; stopName = "中心广场"; order = 6; latitude = "36.608"; longitude = "101.776" }
         val detail = AppTestSupport.launch(Intent(context, BusLineDetailNewActivity::class.java).putExtra("line", line)
             .putParcelableArrayListExtra("busStopList", arrayListOf(stop)).putExtra("stopName", "中心广场"))
         val stops = detail.findViewById<RecyclerView>(R.id.rv_bus_line_detail)
         val arrival = detail.findViewById<TextView>(R.id.tv_first_bus_arrive)
-        assertTrue(AppTestSupport.waitFor { stops.adapter!!.itemCount == 8 && arrival.text.isNotEmpty() })
+        val price = detail.findViewById<TextView>(R.id.bus_price)
+        assertTrue(AppTestSupport.waitFor { stops.adapter!!.itemCount == 8 && arrival.text.isNotEmpty() && price.text.isNotEmpty() })
+        return detail
+    }
+
+    @Test
+    fun theOlderLineDetailShowsTheLinesStopsAndTheBusesComingToTheStop() {
+        val detail = openLineDetail()
+        val stops = detail.findViewById<RecyclerView>(R.id.rv_bus_line_detail)
+        val arrival = detail.findViewById<TextView>(R.id.tv_first_bus_arrive)
         assertEquals("1 朝阳", rowTexts(stops).first())
         assertEquals("中心广场", detail.findViewById<TextView>(R.id.tv_current_station_name).text.toString())
         assertEquals("城南新区", detail.findViewById<TextView>(R.id.endStopName).text.toString())
         assertTrue(arrival.text.toString(), arrival.text.matches(Regex("即将到站|已到站|[1-3]站")))
         assertTrue(detail.findViewById<TextView>(R.id.tv_first_stop_desc).text.isNotEmpty())
+    }
+
+    @Test
+    fun switchingTheLineDetailsDirectionShowsTheWayBackFromTheStopNearestTheUser() {
+        val detail = openLineDetail()
+        System.setProperty("standin.location", "36.6121,101.7791,南大街")
+        try {
+            detail.findViewById<View>(R.id.tv_replace).performClick()
+            val end = detail.findViewById<TextView>(R.id.endStopName)
+            val station = detail.findViewById<TextView>(R.id.tv_current_station_name)
+            assertTrue(AppTestSupport.waitFor { end.text.toString() == "朝阳" && station.text.toString() == "南大街" })
+        } finally {
+            System.clearProperty("standin.location")
+        }
+    }
+
+    @Test
+    fun aFourthArrivalReminderIsRefusedAndAnAcceptedOneStartsTheArrivalWatch() {
+        ConfigUtil2.setRemindCount(3)
+        val clock = openLineDetail().findViewById<View>(R.id.line_detail_clock_layout)
+        clock.performClick()
+        assertEquals("最多允许开启三个提醒！", ShadowToast.getTextOfLatestToast())
+
+        ConfigUtil2.setRemindCount(2)
+        clock.performClick()
+        assertEquals("候车提醒开启", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, ConfigUtil2.getRemindCount())
+        val remind = shadowOf(context).nextStartedService.getParcelableExtra<BusLineCollected>("remind")!!
+        assertEquals(listOf("20", "1014", true), listOf(remind.lineId, remind.stopId, remind.isOpenService))
     }
 }

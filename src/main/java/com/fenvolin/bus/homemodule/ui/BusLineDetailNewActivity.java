@@ -328,6 +328,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
             mHandler.sendUpdateStop(stop);
             adapter.setCurrentStop(stop);
             adapter.notifyDataSetChanged();
+            refreshCurrentStation();
         }
     }
 
@@ -335,6 +336,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
         BusApiClient.getInstance().fetchLineStops(line.getLineId(), new NetResponseListener<LineDetailResponse>(this, true) {
             @Override
             protected void onSuccess(LineDetailResponse response) {
+                line = response.getLine();
                 busStops = new ArrayList<>(response.getStations());
                 stopCount = busStops.size();
                 refreshView();
@@ -457,7 +459,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
             }
         }
         String timestamp = "" + System.currentTimeMillis();
-        // the other direction of the line: its stops and buses, from the stop nearest the user
+        // the other direction of the line: its stops and buses; the next fix picks the stop nearest the user
         BusApiClient.getInstance().fetchDirectionBuses(line.getDirection(), new NetResponseListener<LineDetailResponse>(this, true) {
             @Override
             protected void onSuccess(LineDetailResponse response) {
@@ -467,10 +469,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
                 busLives = new ArrayList<>(response.getBusInfo());
                 stopCount = busStops.size();
                 currentStop = null;
-                selectNearestStop(busStops);
-                adapter.setCurrentStop(currentStop);
+                adapter.setCurrentStop(null);
                 refreshView();
-                refreshCurrentStation();
                 startLocation();
             }
 
