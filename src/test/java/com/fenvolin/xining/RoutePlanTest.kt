@@ -163,6 +163,25 @@ class RoutePlanTest {
     }
 
     @Test
+    fun goHereOnAMapPickedSearchPlacePlansToThatPlace() {
+        val main = AppTestSupport.openHome()
+        for ((keyword, place, line) in listOf(Triple("博物馆", "青海省博物馆", "3路"), Triple("动物园", "西宁动物园", "2路"))) {
+            main.findViewById<View>(R.id.ll_search).performClick()
+            val search = AppTestSupport.followTo(com.fenvolin.soltaria.activity.SearchActivity::class.java)!!
+            search.findViewById<EditText>(R.id.et_search).setText(keyword)
+            val list = search.findViewById<RecyclerView>(R.id.rv_list)
+            assertTrue(AppTestSupport.waitFor { (0 until list.childCount).any { texts(list.getChildAt(it)).contains(place) } })
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(place) }.performClick()
+            val picker = AppTestSupport.followTo(MapLocationPickActivity::class.java)!!
+            assertTrue(AppTestSupport.waitFor { picker.findViewById<TextView>(R.id.tv_address).text == place })
+            picker.findViewById<View>(R.id.button).performClick()
+            val planner = AppTestSupport.followTo(RenteVoActivity::class.java)!!
+            assertTrue(planner.firstPlan().contains(line))
+            assertEquals(place, planner.field(R.id.et_end))
+        }
+    }
+
+    @Test
     fun noPlanShowsTheNotice() {
         openPlanner(PoiItem("P2004", LatLonPoint(36.7235, 101.7488), "青海大学", "宁大路251号"))
         assertTrue(AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "暂时无法规划出具体的线路方案" })

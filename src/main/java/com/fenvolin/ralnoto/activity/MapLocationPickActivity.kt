@@ -109,7 +109,7 @@ class MapLocationPickActivity : BaseDataBindingActivity<ActivityMapLocationPickB
         val poi = picked ?: return
         if (pickType == 4) {
             LiveDataBus.getInstance().with("PICK_LOCATION", PoiItem::class.java).value = poi
-            ARouter.getInstance().build("/bus_line_plan/renteVo").navigation()
+            ARouter.getInstance().build("/bus_line_plan/renteVo").withSerializable("route_params_map", hashMapOf("extra_line_plan_end" to poi)).navigation()
         } else {
             setResult(RESULT_OK, Intent().putExtra("map_location_pick_result", poi))
         }
