@@ -20,6 +20,9 @@ import com.fenvolin.code.ui.activity.BalanceRefundResultActivity
 import com.fenvolin.code.ui.activity.CardDetailActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.MainActivity
+import android.content.pm.PackageInfo
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
@@ -105,6 +109,22 @@ class BalanceTest {
         assertTrue(toastSays("支付失败"))
         assertFalse(screen.isFinishing)
         assertEquals(0, rideCode.account(id)!!.balance.signum())
+    }
+
+    @Test
+    fun rechargeThroughWeChatSendsTheOrderToWeChat() {
+        login(balance = "0")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        val screen = open("/code/rechargeIndex", BalanceRechargeActivity::class.java)
+        val sent = WXAPIFactory.sentRequests.size
+        for ((i, amount) in listOf("20元", "50元").withIndex()) {
+            recharge(screen, amount, "微信")
+            assertTrue(AppTestSupport.waitFor { WXAPIFactory.sentRequests.size == sent + i + 1 })
+        }
+        val orders = WXAPIFactory.sentRequests.takeLast(2).map { it as PayReq }
+        assertEquals(listOf("standin", "Sign=WXPay"), orders.map { it.partnerId }.distinct() + orders.map { it.packageValue }.distinct())
+        assertTrue(orders.all { it.prepayId.startsWith("R") && it.nonceStr.length == 16 && it.sign.isNotEmpty() })
+        assertEquals(2, orders.map { it.prepayId }.distinct().size)
     }
 
     @Test

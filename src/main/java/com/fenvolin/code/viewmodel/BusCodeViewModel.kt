@@ -335,7 +335,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
 
             override fun onSuccess(resultCode: String, resultMsg: String, body: Any) {
                 if (TextUtils.equals("2", payType)) {
-                    val order = (body as Map<*, *>).toJson()
+                    val order = (body as Map<String, Any?>).toJson()
                     payByChannel(payType, order, from)
                 } else if (TextUtils.equals("1", payType)) {
                     val order = body as String
