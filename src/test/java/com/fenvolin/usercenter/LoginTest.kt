@@ -3,13 +3,13 @@ package com.fenvolin.usercenter
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.model.LoginInfo
 import com.fenvolin.usercenter.ui.activity.LoginActivity
 import com.fenvolin.xining.AppTestSupport
+import com.fenvolin.xining.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -98,16 +99,25 @@ class LoginTest {
         assertFalse(login.isFinishing)
     }
 
+    /** WeChat starts the app's entry screen with its answer to the authorisation. */
+    private fun weChatAnswers(errCode: Int, code: String?) = Robolectric.buildActivity(WXEntryActivity::class.java,
+        Intent().putExtra("wx_err_code", errCode).putExtra("wx_code", code)).setup().get()
+
     @Test
-    fun weChatsAuthorisationBroadcastLogsInAndStoresTheAccount() {
+    fun weChatsAuthorisationLogsInAndStoresTheAccount() {
         val login = UserCenterSupport.openLogin()
-        LocalBroadcastManager.getInstance(login).sendBroadcast(
-            Intent("WX_AUTH_ACTION").putExtra("WX_AUTH_CODE", "wx-code-" + UserCenterSupport.newPhone())
-                .putExtra("WX_AUTH_ERROR_CODE", 0)
-        )
+        assertTrue(weChatAnswers(0, "wx-code-" + UserCenterSupport.newPhone()).isFinishing)
         assertTrue(AppTestSupport.waitFor { login.isFinishing })
         assertTrue(UserInfoManager.isLogin())
         assertEquals("微信用户", UserInfoManager.getNickName())
         assertNotEquals("", UserInfoManager.getLoginToken())
+    }
+
+    @Test
+    fun aCancelledWeChatAuthorisationLeavesTheUserLoggedOut() {
+        val login = UserCenterSupport.openLogin()
+        assertTrue(weChatAnswers(-2, null).isFinishing)
+        assertFalse(UserInfoManager.isLogin())
+        assertFalse(login.isFinishing)
     }
 }

@@ -1,11 +1,14 @@
 // Stand-in for WeChat's OpenSDK (its classes fail the JVM's bytecode verifier and WeChat is an app):
 // WeChat counts as installed when its package is; requests sent to it are kept, in order, and run nothing.
+// WeChat answers an authorisation by starting the app's entry screen with the extras wx_err_code and wx_code.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,16 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 if (!isWXAppInstalled()) return false;
                 sentRequests.add(req);
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra("wx_err_code")) return false;
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.errCode = intent.getIntExtra("wx_err_code", 0);
+                resp.code = intent.getStringExtra("wx_code");
+                handler.onResp(resp);
                 return true;
             }
         };
