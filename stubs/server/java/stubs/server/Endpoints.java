@@ -39,11 +39,13 @@ final class Endpoints {
         data.add("messageList", CityData.page(city.newestFirst("messages"), 1, 4));
         data.add("newsInfoList", CityData.page(news, 1, 5));
         data.add("popupInfoList", city.list("popups"));
-        // The older versions read one popup, its interval under another name.
+        // The older versions read one popup, its interval under another name and its jumpType in
+        // their numbering: 1 a page (the app's or a web page, the program's 1 and 2), 2 a mini program.
         JsonArray popups = city.list("popups");
         if (!popups.isEmpty()) {
             JsonObject popup = popups.get(0).getAsJsonObject().deepCopy();
             popup.add("interval_hour", popup.get("intervalHour"));
+            if (popup.get("jumpType").getAsInt() == 2) popup.addProperty("jumpType", 1);
             data.add("popupInfo", popup);
         }
         data.add("marketingPositions", new JsonArray());

@@ -19,6 +19,7 @@ import com.fenvolin.ralnoto.activity.RenteVoActivity
 import com.fenvolin.soltaria.activity.LineCollectActivity
 import com.fenvolin.soltaria.activity.NearbyMapActivity
 import com.fenvolin.soltaria.activity.SearchActivity
+import com.fenvolin.webview.WebViewActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.NoticeActivity
 import io.dcloud.feature.sdk.DCUniMPSDK
@@ -78,6 +79,14 @@ class JalrodexHomeTest {
         ShadowDialog.reset()
         openHome()
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun tappingThePopupOpensItsWebPage() {
+        openHome()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.iv_background).performClick()
+        val page = AppTestSupport.followTo(WebViewActivity::class.java)!!
+        assertEquals("https://news.bus-api.example/news/3.html", (page.intent.getSerializableExtra("route_params_map") as Map<*, *>)["web_view_url"])
     }
 
     @Test
