@@ -28,6 +28,8 @@ import javax.crypto.Cipher;
  */
 final class BusEndpoints {
     static final int HEADWAY = 8, STOP_MINUTES = 3, NEARBY_METRES = 800;
+    /** A bus stands at a stop for the first quarter of the leg after it (position less than stop + AT_STOP). */
+    static final double AT_STOP = 0.25;
     private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB";
 
     /** One direction of a line. */
@@ -161,7 +163,7 @@ final class BusEndpoints {
             stop.add("latitude", s.get("lat"));
             stop.add("longitude", s.get("lng"));
             List<Double> metres = new ArrayList<>();
-            for (Bus b : buses) if (b.position <= i) metres.add(alongRoute(d, b.position, i));
+            for (Bus b : buses) if (b.position < i + AT_STOP) metres.add(alongRoute(d, b.position, i));
             metres.sort(null);
             stop.addProperty("firstBusDistance", metres.isEmpty() ? "-1" : String.valueOf(Math.round(metres.get(0))));
             stop.addProperty("secondBusDistance", metres.size() < 2 ? "-1" : String.valueOf(Math.round(metres.get(1))));
@@ -169,7 +171,7 @@ final class BusEndpoints {
         }
         for (Bus b : buses) {
             int at = (int) Math.floor(b.position);
-            boolean arrived = b.position - at < 0.25;
+            boolean arrived = b.position - at < AT_STOP;
             JsonObject bus = new JsonObject();
             bus.addProperty("busId", b.busId);
             bus.addProperty("busNo", b.busNo);
@@ -277,11 +279,11 @@ final class BusEndpoints {
         return buses;
     }
 
-    /** Stops the nearest bus not yet past the stop still has to arrive at, or null when none comes. */
+    /** Stops the nearest bus not yet gone on from the stop still has to arrive at (0 at the stop), or null when none comes. */
     private static Integer stopsAway(Dir d, int stopIndex, List<Bus> buses) {
         Integer best = null;
         for (Bus b : buses) {
-            if (b.dir != d || stopIndex < 0 || b.position > stopIndex) continue;
+            if (b.dir != d || stopIndex < 0 || b.position >= stopIndex + AT_STOP) continue;
             int stops = (int) Math.ceil(stopIndex - b.position - 1e-9);
             if (best == null || stops < best) best = stops;
         }

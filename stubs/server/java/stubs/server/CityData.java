@@ -64,8 +64,8 @@ final class CityData {
         return out;
     }
 
-    /** The clock all answers use (the same call the app makes, so a test's clock applies to both). */
-    static long now() { return System.currentTimeMillis(); }
+    /** The clock all answers use: the system's, or the time (epoch ms) the property standin.time pins. */
+    static long now() { return Long.getLong("standin.time", System.currentTimeMillis()); }
 
     /** The page-th slice (from 1) of limit items; a page past the end is empty. */
     static JsonArray page(JsonArray items, int page, int limit) {

@@ -59,6 +59,7 @@ class LiveBusTest {
     fun tearDown() {
         UserInfoManager.logout()
         System.clearProperty("standin.location")
+        System.clearProperty("standin.time")
     }
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
@@ -291,6 +292,20 @@ class LiveBusTest {
         line.findViewById<View>(R.id.ll_collect).performClick()
         assertTrue(AppTestSupport.waitFor { line.findViewById<TextView>(R.id.tv_collect).text.toString() == "收藏" })
         assertTrue(collectedLines().isEmpty())
+    }
+
+    @Test
+    fun aBusJustAtTheStopCountsTheSameOnTheLinePageAndInTheCollection() {
+        // Buses leave every 8 minutes and reach 大十字, line 1's fifth stop, 12 minutes later: one came 10 s ago.
+        val minute = System.currentTimeMillis() / 60_000
+        System.setProperty("standin.time", "${(minute - Math.floorMod(minute - 12, 8L)) * 60_000 + 10_000}")
+        collect("10", "1005", 0)
+        val line = openLine("10", "1005")
+        assertEquals("车已到站", line.findViewById<TextView>(R.id.tv_first_distance).text.toString())
+        assertEquals("", line.findViewById<TextView>(R.id.tv_fisrt_time).text.toString())
+        SchemeManagerJump("/bus_live/collection")
+        val list = AppTestSupport.followTo(LineCollectActivity::class.java)!!.findViewById<RecyclerView>(R.id.rv_collected)
+        assertTrue(AppTestSupport.waitFor { AppTestSupport.visibleTexts(list).containsAll(listOf("1路", "已到站")) })
     }
 
     @Test
