@@ -53,6 +53,7 @@ import com.fenvolin.common.utils.CacheDataUtil;
 import com.fenvolin.home.core.net.bean.LineDetailResponse;
 import com.zt.publicmodule.core.util.CommonHandler;
 import com.zt.publicmodule.core.util.ConfigUtil2;
+import com.zt.publicmodule.core.util.ScreenUtil;
 import com.zt.publicmodule.core.util.UserManager;
 import com.fenvolin.common.widget.AdBannerManager;
 import com.fenvolin.common.widget.LoadingDialog;
@@ -557,7 +558,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
         refreshAnimation = (AnimationDrawable) refreshImage.getBackground();
 
         gridWidth = (int) getResources().getDimension(R.dimen.bus_line_detail_grid_w);
-        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenWidth = ScreenUtil.getScreenWidth(this);
 
 
         firstBusArrive = findViewById(R.id.tv_first_bus_arrive);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvolin.common.util.DeviceParams;
 
-/** The device and app facts the oldest version hands to pages. */
+/** The device and app facts the oldest version hands to pages, and the screen's width. */
 public class ScreenUtil {
     public static String getVersionName() {
         return DeviceParams.appVersionName();
@@ -12,5 +12,9 @@ public class ScreenUtil {
 
     public static String getDeviceId(Context context) {
         return DeviceParams.deviceid();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
