@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvolin.common.util.DeviceParams;
 
-/** The device and app facts the oldest version hands to pages, and the screen's size in pixels. */
+/** The device and app facts the oldest version hands to pages, and the screen's width. */
 public class ScreenUtil {
     public static String getVersionName() {
         return DeviceParams.appVersionName();
