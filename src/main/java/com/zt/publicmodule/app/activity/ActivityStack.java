@@ -2,14 +2,16 @@ package com.zt.publicmodule.app.activity;
 
 import android.app.Activity;
 
-import java.util.Stack;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * The stack of the older screens that are open, newest on top.
+ * The older screens that are open (held weakly, so a screen the system dropped is not kept).
  */
 public class ActivityStack {
     private static final ActivityStack instance = new ActivityStack();
-    private final Stack<Activity> activities = new Stack<>();
+    private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static ActivityStack getInstance() {
         return instance;
