@@ -25,6 +25,7 @@ open class BaseApp : Application() {
         appContext = this
         FileDownloader.setup(this)
         com.fenvolin.common.util.SharePrefUtil(this) // the older layer's preferences, read by its static calls
+        com.fenvolin.common.database.DatabaseHelper.initDatabase(this, "bus.db3", com.fenvolin.xining.R.raw.bus) // the older layer's SQLite file
         initRouter()
     }
 

@@ -23,7 +23,7 @@ public abstract class PlanHistoryDatabase extends RoomDatabase {
                     // context. The file name differs from the route planner's PlanHistoryDatabase.db,
                     // whose schema is another.
                     instance = Room.databaseBuilder(context.getApplicationContext(), PlanHistoryDatabase.class,
-                            "TransferHistoryDatabase.db").b().build();
+                            "TransferHistoryDatabase.db").fallbackToDestructiveMigration().build();
                 }
             }
         }

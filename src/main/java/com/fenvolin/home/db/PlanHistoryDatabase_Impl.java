@@ -3,6 +3,7 @@ package com.fenvolin.home.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -32,7 +33,7 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
     // room_master_table in a.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `search_poi_history_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `addressName` TEXT NOT NULL, `address` TEXT NOT NULL, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `lastQueryTimes` INTEGER NOT NULL)");
         // Unique on addressName, so a second row with the same name violates the index.
         _db.execSQL("CREATE UNIQUE INDEX `index_search_poi_history_table_addressName` ON `search_poi_history_table` (`addressName`)");
@@ -45,36 +46,45 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops both tables along with all stored history.
         _db.execSQL("DROP TABLE IF EXISTS `search_poi_history_table`");
         _db.execSQL("DROP TABLE IF EXISTS `transfer_history_table`");
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and the callbacks run, so they work
         // against the database just opened.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Reads each table's actual columns and indices from disk and throws if they differ from
         // what this version expects. A migration that leaves a table in another shape fails here.
         final HashMap<String, TableInfo.Column> _columnsSearchPoiHistoryTable = new HashMap<String, TableInfo.Column>(6);
@@ -91,7 +101,7 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
         final TableInfo _infoSearchPoiHistoryTable = new TableInfo("search_poi_history_table", _columnsSearchPoiHistoryTable, _foreignKeysSearchPoiHistoryTable, _indicesSearchPoiHistoryTable);
         final TableInfo _existingSearchPoiHistoryTable = TableInfo.read(_db, "search_poi_history_table");
         if (!_infoSearchPoiHistoryTable.equals(_existingSearchPoiHistoryTable)) {
-          throw new IllegalStateException("Migration didn't properly handle search_poi_history_table(com.fenvolin.home.model.SearchPoiHistoryEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, " search_poi_history_table(com.fenvolin.home.model.SearchPoiHistoryEntity).\n"
                   + " Expected:\n" + _infoSearchPoiHistoryTable + "\n"
                   + " Found:\n" + _existingSearchPoiHistoryTable);
         }
@@ -114,10 +124,11 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
         final TableInfo _infoTransferHistoryTable = new TableInfo("transfer_history_table", _columnsTransferHistoryTable, _foreignKeysTransferHistoryTable, _indicesTransferHistoryTable);
         final TableInfo _existingTransferHistoryTable = TableInfo.read(_db, "transfer_history_table");
         if (!_infoTransferHistoryTable.equals(_existingTransferHistoryTable)) {
-          throw new IllegalStateException("Migration didn't properly handle transfer_history_table(com.fenvolin.home.model.TransferHistoryEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, " transfer_history_table(com.fenvolin.home.model.TransferHistoryEntity).\n"
                   + " Expected:\n" + _infoTransferHistoryTable + "\n"
                   + " Found:\n" + _existingTransferHistoryTable);
         }
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9e62d9b93bc065ca60889c72d775feea", "35db0a21ed0d536f450f0bda397390f8");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -132,6 +143,15 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     // Writes to these tables notify observers, so a table left out would never trigger a refresh.
     return new InvalidationTracker(this, "search_poi_history_table","transfer_history_table");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    super.runInTransaction(() -> {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `search_poi_history_table`");
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `transfer_history_table`");
+    });
   }
 
   @Override

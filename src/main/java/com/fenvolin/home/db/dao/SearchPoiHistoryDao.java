@@ -2,7 +2,7 @@ package com.fenvolin.home.db.dao;
 
 import com.fenvolin.home.model.SearchPoiHistoryEntity;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -19,5 +19,5 @@ public interface SearchPoiHistoryDao {
 
     void deleteAllSearchPoiHistory();
 
-    f<List<SearchPoiHistoryEntity>> getAllSearchPoiHistory();
+    Flowable<List<SearchPoiHistoryEntity>> getAllSearchPoiHistory();
 }
