@@ -61,6 +61,8 @@ final class Transit {
                 }
             }
         }
+        // From a place to itself there is nothing to ride: no plan.
+        if (metres(from[1], from[0], to[1], to[0]) < 1) rides.clear();
         Map<String, JsonObject> best = new LinkedHashMap<>();
         for (Ride a : rides) {
             if (!near(from, a.stops.get(a.from))) continue;

@@ -15,7 +15,7 @@ import com.fenvolin.home.ui.BusQueryActivity
 import com.fenvolin.home.ui.JalrodexNearByActivity
 import com.fenvolin.home.ui.YdFeedActivity
 import com.fenvolin.nfc.ui.NFCFunctionActivity
-import com.fenvolin.ralnoto.activity.RenteVoActivity
+import com.fenvolin.home.ui.RalnoToActivity
 import com.fenvolin.soltaria.activity.LineCollectActivity
 import com.fenvolin.soltaria.activity.NearbyMapActivity
 import com.fenvolin.soltaria.activity.SearchActivity
@@ -89,7 +89,7 @@ class JalrodexHomeTest {
             AppTestSupport.nextStartedIntent()?.component?.className
         }
         assertEquals(listOf(JalrodexNearByActivity::class.java.name, NFCFunctionActivity::class.java.name,
-            RenteVoActivity::class.java.name, LineCollectActivity::class.java.name), opened)
+            RalnoToActivity::class.java.name, LineCollectActivity::class.java.name), opened)
         // Tile 0 is a WeChat mini program: WeChat is not installed here.
         menu.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_content).performClick()
         assertEquals("打开《巡游网约公交》微信小程序失败", ShadowToast.getTextOfLatestToast())

@@ -56,7 +56,8 @@ object AppTestSupport {
             ARouter.getInstance().destroy()
             FileDownloader.getImpl().unBindService()
             // The databases are process-wide singletons: the next test's application opens its own.
-            listOf(CollectedLineDatabase::class.java, HistoryLineDatabase::class.java, SearchHistoryDatabase::class.java, PlanHistoryDatabase::class.java).forEach {
+            listOf(CollectedLineDatabase::class.java, HistoryLineDatabase::class.java, SearchHistoryDatabase::class.java, PlanHistoryDatabase::class.java,
+                com.fenvolin.home.db.PlanHistoryDatabase::class.java).forEach {
                 it.getDeclaredField("instance").apply { isAccessible = true; set(null, null) }
             }
         }

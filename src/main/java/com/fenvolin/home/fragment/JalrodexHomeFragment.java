@@ -51,7 +51,7 @@ import com.fenvolin.home.adapter.GridSpaceItemDecoration;
 import com.fenvolin.home.adapter.HomeMenuAdapter;
 import com.fenvolin.home.entity.HomeRefreshCompleteNotify;
 import com.fenvolin.home.model.FuncationCommResponse;
-import com.fenvolin.ralnoto.activity.RenteVoActivity;
+import com.fenvolin.home.ui.RalnoToActivity;
 import com.fenvolin.home.ui.BusQueryActivity;
 import com.fenvolin.soltaria.activity.LineCollectActivity;
 import com.fenvolin.home.ui.JalrodexNearByActivity;
@@ -239,7 +239,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                     getActivity().startActivity(new Intent(getActivity(), JalrodexNearByActivity.class));
                 } else if (type == 3) {
                     UmengUtils.onEvent(getContext(), "HomePage_NinePalaces_LineQuery");
-                    getActivity().startActivity(new Intent(getActivity(), RenteVoActivity.class));
+                    getActivity().startActivity(new Intent(getActivity(), RalnoToActivity.class));
                 } else if (type == 4) {
                     startActivity(new Intent(getActivity(), LineCollectActivity.class));
                 }

@@ -1,34 +1,34 @@
 package com.fenvolin.bus.homemodule.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.model.TransferHistory;
+import com.fenvolin.home.model.TransferHistoryEntity;
 
 import java.util.List;
 
 //历史记录
 public class PlanHistoryAdapter extends RecyclerView.Adapter<PlanHistoryAdapter.PlanHistoryViewHolder> {
 
-    private List<TransferHistory> items = null;
+    private List<TransferHistoryEntity> items = null;
     private int maxCount = 3;
     public boolean expanded = false;
 
     OnItemClickListener itemClickListener;
 
-    public PlanHistoryAdapter(List<TransferHistory> items) {
+    public PlanHistoryAdapter(List<TransferHistoryEntity> items) {
         this(items, 3);
     }
 
     /**
      * Stores the list itself, so clear() also empties the caller's list.
      */
-    public PlanHistoryAdapter(List<TransferHistory> items, int maxCount) {
+    public PlanHistoryAdapter(List<TransferHistoryEntity> items, int maxCount) {
         this.items = items;
         this.maxCount = maxCount;
     }
@@ -50,7 +50,7 @@ public class PlanHistoryAdapter extends RecyclerView.Adapter<PlanHistoryAdapter.
         notifyDataSetChanged();
     }
 
-    public TransferHistory getItem(int position) {
+    public TransferHistoryEntity getItem(int position) {
         return items.get(position);
     }
 
@@ -68,7 +68,7 @@ public class PlanHistoryAdapter extends RecyclerView.Adapter<PlanHistoryAdapter.
     /**
      * Does not notify; the caller must refresh the list.
      */
-    public void setData(List<TransferHistory> items) {
+    public void setData(List<TransferHistoryEntity> items) {
         this.items = items;
     }
 
@@ -81,10 +81,10 @@ public class PlanHistoryAdapter extends RecyclerView.Adapter<PlanHistoryAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull PlanHistoryViewHolder planHistoryViewHolder, final int i) {
-        TransferHistory transferHistory = getItem(i);
+        TransferHistoryEntity transferHistory = getItem(i);
 
-        planHistoryViewHolder.startAddress.setText(transferHistory.getStartAddress());
-        planHistoryViewHolder.endAddress.setText(transferHistory.getEndAddress());
+        planHistoryViewHolder.startAddress.setText(transferHistory.getStartPosition());
+        planHistoryViewHolder.endAddress.setText(transferHistory.getEndPosition());
 
         // Reports the position given at bind time.
         planHistoryViewHolder.itemView.setOnClickListener(view -> {

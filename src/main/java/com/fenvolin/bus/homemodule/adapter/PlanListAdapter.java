@@ -2,7 +2,7 @@ package com.fenvolin.bus.homemodule.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.amap.api.services.route.TaxiItem;
 import com.google.android.flexbox.FlexboxLayout;
 import com.fenvolin.bus.homemodule.R;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.zt.publicmodule.core.model.RenteVoInfo;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+import com.fenvolin.common.model.RenteVoInfo;
 import com.zt.publicmodule.core.util.DurationFormatter;
-import com.zt.publicmodule.core.widget.roundcorner.RCRelativeLayout;
+import com.fenvolin.common.widget.roundcorner.RCRelativeLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -159,7 +159,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanLi
             ImageView ivIcon = view.findViewById(R.id.iv_icon);
             View vBottomBg = view.findViewById(R.id.v_bottom_bg);
             RCRelativeLayout rcContainer = view.findViewById(R.id.rc_container);
-            rcContainer.setRadius(b_2.b(4.0F));
+            rcContainer.setRadius(SmartUtil.dp2px(4.0F));
             rcContainer.setClipBackground(true);
             // Checks the step index, not the chip count, so a hidden type 5 step still counts.
             ivArrow.setVisibility(i == 0 ? View.GONE : View.VISIBLE);

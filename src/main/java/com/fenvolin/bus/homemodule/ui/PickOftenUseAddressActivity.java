@@ -2,8 +2,8 @@ package com.fenvolin.bus.homemodule.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alipay.mobile.common.lbs.LBSLocation;
+import com.alipay.mobile.common.lbs.LBSLocationListener;
 import com.alipay.mobile.framework.app.ui.BaseActivity;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -28,20 +30,22 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.SearchHistoryAdapter;
-import com.fenvolin.bus.homemodule.db.PlanHistoryDatabase;
-import com.fenvolin.bus.homemodule.model.SearchPoiHistory;
+import com.fenvolin.home.db.PlanHistoryDatabase;
+import com.fenvolin.home.model.SearchPoiHistoryEntity;
 import com.fenvolin.bus.homemodule.utils.LocationHelper;
-import com.fenvolin.bus.memodule.core.net.ApiClient;
-import com.fenvolin.bus.memodule.core.net.bean.response.OftenUseLocationItem;
-import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.user.core.net.UserApiClient;
+import com.fenvolin.user.core.net.bean.response.OftenUseLocationItem;
+import com.fenvolin.common.model.ClientEvent;
+import com.fenvolin.common.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -124,7 +128,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventBusNotifyEvent(ClientEvent event) {
-        String msg = event.getMsg();
+        String msg = event.getType();
         // Either message means the address was saved, so this picker is no longer needed.
         if (msg.equals("OFTEN_USE_ADDRESS_ADDED") || msg.equals("OFTEN_USE_ADDRESS_EDIT")) {
             finish();
@@ -192,7 +196,8 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
     private void clearHistory() {
         // The database is cleared on a background thread; the list is emptied right away without
         // waiting for it.
-        Executors.newSingleThreadExecutor().execute(new ClearPoiHistoryTask(this));
+        PlanHistoryDatabase database = PlanHistoryDatabase.getDatabase(this);
+        Executors.newSingleThreadExecutor().execute(() -> database.searchPoiHistoryDao().deleteAllSearchPoiHistory());
         if (poiItems != null) {
             poiItems.clear();
         }
@@ -231,7 +236,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
                 showPoiList(items, false);
             }
         } else {
-            ToastUtil.show("POI搜索失败");
+            ToastUtils.show("POI搜索失败");
         }
     }
 
@@ -245,7 +250,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
                 searchNearbyPoi();
             }
         } else {
-            ToastUtil.show("地图选点失败，请重新选点或者使用搜索位置功能");
+            ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能");
             Log.e("nick", "error code is " + rCode);
         }
     }
@@ -256,7 +261,21 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
     }
 
     private void locateCurrentPosition() {
-        LocationHelper.startLocation(this, new PickOftenUseAddressLocationCallback(this));
+        LocationHelper.requestLocation(this, new LBSLocationListener() {
+            // The located point is named, then its nearest place is kept as the address.
+            @Override
+            public void onLocationUpdate(LBSLocation location) {
+                latLonPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
+                reverseGeocode();
+            }
+
+            @Override
+            public void onLocationFailed(int errorCode) {
+                locating = false;
+                dismissProgressDialog();
+                ToastUtils.show("定位失败");
+            }
+        });
     }
 
     @Override
@@ -267,12 +286,30 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
     }
 
     private void loadHistory() {
-        PickOftenUseAddressHistorySubscriber subscriber = new PickOftenUseAddressHistorySubscriber(this);
-        PlanHistoryDatabase.getInstance(this).searchPoiHistoryDao().getAllSearchPoiHistory()
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .b(subscriber);
-        // The cast requires the subscriber to be a Disposable.
-        compositeDisposable.add((Disposable) subscriber);
+        DisposableSubscriber<List<SearchPoiHistoryEntity>> subscriber = new DisposableSubscriber<List<SearchPoiHistoryEntity>>() {
+            @Override
+            public void onNext(List<SearchPoiHistoryEntity> histories) {
+                ArrayList<PoiItem> items = new ArrayList<>();
+                for (SearchPoiHistoryEntity history : histories) {
+                    items.add(new PoiItem("", new LatLonPoint(history.getLatitude(), history.getLongitude()), history.getName(), history.getAddress()));
+                }
+                poiItems = items;
+                showPoiList(items, true);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                t.printStackTrace();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        PlanHistoryDatabase.getDatabase(this).searchPoiHistoryDao().getAllSearchPoiHistory()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+        compositeDisposable.add(subscriber);
     }
 
     private void searchPoi(String keyword) {
@@ -328,7 +365,7 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
     private void initViews() {
         placeholderView = findViewById(R.id.v_placeholder);
         LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) placeholderView.getLayoutParams();
-        layoutParams.height= ImmersionBar.a(this);
+        layoutParams.height= ImmersionBar.getStatusBarHeight(this);
         placeholderView.setLayoutParams(layoutParams);
         addressEditText = (EditText) findViewById(R.id.et_address);
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -357,7 +394,31 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
         // History rows are listed without their action buttons.
         historyAdapter.setHideActions(true);
         historyRecyclerView.setAdapter(historyAdapter);
-        historyAdapter.setOnItemClickListener(new PickOftenUseAddressItemClickListener(this));
+        historyAdapter.setOnItemClickListener(new SearchHistoryAdapter.OnItemClickListener() {
+            // A tapped place is kept in the history and becomes the address.
+            @Override
+            public void itemClick(View view, int position) {
+                PoiItem item = historyAdapter.getItem(position);
+                saveSearchHistory(item);
+                OftenUseLocationItem locationItem = new OftenUseLocationItem(addressPositionType);
+                locationItem.setLocationName(item.getTitle());
+                locationItem.setLocationDetail(item.getSnippet());
+                locationItem.setLatitudeInfo(String.valueOf(item.getLatLonPoint().getLatitude()));
+                locationItem.setLongitudeInfo(String.valueOf(item.getLatLonPoint().getLongitude()));
+                locationItem.setCityName(item.getCityName());
+                locationItem.setCityCode(item.getCityCode());
+                locationItem.setId(oftenUseLocation != null ? oftenUseLocation.getId() : 0);
+                if (addOrEdit) {
+                    addOftenUseAddress(addressPositionType, item, locationItem);
+                } else {
+                    editOftenUseAddress(addressPositionType, item, locationItem);
+                }
+            }
+
+            @Override
+            public void iconClick(View view, int position) {
+            }
+        });
     }
 
     @Override
@@ -381,36 +442,37 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        compositeDisposable.a();
+        compositeDisposable.dispose();
     }
 
     protected void initImmersionBar(Bundle bundle){
         ImmersionBar immersionBar=ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     //修改常用地址
     final void editOftenUseAddress(int addressType, PoiItem poiItem, OftenUseLocationItem locationItem) {
-        ApiClient.getInstance().editOftenUseLocation(locationItem.getId(),addressType, poiItem, new EditOftenUseAddressCallback(this, locationItem));
+        UserApiClient.getInstance().updateOftenUseAddress(locationItem.getId(),addressType, poiItem, new OftenUseAddressCallback("OFTEN_USE_ADDRESS_EDIT", locationItem));
     }
 
     //添加常用地址
     final void addOftenUseAddress(int addressType, PoiItem poiItem, OftenUseLocationItem locationItem) {
-        ApiClient.getInstance().addOftenUseLocation(addressType, poiItem, new AddOftenUseAddressCallback(this, locationItem));
+        UserApiClient.getInstance().addOftenUseAddress(addressType, poiItem, new OftenUseAddressCallback("OFTEN_USE_ADDRESS_ADDED", locationItem));
     }
 
 
     final void saveSearchHistory(PoiItem item) {
-        SearchPoiHistory searchPoiHistory = new SearchPoiHistory();
+        SearchPoiHistoryEntity searchPoiHistory = new SearchPoiHistoryEntity();
         searchPoiHistory.setName(item.getTitle());
         searchPoiHistory.setAddress(item.getSnippet());
         searchPoiHistory.setLatitude(item.getLatLonPoint().getLatitude());
         searchPoiHistory.setLongitude(item.getLatLonPoint().getLongitude());
         searchPoiHistory.setSearchTime(System.currentTimeMillis());
         // Written on a background thread, stamped with the current time.
-        Executors.newSingleThreadExecutor().execute(new SavePoiHistoryTask(this, searchPoiHistory));
+        PlanHistoryDatabase database = PlanHistoryDatabase.getDatabase(this);
+        Executors.newSingleThreadExecutor().execute(() -> database.searchPoiHistoryDao().insert(searchPoiHistory));
     }
 
 
@@ -431,6 +493,30 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
             clearHistoryView.setVisibility(View.VISIBLE);
         } else {
             clearHistoryView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Tells the open screens of the address kept, under the given message (this screen then closes). */
+    private class OftenUseAddressCallback extends JalrodexResponseListener<Object> {
+        private final String message;
+        private final OftenUseLocationItem item;
+
+        OftenUseAddressCallback(String message, OftenUseLocationItem item) {
+            this.message = message;
+            this.item = item;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            dismissProgressDialog();
+            EventBus.getDefault().post(new ClientEvent(message, item));
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+            dismissProgressDialog();
+            locating = false;
+            ToastUtils.show(msg);
         }
     }
 }

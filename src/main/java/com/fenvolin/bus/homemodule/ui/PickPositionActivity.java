@@ -20,6 +20,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -34,13 +35,16 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.model.SearchPoiHistory;
+import com.fenvolin.home.db.PlanHistoryDatabase;
+import com.fenvolin.home.model.SearchPoiHistoryEntity;
+import com.fenvolin.home.ui.RalnoToActivity;
 import com.fenvolin.bus.homemodule.utils.LocationHelper;
-import com.fenvolin.bus.memodule.core.net.ApiClient;
-import com.fenvolin.bus.memodule.core.net.bean.response.OftenUseLocationItem;
-import com.zt.publicmodule.core.model.ClientEvent;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.user.core.net.UserApiClient;
+import com.fenvolin.user.core.net.bean.response.OftenUseLocationItem;
+import com.fenvolin.common.model.ClientEvent;
 import com.zt.publicmodule.core.util.ConfigUtil2;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.common.util.ToastUtils;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -164,13 +168,14 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
      * write runs on a new single-thread executor so it stays off the UI thread.
      */
     private void saveHistory(PoiItem selectedPoi) {
-        SearchPoiHistory history = new SearchPoiHistory();
-        history.setTitle(selectedPoi.getTitle());
-        history.setSnippet(selectedPoi.getSnippet());
+        SearchPoiHistoryEntity history = new SearchPoiHistoryEntity();
+        history.setName(selectedPoi.getTitle());
+        history.setAddress(selectedPoi.getSnippet());
         history.setLatitude(selectedPoi.getLatLonPoint().getLatitude());
         history.setLongitude(selectedPoi.getLatLonPoint().getLongitude());
-        history.setTime(System.currentTimeMillis());
-        Executors.newSingleThreadExecutor().execute(new SaveHistoryTask(this, history));
+        history.setSearchTime(System.currentTimeMillis());
+        PlanHistoryDatabase database = PlanHistoryDatabase.getDatabase(this);
+        Executors.newSingleThreadExecutor().execute(() -> database.searchPoiHistoryDao().insert(history));
     }
 
     /**
@@ -190,8 +195,19 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
         style.radiusFillColor(Color.argb(0, 0, 0, 0));
         aMap.setMyLocationStyle(style);
 
-        aMap.setOnCameraChangeListener(new MapCameraListener(PickPositionActivity.this));
-        aMap.setOnMapLoadedListener(new MapLoadedListener(PickPositionActivity.this));
+        aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+            }
+
+            // A moved map names its new centre and the places around it.
+            @Override
+            public void onCameraChangeFinish(CameraPosition position) {
+                centerPoint = new LatLonPoint(position.target.latitude, position.target.longitude);
+                searchAddress();
+            }
+        });
+        aMap.setOnMapLoadedListener(this::addCenterMarker);
     }
 
     /**
@@ -199,9 +215,9 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
      */
     protected void initImmersionBar(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     private void initStatusBar(){
@@ -345,7 +361,7 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
         // Only code 1000 is handled. Any other code is dropped here without a message.
         if (i == 1000) {
             if (poiResult == null || poiResult.getQuery() == null) {
-                ToastUtil.show("地图选点失败，请重新选点或者使用搜索位置功能");
+                ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能");
                 return;
             }
             // Replies whose query is not equal to the current poiQuery are ignored, so an earlier
@@ -376,7 +392,7 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
                         positionMarker.setZIndex(99);
                     }
                 } else {
-                    ToastUtil.show("地图选点失败，请重新选点或者使用搜索位置功能");
+                    ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能");
                 }
             }
         }
@@ -409,7 +425,7 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
                 searchPois();
             }
         } else {
-            ToastUtil.show("地图选点失败，请重新选点或者使用搜索位置功能");
+            ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能");
             Log.e("nick", "error code is " + rCode);
         }
     }
@@ -426,7 +442,16 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
     public void viewClick(View v) {
         int id = v.getId();
         if (id == R.id.img_position) {
-            LocationHelper.startLocation(this, new LocationCallback2(this));
+            LocationHelper.requestLocation(this, new LBSLocationListener() {
+                @Override
+                public void onLocationUpdate(LBSLocation lbsLocation) {
+                    moveToLocation(new LatLng(lbsLocation.getLatitude(), lbsLocation.getLongitude()));
+                }
+
+                @Override
+                public void onLocationFailed(int i) {
+                }
+            });
         } else if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.go_button) {
@@ -465,7 +490,7 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
     }
 
     private void updateOftenUseAddress(int oftenUseType, PoiItem poiItem, OftenUseLocationItem item) {
-        ApiClient.getInstance().updateOftenUseAddress(item.getId(), oftenUseType, poiItem, new OftenUseUpdateCallback(this, item));
+        UserApiClient.getInstance().updateOftenUseAddress(item.getId(), oftenUseType, poiItem, new OftenUseCallback("OFTEN_USE_ADDRESS_EDIT", item));
     }
 
     public void moveToLocation(LatLng location) {
@@ -479,7 +504,27 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
      * @param locationItem
      */
     private void addOftenUseAddress(int oftenUseType, PoiItem poiItem, OftenUseLocationItem locationItem) {
-        ApiClient.getInstance().addOftenUseAddress(oftenUseType, poiItem, new OftenUseAddCallback(this, locationItem));
+        UserApiClient.getInstance().addOftenUseAddress(oftenUseType, poiItem, new OftenUseCallback("OFTEN_USE_ADDRESS_ADDED", locationItem));
     }
 
+    /** Tells the open screens of the address kept, under the given message. */
+    private static class OftenUseCallback extends JalrodexResponseListener<Object> {
+        private final String message;
+        private final OftenUseLocationItem item;
+
+        OftenUseCallback(String message, OftenUseLocationItem item) {
+            this.message = message;
+            this.item = item;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            EventBus.getDefault().post(new ClientEvent(message, item));
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+            ToastUtils.show(msg);
+        }
+    }
 }

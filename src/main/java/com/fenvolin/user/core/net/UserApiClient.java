@@ -1,5 +1,6 @@
 package com.fenvolin.user.core.net;
 
+import com.amap.api.services.core.PoiItem;
 import com.fenvolin.common.model.CheckVersionResponse;
 import com.fenvolin.common.net.BaseAppClient;
 import com.fenvolin.common.net.JalrodexResponseListener;
@@ -10,8 +11,11 @@ import com.fenvolin.user.core.net.bean.request.CheckVersionRequestBody;
 import com.fenvolin.user.core.net.bean.request.CommResourcesRequestBody;
 import com.fenvolin.user.core.net.bean.request.DynamicModelRequestBody;
 import com.fenvolin.user.core.net.bean.request.GetVerificationCodeRequestBody;
+import com.fenvolin.user.core.net.bean.request.OftenUseLocationSaveRequestBody;
+import com.fenvolin.user.core.net.bean.request.OftenUseLocationUpdateRequestBody;
 import com.fenvolin.user.core.net.bean.response.DynamicModelResponse;
 import com.fenvolin.user.core.net.bean.response.HomeResponseBody;
+import com.fenvolin.user.core.net.bean.response.OftenUseLocationItem;
 import com.fenvolin.user.core.net.bean.response.SignState;
 import com.fenvolin.user.core.net.bean.response.SignStateInfo;
 
@@ -71,6 +75,31 @@ public class UserApiClient extends BaseAppClient {
 
     public void getDynamicMenu(JalrodexResponseListener<List<DynamicModelResponse>> listener) {
         apiServices.getDynamicMenu(new DynamicModelRequestBody()).enqueue(listener);
+    }
+
+    public void getOftenUseAddresses(JalrodexResponseListener<List<OftenUseLocationItem>> listener) {
+        apiServices.oftenUseLocationList(new CommonRequestBody()).enqueue(listener);
+    }
+
+    public void addOftenUseAddress(int locationType, PoiItem poiItem, JalrodexResponseListener<Object> listener) {
+        apiServices.oftenUseLocationAdd(fill(new OftenUseLocationSaveRequestBody(), locationType, poiItem)).enqueue(listener);
+    }
+
+    public void updateOftenUseAddress(int id, int locationType, PoiItem poiItem, JalrodexResponseListener<Object> listener) {
+        OftenUseLocationUpdateRequestBody body = fill(new OftenUseLocationUpdateRequestBody(), locationType, poiItem);
+        body.setId(id);
+        apiServices.oftenUseLocationUpdate(body).enqueue(listener);
+    }
+
+    private static <B extends OftenUseLocationSaveRequestBody> B fill(B body, int locationType, PoiItem poiItem) {
+        body.setLocationType(locationType);
+        body.setLocationName(poiItem.getTitle());
+        body.setLocationDetail(poiItem.getSnippet());
+        body.setLatitudeInfo(String.valueOf(poiItem.getLatLonPoint().getLatitude()));
+        body.setLongitudeInfo(String.valueOf(poiItem.getLatLonPoint().getLongitude()));
+        body.setCityName(poiItem.getCityName());
+        body.setCityCode(poiItem.getCityCode());
+        return body;
     }
 
     @Override

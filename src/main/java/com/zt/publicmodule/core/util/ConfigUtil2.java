@@ -7,13 +7,14 @@ import com.fenvolin.common.constant.PublicApplication;
 
 /**
  * Settings kept across runs: whether the home menu's one-time guide has been shown, how many
- * stops early the arrival reminder rings and with which sound ("name,path").
+ * stops early the arrival reminder rings and with which sound ("name,path"), the city located last.
  */
 public class ConfigUtil2 {
     private static final String FILE = "config2";
     private static final String MENU_GUIDE_SHOWN = "menu_guide_shown";
     private static final String EARLY_STATION_COUNT = "early_station_count";
     private static final String REMIND_SOUND = "remind_sound";
+    private static final String CITY_CODE = "city_code";
 
     private static SharedPreferences preferences() {
         return PublicApplication.getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -41,5 +42,9 @@ public class ConfigUtil2 {
 
     public static void setRemindSound(String sound) {
         preferences().edit().putString(REMIND_SOUND, sound).apply();
+    }
+
+    public static void setCityCode(String cityCode) {
+        preferences().edit().putString(CITY_CODE, cityCode).apply();
     }
 }

@@ -1,6 +1,10 @@
 package com.fenvolin.user.core.net.bean.request;
 
-import com.fenvolin.common.net.bean.CommonRequestBody;
+/** The save body of an address already kept, named by its id. */
+public class OftenUseLocationUpdateRequestBody extends OftenUseLocationSaveRequestBody {
+    private int id;
 
-public class OftenUseLocationUpdateRequestBody extends CommonRequestBody {
+    public void setId(int id) {
+        this.id = id;
+    }
 }

@@ -1,14 +1,14 @@
-package com.fenvolin.bus.homemodule.ui;
+package com.fenvolin.home.ui;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,25 +28,28 @@ import com.amap.api.services.core.PoiItem;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.PlanHistoryAdapter;
-import com.fenvolin.bus.homemodule.db.PlanHistoryDatabase;
+import com.fenvolin.home.db.PlanHistoryDatabase;
 import com.fenvolin.bus.homemodule.fragment.RenteVoResultFragment;
 import com.fenvolin.bus.homemodule.fragment.SearchHistoryFragment;
-import com.fenvolin.bus.homemodule.model.PlanPoint;
-import com.fenvolin.bus.homemodule.model.TransferHistory;
-import com.fenvolin.bus.homemodule.utils.KeyboardUtils;
+import com.fenvolin.home.model.TranferStationEntity;
+import com.fenvolin.home.model.TransferHistoryEntity;
+import com.fenvolin.common.util.KeyboardUtil;
 import com.fenvolin.bus.homemodule.utils.LocationHelper;
-import com.fenvolin.bus.memodule.core.net.MeNetApi;
-import com.fenvolin.bus.memodule.core.net.bean.response.OftenUseLocationItem;
-import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.ui.FragmentBaseActivity;
-import com.zt.publicmodule.core.util.AgreementUtil;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.user.core.net.UserApiClient;
+import com.fenvolin.user.core.net.bean.response.OftenUseLocationItem;
+import com.fenvolin.common.model.ClientEvent;
+import com.fenvolin.common.ui.FragmentBaseActivity;
+import com.fenvolin.common.util.SchemeUtils;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 import io.reactivex.schedulers.Schedulers;
+
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.ralnoto.activity.CommonlyAddressActivity;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -80,10 +83,10 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
     PlanHistoryAdapter historyAdapter;
     RenteVoResultFragment resultFragment;
 
-    List<TransferHistory> historyList;
+    List<TransferHistoryEntity> historyList;
 
-    PlanPoint startPoint;
-    PlanPoint endPoint;
+    TranferStationEntity startPoint;
+    TranferStationEntity endPoint;
     /**
      * 0 means the start field was focused last and 1 means the end field. It is only updated while
      * one of them has focus, so the value outlives a focus loss or clearEditFocus. Later address
@@ -108,12 +111,12 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
         EventBus.getDefault().register(this);
         disposables = new CompositeDisposable();
 
-        initContentView(R.layout.activity_bus_line_plan, false, R.drawable.ic_black_back, -1);
-        setTitleText(getResources().getString(R.string.home_line_plan), Color.BLACK);
+        setContentView(R.layout.activity_bus_line_plan, false, true);
+        setTitleWithBold(getResources().getString(R.string.home_line_plan), Color.BLACK);
         ImmersionBar.with(this)
-                .t()
-                .a(true)
-                .l();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
         // 添加公交结果与记录的片段
         showFragments();
         initViews();
@@ -121,7 +124,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
     }
 
     protected void setupStatusBar(Bundle savedInstanceState) {
-        ImmersionBar.with(this).t().a(true).l();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     private void showFragments() {
@@ -149,7 +152,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
     }
 
     private void locateUser() {
-        LocationHelper.requestLocation(this, new LocationCallback(this));
+        LocationHelper.requestLocation(this, new LocationCallback());
     }
 
     private void initViews() {
@@ -175,12 +178,12 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
         historyAdapter = new PlanHistoryAdapter(historyList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(historyAdapter);
-        historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
+        historyAdapter.setOnItemClickListener(new HistoryItemClickListener());
         // This replaces the fixed text set above, so the label follows the adapter's expanded
         // state.
         showMoreView.setText(historyAdapter.expanded ? "只显示前三条" : "显示全部历史记录");
         moreView.setImageResource(historyAdapter.expanded ? R.drawable.icon_fold : R.drawable.icon_expand);
-        showMoreView.setOnClickListener(new ShowMoreClickListener(this));
+        showMoreView.setOnClickListener(new ShowMoreClickListener());
     }
 
     final void showRouteResult() {
@@ -250,13 +253,13 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
         // Clearing runs on a new background thread. viewClick empties the adapter right away
         // without waiting for it.
         Executors.newSingleThreadExecutor()
-                .execute(new ClearHistoryTask(this));
+                .execute(new ClearHistoryTask());
     }
 
     private void handleBack() {
 
         clearEditFocus();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtil.hideKeyboard(startEdit, this);
         // Back from history only hides the fragments and the activity stays open. Back from the
         // result page closes the activity.
         if (currentPage == 0) {
@@ -270,23 +273,22 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
      * 加载查询记录
      */
     private void loadTransferHistory() {
-        io.reactivex.g<List<TransferHistory>> historySource = PlanHistoryDatabase.getInstance(this)
+        io.reactivex.Flowable<List<TransferHistoryEntity>> historySource = PlanHistoryDatabase.getDatabase(this)
                 .transferHistoryDao()
                 .getAllTransferHistory()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
-        TransferHistoryObserver observer = new TransferHistoryObserver(this);
-        historySource.b(observer);
-        // The cast throws ClassCastException unless TransferHistoryObserver is a Disposable.
-        disposables.add((Disposable) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        TransferHistoryObserver observer = new TransferHistoryObserver();
+        historySource.subscribe(observer);
+        disposables.add(observer);
     }
 
     private void loadOftenUseAddresses() {
         // Saved addresses are only fetched for a logged-in user. A "login_action" event triggers
         // the fetch again.
         if (UserManager.getInstance().isLogin()) {
-            MeNetApi.getInstance()
-                    .getOftenUseAddresses(new OftenUseLoadCallback(this));
+            UserApiClient.getInstance()
+                    .getOftenUseAddresses(new OftenUseLoadCallback());
         }
     }
 
@@ -310,9 +312,9 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
         // An incoming POI sets only the end point and opens the result page. No search starts
         // here, because the start point is still null.
         if (item != null) {
-            endPoint = new PlanPoint(1);
+            endPoint = new TranferStationEntity(1);
             endPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
-            endPoint.setName(item.getTitle());
+            endPoint.setAddressName(item.getTitle());
             endEdit.setText(item.getTitle());
             showResultFragment();
         }
@@ -337,28 +339,28 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventBusNotifyEvent(ClientEvent msg) {
-        String message = msg.getMsg();
+        String message = msg.getType();
         // Each message carries a different object in getObj: a PoiItem for "SELECT_POSITION" and
         // an OftenUseLocationItem for the address messages. With focusIndex at -1, no field is
         // filled.
         if (message.equals("SELECT_POSITION")) {
             // 地址选择，保存数据
-            PoiItem item = (PoiItem) msg.getObj();
+            PoiItem item = (PoiItem) msg.getData();
             if (focusIndex == 0) {
                 startEdit.setText(item.getTitle());
-                startPoint = new PlanPoint(2);
-                startPoint.setName(item.getTitle());
+                startPoint = new TranferStationEntity(2);
+                startPoint.setAddressName(item.getTitle());
                 startPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
             } else if (focusIndex == 1) {
                 endEdit.setText(item.getTitle());
-                endPoint = new PlanPoint(2);
-                endPoint.setName(item.getTitle());
+                endPoint = new TranferStationEntity(2);
+                endPoint.setAddressName(item.getTitle());
                 endPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
             }
             showRouteResult();
         } else if (TextUtils.equals(message, "OFTEN_USE_ADDRESS_ADDED")
                 || message.equals("OFTEN_USE_ADDRESS_EDIT")) {
-            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getObj();
+            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getData();
             // A location type other than 1 or 2 changes neither address but still refreshes the
             // views.
             if (addressItem.getLocationType() == 1) {
@@ -369,7 +371,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             }
             refreshAddressViews();
         } else if (TextUtils.equals(message, "OFTEN_USE_ADDRESS_DELETE")) {
-            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getObj();
+            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getData();
             if (addressItem.getLocationType() == 1) {
                 homeAddress = null;
             }
@@ -378,19 +380,19 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
                 companyAddress = null;
             }
             refreshAddressViews();
-        } else if (msg.getMsg().equals("SELECT_ADDRESS_POSITION_TO_LINE_PLAN")) {
-            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getObj();
+        } else if (message.equals("SELECT_ADDRESS_POSITION_TO_LINE_PLAN")) {
+            OftenUseLocationItem addressItem = (OftenUseLocationItem) msg.getData();
             if (focusIndex == 0) {
                 startEdit.setText(addressItem.getLocationName());
-                startPoint = new PlanPoint(2);
-                startPoint.setName(addressItem.getLocationDetail());
+                startPoint = new TranferStationEntity(2);
+                startPoint.setAddressName(addressItem.getLocationDetail());
                 // Double.parseDouble throws on a null or non-numeric coordinate string. The field
                 // shows getLocationName, but the point is named with getLocationDetail.
                 startPoint.setLatLng(new LatLng(Double.parseDouble(addressItem.getLatitudeInfo()), Double.parseDouble(addressItem.getLongitudeInfo())));
             } else if (focusIndex == 1) {
                 endEdit.setText(addressItem.getLocationName());
-                endPoint = new PlanPoint(2);
-                endPoint.setName(addressItem.getLocationDetail());
+                endPoint = new TranferStationEntity(2);
+                endPoint.setAddressName(addressItem.getLocationDetail());
                 endPoint.setLatLng(new LatLng(Double.parseDouble(addressItem.getLatitudeInfo()), Double.parseDouble(addressItem.getLongitudeInfo())));
             }
             // Unlike "SELECT_POSITION", this path calls searchRoute without checking that both
@@ -414,7 +416,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
         EventBus.getDefault().unregister(this);
     }
 
@@ -465,7 +467,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
         if ((focusIndex == 0 && endEdit.getText().toString().equals(myLocationLabel))
                 ||
                 (focusIndex == 1 && startEdit.getText().toString().equals(myLocationLabel))) {
-            ToastUtil.show("起点与终点不能相同");
+            ToastUtils.show("起点与终点不能相同");
             return;
         }
         locateUser();
@@ -483,7 +485,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             String text = startEdit.getText().toString();
             startEdit.setText(endEdit.getText().toString());
             endEdit.setText(text);
-            PlanPoint tempPoint = startPoint;
+            TranferStationEntity tempPoint = startPoint;
             startPoint = endPoint;
             endPoint = tempPoint;
             if (startPoint != null && endPoint != null) {
@@ -496,17 +498,17 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             // All three address entries need a login. If the tapped address is not set yet, the
             // address management screen opens instead.
             if (!UserManager.getInstance().isLogin()) {
-                AgreementUtil.startLogin((Context) this);
+                SchemeUtils.startLogin((Context) this);
             } else {
-                Intent intent = new Intent(this, OftenUseAddressActivity.class);
+                Intent intent = new Intent(this, CommonlyAddressActivity.class);
                 startActivity(intent);
             }
         } else if (id == R.id.home_wrapper) {
             if (!UserManager.getInstance().isLogin()) {
-                AgreementUtil.startLogin((Context) this);
+                SchemeUtils.startLogin((Context) this);
             } else {
                 if (homeAddress == null) {
-                    Intent intent = new Intent(this, OftenUseAddressActivity.class);
+                    Intent intent = new Intent(this, CommonlyAddressActivity.class);
                     startActivity(intent);
                 } else {
                     selectOftenUseAddress(homeAddress);
@@ -514,10 +516,10 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             }
         } else if (id == R.id.company_wrapper) {
             if (!UserManager.getInstance().isLogin()) {
-                AgreementUtil.startLogin((Context) this);
+                SchemeUtils.startLogin((Context) this);
             } else {
                 if (companyAddress == null) {
-                    Intent intent = new Intent(this, OftenUseAddressActivity.class);
+                    Intent intent = new Intent(this, CommonlyAddressActivity.class);
                     startActivity(intent);
                 } else {
                     selectOftenUseAddress(companyAddress);
@@ -542,9 +544,9 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
         // null.
         PoiItem item = new PoiItem("", new LatLonPoint(Double.parseDouble(address.getLatitudeInfo()), Double.parseDouble(address.getLongitudeInfo())),
                 address.getLocationName(), address.getLocationDetail());
-        endPoint = new PlanPoint(1);
+        endPoint = new TranferStationEntity(1);
         endPoint.setLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
-        endPoint.setName(item.getTitle());
+        endPoint.setAddressName(item.getTitle());
         endEdit.setText(item.getTitle());
         showResultFragment();
         resultFragment.searchRoute(startPoint, endPoint);
@@ -560,5 +562,99 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
 
     }
 
+    /** Fills the field being filled (the start one unless the end one was focused) with my location and plans. */
+    private class LocationCallback implements LBSLocationListener {
+        @Override
+        public void onLocationUpdate(LBSLocation location) {
+            currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            TranferStationEntity point = new TranferStationEntity(TranferStationEntity.MY_LOCATION);
+            point.setLatLng(currentLatLng);
+            if (focusIndex == 1) {
+                endPoint = point;
+                endEdit.setText(myLocationLabel);
+            } else {
+                startPoint = point;
+                startEdit.setText(myLocationLabel);
+            }
+            showRouteResult();
+        }
 
+        @Override
+        public void onLocationFailed(int error) {
+            ToastUtils.show("定位失败");
+        }
+    }
+
+    /** A trip of the history planned again. */
+    private class HistoryItemClickListener implements PlanHistoryAdapter.OnItemClickListener {
+        @Override
+        public void itemClick(View view, int position) {
+            TransferHistoryEntity history = historyAdapter.getItem(position);
+            startPoint = new TranferStationEntity(history.getStartType());
+            startPoint.setAddressName(history.getStartPosition());
+            startPoint.setLatLng(new LatLng(history.getStartLat(), history.getStartLng()));
+            endPoint = new TranferStationEntity(history.getEndType());
+            endPoint.setAddressName(history.getEndPosition());
+            endPoint.setLatLng(new LatLng(history.getEndLat(), history.getEndLng()));
+            clearEditFocus();
+            startEdit.setText(history.getStartPosition());
+            endEdit.setText(history.getEndPosition());
+            showRouteResult();
+        }
+    }
+
+    private class ShowMoreClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            historyAdapter.toggleExpanded();
+            showMoreView.setText(historyAdapter.expanded ? "只显示前三条" : "显示全部历史记录");
+            moreView.setImageResource(historyAdapter.expanded ? R.drawable.icon_fold : R.drawable.icon_expand);
+        }
+    }
+
+    private class ClearHistoryTask implements Runnable {
+        @Override
+        public void run() {
+            PlanHistoryDatabase.getDatabase(RalnoToActivity.this).transferHistoryDao().deleteAllTransferHistory();
+        }
+    }
+
+    private class TransferHistoryObserver extends DisposableSubscriber<List<TransferHistoryEntity>> {
+        @Override
+        public void onNext(List<TransferHistoryEntity> histories) {
+            historyList = histories;
+            historyAdapter.setData(histories);
+            historyAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            t.printStackTrace();
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    }
+
+    /** The account's home (type 1) and company (type 2) addresses. */
+    private class OftenUseLoadCallback extends JalrodexResponseListener<List<OftenUseLocationItem>> {
+        @Override
+        public void onSuccess(List<OftenUseLocationItem> addresses) {
+            if (addresses != null) {
+                for (OftenUseLocationItem address : addresses) {
+                    if (address.getLocationType() == 1) {
+                        homeAddress = address;
+                    } else if (address.getLocationType() == 2) {
+                        companyAddress = address;
+                    }
+                }
+            }
+            refreshAddressViews();
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+        }
+    }
 }

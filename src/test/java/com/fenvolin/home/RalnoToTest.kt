@@ -1,0 +1,137 @@
+package com.fenvolin.home
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
+import com.amap.api.services.core.PoiItem
+import com.fenvolin.bus.homemodule.ui.PickOftenUseAddressActivity
+import com.fenvolin.bus.homemodule.ui.PickPositionActivity
+import com.fenvolin.common.util.WbusPreferences
+import com.fenvolin.home.fragment.JalrodexHomeFragment
+import com.fenvolin.home.ui.RalnoToActivity
+import com.fenvolin.usercenter.UserCenterSupport
+import com.fenvolin.xining.AppTestSupport
+import com.fenvolin.xining.AppTestSupport.visibleTexts
+import com.fenvolin.xining.AppTestSupport.waitFor
+import com.fenvolin.xiningAndroid0971.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The older planner, opened from the older home page's route-planning tile, over the AMap stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RalnoToTest {
+
+    @get:Rule
+    val app = AppTestSupport.rule()
+
+    @get:Rule
+    val users = UserCenterSupport.rule()
+
+    @Before
+    fun grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        WbusPreferences.getInstance().setMainPopupTime(0)
+    }
+
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    /** Screens stay on EventBus until destroyed, so each test destroys its own. */
+    @After
+    fun destroyOpened() = opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { opened.add(it) }.get()
+
+    /** Version 2's main screen, its home page's tile 3 (线路规划), then my location in the start field. */
+    private fun openPlanner(main: MainActivity): RalnoToActivity {
+        val home = main.supportFragmentManager.findFragmentByTag(JalrodexHomeFragment::class.java.simpleName)!!
+        val menu = home.requireView().findViewById<RecyclerView>(R.id.rv_home_menu)
+        assertTrue(waitFor { menu.findViewHolderForAdapterPosition(3) != null })
+        menu.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.item_content).performClick()
+        val planner = open(AppTestSupport.nextStartedIntent()!!) as RalnoToActivity
+        assertTrue(waitFor { planner.findViewById<EditText>(R.id.et_start).text.toString() == "我的位置" })
+        return planner
+    }
+
+    private fun list(view: View): RecyclerView = (view as RecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+
+    /** Types a keyword in a field and picks the first place found. */
+    private fun pick(planner: RalnoToActivity, field: Int, keyword: String) {
+        val edit = planner.findViewById<EditText>(field)
+        edit.requestFocus()
+        edit.setText(keyword)
+        val places = planner.findViewById<RecyclerView>(R.id.search_history_list)
+        assertTrue(waitFor { (places.adapter?.itemCount ?: 0) > 0 && visibleTexts(list(places).getChildAt(0))[0].contains(keyword) })
+        list(places).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    /** The plans shown, each as its first text (the time it takes). */
+    private fun plans(planner: RalnoToActivity): List<String> {
+        val plans = planner.findViewById<RecyclerView>(R.id.plan_list)
+        assertTrue(waitFor { (plans.adapter?.itemCount ?: 0) > 0 || planner.findViewById<View>(R.id.tv_plan_empty).visibility == View.VISIBLE })
+        return (0 until plans.adapter!!.itemCount).map { visibleTexts(list(plans).findViewHolderForAdapterPosition(it)!!.itemView).joinToString(" ") }
+    }
+
+    @Test
+    fun thePlannerPlansTripsAndKeepsThemInItsHistory() {
+        val main = open(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
+        val planner = openPlanner(main)
+        pick(planner, R.id.et_end, "火车站")
+        assertTrue(plans(planner)[0].startsWith("13分钟 最快"))
+        pick(planner, R.id.et_start, "博物馆")
+        assertTrue(plans(planner)[0].startsWith("22分钟 最快"))
+        pick(planner, R.id.et_end, "博物馆")
+        assertEquals(emptyList<String>(), plans(planner))
+        assertEquals("暂无合适的换乘方案", planner.findViewById<TextView>(R.id.tv_plan_empty).text.toString())
+        planner.finish()
+
+        val history = openPlanner(main).findViewById<RecyclerView>(R.id.line_plan_recycler_view)
+        assertTrue(waitFor { (history.adapter?.itemCount ?: 0) == 3 })
+        assertEquals(listOf(listOf("青海省博物馆", "→", "青海省博物馆"), listOf("青海省博物馆", "→", "西宁火车站(公交站)"), listOf("我的位置", "→", "西宁火车站(公交站)")),
+            (0 until 3).map { visibleTexts(list(history).findViewHolderForAdapterPosition(it)!!.itemView) })
+    }
+
+    @Test
+    fun thePlacePickersPickAPointOnTheMapAndAHomeAddress() {
+        UserCenterSupport.logIn()
+        val planner = openPlanner(open(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity)
+        val end = planner.findViewById<EditText>(R.id.et_end)
+        end.requestFocus()
+        end.setText("博物馆")
+        val places = planner.findViewById<RecyclerView>(R.id.search_history_list)
+        assertTrue(waitFor { (places.adapter?.itemCount ?: 0) > 0 })
+        list(places).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_go_here).performClick()
+        val map = open(AppTestSupport.nextStartedIntent()!!) as PickPositionActivity
+        val go = map.findViewById<TextView>(R.id.go_button)
+        // The places around the point are found and the first one marked.
+        assertTrue(waitFor { map.findViewById<MapView>(R.id.mapView).map.mapScreenMarkers.any { it.getObject() is PoiItem } })
+        assertEquals("设为终点", go.text.toString())
+        go.performClick()
+        assertTrue(map.isFinishing)
+        assertEquals("青海省博物馆", end.text.toString())
+        assertTrue(plans(planner)[0].startsWith("10分钟 最快"))
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), PickOftenUseAddressActivity::class.java).putExtra("SELECT_ADDRESS_POSITION_TYPE", 1)
+        val address = open(intent)
+        address.findViewById<View>(R.id.ll_current_position).performClick()
+        // The nearest place to my location is kept as home, and the planner shows it.
+        assertTrue(waitFor { address.isFinishing })
+        assertEquals("中心广场(公交站)", planner.findViewById<TextView>(R.id.tv_home_address).text.toString())
+    }
+}
