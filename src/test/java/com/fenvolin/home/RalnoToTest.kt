@@ -5,10 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.amap.api.services.core.PoiItem
+import com.fenvolin.bus.homemodule.ui.AddressSetActivity
 import com.fenvolin.bus.homemodule.ui.PickOftenUseAddressActivity
 import com.fenvolin.bus.homemodule.ui.PickPositionActivity
 import com.fenvolin.common.util.WbusPreferences
@@ -108,7 +110,7 @@ class RalnoToTest {
     }
 
     @Test
-    fun thePlacePickersPickAPointOnTheMapAndAHomeAddress() {
+    fun thePlacePickersPickAPointOnTheMapAndTheHomeAndCompanyAddresses() {
         UserCenterSupport.logIn()
         val planner = openPlanner(open(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity)
         val end = planner.findViewById<EditText>(R.id.et_end)
@@ -133,5 +135,14 @@ class RalnoToTest {
         // The nearest place to my location is kept as home, and the planner shows it.
         assertTrue(waitFor { address.isFinishing })
         assertEquals("中心广场(公交站)", planner.findViewById<TextView>(R.id.tv_home_address).text.toString())
+
+        // The older address screen keeps a searched place as the company address.
+        val company = open(Intent(RuntimeEnvironment.getApplication(), AddressSetActivity::class.java))
+        company.findViewById<EditText>(R.id.bus_search).setText("火车站")
+        val found = company.findViewById<ListView>(R.id.search_poi_listview)
+        assertTrue(waitFor { found.adapter.count > 0 })
+        found.performItemClick(null, 0, 0)
+        assertTrue(waitFor { company.isFinishing })
+        assertEquals("西宁火车站(公交站)", planner.findViewById<TextView>(R.id.tv_company_address).text.toString())
     }
 }

@@ -3,8 +3,10 @@ package com.fenvolin.bus.homemodule.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.View;
@@ -22,12 +24,18 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
 import com.fenvolin.bus.homemodule.adapter.PoiResultAdapter;
-import com.fenvolin.bus.memodule.core.net.MeNetApi;
-import com.zt.publicmodule.core.model.PoiInfo;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.model.ClientEvent;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.common.util.ToastUtils;
+import com.fenvolin.user.core.net.UserApiClient;
+import com.fenvolin.user.core.net.bean.response.OftenUseLocationItem;
+import com.fenvolin.common.model.PoiInfo;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.widget.DialogWaiting;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for picking a POI as the home or company address. Search results fill the list, and the
@@ -55,12 +63,12 @@ public class AddressSetActivity extends BaseActivity implements PoiSearch.OnPoiS
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_address_set);
+        setContentViewNoTitle(R.layout.activity_address_set);
 
         ImmersionBar.with(this)
-                .t()
-                .a(true)
-                .l();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         getWindow().setSoftInputMode(
@@ -75,7 +83,7 @@ public class AddressSetActivity extends BaseActivity implements PoiSearch.OnPoiS
 
         dialogWaiting = DialogWaiting.build(this);
 
-        findViewById(R.id.titleBack).setOnClickListener(new ActivityBackClickListener(this));
+        findViewById(R.id.titleBack).setOnClickListener(v -> finish());
         // This has to run after initViews, because updateEmptyView uses poiListView and the empty
         // views.
         updateEmptyView(12);
@@ -84,23 +92,59 @@ public class AddressSetActivity extends BaseActivity implements PoiSearch.OnPoiS
     public void initViews() {
         placeholderView = findViewById(R.id.v_placeholder);
         ConstraintLayout.MarginLayoutParams params = (ConstraintLayout.LayoutParams) placeholderView.getLayoutParams();
-        params.height = ImmersionBar.a(this);
+        params.height = ImmersionBar.getStatusBarHeight(this);
         placeholderView.setLayoutParams(params);
 
         searchEditText = (EditText) findViewById(R.id.bus_search);
         progressBar = (ProgressBar) findViewById(R.id.search_bar);
         poiListView = (ListView) findViewById(R.id.search_poi_listview);
-        poiAdapter = new PoiResultAdapter(this, progressBar, null, searchType);
+        poiAdapter = new PoiResultAdapter(this, progressBar);
         poiListView.setAdapter(poiAdapter);
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-        searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
-        poiListView.setOnItemClickListener(new PoiItemClickListener(this));
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            // Each keyword searches the city's places; an emptied box shows the first view again.
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String keyword = editable.toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
+                    updateEmptyView(12);
+                    return;
+                }
+                progressBar.setVisibility(View.VISIBLE);
+                poiQuery = new PoiSearch.Query(keyword, "", getString(R.string.app_city_name));
+                poiSearch = new PoiSearch(AddressSetActivity.this, poiQuery);
+                poiSearch.setOnPoiSearchListener(AddressSetActivity.this);
+                poiSearch.searchPOIAsyn();
+            }
+        });
+        searchEditText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                inputMethodManager.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
+        // A place tapped becomes the address: a new one, or the one named by addressId.
+        poiListView.setOnItemClickListener((parent, view, position, id) -> {
+            PoiItem item = poiAdapter.getItem(position);
+            dialogWaiting.show();
+            if (addressId == -1) {
+                addAddress(item);
+            } else {
+                updateAddress(item);
+            }
+        });
         // Puts the cursor at the end of any text already in the search box.
         Editable etext = searchEditText.getText();
         if (etext instanceof Spannable) {
             Selection.setSelection(etext, etext.length());
         }
-        findViewById(R.id.titleBack).setOnClickListener(new TitleBackClickListener(this));
+        findViewById(R.id.titleBack).setOnClickListener(v -> finish());
     }
 
     /**
@@ -159,10 +203,40 @@ public class AddressSetActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     // 类型 5555 为家(1)，其余为公司(2)
     private void updateAddress(PoiItem item) {
-        MeNetApi.getInstance().updateOftenUseAddress(addressId, (type == 5555 ? 1 : 2), item, new AddressUpdateCallback(this, item));
+        UserApiClient.getInstance().updateOftenUseAddress(addressId, (type == 5555 ? 1 : 2), item, new AddressCallback("OFTEN_USE_ADDRESS_EDIT", item));
     }
 
     private void addAddress(PoiItem item) {
-        MeNetApi.getInstance().addOftenUseAddress((type == 5555 ? 1 : 2), item, new AddressAddCallback(this, item));
+        UserApiClient.getInstance().addOftenUseAddress((type == 5555 ? 1 : 2), item, new AddressCallback("OFTEN_USE_ADDRESS_ADDED", item));
+    }
+
+    /** Tells the open screens of the address kept, under the given message, and closes. */
+    private class AddressCallback extends JalrodexResponseListener<Object> {
+        private final String message;
+        private final PoiItem item;
+
+        AddressCallback(String message, PoiItem item) {
+            this.message = message;
+            this.item = item;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            dialogWaiting.dismiss();
+            OftenUseLocationItem address = new OftenUseLocationItem(type == 5555 ? 1 : 2);
+            address.setId(addressId);
+            address.setLocationName(item.getTitle());
+            address.setLocationDetail(item.getSnippet());
+            address.setLatitudeInfo(String.valueOf(item.getLatLonPoint().getLatitude()));
+            address.setLongitudeInfo(String.valueOf(item.getLatLonPoint().getLongitude()));
+            EventBus.getDefault().post(new ClientEvent(message, address));
+            finish();
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+            dialogWaiting.dismiss();
+            ToastUtils.show(msg);
+        }
     }
 }
