@@ -10,10 +10,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.amap.api.services.core.PoiItem
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.model.LatLng
+import com.fenvolin.bus.homemodule.adapter.JalrodexRenteVoAdapter
+import com.fenvolin.bus.homemodule.fragment.JalrodexRenteVoOldFragment
 import com.fenvolin.bus.homemodule.ui.AddressSetActivity
 import com.fenvolin.bus.homemodule.ui.PickOftenUseAddressActivity
 import com.fenvolin.bus.homemodule.ui.PickPositionActivity
+import com.fenvolin.common.constant.Constant
 import com.fenvolin.common.util.WbusPreferences
+import com.fenvolin.ralnoto.activity.RenteVoDetailActivity
+import androidx.fragment.app.FragmentActivity
 import com.fenvolin.home.fragment.JalrodexHomeFragment
 import com.fenvolin.home.ui.RalnoToActivity
 import com.fenvolin.usercenter.UserCenterSupport
@@ -144,5 +151,37 @@ class RalnoToTest {
         found.performItemClick(null, 0, 0)
         assertTrue(waitFor { company.isFinishing })
         assertEquals("西宁火车站(公交站)", planner.findViewById<TextView>(R.id.tv_company_address).text.toString())
+    }
+
+    /** Picks a place on the program's map picker the older pane opens, and hands it back. */
+    private fun pickOnMap(host: Activity, at: LatLng, name: String) {
+        val picker = open(AppTestSupport.nextStartedIntent()!!)
+        picker.findViewById<MapView>(R.id.mapView).map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 16f))
+        assertTrue(waitFor { picker.findViewById<TextView>(R.id.tv_address).text == name })
+        picker.findViewById<View>(R.id.button).performClick()
+        shadowOf(host).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    @Test
+    fun theOldestHomesPlannerPanePlansFromMyLocationOpensAPlanAndKeepsTheRoute() {
+        open(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        assertTrue(waitFor { Constant.locationLatitude > 0 })
+        // The pane as the oldest home page puts it in.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened.add(it) }.get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, JalrodexRenteVoOldFragment()).commitNow()
+        val rows = host.findViewById<RecyclerView>(R.id.rv_line_plan)
+        list(rows).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.downline_stopName_tv).performClick()
+        pickOnMap(host, LatLng(36.633, 101.812), "西宁火车站(公交站)")
+        assertTrue(waitFor { (rows.adapter?.itemCount ?: 0) > 1 && !(rows.adapter as JalrodexRenteVoAdapter).isShowHistory })
+        val plan = list(rows).findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(plan.findViewById<TextView>(R.id.distanceView).text.startsWith("约13分钟"))
+        plan.findViewById<View>(R.id.line_plan_tail).performClick()
+        val detail = AppTestSupport.nextStartedIntent()!!
+        assertEquals(RenteVoDetailActivity::class.java.name, detail.component!!.className)
+
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened.add(it) }.get()
+        again.supportFragmentManager.beginTransaction().add(android.R.id.content, JalrodexRenteVoOldFragment()).commitNow()
+        val past = list(again.findViewById(R.id.rv_line_plan)).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(listOf("我的位置", "→", "西宁火车站(公交站)"), visibleTexts(past))
     }
 }

@@ -1,7 +1,8 @@
 package com.fenvolin.bus.homemodule.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -13,9 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.entity.RenteVoBean;
-import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvolin.home.entity.RenteVoBean;
+import com.fenvolin.common.model.Transfer;
+import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +120,12 @@ public class JalrodexRenteVoAdapter extends RecyclerView.Adapter<BaseRecycleView
         notifyDataSetChanged();
     }
     String startStation,endStation;
-    private Html.ImageGetter imageGetter = new PlanImageGetter(this);
+    /** The marker between two lines of a plan's title is drawn as an arrow. */
+    private Html.ImageGetter imageGetter = source -> {
+        Drawable arrow = activity.getResources().getDrawable(R.drawable.icon_station_arrow);
+        arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
+        return arrow;
+    };
 
     TransferOnCliclListener transferListener;
     public JalrodexRenteVoAdapter(Activity activity) {
@@ -315,7 +322,11 @@ public class JalrodexRenteVoAdapter extends RecyclerView.Adapter<BaseRecycleView
         }
 
         // The listener keeps this binding's data index and its two text views.
-        relativeLayout.setOnClickListener(new PlanTailClickListener(this, position, descView, distanceView));
+        // A plan opens in the planner's detail screen, over the route result its list was made of.
+        relativeLayout.setOnClickListener(v -> {
+            ARouter.getInstance().build("/bus_line_plan/routeDetail").withInt("current_plan_index", position)
+                    .withString("depart_name", startStation).withString("arrive_name", endStation).navigation(activity);
+        });
     }
 
     public void setHeaderView(View headerView) {
@@ -354,7 +365,11 @@ public class JalrodexRenteVoAdapter extends RecyclerView.Adapter<BaseRecycleView
             histroyEnd.setText(tranfer.getEndPosition());
         }
         // Bound to the data index, so the click refers to the same entry shown in this row.
-        llayout.setOnClickListener(new HistoryClickListener(this, position));
+        llayout.setOnClickListener(v -> {
+            if (transferListener != null) {
+                transferListener.searchRout(historyList.get(position));
+            }
+        });
     }
 
     public void setStartStation(String startStation) {

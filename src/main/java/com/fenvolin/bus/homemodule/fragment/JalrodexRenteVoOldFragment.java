@@ -3,9 +3,9 @@ package com.fenvolin.bus.homemodule.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,22 +17,27 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.route.BusStep;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.WalkRouteResult;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.adapter.RenteVoAdapter;
 import com.fenvolin.bus.homemodule.adapter.JalrodexRenteVoAdapter;
-import com.fenvolin.bus.homemodule.entity.RenteVoBean;
-import com.zt.publicmodule.core.Constant;
-import com.zt.publicmodule.core.database.BusEntityDao;
-import com.zt.publicmodule.core.database.TransferDao;
-import com.zt.publicmodule.core.model.MessageEvent;
-import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.util.DateUtil;
-import com.zt.publicmodule.core.util.ToastUtil;
-import com.zt.publicmodule.core.widget.BaseFragment;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.home.entity.RenteVoBean;
+import com.fenvolin.home.fragment.JalrodexHomeFragment;
+import com.fenvolin.ralnoto.activity.MapLocationPickActivity;
+import com.fenvolin.ralnoto.util.MapUtil;
+import com.fenvolin.common.constant.Constant;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.model.MessageEvent;
+import com.fenvolin.common.model.Transfer;
+import com.fenvolin.common.util.PubFun;
+import com.fenvolin.common.util.ToastUtils;
+import com.fenvolin.common.widget.BaseFragment;
+import com.fenvolin.common.widget.DialogWaiting;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -47,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @des 线路规划
  */
 @Deprecated
-public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoAdapter.LineOnChangeListener, JalrodexRenteVoAdapter.TransferOnCliclListener, JalrodexHomeFragment.ChildFragmentSelect {
+public class JalrodexRenteVoOldFragment extends BaseFragment implements JalrodexRenteVoAdapter.TransferOnCliclListener, JalrodexHomeFragment.ChildFragmentSelect {
 
     private RecyclerView recyclerView;
     JalrodexRenteVoAdapter adapter;
@@ -61,8 +66,6 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
     public Context mContext;
 
     private View historyFooterView;
-
-    private TransferDao transferDao;
 
     private RouteSearch routeSearch;
 
@@ -79,9 +82,9 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
         downStopNameView = headerView.findViewById(R.id.downline_stopName_tv);
         ImageView lineChange = headerView.findViewById(R.id.line_change);
 
-        downStopNameView.setOnClickListener(new UpStopClickListener(this));
-        upStopNameView.setOnClickListener(new DownStopClickListener(this));
-        lineChange.setOnClickListener(new LineChangeClickListener(this));
+        downStopNameView.setOnClickListener(v -> pickPlace(1004));
+        upStopNameView.setOnClickListener(v -> pickPlace(1003));
+        lineChange.setOnClickListener(v -> onChange());
         adapter.setHeaderView(headerView);
     }
 
@@ -106,9 +109,9 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
             transfer.setEndLat(endLatLng.latitude);
             transfer.setEndLng(endLatLng.longitude);
             // Stored as date, one space, then time. The count always starts at 1 here.
-            transfer.setLastQueryTime(DateUtil.getDate() + " " + DateUtil.getTime());
+            transfer.setLastQueryTime(PubFun.getCurrentDate() + " " + PubFun.getCurrentTime());
             transfer.setQueryTimes(1);
-            BusEntityDao.insertTransfer(databaseHelper, transfer);
+            BusDbHelper.addTransfer(databaseHelper, transfer);
         }
 
     }
@@ -126,6 +129,13 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
             return;
         }
 
+        // The program's map picker answers with the place picked, as the start (1003) or the end (1004).
+        PoiItem picked = data.getParcelableExtra("map_location_pick_result");
+        if (picked != null) {
+            resultCode = requestCode;
+            data.putExtra("latlng", new LatLng(picked.getLatLonPoint().getLatitude(), picked.getLatLonPoint().getLongitude()))
+                    .putExtra(requestCode == 1003 ? "start" : "end", picked.getTitle());
+        }
         LatLng latLng = data.getParcelableExtra("latlng");
         if (latLng == null) {
             return;
@@ -154,7 +164,6 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
     /**
      * Coordinates and labels are swapped together so each label stays paired with its point.
      */
-    @Override
     public void onChange() {
         // 对调
         LatLng tempLat = startLatLng;
@@ -183,21 +192,25 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
         // The cached location is used only when both latitude and longitude are positive.
         // Otherwise a waiting dialog is built and a type-0 MessageEvent is posted; a type-2 event
         // later dismisses that dialog.
-        if (Constant.ActivityCollector.lat > 0 && Constant.ActivityCollector.lng > 0) {
-            startLatLng = new LatLng(Constant.ActivityCollector.lat, Constant.ActivityCollector.lng);
+        if (Constant.locationLatitude > 0 && Constant.locationLongitude > 0) {
+            startLatLng = new LatLng(Constant.locationLatitude, Constant.locationLongitude);
         } else {
             waitingDialog = DialogWaiting.build(getActivity());
             EventBus.getDefault().post(new MessageEvent(0));
         }
 
         mContext = getActivity();
-        transferDao = new TransferDao(databaseHelper);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_line_plan);
 
 
         // The history footer is attached only when at least one saved transfer exists.
         historyFooterView = getActivity().getLayoutInflater().inflate(R.layout.foot_trans_rentevo_history, null);
-        historyFooterView.setOnClickListener(new HistoryFooterClickListener(this));
+        // The footer clears the past routes.
+        historyFooterView.setOnClickListener(v -> {
+            BusDbHelper.deleteTransAll(databaseHelper);
+            adapter.clearHistory();
+            adapter.removeFooterView();
+        });
         adapter = new JalrodexRenteVoAdapter(getActivity());
         adapter.setShowHistory(true);
 
@@ -209,8 +222,34 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
         routeSearch = new RouteSearch(getActivity());
         // Route results arrive asynchronously through this listener, after calculateBusRouteAsyn
         // is called.
-        routeSearch.setRouteSearchListener(new RouteSearchListener(this));
-        List<Transfer> transfers = BusEntityDao.queryAll(databaseHelper);
+        routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+            @Override
+            public void onBusRouteSearched(BusRouteResult result, int rCode) {
+                if (waitingDialog != null) {
+                    waitingDialog.dismiss();
+                }
+                if (rCode == 1000 && result != null) {
+                    // The detail screen opens on this result.
+                    MapUtil.INSTANCE.cacheRoute(result);
+                    handleRouteResult(result);
+                } else {
+                    ToastUtils.show("路线规划失败，请稍后重试");
+                }
+            }
+
+            @Override
+            public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+            }
+
+            @Override
+            public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+            }
+
+            @Override
+            public void onRideRouteSearched(RideRouteResult result, int rCode) {
+            }
+        });
+        List<Transfer> transfers = BusDbHelper.queryAllTransfer(databaseHelper);
         if (transfers != null && transfers.size() > 0) {
             adapter.setFooterView(historyFooterView);
             adapter.setHistoryList(transfers);
@@ -229,7 +268,7 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
     @Subscribe(threadMode = ThreadMode.MAIN)  // 必须显示声明线程模式，可以在这里处理消息收发
     public void onMessageEvent(MessageEvent messageEvent) {
         if (2 == messageEvent.getMsgType()) {
-            ToastUtil.show("定位失败，请检查您的网络或者系统定位权限设置");
+            ToastUtils.show("定位失败，请检查您的网络或者系统定位权限设置");
             if (null != waitingDialog) {
                 waitingDialog.dismiss();
             }
@@ -295,14 +334,14 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
         if (adapter != null && !isVisibleToUser) {
             if (!adapter.isShowHistory()) {
                 adapter.clearPlans();
-                List<Transfer> transfers = BusEntityDao.queryAll(databaseHelper);
+                List<Transfer> transfers = BusDbHelper.queryAllTransfer(databaseHelper);
                 if (transfers != null && transfers.size() > 0) {
                     adapter.setFooterView(historyFooterView);
                     adapter.setHistoryList(transfers);
                     adapter.notifyDataSetChanged();
                 }
                 upStopNameView.setText(R.string.trans_current_hint);
-                startLatLng = new LatLng(Constant.ActivityCollector.lat, Constant.ActivityCollector.lng);
+                startLatLng = new LatLng(Constant.locationLatitude, Constant.locationLongitude);
                 downStopNameView.setHint(R.string.trans_destination_hint);
                 downStopNameView.setText("");
                 endLatLng = null;
@@ -440,10 +479,10 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
                     costList.add(line);
                 }
             }
-            Collections.sort(timeMinutesList, new TimeMinutesComparator(this));
-            Collections.sort(walkDistanceList, new WalkDistanceComparator(this));
-            Collections.sort(stepsList, new StepsComparator(this));
-            Collections.sort(costList, new CostComparator(this));
+            Collections.sort(timeMinutesList, (a, b) -> Long.compare(a.getTimeMinutes(), b.getTimeMinutes()));
+            Collections.sort(walkDistanceList, (a, b) -> Float.compare(a.getWalkDistance(), b.getWalkDistance()));
+            Collections.sort(stepsList, (a, b) -> Integer.compare(a.getSteps(), b.getSteps()));
+            Collections.sort(costList, (a, b) -> Float.compare(a.getCost(), b.getCost()));
 
             // Tags are 0 for least time, 1 for least walking, 2 for fewest steps and 3 for lowest
             // cost. Every plan with the same title as the winner is tagged, and several tags are
@@ -512,4 +551,9 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements RenteVoA
 
     }
 
+    /** The program's map picker, for the start (1003) or the end (1004). */
+    private void pickPlace(int requestCode) {
+        startActivityForResult(new Intent(getActivity(), MapLocationPickActivity.class)
+                .putExtra("map_location_pick_type", requestCode == 1003 ? 1 : 2), requestCode);
+    }
 }
