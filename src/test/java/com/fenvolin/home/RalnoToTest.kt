@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.amap.api.maps.model.LatLng
 import com.fenvolin.bus.homemodule.adapter.JalrodexRenteVoAdapter
 import com.fenvolin.bus.homemodule.fragment.JalrodexRenteVoOldFragment
 import com.fenvolin.bus.homemodule.ui.AddressSetActivity
+import com.fenvolin.bus.homemodule.ui.JalrodexRenteVoHomeActivity
 import com.fenvolin.bus.homemodule.ui.PickOftenUseAddressActivity
 import com.fenvolin.bus.homemodule.ui.PickPositionActivity
 import com.fenvolin.common.constant.Constant
@@ -156,6 +158,8 @@ class RalnoToTest {
     /** Picks a place on the program's map picker the older pane opens, and hands it back. */
     private fun pickOnMap(host: Activity, at: LatLng, name: String) {
         val picker = open(AppTestSupport.nextStartedIntent()!!)
+        // My location is named first; the map is moved once it is.
+        assertTrue(waitFor { picker.findViewById<TextView>(R.id.tv_address).text == "中心广场(公交站)" })
         picker.findViewById<MapView>(R.id.mapView).map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 16f))
         assertTrue(waitFor { picker.findViewById<TextView>(R.id.tv_address).text == name })
         picker.findViewById<View>(R.id.button).performClick()
@@ -183,5 +187,27 @@ class RalnoToTest {
         again.supportFragmentManager.beginTransaction().add(android.R.id.content, JalrodexRenteVoOldFragment()).commitNow()
         val past = list(again.findViewById(R.id.rv_line_plan)).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals(listOf("我的位置", "→", "西宁火车站(公交站)"), visibleTexts(past))
+    }
+
+    @Test
+    fun theOlderPlannerScreenSortsThePlansByTab() {
+        open(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        assertTrue(waitFor { Constant.locationLatitude > 0 })
+        val planner = open(Intent(RuntimeEnvironment.getApplication(), JalrodexRenteVoHomeActivity::class.java)) as JalrodexRenteVoHomeActivity
+        planner.findViewById<View>(R.id.downline_stopName_tv).performClick()
+        pickOnMap(planner, LatLng(36.633, 101.812), "西宁火车站(公交站)")
+        val tabs = planner.findViewById<ViewGroup>(R.id.ll_line_plan_type_tab)
+        assertTrue(waitFor { planner.findViewById<View>(R.id.ll_line_plan_result).visibility == View.VISIBLE })
+        tabs.getChildAt(4).performClick()
+        assertTrue(waitFor { planner.supportFragmentManager.findFragmentByTag("FEW_WALK")?.view != null })
+        val fewWalk = planner.supportFragmentManager.findFragmentByTag("FEW_WALK")!!.requireView() as RecyclerView
+        assertTrue((fewWalk.adapter?.itemCount ?: 0) > 1)
+        val walks = (0 until fewWalk.adapter!!.itemCount).map {
+            list(fewWalk).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.distanceView).text.toString()
+                .substringAfter("步行").substringBefore("米").toInt()
+        }
+        assertEquals(walks.sorted(), walks)
+        list(fewWalk).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(RenteVoDetailActivity::class.java.name, AppTestSupport.nextStartedIntent()!!.component!!.className)
     }
 }

@@ -3,7 +3,7 @@ package com.fenvolin.bus.homemodule.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,22 +20,30 @@ import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteSearch;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.entity.RenteVoBean;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.WalkRouteResult;
+import com.fenvolin.home.entity.RenteVoBean;
 import com.fenvolin.bus.homemodule.fragment.RenteVoResultByTypeFragment;
-import com.fenvolin.bus.memodule.core.net.ApiClient;
-import com.zt.publicmodule.core.Constant;
-import com.zt.publicmodule.core.database.BusEntityDao;
-import com.zt.publicmodule.core.model.MessageEvent;
-import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.util.DateUtil;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.ralnoto.activity.MapLocationPickActivity;
+import com.fenvolin.ralnoto.util.MapUtil;
+import com.fenvolin.user.core.net.UserApiClient;
+import com.fenvolin.user.core.net.bean.response.OftenUseLocationItem;
+import com.fenvolin.common.constant.Constant;
+import com.fenvolin.common.database.BusDbHelper;
+import com.fenvolin.common.model.MessageEvent;
+import com.fenvolin.common.model.Transfer;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.util.PubFun;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.widget.DialogWaiting;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,14 +85,40 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
     private void initLocationAndRouteSearch() {
         // Uses the cached fix only when both coordinates are positive. Otherwise a type-0
         // MessageEvent is posted, and a later type-1 event sets the start in onMessageEvent.
-        if (Constant.ActivityCollector.latitude > 0 & Constant.ActivityCollector.longitude > 0) {
-            startLatLng = new LatLng(Constant.ActivityCollector.latitude, Constant.ActivityCollector.longitude);
-            startPoi = new PoiItem("xining", new LatLonPoint(Constant.ActivityCollector.latitude, Constant.ActivityCollector.longitude), "我的位置", "我的位置");
+        if (Constant.locationLatitude > 0 & Constant.locationLongitude > 0) {
+            startLatLng = new LatLng(Constant.locationLatitude, Constant.locationLongitude);
+            startPoi = new PoiItem("xining", new LatLonPoint(Constant.locationLatitude, Constant.locationLongitude), "我的位置", "我的位置");
         } else {
             EventBus.getDefault().post(new MessageEvent(0));
         }
         routeSearch = new RouteSearch(this);
-        routeSearch.setRouteSearchListener(new RouteResultListener(this));
+        routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+            @Override
+            public void onBusRouteSearched(BusRouteResult result, int rCode) {
+                if (waitingDialog != null) {
+                    waitingDialog.dismiss();
+                }
+                if (rCode == 1000 && result != null) {
+                    // The detail screen opens on this result.
+                    MapUtil.INSTANCE.cacheRoute(result);
+                    handleBusRouteResult(result);
+                } else {
+                    ToastUtils.show("路线规划失败，请稍后重试");
+                }
+            }
+
+            @Override
+            public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+            }
+
+            @Override
+            public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+            }
+
+            @Override
+            public void onRideRouteSearched(RideRouteResult result, int rCode) {
+            }
+        });
     }
 
     private void initViews() {
@@ -92,11 +126,10 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
         startNameView = findViewById(R.id.upline_stopName_tv);
         endNameView = findViewById(R.id.downline_stopName_tv);
         ImageView lineChange = findViewById(R.id.line_change);
-        endNameView.setOnClickListener(new EndNameClickListener(this));
-        startNameView.setOnClickListener(new StartNameClickListener(this));
-        lineChange.setOnClickListener(new SwapClickListener(this));
+        endNameView.setOnClickListener(v -> pickPlace(1004));
+        startNameView.setOnClickListener(v -> pickPlace(1003));
+        lineChange.setOnClickListener(v -> swapStartAndEnd());
         settingLayout = findViewById(R.id.ll_line_plan_setting);
-        BusEntityDao.init(context);
         settingLayout.setVisibility(View.VISIBLE);
         resultLayout = findViewById(R.id.ll_line_plan_result);
         planTypeTabLayout = findViewById(R.id.ll_line_plan_type_tab);
@@ -106,21 +139,23 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
         for (int i = 0; i < planTypeTabLayout.getChildCount(); i++) {
             View v = planTypeTabLayout.getChildAt(i);
             ((TextView) v.findViewById(R.id.tv_label)).setText(tabNames[i]);
-            v.setOnClickListener(new PlanTypeTabClickListener(this, i));
+            final int position = i;
+            v.setOnClickListener(view -> selectPlanTab(position));
         }
-        findViewById(R.id.ll_plan_collect).setOnClickListener(new CollectClickListener(this));
-        findViewById(R.id.ll_plan_history).setOnClickListener(new HistoryClickListener(this));
-        findViewById(R.id.ll_home).setOnClickListener(new HomeClickListener(this));
-        findViewById(R.id.ll_company).setOnClickListener(new CompanyClickListener(this));
-        findViewById(R.id.iv_home_edit).setOnClickListener(new HomeEditClickListener(this));
-        findViewById(R.id.iv_company_edit).setOnClickListener(new CompanyEditClickListener(this));
+        // Collected and past routes come back with 99999 and the route.
+        findViewById(R.id.ll_plan_collect).setOnClickListener(v -> startActivityForResult(new Intent(this, PlanCollectActivity.class), 99999));
+        findViewById(R.id.ll_plan_history).setOnClickListener(v -> startActivityForResult(new Intent(this, PlanHistoryActivity.class), 99999));
+        findViewById(R.id.ll_home).setOnClickListener(v -> goTo(homePoi, homeIndex, 5555));
+        findViewById(R.id.ll_company).setOnClickListener(v -> goTo(companyPoi, companyIndex, 6666));
+        findViewById(R.id.iv_home_edit).setOnClickListener(v -> editAddress(homeIndex, 5555));
+        findViewById(R.id.iv_company_edit).setOnClickListener(v -> editAddress(companyIndex, 6666));
         homeAddressView = findViewById(R.id.tv_home_address);
         companyAddressView = findViewById(R.id.tv_company_address);
     }
 
     private void refreshFavoriteAddresses() {
         if (UserManager.getInstance().isLogin()) {
-            ApiClient.getInstance().queryCommonAddresses(new FavoriteAddressCallback(this));
+            UserApiClient.getInstance().getOftenUseAddresses(new FavoriteAddressCallback());
         } else {
             homePoi = null;
             companyPoi = null;
@@ -134,6 +169,13 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null) return;
+        // The program's map picker answers with the place picked, as the start (1003) or the end (1004).
+        PoiItem picked = data.getParcelableExtra("map_location_pick_result");
+        if (picked != null) {
+            resultCode = requestCode;
+            data.putExtra("latlng", new LatLng(picked.getLatLonPoint().getLatitude(), picked.getLatLonPoint().getLongitude()))
+                    .putExtra(requestCode == 1003 ? "start" : "end", picked.getTitle()).putExtra("poiInfo", picked);
+        }
         if (resultCode == 99999) {
             Transfer transfer = data.getParcelableExtra("transfer");
             if (transfer == null) return;
@@ -167,12 +209,12 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.activity_jalrodex_line_plan_home, false, R.drawable.ic_black_back, -1);
-        setTitleWithColor(getResources().getString(R.string.home_line_plan), Color.BLACK);
+        setContentView(R.layout.activity_jalrodex_line_plan_home, false, true);
+        setTitleWithBold(getResources().getString(R.string.home_line_plan), Color.BLACK);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         initViews();
         // Registered before initLocationAndRouteSearch, so events that answer its type-0 post
         // reach this screen.
@@ -194,12 +236,12 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             waitingDialog.dismiss();
         }
         if (1 == event.getMsgType()) {
-            startLatLng = new LatLng(Constant.ActivityCollector.latitude, Constant.ActivityCollector.longitude);
-            startPoi = new PoiItem("xining", new LatLonPoint(Constant.ActivityCollector.latitude, Constant.ActivityCollector.longitude), "我的位置", "我的位置");
+            startLatLng = new LatLng(Constant.locationLatitude, Constant.locationLongitude);
+            startPoi = new PoiItem("xining", new LatLonPoint(Constant.locationLatitude, Constant.locationLongitude), "我的位置", "我的位置");
         } else if (2 == event.getMsgType()) {
-            ToastUtil.show("定位失败，请检查您的网络或者系统定位权限设置");
+            ToastUtils.show("定位失败，请检查您的网络或者系统定位权限设置");
         } else if (3 == event.getMsgType()) {
-            ToastUtil.show("暂不支持当前城市");
+            ToastUtils.show("暂不支持当前城市");
         }
     }
 
@@ -277,9 +319,9 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             queryHistory.setEndLat(endLatLng.latitude);
             queryHistory.setEndLng(endLatLng.longitude);
             queryHistory.setEndId(endPoi.getPoiId());
-            queryHistory.setLastQueryTime(DateUtil.getCurrentDate() + " " + DateUtil.getCurrentTime());
+            queryHistory.setLastQueryTime(PubFun.getCurrentDate() + " " + PubFun.getCurrentTime());
             queryHistory.setQueryTimes(1);
-            BusEntityDao.saveTransfer(context, queryHistory);
+            BusDbHelper.addTransfer(getDatabaseHelper(), queryHistory);
         }
     }
 
@@ -348,7 +390,7 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             if (seletor == 0) {
                 if (recommendedPlans.isEmpty()) {
                     List<RenteVoBean> plans = new ArrayList<>(planResults);
-                    Collections.sort(plans, new RecommendComparator());
+                    Collections.sort(plans, Comparator.comparingInt((RenteVoBean plan) -> -(plan.getRightTag() == null ? 0 : plan.getRightTag().length())).thenComparingLong(RenteVoBean::getTimeMinutes));
                     recommendedPlans.addAll(plans);
                 }
                 sortedPlans = recommendedPlans;
@@ -356,7 +398,7 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             if (seletor == 1) {
                 if (fewTransferPlans.isEmpty()) {
                     List<RenteVoBean> plans = new ArrayList<>(planResults);
-                    Collections.sort(plans, new TransferComparator());
+                    Collections.sort(plans, Comparator.comparingInt(RenteVoBean::getSteps));
                     fewTransferPlans.addAll(plans);
                 }
                 sortedPlans = fewTransferPlans;
@@ -364,7 +406,7 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             if (seletor == 2) {
                 if (fewTimePlans.isEmpty()) {
                     List<RenteVoBean> plans = new ArrayList<>(planResults);
-                    Collections.sort(plans, new TimeComparator());
+                    Collections.sort(plans, Comparator.comparingLong(RenteVoBean::getTimeMinutes));
                     fewTimePlans.addAll(plans);
                 }
                 sortedPlans = fewTimePlans;
@@ -372,7 +414,7 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             if (seletor == 3) {
                 if (fewMoneyPlans.isEmpty()) {
                     List<RenteVoBean> plans = new ArrayList<>(planResults);
-                    Collections.sort(plans, new MoneyComparator());
+                    Collections.sort(plans, Comparator.comparingDouble(RenteVoBean::getCost));
                     fewMoneyPlans.addAll(plans);
                 }
                 sortedPlans = fewMoneyPlans;
@@ -380,7 +422,7 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             if (seletor == 4) {
                 if (fewWalkPlans.isEmpty()) {
                     List<RenteVoBean> plans = new ArrayList<>(planResults);
-                    Collections.sort(plans, new WalkComparator());
+                    Collections.sort(plans, Comparator.comparingDouble(RenteVoBean::getWalkDistance));
                     fewWalkPlans.addAll(plans);
                 }
                 sortedPlans = fewWalkPlans;
@@ -540,6 +582,55 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
             settingLayout.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
             selectPlanTab(0);
+        }
+    }
+
+    /** The program's map picker, for the start (1003) or the end (1004). */
+    private void pickPlace(int requestCode) {
+        startActivityForResult(new Intent(this, MapLocationPickActivity.class)
+                .putExtra("map_location_pick_type", requestCode == 1003 ? 1 : 2), requestCode);
+    }
+
+    /** Plans to a kept address, or asks for it first (type 5555 home, else company). */
+    private void goTo(PoiItem address, int addressId, int type) {
+        if (address == null) {
+            editAddress(addressId, type);
+            return;
+        }
+        endPoi = address;
+        endLatLng = new LatLng(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude());
+        endNameView.setText(address.getTitle());
+        searchRoute(startLatLng, endLatLng);
+    }
+
+    private void editAddress(int addressId, int type) {
+        startActivity(new Intent(this, AddressSetActivity.class).putExtra("type", type).putExtra("addressId", addressId));
+    }
+
+    /** The account's home (type 1) and company (type 2) addresses. */
+    private class FavoriteAddressCallback extends JalrodexResponseListener<List<OftenUseLocationItem>> {
+        @Override
+        public void onSuccess(List<OftenUseLocationItem> addresses) {
+            if (addresses == null) {
+                return;
+            }
+            for (OftenUseLocationItem address : addresses) {
+                PoiItem poi = new PoiItem(String.valueOf(address.getId()), new LatLonPoint(Double.parseDouble(address.getLatitudeInfo()),
+                        Double.parseDouble(address.getLongitudeInfo())), address.getLocationName(), address.getLocationDetail());
+                if (address.getLocationType() == 1) {
+                    homePoi = poi;
+                    homeIndex = address.getId();
+                    homeAddressView.setText(address.getLocationName());
+                } else if (address.getLocationType() == 2) {
+                    companyPoi = poi;
+                    companyIndex = address.getId();
+                    companyAddressView.setText(address.getLocationName());
+                }
+            }
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
         }
     }
 }
