@@ -105,6 +105,8 @@ class RalnoToTest {
         val planner = openPlanner(main)
         pick(planner, R.id.et_end, "火车站")
         assertTrue(plans(planner)[0].startsWith("13分钟 最快"))
+        list(planner.findViewById(R.id.plan_list)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(RenteVoDetailActivity::class.java.name, AppTestSupport.nextStartedIntent()!!.component!!.className)
         pick(planner, R.id.et_start, "博物馆")
         assertTrue(plans(planner)[0].startsWith("22分钟 最快"))
         pick(planner, R.id.et_end, "博物馆")

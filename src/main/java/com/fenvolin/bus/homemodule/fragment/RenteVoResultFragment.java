@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -26,6 +27,7 @@ import com.fenvolin.common.util.RenteVoUtil;
 import com.fenvolin.home.db.PlanHistoryDatabase;
 import com.fenvolin.home.model.TranferStationEntity;
 import com.fenvolin.home.model.TransferHistoryEntity;
+import com.fenvolin.ralnoto.util.MapUtil;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -34,11 +36,13 @@ import java.util.concurrent.Executors;
 
 /**
  * The route planner's result pane: the bus plans between two points, each trip kept in the
- * planner's history.
+ * planner's history. A plan opens in the planner's detail screen.
  */
 public class RenteVoResultFragment extends Fragment implements RouteSearch.OnRouteSearchListener {
     private PlanListAdapter adapter;
     private TextView emptyView;
+    private String startName;
+    private String endName;
 
     public static RenteVoResultFragment newInstance() {
         return new RenteVoResultFragment();
@@ -53,6 +57,9 @@ public class RenteVoResultFragment extends Fragment implements RouteSearch.OnRou
         adapter = new PlanListAdapter(getContext());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
+        adapter.setOnItemClickListener((v, position) -> ARouter.getInstance().build("/bus_line_plan/routeDetail")
+                .withInt("current_plan_index", position).withString("depart_name", startName).withString("arrive_name", endName)
+                .navigation(getActivity()));
         return view;
     }
 
@@ -61,6 +68,8 @@ public class RenteVoResultFragment extends Fragment implements RouteSearch.OnRou
             return;
         }
         saveHistory(start, end);
+        startName = start.getAddressName();
+        endName = end.getAddressName();
         adapter.setPlans(null);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
@@ -93,6 +102,8 @@ public class RenteVoResultFragment extends Fragment implements RouteSearch.OnRou
             showEmpty(rCode == 1000 ? "暂无合适的换乘方案" : "路线规划失败，请稍后重试");
             return;
         }
+        // The detail screen opens on this result.
+        MapUtil.INSTANCE.cacheRoute(result);
         RenteVoUtil.transToLineInfoList(result.getPaths(), new DisposableSingleObserver<ArrayList<RenteVoInfo>>() {
             @Override
             public void onSuccess(ArrayList<RenteVoInfo> plans) {
