@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Transfer-planning screen. A start and an end field each fill a PlanPoint, and the screen
+ * Transfer-planning screen. A start and an end field each fill a TranferStationEntity, and the screen
  * switches between the history/search fragment and the route result fragment.
  */
 public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocusChangeListener,
@@ -340,7 +340,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventBusNotifyEvent(ClientEvent msg) {
         String message = msg.getType();
-        // Each message carries a different object in getObj: a PoiItem for "SELECT_POSITION" and
+        // Each message carries a different object in getData: a PoiItem for "SELECT_POSITION" and
         // an OftenUseLocationItem for the address messages. With focusIndex at -1, no field is
         // filled.
         if (message.equals("SELECT_POSITION")) {
