@@ -39,7 +39,7 @@ import com.fenvolin.user.core.net.UserApiClient;
 import com.fenvolin.user.core.net.bean.response.OftenUseLocationItem;
 import com.fenvolin.common.model.ClientEvent;
 import com.fenvolin.common.ui.FragmentBaseActivity;
-import com.fenvolin.common.util.SchemeUtils;
+import com.zt.publicmodule.core.util.AgreementUtil;
 import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
 
@@ -498,14 +498,14 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             // All three address entries need a login. If the tapped address is not set yet, the
             // address management screen opens instead.
             if (!UserManager.getInstance().isLogin()) {
-                SchemeUtils.startLogin((Context) this);
+                AgreementUtil.startLogin((Context) this);
             } else {
                 Intent intent = new Intent(this, CommonlyAddressActivity.class);
                 startActivity(intent);
             }
         } else if (id == R.id.home_wrapper) {
             if (!UserManager.getInstance().isLogin()) {
-                SchemeUtils.startLogin((Context) this);
+                AgreementUtil.startLogin((Context) this);
             } else {
                 if (homeAddress == null) {
                     Intent intent = new Intent(this, CommonlyAddressActivity.class);
@@ -516,7 +516,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             }
         } else if (id == R.id.company_wrapper) {
             if (!UserManager.getInstance().isLogin()) {
-                SchemeUtils.startLogin((Context) this);
+                AgreementUtil.startLogin((Context) this);
             } else {
                 if (companyAddress == null) {
                     Intent intent = new Intent(this, CommonlyAddressActivity.class);

@@ -1,27 +1,41 @@
-// Stand-in for mPaaS LBS's location result (mPaaS is not served): a position with its street and city code.
+// Stand-in for mPaaS's location fix (mPaaS is not served): the point, its street and city code, as the locating code fills them.
 package com.alipay.mobile.common.lbs;
 
 public class LBSLocation {
-    private final double latitude;
-    private final double longitude;
-    private final String street;
-    private final String cityCode;
+    private double latitude;
+    private double longitude;
+    private String street;
+    private String cityCode;
 
-    public LBSLocation(double latitude, double longitude, String street, String cityCode) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.street = street;
-        this.cityCode = cityCode;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
 
-    public double getLongitude() { return longitude; }
+    public double getLongitude() {
+        return longitude;
+    }
 
-    public String getStreet() { return street; }
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
 
-    public String getCityCode() { return cityCode; }
+    public String getStreet() {
+        return street;
+    }
 
-    @Override
-    public String toString() { return "LBSLocation[" + latitude + "," + longitude + "]"; }
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
 }

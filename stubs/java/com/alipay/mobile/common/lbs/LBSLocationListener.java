@@ -1,4 +1,4 @@
-// Stand-in for mPaaS LBS's location callback (mPaaS is not served).
+// Stand-in for mPaaS's location listener (mPaaS is not served): a fix or the error code of a failed one.
 package com.alipay.mobile.common.lbs;
 
 public interface LBSLocationListener {

@@ -48,8 +48,12 @@ public class LocationHelper {
             if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 listener.onLocationFailed(location == null ? -1 : location.getErrorCode());
             } else {
-                listener.onLocationUpdate(new LBSLocation(location.getLatitude(), location.getLongitude(),
-                        location.getStreet(), location.getCityCode()));
+                LBSLocation fix = new LBSLocation();
+                fix.setLatitude(location.getLatitude());
+                fix.setLongitude(location.getLongitude());
+                fix.setStreet(location.getStreet());
+                fix.setCityCode(location.getCityCode());
+                listener.onLocationUpdate(fix);
             }
         });
         clients.put(listener, client);

@@ -1,19 +1,25 @@
-// Stand-in for mPaaS's base activity (mPaaS is not served): a plain activity with its progress dialog.
+// Stand-in for mPaaS's BaseActivity (mPaaS is not served): an AppCompat activity with its progress dialog.
 package com.alipay.mobile.framework.app.ui;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 
-public class BaseActivity extends Activity {
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
+    /** Shows a spinner with the message over the screen. */
     public void showProgressDialog(String message) {
-        if (progressDialog == null) progressDialog = new ProgressDialog(this);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
         progressDialog.setMessage(message);
         progressDialog.show();
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
