@@ -2,7 +2,7 @@ package com.fenvolin.bus.homemodule.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
