@@ -2,6 +2,7 @@
 package com.amap.api.services.busline;
 
 import com.amap.api.services.core.LatLonPoint;
+import java.util.Date;
 import java.util.List;
 
 public class BusLineItem {
@@ -27,4 +28,9 @@ public class BusLineItem {
     public List<LatLonPoint> getPolyline() { return polyline; }
 
     public float getDistance() { return distance; }
+
+    /** The stand-in's lines run all day: no first or last bus. */
+    public Date getFirstBusTime() { return null; }
+
+    public Date getLastBusTime() { return null; }
 }

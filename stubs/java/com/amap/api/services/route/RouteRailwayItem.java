@@ -7,6 +7,7 @@ import java.util.List;
 public class RouteRailwayItem {
     private String name;
     private String trip;
+    private String time;
     private RailwayStationItem departurestop;
     private RailwayStationItem arrivalstop;
     private final List<Object> alters = new ArrayList<>();
@@ -14,6 +15,9 @@ public class RouteRailwayItem {
     public String getName() { return name; }
 
     public String getTrip() { return trip; }
+
+    /** The ride's time in seconds. */
+    public String getTime() { return time; }
 
     public RailwayStationItem getDeparturestop() { return departurestop; }
 

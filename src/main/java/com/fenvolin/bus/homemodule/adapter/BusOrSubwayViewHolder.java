@@ -12,13 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.route.Doorway;
 import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteBusWalkItem;
 import com.fenvolin.bus.homemodule.R;
-import com.zt.publicmodule.core.model.SoltaRia;
-import com.zt.publicmodule.core.model.RenteVoInfo;
+import com.fenvolin.common.route.RouteConfig;
+import com.fenvolin.common.model.SoltaRia;
+import com.fenvolin.common.model.RenteVoInfo;
 import com.zt.publicmodule.core.util.DurationFormatter;
 import com.zt.publicmodule.core.util.RouteTextFormatter;
 
@@ -203,9 +205,16 @@ public class BusOrSubwayViewHolder extends PlanDetailStepListAdapter.PlanDetailS
             soltaRiaLayout.setVisibility(View.GONE);
         }
         bindStepHeader(step);
-        totalStopDesc.setOnClickListener(new ExpandStopsClickListener(this, pos, pos));
-        lineInfoLayout.setOnClickListener(new LineInfoClickListener(this, step));
-        soltaRiaLayout.setOnClickListener(new SoltaRiaClickListener(this, step));
+        // The stop count shows or hides this ride's stops.
+        totalStopDesc.setOnClickListener(v -> {
+            flags.put(pos, !flags.get(pos));
+            stopContainer.setVisibility(flags.get(pos) ? View.VISIBLE : View.GONE);
+            Drawable arrow = context.getDrawable(flags.get(pos) ? R.drawable.icon_arrow_fold : R.drawable.icon_arrow_expand);
+            arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
+            totalStopDesc.setCompoundDrawables(null, null, arrow, null);
+        });
+        lineInfoLayout.setOnClickListener(v -> openLine(step));
+        soltaRiaLayout.setOnClickListener(v -> openLine(step));
         // The icon's drawable must be an AnimationDrawable or the cast throws. It starts even when
         // the live row is hidden, and clearViews stops it.
         AnimationDrawable animationDrawable = (AnimationDrawable) Objects.requireNonNull(soltaRiaIcon).getDrawable();
@@ -357,5 +366,15 @@ public class BusOrSubwayViewHolder extends PlanDetailStepListAdapter.PlanDetailS
             return LayoutInflater.from(context).inflate(R.layout.line_plan_detail_stop_view, parent, false);
         }
         return view;
+    }
+
+    /** The ride's line, live, once the backend's id of the line is known. */
+    private void openLine(RenteVoInfo.RenteVoStepInfo step) {
+        List<RouteBusLineItem> busLineItems = step.getOriginalData().getBusLines();
+        String realLineId = busLineItems == null || busLineItems.isEmpty() ? "" : getRealLineId(busLineItems.get(0).getBusLineId());
+        if (!TextUtils.isEmpty(realLineId)) {
+            ARouter.getInstance().build(RouteConfig.LineDetailActivity).withString("line_id", realLineId)
+                    .withString("line_name", step.getStepName()).navigation(context);
+        }
     }
 }

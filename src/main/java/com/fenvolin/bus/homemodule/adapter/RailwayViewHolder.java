@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.amap.api.services.route.RouteBusWalkItem;
 import com.amap.api.services.route.RouteRailwayItem;
 import com.fenvolin.bus.homemodule.R;
-import com.zt.publicmodule.core.model.RenteVoInfo;
+import com.fenvolin.common.model.RenteVoInfo;
 import com.zt.publicmodule.core.util.RouteTextFormatter;
 
 /**

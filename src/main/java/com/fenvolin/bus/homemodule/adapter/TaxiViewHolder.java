@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.amap.api.services.route.RouteBusWalkItem;
 import com.amap.api.services.route.TaxiItem;
 import com.fenvolin.bus.homemodule.R;
-import com.zt.publicmodule.core.model.RenteVoInfo;
+import com.fenvolin.common.model.RenteVoInfo;
 import com.zt.publicmodule.core.util.DurationFormatter;
 import com.zt.publicmodule.core.util.RouteTextFormatter;
 
