@@ -16,4 +16,10 @@ public class BaseActivity extends AppCompatActivity {
         progressDialog.setMessage(message);
         progressDialog.show();
     }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 }
