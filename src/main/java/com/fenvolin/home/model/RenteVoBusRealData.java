@@ -21,6 +21,16 @@ public class RenteVoBusRealData implements Serializable {
         return this.secBusData;
     }
 
+    /** The first bus's arrival text, as the older list of legs shows it. */
+    public String getFirstBusText() {
+        return this.firBusData;
+    }
+
+    /** The second bus's arrival text. */
+    public String getSecondBusText() {
+        return this.secBusData;
+    }
+
     public void setFirBusData(String firBusData) {
         this.firBusData = firBusData;
     }

@@ -2,8 +2,8 @@
 package com.amap.api.services.route;
 
 public class Path {
-    private final float distance;
-    private final long duration;
+    private float distance;
+    private long duration;
 
     Path(float distance, long duration) {
         this.distance = distance;
@@ -13,4 +13,8 @@ public class Path {
     public float getDistance() { return distance; }
 
     public long getDuration() { return duration; }
+
+    public void setDistance(float distance) { this.distance = distance; }
+
+    public void setDuration(long duration) { this.duration = duration; }
 }

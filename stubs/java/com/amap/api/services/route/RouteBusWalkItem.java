@@ -4,11 +4,18 @@ package com.amap.api.services.route;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.amap.api.services.core.LatLonPoint;
+import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
 
 public class RouteBusWalkItem extends Path implements Parcelable {
     private final List<LatLonPoint> polyline;
+
+    /** A walk the app makes itself: no points, its length and time set after. */
+    public RouteBusWalkItem() {
+        super(0, 0);
+        polyline = new ArrayList<>();
+    }
 
     RouteBusWalkItem(JSONObject walking) {
         super((float) walking.optDouble("distance", 0), walking.optLong("duration"));

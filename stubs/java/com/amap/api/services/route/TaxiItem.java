@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 public class TaxiItem {
     private final float duration;
-    private final String sname, tname;
+    private final String tname;
+    private String sname;
 
     TaxiItem(JSONObject taxi) {
         duration = (float) taxi.optDouble("duration", 0);
@@ -16,6 +17,8 @@ public class TaxiItem {
     public float getDuration() { return duration; }
 
     public String getmSname() { return sname; }
+
+    public void setSname(String sname) { this.sname = sname; }
 
     public String getmTname() { return tname; }
 }

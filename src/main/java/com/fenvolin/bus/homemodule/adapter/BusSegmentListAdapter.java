@@ -1,5 +1,6 @@
 package com.fenvolin.bus.homemodule.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
@@ -17,11 +18,11 @@ import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RailwayStationItem;
 import com.amap.api.services.route.RouteBusWalkItem;
 import com.fenvolin.bus.homemodule.R;
-import com.fenvolin.bus.homemodule.model.RenteVoBusRealData;
+import com.fenvolin.home.model.RenteVoBusRealData;
 import com.fenvolin.bus.homemodule.utils.BusLineLauncher;
-import com.fenvolin.bus.homemodule.utils.SchemeBusStep;
-import com.zt.publicmodule.core.database.DatabaseHelper;
-import com.zt.publicmodule.core.util.TimeFormatUtil;
+import com.fenvolin.home.utils.SchemeBusStep;
+import com.fenvolin.common.database.DatabaseHelper;
+import com.zt.publicmodule.core.util.DurationFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +240,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
             holder.expandIcon.setVisibility(8);
             holder.costTimeView.setVisibility(0);
             // The float distance is truncated, so 20.9 m shows as "步行20米".
-            holder.costTimeView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + TimeFormatUtil.formatDuration(step.getWalk().getDuration()));
+            holder.costTimeView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + DurationFormatter.formatDuration(step.getWalk().getDuration()));
             holder.walkIcon.setVisibility(0);
             holder.directionIcon.setVisibility(8);
             if (holder.startLayout != null) {
@@ -259,7 +260,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
             holder.stationNumView.setVisibility(4);
             holder.expandIcon.setVisibility(4);
             holder.costTimeView.setVisibility(0);
-            holder.costTimeView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + TimeFormatUtil.formatDuration(step.getWalk().getDuration()));
+            holder.costTimeView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + DurationFormatter.formatDuration(step.getWalk().getDuration()));
             holder.walkIcon.setVisibility(0);
             holder.directionIcon.setVisibility(8);
             if (holder.startLayout != null) {
@@ -278,7 +279,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
             holder.lineEndNameView.setVisibility(8);
             holder.costTimeView.setVisibility(8);
             holder.walkIcon.setVisibility(0);
-            holder.lineNameView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + TimeFormatUtil.formatDuration(step.getWalk().getDuration()));
+            holder.lineNameView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + DurationFormatter.formatDuration(step.getWalk().getDuration()));
             holder.stationNumView.setVisibility(8);
             holder.expandIcon.setVisibility(8);
             // A walk row can carry a bus line, as the rows inserted between two rides do. When the
@@ -320,7 +321,8 @@ public class BusSegmentListAdapter extends BaseAdapter {
             holder.lineNameView.setVisibility(0);
             holder.lineEndNameView.setVisibility(8);
             holder.lineNameView.setText(Html.fromHtml(formatBusLineName(step.getBusLines().get(0).getBusLineName())));
-            holder.lineNameView.setOnClickListener(new BusLineNameClickListener(this, step));
+            holder.lineNameView.setOnClickListener(v -> BusLineLauncher.launch((Activity) this.context, step.getBusLines().get(0).getBusLineId(),
+                    this.stationNameMap == null ? "" : this.stationNameMap.get(step.getBusLine().getDepartureBusStation().getBusStationName()), 0, 0, this.databaseHelper));
             holder.stationNumView.setVisibility(0);
             holder.costTimeView.setVisibility(8);
             holder.walkIcon.setVisibility(8);
@@ -504,7 +506,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
         ((ImageView) lineLayout.findViewById(R.id.bus_dir_icon)).setImageResource(R.drawable.blue_circle_small);
         lineLayout.findViewById(R.id.bus_dir_icon_down).setBackgroundResource(R.color.circle_blue);
         stationNameView.setTextColor(Color.parseColor("#6C6C6C"));
-        stationNameView.setText("约" + TimeFormatUtil.formatDuration((long) duration));
+        stationNameView.setText("约" + DurationFormatter.formatDuration((long) duration));
         holder.expandContent.addView(lineLayout);
     }
 
@@ -564,7 +566,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
         lineLayout.findViewById(R.id.bus_dir_icon_down).setBackgroundResource(R.color.circle_railway_blue);
         stationNameView.setTextColor(Color.parseColor("#6C6C6C"));
         // getTime() must be a numeric string, or Long.parseLong throws NumberFormatException.
-        stationNameView.setText("约" + TimeFormatUtil.formatDuration(Long.parseLong(busStep.getRailway().getTime())));
+        stationNameView.setText("约" + DurationFormatter.formatDuration(Long.parseLong(busStep.getRailway().getTime())));
         holder.expandContent.addView(lineLayout);
     }
 
@@ -631,7 +633,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
 
         /**
          * lineName receives the first bus line's departure station name from the caller and is
-         * passed to ExpandRealDataRefreshClickListener.
+         * handed to the manager when its refresh is tapped.
          */
         private void addExpandedBusRow(String busLineType, BusStationItem station, String action, String lineId, String lineName) {
             ViewGroup lineLayout;
@@ -657,7 +659,11 @@ public class BusSegmentListAdapter extends BaseAdapter {
                 // update these views.
                 BusSegmentListAdapter.this.firstRealDataViews.put(lineId, firstBusRealDataView);
                 BusSegmentListAdapter.this.secondRealDataViews.put(lineId, secondBusRealDataView);
-                lineLayout.findViewById(R.id.iv_refresh).setOnClickListener(new ExpandRealDataRefreshClickListener(this, lineId, lineName));
+                lineLayout.findViewById(R.id.iv_refresh).setOnClickListener(v -> {
+                    if (BusSegmentListAdapter.this.realDataManager != null) {
+                        BusSegmentListAdapter.this.realDataManager.updateBusRealDataByLineId(lineId, lineName);
+                    }
+                });
                 if (BusSegmentListAdapter.this.realDataManager != null) {
                     RenteVoBusRealData realData = BusSegmentListAdapter.this.realDataManager.getBusRealDataByLineId(lineId);
                     // With null data, the layout's own text stays in place.
@@ -811,7 +817,11 @@ public class BusSegmentListAdapter extends BaseAdapter {
             TextView secondBusRealDataView = (TextView) lineLayout.findViewById(R.id.tv_sec_bus_real_data);
             this.firstRealDataViews.put(lineId, firstBusRealDataView);
             this.secondRealDataViews.put(lineId, secondBusRealDataView);
-            lineLayout.findViewById(R.id.iv_refresh).setOnClickListener(new RealDataRefreshClickListener(this, lineId, departureStationName));
+            lineLayout.findViewById(R.id.iv_refresh).setOnClickListener(v -> {
+                if (this.realDataManager != null) {
+                    this.realDataManager.updateBusRealDataByLineId(lineId, departureStationName);
+                }
+            });
             if (this.realDataManager != null) {
                 RenteVoBusRealData realData = this.realDataManager.getBusRealDataByLineId(lineId);
                 if (realData != null) {

@@ -24,6 +24,11 @@ public class BusLineLauncher {
         activity.startActivity(intent);
     }
 
+    /** Subway, light rail, tram and maglev line types, by the same words as RenteVoUtil.isSubway. */
+    public static boolean isSubway(String busLineType) {
+        return busLineType.contains("地铁") || busLineType.contains("轻轨") || busLineType.contains("有轨电车") || busLineType.contains("磁悬浮列车");
+    }
+
     /** The stop of the list nearest the located point; null without a fix or stops with coordinates. */
     public static BusStop findNearestStop(AMapLocation location, List<BusStop> stops) {
         BusStop nearest = null;
