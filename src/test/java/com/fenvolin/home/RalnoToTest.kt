@@ -13,6 +13,13 @@ import com.amap.api.maps.MapView
 import com.amap.api.services.core.PoiItem
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.LatLng
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.route.BusRouteResult
+import com.amap.api.services.route.DriveRouteResult
+import com.amap.api.services.route.RideRouteResult
+import com.amap.api.services.route.RouteSearch
+import com.amap.api.services.route.WalkRouteResult
+import com.fenvolin.bus.homemodule.adapter.BusSegmentListAdapter
 import com.fenvolin.bus.homemodule.adapter.JalrodexRenteVoAdapter
 import com.fenvolin.bus.homemodule.fragment.JalrodexRenteVoOldFragment
 import com.fenvolin.bus.homemodule.ui.AddressSetActivity
@@ -211,5 +218,31 @@ class RalnoToTest {
         assertEquals(walks.sorted(), walks)
         list(fewWalk).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(RenteVoDetailActivity::class.java.name, AppTestSupport.nextStartedIntent()!!.component!!.className)
+    }
+
+    /** The older plan detail's list of legs (its screen is missing), built over a plan of the AMap stand-in. */
+    @Test
+    fun theOlderPlanDetailsListOfLegsShowsAPlansRidesAndTheirStops() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened.add(it) }.get()
+        var plan: BusRouteResult? = null
+        RouteSearch(host).apply {
+            setRouteSearchListener(object : RouteSearch.OnRouteSearchListener {
+                override fun onBusRouteSearched(result: BusRouteResult?, rCode: Int) { plan = result }
+                override fun onDriveRouteSearched(result: DriveRouteResult?, rCode: Int) {}
+                override fun onWalkRouteSearched(result: WalkRouteResult?, rCode: Int) {}
+                override fun onRideRouteSearched(result: RideRouteResult?, rCode: Int) {}
+            })
+            calculateBusRouteAsyn(RouteSearch.BusRouteQuery(RouteSearch.FromAndTo(LatLonPoint(36.633, 101.812), LatLonPoint(36.599, 101.78)), 0, "西宁", 0))
+        }
+        assertTrue(waitFor { plan != null })
+        val legs = BusSegmentListAdapter(host, plan!!.paths[0].steps, "西宁火车站", "南山公园", null, null, null)
+        val rows = (0 until legs.count).map { legs.getView(it, null, null) }
+        // The first ride's walk is none, so a short start walk stands in; the change of lines at 大十字 is a transfer row.
+        assertEquals(listOf(listOf("西宁火车站 （出发）", "步行20米 约1分钟"), listOf("4站", "1路(往海湖新区方向)", "西宁火车站 ( 上车)", "大十字 (下车)"),
+            listOf("同站台换乘"), listOf("3站", "2路(往城南新区方向)", "大十字 ( 上车)", "南山公园 (下车)"), listOf("南山公园", "步行20米 约1分钟")),
+            rows.map { visibleTexts(it) })
+        // A ride's row opens on its stops passed.
+        rows[1].findViewById<View>(R.id.content).performClick()
+        assertEquals(listOf("建国路", "东稍门", "东关清真大寺"), visibleTexts(rows[1]).subList(3, 6))
     }
 }
