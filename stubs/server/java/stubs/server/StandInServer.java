@@ -48,6 +48,7 @@ public final class StandInServer {
     private final RideCodeEndpoints rideCode = new RideCodeEndpoints();
     private final UserEndpoints users = new UserEndpoints(rideCode);
     private final NfcCardEndpoints nfcCard = new NfcCardEndpoints();
+    private final CouponEndpoints coupons = new CouponEndpoints();
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
@@ -58,6 +59,7 @@ public final class StandInServer {
         rideCode.register(routes);
         new PlanEndpoints(city).register(routes);
         nfcCard.register(routes, gatewayRoutes);
+        coupons.register(gatewayRoutes);
         new MeEndpoints(city, users).register(routes);
         rideCode.payAlso(nfcCard::pay);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -102,6 +104,9 @@ public final class StandInServer {
 
     /** The NFC card area's state (recharge orders). */
     public NfcCardEndpoints nfcCard() { return nfcCard; }
+
+    /** The coupons users hold (the ride-code vendor's coupon server). */
+    public CouponEndpoints coupons() { return coupons; }
 
     public void stop() { http.stop(0); executor.shutdownNow(); }
 
