@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zt.paymodule.R;
-import com.zt.publicmodule.core.Constant.ActivityCollector;
+import com.fenvolin.common.constant.Constant.ActivityCollector;
 
 public class RepayResultActivity extends BasePayActivity {
     @Override

@@ -6,8 +6,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
 import com.zt.paymodule.R;
-import com.zt.publicmodule.core.Constant.ActivityCollector;
+import com.fenvolin.common.constant.Constant.ActivityCollector;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
 
 /**
@@ -55,4 +58,77 @@ public class WithDrawResultActivity extends BasePayActivity {
     boolean fromRide;
     Button withdrawAppButton;
     TextView withdrawValueText;
+
+    /** The amount under review is the account's balance. */
+    static class WithdrawAccountInfoCallback implements OnAccountCodeListener {
+        private final WithDrawResultActivity activity;
+
+        WithdrawAccountInfoCallback(WithDrawResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                activity.withdrawValueText.setText(((AccountInfoBody) body).getBalance());
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
+    }
+
+    /** A withdrawn application ends the review: the screen closes. */
+    static class RefundBackOutCallback implements OnAccountCodeListener {
+        private final WithDrawResultActivity activity;
+
+        RefundBackOutCallback(WithDrawResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                ToastUtils.show(String.valueOf(body));
+                activity.finish();
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    static class WithdrawBackListener implements TitleClickListener {
+        private final WithDrawResultActivity activity;
+
+        WithdrawBackListener(WithDrawResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void rightTextClick() {
+            activity.finish();
+        }
+    }
+
+    static class WithdrawAppClickListener implements View.OnClickListener {
+        private final WithDrawResultActivity activity;
+
+        WithdrawAppClickListener(WithDrawResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadRefundBackOut();
+        }
+    }
 }

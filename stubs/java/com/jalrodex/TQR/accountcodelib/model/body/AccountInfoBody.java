@@ -8,4 +8,16 @@ public class AccountInfoBody {
     public String agentChannel;
     public String ecardNo;
     public String accountStat;
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getEcardNo() {
+        return ecardNo;
+    }
+
+    public String getAgentChannel() {
+        return agentChannel;
+    }
 }

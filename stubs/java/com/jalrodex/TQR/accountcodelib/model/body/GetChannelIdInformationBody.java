@@ -3,4 +3,8 @@ package com.jalrodex.TQR.accountcodelib.model.body;
 
 public class GetChannelIdInformationBody {
     public String channelId;
+
+    public String getChannelId() {
+        return channelId;
+    }
 }
