@@ -12,16 +12,20 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A user holds no coupons until {@link #give} hands one out (a ticket or a merchant's coupon). */
+/** A user holds no coupons until {@link #give} hands one out; the activities on sale are the data file's couponActivities. */
 public final class CouponEndpoints {
     private final Map<String, List<JsonObject>> tickets = new ConcurrentHashMap<>(), merchants = new ConcurrentHashMap<>();
+    private final CityData city;
     private int sequence = 100;
+
+    CouponEndpoints(CityData city) { this.city = city; }
 
     void register(Map<String, StandInServer.Handler> gatewayRoutes) {
         gatewayRoutes.put("/coupon/couponList", b -> page(tickets, b));
         gatewayRoutes.put("/coupon/couponListOrIcon", b -> page(tickets, b));
         gatewayRoutes.put("/coupon/praiseCoupon", b -> page(merchants, b));
         gatewayRoutes.put("/coupon/groupTemplateInfo", this::detail);
+        gatewayRoutes.put("/coupon/activityList", b -> CityData.page(city.list("couponActivities"), intParam(b, "pageNo", 1), intParam(b, "pageSize", 10)));
     }
 
     /** Gives a user a ride coupon: kind "3" takes faceValue yuan off, kind "4" is faceValue 折. */

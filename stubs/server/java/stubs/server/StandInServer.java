@@ -48,7 +48,7 @@ public final class StandInServer {
     private final RideCodeEndpoints rideCode = new RideCodeEndpoints();
     private final UserEndpoints users = new UserEndpoints(rideCode);
     private final NfcCardEndpoints nfcCard = new NfcCardEndpoints();
-    private final CouponEndpoints coupons = new CouponEndpoints();
+    private final CouponEndpoints coupons;
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
@@ -59,6 +59,7 @@ public final class StandInServer {
         rideCode.register(routes);
         new PlanEndpoints(city).register(routes);
         nfcCard.register(routes, gatewayRoutes);
+        coupons = new CouponEndpoints(city);
         coupons.register(gatewayRoutes);
         new MeEndpoints(city, users).register(routes);
         rideCode.payAlso(nfcCard::pay);

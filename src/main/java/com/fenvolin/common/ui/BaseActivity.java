@@ -273,6 +273,41 @@ public class BaseActivity extends AppCompatActivity {
         this.setTitle(true, nameStr, imgId);
     }
 
+    /** The title bar's back button, as the oldest version's screens name it. */
+    protected View backView;
+
+    /** The oldest version's title set-up: the layout under the title bar, its back icon and bar colour, the ride records entry on the right when asked. */
+    protected void initLayout(int layoutResID, boolean hasRecord, int backResId, int barColor) {
+        setContentView(layoutResID);
+        titleBar.setBackgroundColor(barColor);
+        backView = leftButton;
+        leftButton.setImageResource(backResId);
+        leftButton.setVisibility(View.VISIBLE);
+        leftButton.setOnClickListener(v -> onNavigationClick(v.getId()));
+        if (hasRecord) {
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText("乘车记录");
+            rightText.setOnClickListener(v -> onRecordClick());
+        }
+    }
+
+    protected void setTitleText(String text, int color) {
+        setTitle(text);
+        titleView.setTextColor(color);
+    }
+
+    protected void setTitleWithRightImage(String text, int rightImgId) {
+        setTitle(text, rightImgId);
+        backView = leftButton;
+    }
+
+    protected void onNavigationClick(int id) {
+        finish();
+    }
+
+    protected void onRecordClick() {
+    }
+
     public void setTitleClickListener(TitleClickListener titleClickListener) {
         this.titleClickListener = titleClickListener;
         rightText.setOnClickListener(new OnClickListener() {

@@ -3,17 +3,26 @@ package com.zt.paymodule.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.fenvolin.common.util.ToastUtils;
+import com.fenvolin.pay.coupon.activity.PurchaseCenterActivity;
+import com.jalrodex.TQR.couponlib.api.BodyCallBack;
+import com.jalrodex.TQR.couponlib.model.bo.ResultData;
 import com.jalrodex.TQR.couponlib.model.vo.CouponCommonBody;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.CouponListAdapter;
-import com.zt.paymodule.coupon.CouponApiHelper;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.zt.paymodule.api.CouponApiHelper;
+import com.fenvolin.common.ui.BaseActivity;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.widget.DialogWaiting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +92,96 @@ public class TakeBusCouponListActivity extends BaseActivity {
             loadingDialog.show();
             CouponApiHelper.getInstance().getCouponApi().queryCouponList(UserManager.getInstance().getMemberId(), "1",
                     String.valueOf(this.pageIndex), "10", new CouponListCallback2(this));
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        private final TakeBusCouponListActivity activity;
+
+        BackClickListener(TakeBusCouponListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    static class UsageRuleClickListener implements View.OnClickListener {
+        private final TakeBusCouponListActivity activity;
+
+        UsageRuleClickListener(TakeBusCouponListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            new AlertDialog.Builder(activity).setTitle("使用规则").setMessage(R.string.coupon_usage_rule)
+                    .setPositiveButton("知道了", null).show();
+        }
+    }
+
+    static class PurchaseClickListener implements View.OnClickListener {
+        private final TakeBusCouponListActivity activity;
+
+        PurchaseClickListener(TakeBusCouponListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, PurchaseCenterActivity.class));
+        }
+    }
+
+    /** A pull reloads the first page; loading more asks for the next one. */
+    static class RefreshLoadMoreListener implements OnRefreshLoadMoreListener {
+        private final TakeBusCouponListActivity activity;
+
+        RefreshLoadMoreListener(TakeBusCouponListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(RefreshLayout refreshLayout) {
+            activity.pageIndex = 1;
+            activity.loadCoupons();
+        }
+
+        @Override
+        public void onLoadMore(RefreshLayout refreshLayout) {
+            activity.pageIndex++;
+            activity.loadCoupons();
+        }
+    }
+
+    /** The first page replaces the list, a later one is added to it. */
+    static class CouponListCallback2 implements BodyCallBack<ResultData<CouponCommonBody>> {
+        private final TakeBusCouponListActivity activity;
+
+        CouponListCallback2(TakeBusCouponListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ResultData<CouponCommonBody> result) {
+            activity.loadingDialog.dimiss();
+            if (activity.pageIndex == 1) {
+                activity.coupons.clear();
+            }
+            if (result != null && result.getBody() != null) {
+                activity.coupons.addAll(result.getBody());
+            }
+            activity.adapter.notifyDataSetChanged();
+            activity.finishRefreshing();
+        }
+
+        @Override
+        public void onFailed(String message) {
+            activity.loadingDialog.dimiss();
+            activity.finishRefreshing();
+            ToastUtils.show(message);
         }
     }
 }
