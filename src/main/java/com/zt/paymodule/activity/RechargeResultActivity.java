@@ -1,20 +1,25 @@
 package com.zt.paymodule.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.listener.OnBannerListener;
+import com.fenvolin.common.manager.SchemeManager;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.common.util.DisplayUtils;
 import com.zt.paymodule.R;
-import com.zt.publicmodule.core.Constant.ActivityCollector;
-import com.zt.publicmodule.core.net.bean.CommonAdModel;
-import com.zt.publicmodule.core.net.commonnet.CommonApi;
-import com.zt.publicmodule.core.widget.roundcorner.RCRelativeLayout;
+import com.fenvolin.common.constant.Constant.ActivityCollector;
+import com.fenvolin.common.net.bean.CommonAdModel;
+import com.fenvolin.common.net.commonnet.CommonServices;
+import com.fenvolin.common.widget.roundcorner.RCRelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,42 +51,89 @@ public class RechargeResultActivity extends BasePayActivity {
     }
 
     private void loadAdList() {
-        CommonApi.getInstance().getAdList("MODE58", new AdCallback(this));
+        CommonServices.getInstance().getCommonBanner("MODE58", new AdCallback(this));
     }
 
     private void initBanner() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerContainer.getLayoutParams();
-        int width = getResources().getDisplayMetrics().widthPixels - com.scwang.smartrefresh.layout.a.b_2.b(24.0F);
+        int width = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(this, 24.0F);
         int height = (int) ((float) width * 106 / 351);
         params.width = width;
         params.height = height;
         bannerContainer.setLayoutParams(params);
         bannerContainer.setVisibility(View.GONE);
-        banner.a(1)
-                .c(6)
-                .b(3000)
-                .a(true)
-                .a(new ArrayList())
-                .a(new ImageLoader() {
+        banner.setIndicator(new CircleIndicator(this))
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
+                .setLoopTime(3000)
+                .isAutoLoop(true)
+                .setAdapter(new BannerImageAdapter<CommonAdModel>(new ArrayList<>()) {
                     @Override
-                    public void displayImage(Context context, Object path, ImageView imageView) {
-                        CommonAdModel info = (CommonAdModel) path;
-                        Glide.with(context).load(info.getBannerImageUrl()).into(imageView);
+                    public void onBindView(BannerImageHolder holder, CommonAdModel info, int position, int size) {
+                        Glide.with(holder.itemView).load(info.getBannerImageUrl()).into(holder.imageView);
                     }
                 })
-                .a(new BannerClickListener(this))
-                .a();
+                .setOnBannerListener(new BannerClickListener(this))
+                .start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        banner.c();
+        banner.stop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        banner.b();
+        banner.start();
+    }
+
+    /** The ads of the result page: the banner shows once there is one. */
+    static class AdCallback extends JalrodexResponseListener<List<CommonAdModel>> {
+        private final RechargeResultActivity activity;
+
+        AdCallback(RechargeResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<CommonAdModel> ads) {
+            activity.adList = ads;
+            if (ads != null && !ads.isEmpty()) {
+                activity.bannerContainer.setVisibility(View.VISIBLE);
+                activity.banner.setDatas(ads);
+            }
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+        }
+    }
+
+    static class BannerClickListener implements OnBannerListener<CommonAdModel> {
+        private final RechargeResultActivity activity;
+
+        BannerClickListener(RechargeResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void OnBannerClick(CommonAdModel ad, int position) {
+            SchemeManager.INSTANCE.startCommonJump(ad.getDetailUrl(), false, SchemeManager.INSTANCE.addWebTitle(ad.getTitle()));
+        }
+    }
+
+    /** "完成" closes the result and the recharge screen under it. */
+    static class BackClickListener implements TitleClickListener {
+        private final RechargeResultActivity activity;
+
+        BackClickListener(RechargeResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void rightTextClick() {
+            activity.onExtra();
+        }
     }
 }
