@@ -108,9 +108,9 @@ public class BalanceActivity extends BasePayActivity {
         setRightText("明细", Color.BLACK);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         contentLayout = (LinearLayout) findViewById(R.id.content);
         balanceValue = (TextView) findViewById(R.id.banlance_value);

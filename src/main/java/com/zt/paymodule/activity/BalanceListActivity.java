@@ -8,8 +8,15 @@ import com.jalrodex.TQR.accountcodelib.AccountCode;
 import com.jalrodex.TQR.accountcodelib.model.info.RechargeAndWithdrawDetailInfo;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.BalanceListAdapter;
-import com.zt.publicmodule.core.net.bean.CommonAdModel;
-import com.zt.publicmodule.core.net.commonnet.CommonNetManager;
+import com.fenvolin.common.net.bean.CommonAdModel;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
+import com.fenvolin.common.util.SharePrefUtil;
+import com.fenvolin.common.util.ToastUtils;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.RechargeAndWithdrawBody;
+import com.fenvolin.common.net.commonnet.CommonServices;
+import com.fenvolin.user.core.net.UserApiClient;
 import com.zt.publicmodule.core.util.UserManager;
 import com.zt.publicmodule.core.widget.XListView;
 
@@ -32,15 +39,16 @@ public class BalanceListActivity extends BasePayActivity {
         setTitleColor("余额明细", Color.BLACK);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         listView = (XListView) findViewById(R.id.listView);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
+                pageIndex = 1;
                 requestPage(false);
             }
 
@@ -73,7 +81,7 @@ public class BalanceListActivity extends BasePayActivity {
     }
 
     final void requestData() {
-        CommonNetManager.getInstance().getCommonData(new BalanceListCommonDataCallback(this));
+        UserApiClient.getInstance().getSignConfig(new BalanceListCommonDataCallback(this));
     }
 
     int pageSize = 20;
@@ -103,7 +111,66 @@ public class BalanceListActivity extends BasePayActivity {
     private static final String MODEL_CODE_BALANCE = "MODE58";
 
     private void loadAdByMode() {
-        CommonNetManager.getInstance().getAdByMode(MODEL_CODE_BALANCE, new BalanceListAdCallback(this));
+        CommonServices.getInstance().getCommonBanner(MODEL_CODE_BALANCE, new BalanceListAdCallback(this));
     }
 
+    /** A first page replaces the rows, a later one is added; a full page moves on to the next. */
+    static class BalanceRecordListCallback implements OnAccountCodeListener {
+        private final BalanceListActivity activity;
+        private final boolean isLoadMore;
+
+        BalanceRecordListCallback(BalanceListActivity activity, boolean isLoadMore) {
+            this.activity = activity;
+            this.isLoadMore = isLoadMore;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            List<RechargeAndWithdrawDetailInfo> list = ((RechargeAndWithdrawBody) body).rechargeInfos;
+            activity.runOnUiThread(() -> {
+                if (!isLoadMore) activity.records.clear();
+                activity.appendRecords(list);
+                if (list.size() >= activity.pageSize) activity.pageIndex++;
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    /** The app's configuration, kept as the older screens keep it. */
+    static class BalanceListCommonDataCallback extends JalrodexResponseListener<JalrodexConfigResponse> {
+        BalanceListCommonDataCallback(BalanceListActivity activity) {
+        }
+
+        @Override
+        public void onSuccess(JalrodexConfigResponse config) {
+            if (config != null) {
+                SharePrefUtil.setAppInfo(new com.google.gson.Gson().toJson(config));
+            }
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+        }
+    }
+
+    static class BalanceListAdCallback extends JalrodexResponseListener<List<CommonAdModel>> {
+        private final BalanceListActivity activity;
+
+        BalanceListAdCallback(BalanceListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<CommonAdModel> ads) {
+            activity.adModel = ads == null || ads.isEmpty() ? null : ads.get(0);
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+        }
+    }
 }

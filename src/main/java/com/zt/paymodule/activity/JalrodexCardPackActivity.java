@@ -47,9 +47,9 @@ public class JalrodexCardPackActivity extends BaseActivity {
 
     private void setImmersionBar(){
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.t();
-        bar.a(true);
-        bar.l();
+        bar.transparentStatusBar();
+        bar.statusBarDarkFont(true);
+        bar.init();
     }
 
     private void initRecyclerView() {

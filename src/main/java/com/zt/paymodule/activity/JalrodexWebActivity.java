@@ -110,9 +110,9 @@ public class JalrodexWebActivity extends BaseActivity {
 
     private void setImmersionBar(){
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.t();
-        bar.a(true);
-        bar.l();
+        bar.transparentStatusBar();
+        bar.statusBarDarkFont(true);
+        bar.init();
     }
 
     @Override

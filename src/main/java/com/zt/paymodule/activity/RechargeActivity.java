@@ -94,9 +94,9 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
         setTitleLayout(R.layout.recharge_activity, false, R.drawable.ic_black_back, -1);
         setTitleColor("充值", Color.BLACK);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         registerResultReceiver();
         valueGrid = findViewById(R.id.custombus_gridlist);
         payWayList = findViewById(R.id.rv_pay_way);

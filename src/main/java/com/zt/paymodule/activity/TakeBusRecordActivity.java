@@ -71,9 +71,9 @@ public class TakeBusRecordActivity extends BaseActivity {
         this.setContentViewWithTitleBar(R.layout.check_list_activity, false, R.drawable.ic_black_back, Color.WHITE);
         this.setTitleWithColorAndRightImage(this.getString(R.string.take_bus_record), Color.BLACK, R.drawable.calender_icon);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.a(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         loadingDialog = DialogWaiting.build(this);
         listView = (XListView) findViewById(R.id.listView);
         emptyView = (RelativeLayout) findViewById(R.id.rl_empty);
