@@ -13,11 +13,23 @@ public class AccountInfoBody {
         return balance;
     }
 
-    public String getEcardNo() {
-        return ecardNo;
+    public String getPaymentStat() {
+        return paymentStat;
+    }
+
+    public String getPayConf() {
+        return payConf;
     }
 
     public String getAgentChannel() {
         return agentChannel;
+    }
+
+    public String getEcardNo() {
+        return ecardNo;
+    }
+
+    public String getAccountStat() {
+        return accountStat;
     }
 }
