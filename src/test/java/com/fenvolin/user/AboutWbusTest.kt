@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.fenvolin.user.ui.AboutWbusActivity
-import com.fenvolin.webview.WebViewActivity
+import android.webkit.WebView
+import com.fenvolin.pay.activity.JalrodexWebActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +42,9 @@ class AboutWbusTest {
     fun aRowOpensItsPageInTheWebView() {
         val about = openAbout()
         about.findViewById<View>(R.id.toContact).performClick()
-        val web = AppTestSupport.followTo(WebViewActivity::class.java)!!
-        assertTrue(waitFor { "联系我们" in AppTestSupport.visibleTexts(web.window.decorView) })
+        val web = AppTestSupport.followTo(JalrodexWebActivity::class.java)!!
+        assertTrue("联系我们" in AppTestSupport.visibleTexts(web.window.decorView))
+        assertEquals("https://h.example/3296B34AC79F5010/contact.html",
+            shadowOf(web.findViewById<WebView>(com.zt.publicmodule.R.id.webview)).lastLoadedUrl)
     }
 }

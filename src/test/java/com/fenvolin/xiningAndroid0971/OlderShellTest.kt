@@ -74,6 +74,17 @@ class OlderShellTest {
     }
 
     @Test
+    fun theAgreementsLinkOpensItsPage() {
+        welcome()
+        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_agreement)
+        (text.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(text) }
+        val page = followTo(com.fenvolin.pay.activity.JalrodexWebActivity::class.java)!!
+        assertTrue("用户协议" in AppTestSupport.visibleTexts(page.window.decorView))
+        assertEquals("https://h.busapp.example/3296B34AC79F5010/protocol.html",
+            org.robolectric.Shadows.shadowOf(page.findViewById<android.webkit.WebView>(com.zt.publicmodule.R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
     fun firstStartAgreesThenSwipesTheIntroToTheMainScreen() {
         val welcome = welcome()
         val agreement = ShadowDialog.getLatestDialog()

@@ -79,6 +79,10 @@ public class AccountCode {
         call("refundAccounts", b, new TypeToken<List<GetCustAlipayAcct>>() {}.getType(), l);
     }
 
+    public void getCustPayAcctr(String userId, String channelId, OnAccountCodeListener l) {
+        getCustPayAcctrList(userId, channelId, l);
+    }
+
     public void getRefundall(String userId, String channelId, String accountId, String amount, String s1, String s2, OnAccountCodeListener l) {
         JsonObject b = body(userId);
         b.addProperty("channelId", channelId);

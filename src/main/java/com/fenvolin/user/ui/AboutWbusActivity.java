@@ -10,34 +10,40 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvolin.common.manager.SchemeManager;
 import com.fenvolin.common.net.bean.JalrodexConfigResponse;
 import com.fenvolin.common.ui.BaseActivity;
 import com.fenvolin.common.util.CommonNet;
 import com.fenvolin.common.util.SharePrefUtil;
 import com.fenvolin.common.utils.permission.Consumer;
 import com.fenvolin.common.utils.permission.privacy.PermissionStrategy;
+import com.fenvolin.pay.activity.JalrodexWebActivity;
 import com.fenvolin.user.R;
 import com.fenvolin.user.util.NewUpdateHelper;
 
 import java.util.List;
 
 /**
- * About screen. Each row either opens a page in the app's web view, with its heading as the page
- * title, or starts sharing or an update check.
+ * About screen. Each row either opens a page in JalrodexWebActivity, passing its heading as "title"
+ * and its address as "url", or starts sharing or an update check.
  */
 public class AboutWbusActivity extends BaseActivity {
     private NewUpdateHelper updateHelper;
     private JalrodexConfigResponse appConfig;
 
     public void openCopyright() {
+        Intent intent = new Intent(this, JalrodexWebActivity.class);
+        intent.putExtra("title", "版权信息");
         // The version in this query string is a fixed literal; nothing here keeps it in step with
         // the app's own version.
-        SchemeManager.INSTANCE.startCommonJump("https://h.example/3296B34AC79F5010/version.html?version=2.4.6", false, SchemeManager.INSTANCE.addWebTitle("版权信息"));
+        intent.putExtra("url", "https://h.example/3296B34AC79F5010/version.html?version=2.4.6");
+        startActivity(intent);
     }
 
     public void openContact() {
-        SchemeManager.INSTANCE.startCommonJump("https://h.example/3296B34AC79F5010/contact.html", false, SchemeManager.INSTANCE.addWebTitle("联系我们"));
+        Intent intent = new Intent(this, JalrodexWebActivity.class);
+        intent.putExtra("title", "联系我们");
+        intent.putExtra("url", "https://h.example/3296B34AC79F5010/contact.html");
+        startActivity(intent);
     }
 
     public void shareApp() {
@@ -81,11 +87,17 @@ public class AboutWbusActivity extends BaseActivity {
     }
 
     public void openPrivacyPolicy() {
-        SchemeManager.INSTANCE.startCommonJump("https://h.example/3296B34AC79F5010/protocolOwner.html", false, SchemeManager.INSTANCE.addWebTitle("隐私政策协议"));
+        Intent intent = new Intent(this, JalrodexWebActivity.class);
+        intent.putExtra("title", "隐私政策协议");
+        intent.putExtra("url", "https://h.example/3296B34AC79F5010/protocolOwner.html");
+        startActivity(intent);
     }
 
     public void openUserAgreement() {
-        SchemeManager.INSTANCE.startCommonJump("https://h.example/3296B34AC79F5010/protocol.html", false, SchemeManager.INSTANCE.addWebTitle("用户协议"));
+        Intent intent = new Intent(this, JalrodexWebActivity.class);
+        intent.putExtra("title", "用户协议");
+        intent.putExtra("url", "https://h.example/3296B34AC79F5010/protocol.html");
+        startActivity(intent);
     }
 
     @Override

@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.fenvolin.common.manager.SchemeManager;
 import com.fenvolin.common.application.AppManager;
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.net.bean.CommonMsgModel;
@@ -40,6 +39,7 @@ import com.fenvolin.common.util.WbusPreferences;
 import com.fenvolin.common.widget.MultiClickListener;
 import com.fenvolin.common.widget.OnViewChangeListener;
 import com.fenvolin.common.widget.WelcomeScrollLayout;
+import com.fenvolin.pay.activity.JalrodexWebActivity;
 import com.fenvolin.xiningAndroid0971.R;
 import com.fenvolin.xiningAndroid0971.SdkInitializer;
 
@@ -145,7 +145,10 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         spanStr.setSpan(new ClickableSpanWithoutUnderLine() {
             @Override
             public void onClick(View widget) {
-                SchemeManager.INSTANCE.startCommonJump("https://h.busapp.example/3296B34AC79F5010/protocol.html", false, SchemeManager.INSTANCE.addWebTitle("用户协议"));
+                Intent intent = new Intent(WelcomeActivity.this, JalrodexWebActivity.class);
+                intent.putExtra("title", "用户协议");
+                intent.putExtra("url", "https://h.busapp.example/3296B34AC79F5010/protocol.html");
+                startActivity(intent);
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0097E0")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -155,7 +158,10 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         spanStr.setSpan(new ClickableSpanWithoutUnderLine() {
             @Override
             public void onClick(View widget) {
-                SchemeManager.INSTANCE.startCommonJump("https://h.busapp.example/3296B34AC79F5010/protocolOwner.html", false, SchemeManager.INSTANCE.addWebTitle("隐私政策说明"));
+                Intent intent = new Intent(WelcomeActivity.this, JalrodexWebActivity.class);
+                intent.putExtra("title", "隐私政策说明");
+                intent.putExtra("url", "https://h.busapp.example/3296B34AC79F5010/protocolOwner.html");
+                startActivity(intent);
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0097E0")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

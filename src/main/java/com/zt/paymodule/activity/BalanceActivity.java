@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jalrodex.TQR.accountcodelib.AccountCode;
 import com.zt.paymodule.R;
-import com.zt.publicmodule.core.util.ClickUtil;
+import com.fenvolin.common.util.ToastUtils;
+import com.fenvolin.common.util.ViewUtils;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
 import com.zt.publicmodule.core.util.UserManager;
 
 public class BalanceActivity extends BasePayActivity {
@@ -30,8 +33,8 @@ public class BalanceActivity extends BasePayActivity {
         // Widens each link's touch area by 10 on the left and right inside contentLayout.
         // contentLayout and both links must already be looked up, which onCreate does before
         // calling this.
-        ClickUtil.expandTouchArea(contentLayout, rechargeView, 10, 0, 10, 0);
-        ClickUtil.expandTouchArea(contentLayout, withdrawView, 10, 0, 10, 0);
+        ViewUtils.expandHotSpots(contentLayout, rechargeView, 0, 10, 0, 10);
+        ViewUtils.expandHotSpots(contentLayout, withdrawView, 0, 10, 0, 10);
 
         rechargeView.setOnClickListener(new BalanceRechargeClickListener(this));
 
@@ -126,5 +129,97 @@ public class BalanceActivity extends BasePayActivity {
         // The balance is queried again on every resume, so it is current after returning from the
         // withdraw or detail screens.
         loadBalance();
+    }
+
+    static class BalanceRechargeClickListener implements View.OnClickListener {
+        private final BalanceActivity activity;
+
+        BalanceRechargeClickListener(BalanceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, RechargeActivity.class));
+        }
+    }
+
+    static class BalanceWithdrawConfirmListener implements View.OnClickListener {
+        private final BalanceActivity activity;
+        private final AlertDialog dialog;
+
+        BalanceWithdrawConfirmListener(BalanceActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.openWithdrawPage();
+        }
+    }
+
+    static class BalanceWithdrawCancelListener implements View.OnClickListener {
+        private final AlertDialog dialog;
+
+        BalanceWithdrawCancelListener(BalanceActivity activity, AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    static class BalanceAccountInfoCallback implements OnAccountCodeListener {
+        private final BalanceActivity activity;
+
+        BalanceAccountInfoCallback(BalanceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                activity.amount = ((AccountInfoBody) body).getBalance();
+                activity.balanceValue.setText(activity.amount);
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
+    }
+
+    static class BalanceQueryCallback implements OnAccountCodeListener {
+        private final BalanceActivity activity;
+
+        BalanceQueryCallback(BalanceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                activity.amount = (String) body;
+                activity.balanceValue.setText(activity.amount);
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.zt.paymodule.activity;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,7 +16,10 @@ import com.jalrodex.TQR.accountcodelib.AccountCode;
 import com.jalrodex.TQR.accountcodelib.model.body.GetChannelIdInformationBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.util.CouponUtil;
-import com.zt.publicmodule.core.Constant;
+import com.fenvolin.common.constant.Constant;
+import com.fenvolin.common.util.ToastUtils;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.GetCustAlipayAcct;
 import com.zt.publicmodule.core.util.UserManager;
 import com.zt.publicmodule.core.widget.wheelpicker.PickerDialog;
 
@@ -231,4 +235,117 @@ public class BalanceWithDrawActivity extends BasePayActivity {
                 new WithdrawRefundCallback(this));
     }
 
+    static class WithdrawSubmitClickListener implements View.OnClickListener {
+        private final BalanceWithDrawActivity activity;
+
+        WithdrawSubmitClickListener(BalanceWithDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (android.text.TextUtils.isEmpty(activity.accountInfo)) {
+                ToastUtils.show("请选择提现账户");
+                return;
+            }
+            activity.submitRefund(activity.balanceView.getText().toString(), activity.accountInfo, activity.selectedMode);
+        }
+    }
+
+    static class WithdrawBalanceCallback implements OnAccountCodeListener {
+        private final BalanceWithDrawActivity activity;
+
+        WithdrawBalanceCallback(BalanceWithDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> activity.balanceView.setText((String) body));
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    /** The channels the money came in through: one is taken at once. */
+    static class WithdrawChannelListCallback implements OnAccountCodeListener {
+        private final BalanceWithDrawActivity activity;
+
+        WithdrawChannelListCallback(BalanceWithDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                activity.channelList = (List<GetChannelIdInformationBody>) body;
+                if (activity.channelList.size() == 1) {
+                    activity.selectMode(activity.channelList.get(0).getChannelId());
+                }
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
+    }
+
+    /** The account of the channel the money goes back to. */
+    static class WithdrawPayAccountCallback implements OnAccountCodeListener {
+        private final BalanceWithDrawActivity activity;
+
+        WithdrawPayAccountCallback(BalanceWithDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            List<GetCustAlipayAcct> accounts = (List<GetCustAlipayAcct>) body;
+            activity.runOnUiThread(() -> {
+                activity.accountInfo = accounts.isEmpty() ? null : accounts.get(0).buyerLogonId;
+                activity.channelAccountView.setText(activity.accountInfo);
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    /** An accepted application goes under review: its result screen. */
+    static class WithdrawRefundCallback implements OnAccountCodeListener {
+        private final BalanceWithDrawActivity activity;
+
+        WithdrawRefundCallback(BalanceWithDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                activity.startActivity(new Intent(activity, WithDrawResultActivity.class).putExtra("isApplied", true));
+                activity.finish();
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
+    }
 }

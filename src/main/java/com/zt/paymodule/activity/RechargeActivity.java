@@ -9,10 +9,10 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,15 +20,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ccb.ccbnetpay.message.CcbPayResultListener;
+import com.fenvolin.pay.activity.JalrodexWebActivity;
+import com.ccb.ccbnetpay.platform.CcbPayAliPlatform;
+import com.ccb.ccbnetpay.platform.CcbPayPlatform;
+import com.ccb.ccbnetpay.platform.CcbPayUnionPlatform;
+import com.ccb.ccbnetpay.platform.CcbPayWechatPlatform;
 import com.ccb.ccbnetpay.platform.Platform;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.common.net.commonnet.CommonServices;
 import com.google.gson.internal.LinkedTreeMap;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.vo.PayWayVo;
 import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
 import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
 import com.zt.paymodule.R;
@@ -38,15 +48,14 @@ import com.zt.paymodule.constant.PayConstants;
 import com.zt.paymodule.manager.PayManager;
 import com.zt.paymodule.manager.PayProcessor;
 import com.zt.paymodule.model.CcbWay;
-import com.zt.publicmodule.core.net.bean.UserHasCoupon;
-import com.zt.publicmodule.core.net.commonnet.CommonApi;
-import com.zt.publicmodule.core.util.JsonUtil;
+import com.fenvolin.common.net.bean.UserHasCoupon;
+import com.fenvolin.common.util.JsonUtil;
 import com.zt.publicmodule.core.util.PayUtil;
 import com.zt.publicmodule.core.util.SignUtil;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
 import com.zt.publicmodule.core.widget.LineGridView;
-import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
+import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
 import com.zt.publicmodule.core.widget.wheelpicker.PickerDialog;
 
 import java.util.ArrayList;
@@ -118,7 +127,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
         startButton = findViewById(R.id.start);
         startButton.setOnClickListener(new StartClickListener(this));
 
-        payWayAdapter.setOnItemClickListener(new PayWayClickListener(this));
+        payWayAdapter.setItemClickListener(new PayWayClickListener(this));
         queryPayWays();
     }
 
@@ -130,7 +139,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
 
     @Override
     public void onFailed(String s) {
-        ToastUtil.show(s);
+        ToastUtils.show(s);
     }
 
     @Override
@@ -166,35 +175,35 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
             if (useCcbParam) {
                 if (map.containsKey("STATUS")){
                     if (map.get("STATUS").toString().equals("Y")){
-                        ToastUtil.show("支付成功");
+                        ToastUtils.show("支付成功");
                         openRechargeResult();
                     }else{
-                        ToastUtil.show("支付失败");
+                        ToastUtils.show("支付失败");
                     }
                 }else if (map.containsKey("CCBPARAM")){
                     if (map.get("CCBPARAM").toString().contains("SUCCESS=Y")){
-                        ToastUtil.show("支付成功");
+                        ToastUtils.show("支付成功");
                         openRechargeResult();
                     }else{
-                        ToastUtil.show("支付失败");
+                        ToastUtils.show("支付失败");
                     }
                 }else{
-                    ToastUtil.show("支付失败");
+                    ToastUtils.show("支付失败");
                 }
             } else {
                 if (map.containsKey("SUCCESS")) {
                     if (map.get("SUCCESS").toString().equals("Y")) {
-                        ToastUtil.show("支付成功");
+                        ToastUtils.show("支付成功");
                         openRechargeResult();
                     } else {
-                        ToastUtil.show("支付失败");
+                        ToastUtils.show("支付失败");
                     }
                 } else {
-                    ToastUtil.show("支付失败");
+                    ToastUtils.show("支付失败");
                 }
             }
         }else{
-            ToastUtil.show("支付成功");
+            ToastUtils.show("支付成功");
             openRechargeResult();
         }
     }
@@ -218,7 +227,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
     }
 
     private void fetchPayConfig() {
-        CommonApi.getInstance().getPayConfig(new PayConfigCallback(this));
+        CommonServices.getInstance().userHasCoupon(new PayConfigCallback(this));
     }
 
     private void queryPayWays() {
@@ -291,7 +300,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
         if (!TextUtils.isEmpty(payData)) {
             showPayAgainDialog("10", "");
         } else {
-            ToastUtil.show("错误，无法支付");
+            ToastUtils.show("错误，无法支付");
         }
     }
 
@@ -303,31 +312,31 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
     }
 
     private void payWithCcbPlatform(String payData) {
-        com.ccb.ccbnetpay.platform.a_2.a_3 requestBuilder = new com.ccb.ccbnetpay.platform.a_2.a_3();
-        requestBuilder.a((Activity) this);
-        requestBuilder.a((CcbPayResultListener) this);
-        requestBuilder.a(payData);
-        requestBuilder.a().c();
+        CcbPayAliPlatform.Builder requestBuilder = new CcbPayAliPlatform.Builder();
+        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setListener((CcbPayResultListener) this);
+        requestBuilder.setParams(payData);
+        requestBuilder.build().pay();
     }
 
     /**
      * 建行app支付请求
      */
     private void payWithCcbAppOrH5(String payData) {
-        com.ccb.ccbnetpay.platform.c_2.a_2 requestBuilder = new com.ccb.ccbnetpay.platform.c_2.a_2();
-        requestBuilder.a((Activity) this);
-        requestBuilder.a((CcbPayResultListener) this);
-        requestBuilder.a(payData);
-        requestBuilder.a(Platform.PayStyle.APP_OR_H5_PAY);
-        requestBuilder.a().c();
+        CcbPayPlatform.Builder requestBuilder = new CcbPayPlatform.Builder();
+        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setListener((CcbPayResultListener) this);
+        requestBuilder.setParams(payData);
+        requestBuilder.setPayStyle(Platform.PayStyle.APP_OR_H5_PAY);
+        requestBuilder.build().pay();
     }
 
     private void payWithCcbWeb(String payData) {
-        com.ccb.ccbnetpay.platform.d_2.a_2 requestBuilder = new com.ccb.ccbnetpay.platform.d_2.a_2();
-        requestBuilder.a((Activity) this);
-        requestBuilder.a((CcbPayResultListener) this);
-        requestBuilder.a(payData);
-        requestBuilder.a().c();
+        CcbPayUnionPlatform.Builder requestBuilder = new CcbPayUnionPlatform.Builder();
+        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setListener((CcbPayResultListener) this);
+        requestBuilder.setParams(payData);
+        requestBuilder.build().pay();
     }
 
     private boolean hasAnyCoupon(UserHasCoupon userHasCoupon) {
@@ -342,7 +351,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
     // 签名校验通过时返回带 MAC 的 data，否则返回空串
     private String extractSignedData(Object o) {
         try {
-            JSONObject res = (JSONObject) JsonUtil.toJson(o);
+            JSONObject res = (JSONObject) JsonUtil.object2json(o);
             String data = res.has("data") ? res.getString("data") : "";
             String sign = res.has("sign") ? res.getString("sign").toLowerCase() : "";
 
@@ -360,7 +369,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
 
     private void startWebPayment(Object data) {
         try {
-            String postData = "jsonRequestData=" + JsonUtil.toJson(data).toString();
+            String postData = "jsonRequestData=" + JsonUtil.object2json(data).toString();
             Intent intent = new Intent(this, JalrodexWebActivity.class);
             intent.putExtra("zhaohang_payurl", "https://netpay.cmbchina.com/NetPayment/BaseHttp.dll?MB_EUserPay");
             intent.putExtra("zhaohang_postdata", postData.getBytes());
@@ -381,11 +390,11 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
     }
 
     private void payWithCcbQr(String payData) {
-        com.ccb.ccbnetpay.platform.e_2.a_2 requestBuilder = new com.ccb.ccbnetpay.platform.e_2.a_2();
-        requestBuilder.a((Activity) this);
-        requestBuilder.a((CcbPayResultListener) this);
-        requestBuilder.a(payData);
-        requestBuilder.a().c();
+        CcbPayWechatPlatform.Builder requestBuilder = new CcbPayWechatPlatform.Builder();
+        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setListener((CcbPayResultListener) this);
+        requestBuilder.setParams(payData);
+        requestBuilder.build().pay();
     }
 
     private void showPayAgainDialog(String configString, String ccbString) {
@@ -459,4 +468,222 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
     }
 
     private boolean useCcbParam = false;
+
+    /** A payment finished elsewhere (the bank's page) announces itself with the "recharge" broadcast. */
+    static class PaymentResultReceiver extends BroadcastReceiver {
+        private final RechargeActivity activity;
+
+        PaymentResultReceiver(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.openRechargeResult();
+        }
+    }
+
+    static class ValueItemClickListener implements AdapterView.OnItemClickListener {
+        private final RechargeActivity activity;
+
+        ValueItemClickListener(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.valueAdapter.setSelectedPosition(position);
+            String value = (String) activity.valueAdapter.getItem(position);
+            activity.rechargeValue = value.substring(0, value.length() - 1) + ".00";
+            activity.amountText.setText(activity.rechargeValue);
+        }
+    }
+
+    static class StartClickListener implements View.OnClickListener {
+        private final RechargeActivity activity;
+
+        StartClickListener(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!activity.hasSelectedPayWay(activity.payWays)) {
+                ToastUtils.show("请选择支付方式");
+                return;
+            }
+            activity.waitingDialog.show();
+            activity.startRecharge();
+        }
+    }
+
+    static class PayWayClickListener implements PayWayAdapter.OnItemClickListner {
+        private final RechargeActivity activity;
+
+        PayWayClickListener(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            for (int i = 0; i < activity.payWays.size(); i++) {
+                activity.payWays.get(i).setSelected(i == position);
+            }
+            activity.payWayIndex = position;
+            activity.payWayAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Coupons of a pay channel show on its row and as the red-pack line under the amount. */
+    static class PayConfigCallback extends JalrodexResponseListener<UserHasCoupon> {
+        private final RechargeActivity activity;
+
+        PayConfigCallback(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(UserHasCoupon coupon) {
+            activity.payWayAdapter.setCoupon(coupon);
+            activity.valueInfoLayout.setVisibility(activity.hasAnyCoupon(coupon) ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+        }
+    }
+
+    /** The channels; the first is selected. */
+    static class PayWayQueryCallback implements OnAccountCodeListener {
+        private final RechargeActivity activity;
+
+        PayWayQueryCallback(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            List<PayWayBody> ways = ((PayWayVo) body).body;
+            activity.runOnUiThread(() -> {
+                activity.payWays.clear();
+                activity.payWays.addAll(ways);
+                if (!ways.isEmpty()) ways.get(0).setSelected(true);
+                activity.payWayAdapter.notifyDataSetChanged();
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    /**
+     * The order the account service made: an Alipay order string, a WeChat order (prepayid), a
+     * CCB request (data and its sign), or else the bank's web pay request.
+     */
+    static class RechargeCallback implements OnAccountCodeListener {
+        private final RechargeActivity activity;
+
+        RechargeCallback(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                PayConstants.rechargeAmount = activity.rechargeValue;
+                if (body instanceof String) {
+                    activity.waitingDialog.dimiss();
+                    activity.startPayment(body);
+                } else if (((Map) body).containsKey("prepayid")) {
+                    activity.submitPayMap(body);
+                } else if (((Map) body).containsKey("sign")) {
+                    activity.waitingDialog.dimiss();
+                    activity.handlePayResponse(body);
+                } else {
+                    activity.waitingDialog.dimiss();
+                    activity.startWebPayment(body);
+                }
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
+    }
+
+    static class AccountInfoCallback implements OnAccountCodeListener {
+        private final RechargeActivity activity;
+
+        AccountInfoCallback(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                activity.accountInfo = (AccountInfoBody) body;
+                activity.waitingDialog.dimiss();
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
+    }
+
+    static class PayCallback implements PayProcessor.PayListener {
+        private final RechargeActivity activity;
+
+        PayCallback(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPaid() {
+            ToastUtils.show("支付成功");
+            activity.openRechargeResult();
+        }
+
+        @Override
+        public void onNotPaid() {
+            ToastUtils.show("支付失败");
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        private final RechargeActivity activity;
+
+        CancelClickListener(RechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.payDialog.dismiss();
+        }
+    }
+
+    class CcbWayClickListener implements View.OnClickListener {
+        private final CcbWay ccbWay;
+
+        CcbWayClickListener(CcbWayAdapter adapter, CcbWay ccbWay) {
+            this.ccbWay = ccbWay;
+        }
+
+        @Override
+        public void onClick(View v) {
+            payDialog.dismiss();
+            dispatchPayType(ccbWay.getType());
+        }
+    }
 }

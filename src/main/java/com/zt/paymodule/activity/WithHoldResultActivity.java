@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zt.paymodule.R;
 import com.zt.paymodule.util.CouponUtil;
-import com.zt.publicmodule.core.Constant;
+import com.fenvolin.common.constant.Constant;
 
 public class WithHoldResultActivity extends BasePayActivity {
 

@@ -2,7 +2,7 @@ package com.zt.paymodule.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
 import com.zt.paymodule.R;
-import com.zt.paymodule.util.ChannelIconUtil;
+import com.fenvolin.pay.util.PayChannelIcons;
 import com.zt.publicmodule.core.net.ImageLoader2;
-import com.zt.publicmodule.core.net.bean.UserHasCoupon;
-import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
+import com.fenvolin.common.net.bean.UserHasCoupon;
+import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class PayWayAdapter extends RecyclerView.Adapter<BaseRecycleViewHolder> {
         redPackText.setVisibility(couponAvailable ? View.VISIBLE : View.GONE);
 
         nameView.setText(payWay.getChannelName());
-        Drawable drawable = ChannelIconUtil.getChannelIcon(context, payWay.getChannelId());
+        Drawable drawable = PayChannelIcons.getChannelDrawable(context, payWay.getChannelId());
 
         // The built-in channel icon is the placeholder while the remote icon loads.
         ImageLoader2.loadImageWithPlaceholder(context, payWay.getPayIconUrl(), iconView, drawable);
@@ -115,5 +115,22 @@ public class PayWayAdapter extends RecyclerView.Adapter<BaseRecycleViewHolder> {
 
         // Every row's badge depends on the coupon, so all rows are rebound.
         notifyDataSetChanged();
+    }
+
+    static class PayWayClickListener implements View.OnClickListener {
+        private final PayWayAdapter adapter;
+        private final int position;
+
+        PayWayClickListener(PayWayAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.itemClickListener != null) {
+                adapter.itemClickListener.onItemClick(v, position);
+            }
+        }
     }
 }

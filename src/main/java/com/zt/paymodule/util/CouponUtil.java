@@ -16,7 +16,10 @@ import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
 import com.zt.paymodule.net.BusCardApi;
 import com.zt.paymodule.net.CardTypes;
 import com.zt.paymodule.viewcontroller.BaseTakeBusController;
+import com.fenvolin.common.model.ClientEvent;
 import com.zt.publicmodule.core.util.UserManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -131,5 +134,20 @@ public class CouponUtil {
     /** The program's recharge screen. */
     public static void openRecharge(Activity activity, BaseTakeBusController controller) {
         ARouter.getInstance().build(RouteConfig.BalanceRechargeActivity).navigation(activity);
+    }
+
+    /** The logged-in user's phone (the login name). */
+    public static String getPhone() {
+        return UserManager.getInstance().getUser().getLoginName();
+    }
+
+    /** No-password pay is signed: the coupon page renews its code. */
+    public static void onWithholdSuccess() {
+        EventBus.getDefault().post(new ClientEvent("refresh_coupon_qrcode", true));
+    }
+
+    /** A coupon was bought: the coupon page reloads its coupons. */
+    public static void refreshCoupon() {
+        EventBus.getDefault().post(new ClientEvent("refresh_coupon_buy_suc", true));
     }
 }

@@ -1,6 +1,9 @@
 package com.zt.paymodule.activity
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.code.CodeTestSupport.login
 import com.fenvolin.code.CodeTestSupport.texts
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The oldest version's pay screens (wallet, withdrawal, recharge, coupons, web page, WeChat's answer). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +41,40 @@ class PayModuleTest {
         TakeBusCouponListActivity.start(none)
         val one = started(TakeBusCouponListActivity::class.java)
         assertTrue(AppTestSupport.waitFor { texts(one).contains("乘车立减券") && texts(one).contains("¥1.0") })
+    }
+
+    private fun <T : Activity> open(cls: Class<T>): T = cls.cast(AppTestSupport.launch(Intent(caller(), cls)))!!
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theBalanceIsWithdrawnThroughTheChannelItCameInByAndGoesUnderReview() {
+        val id = login(balance = "12.50")
+        server.rideCode().rechargePaid(id, "1", "10")
+        val balance = open(BalanceActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { text(balance, R.id.banlance_value) == "22.50" })
+        balance.findViewById<View>(R.id.balance_withdraw).performClick()
+        val withdraw = started(BalanceWithDrawActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { text(withdraw, R.id.withdraw_channel_account_tv).contains("****") })
+        assertEquals("支付宝", text(withdraw, R.id.choose_withdraw_mode))
+        withdraw.findViewById<View>(R.id.submit).performClick()
+        val result = AppTestSupport.followTo(WithDrawResultActivity::class.java)!!
+        assertTrue(AppTestSupport.waitFor { text(result, R.id.withdraw_value) == "22.50" })
+        assertEquals("2", server.rideCode().account(id)!!.paymentStat)
+    }
+
+    @Test
+    fun aRechargeStaysUnpaidUntilPaidAndThenShowsItsResult() {
+        val id = login(balance = "0")
+        val recharge = open(RechargeActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { recharge.payWays.size == 3 })
+        recharge.findViewById<View>(R.id.start).performClick()
+        assertTrue(AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" })
+        assertEquals(0, server.rideCode().account(id)!!.balance.signum())
+        server.rideCode().payNextOrder()
+        recharge.findViewById<View>(R.id.start).performClick()
+        val result = AppTestSupport.followTo(RechargeResultActivity::class.java)!!
+        assertEquals("10.00元", text(result, R.id.recharge_value))
+        assertEquals("10.00", server.rideCode().account(id)!!.balance.toPlainString())
     }
 }

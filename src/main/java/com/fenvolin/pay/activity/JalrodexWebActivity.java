@@ -1,4 +1,4 @@
-package com.zt.paymodule.activity;
+package com.fenvolin.pay.activity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,14 +6,21 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.graphics.Bitmap;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.zt.paymodule.common.PayConstants;
-import com.zt.paymodule.coupon.activity.PurchaseCouponResultActivity;
+import com.fenvolin.code.ui.activity.BalanceRechargeActivity;
+import com.fenvolin.code.ui.activity.BalanceRecordActivity;
+import com.zt.paymodule.activity.RechargeActivity;
+import com.zt.paymodule.activity.WithHoldResultActivity;
+import com.zt.paymodule.constant.PayConstants;
+import com.fenvolin.pay.coupon.activity.PurchaseCouponResultActivity;
 import com.zt.publicmodule.R;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.widget.DialogWaiting;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,14 +32,14 @@ public class JalrodexWebActivity extends BaseActivity {
     DialogWaiting loadingDialog;
 
     final void goToGoldenCodeRecharge(){
-        Intent intent = new Intent(this, GoldenCodeRechargeActivity.class);
+        Intent intent = new Intent(this, BalanceRechargeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
 
     final void goToTransactionDetail(){
-        Intent intent = new Intent(this,GoldenCodeTransactionDetailActivity.class);
+        Intent intent = new Intent(this, BalanceRecordActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -124,5 +131,43 @@ public class JalrodexWebActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         webView.loadUrl(intent.getStringExtra("url"));
+    }
+
+    /** The page's progress: the waiting dialog goes once the page has loaded. */
+    static class WebChromeCallback extends WebChromeClient {
+        private final JalrodexWebActivity activity;
+
+        WebChromeCallback(JalrodexWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress == 100) {
+                activity.loadingDialog.dimiss();
+            }
+        }
+    }
+
+    /** The bank's return to the recharge callback address goes back to the recharge screen. */
+    static class WebViewCallback extends WebViewClient {
+        private final JalrodexWebActivity activity;
+
+        WebViewCallback(JalrodexWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (url != null && url.startsWith("http://recharge:8888")) {
+                view.stopLoading();
+                activity.goToRecharge();
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            activity.loadingDialog.dimiss();
+        }
     }
 }
