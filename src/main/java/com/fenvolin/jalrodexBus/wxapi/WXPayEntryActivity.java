@@ -18,11 +18,12 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zt.paymodule.constant.PayConstants;
 import com.zt.paymodule.activity.BasePayActivity;
+import com.zt.paymodule.activity.TakeBusCouponListActivity;
 import com.zt.paymodule.util.CouponUtil;
-import com.zt.publicmodule.app.manager.ActivityStack;
+import com.zt.publicmodule.app.activity.ActivityStack;
 import com.zt.publicmodule.core.net.ImageLoader2;
 import com.zt.publicmodule.core.util.AgreementUtil;
-import com.zt.publicmodule.core.util.ApplicationUtil;
+import com.fenvolin.common.util.CommonUtils;
 
 /**
  * Shows the WeChat Pay result. PayConstants.isPurchase picks the purchase or recharge layout in
@@ -98,7 +99,7 @@ public class WXPayEntryActivity extends BasePayActivity implements IWXAPIEventHa
 
         // Runs after the view lookups because handleIntent may call onResp right away, and onResp
         // writes to those views.
-        api = WXAPIFactory.createWXAPI(this, ApplicationUtil.getAppId(this));
+        api = WXAPIFactory.createWXAPI(this, CommonUtils.getWxAppid(this));
         api.handleIntent(getIntent(), this);
     }
 
@@ -179,4 +180,29 @@ public class WXPayEntryActivity extends BasePayActivity implements IWXAPIEventHa
         }
     }
 
+    /** After a purchase: on to the coupon list. */
+    static class TvYesClickListener implements View.OnClickListener {
+        private final WXPayEntryActivity activity;
+
+        TvYesClickListener(WXPayEntryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TakeBusCouponListActivity.start(activity);
+            activity.finish();
+        }
+    }
+
+    /** After a purchase: done, every screen of the purchase closes. */
+    static class BtYesClickListener implements View.OnClickListener {
+        BtYesClickListener(WXPayEntryActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            ActivityStack.getInstance().finishAll();
+        }
+    }
 }

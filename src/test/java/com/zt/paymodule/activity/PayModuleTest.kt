@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.code.CodeTestSupport.login
 import com.fenvolin.code.CodeTestSupport.texts
 import com.fenvolin.xining.AppTestSupport
+import com.fenvolin.jalrodexBus.wxapi.WXPayEntryActivity
 import com.zt.paymodule.R
+import com.zt.paymodule.constant.PayConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -76,5 +78,20 @@ class PayModuleTest {
         val result = AppTestSupport.followTo(RechargeResultActivity::class.java)!!
         assertEquals("10.00元", text(result, R.id.recharge_value))
         assertEquals("10.00", server.rideCode().account(id)!!.balance.toPlainString())
+    }
+
+    @Test
+    fun weChatsPayAnswerReachesItsEntryScreen() {
+        login(balance = "0")
+        PayConstants.rechargeAmount = null
+        val recharge = open(RechargeActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { recharge.payWays.size == 3 })
+        recharge.findViewById<RecyclerView>(R.id.rv_pay_way).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        recharge.findViewById<View>(R.id.start).performClick()
+        assertTrue(AppTestSupport.waitFor { PayConstants.rechargeAmount == "10.00" })
+        // WeChat's part: it starts the app's entry screen with its answer (command 5 = pay, code 0 = paid).
+        val answer = Intent(recharge, WXPayEntryActivity::class.java).putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)
+        val entry = AppTestSupport.launch(answer)
+        assertTrue(texts(entry).containsAll(listOf("充值结果", "支付成功", "10.00")))
     }
 }

@@ -26,4 +26,18 @@ public class ActivityStack {
     public void removeActivity(Activity activity) {
         activities.remove(activity);
     }
+
+    /** Closes the screen on top. */
+    public void finishCurrentActivity() {
+        if (!activities.isEmpty()) {
+            activities.peek().finish();
+        }
+    }
+
+    /** Closes every screen on the stack. */
+    public void finishAll() {
+        for (Activity activity : new java.util.ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
 }

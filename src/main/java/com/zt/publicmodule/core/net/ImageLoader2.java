@@ -21,4 +21,8 @@ public class ImageLoader2 {
     public static void loadImageWithPlaceholder(Context context, String url, ImageView view, Drawable placeholder) {
         Glide.with(context).load(url).placeholder(placeholder).into(view);
     }
+
+    public static void display(Context context, String url, ImageView view) {
+        loadImage(context, url, view);
+    }
 }

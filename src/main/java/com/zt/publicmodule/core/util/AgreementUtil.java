@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.fenvolin.common.activitycallback.ActivityRequest;
 import com.fenvolin.common.uni.UniApp;
 import com.fenvolin.common.util.SchemeUtils;
+import com.fenvolin.common.util.WbusPreferences;
 
 /** The oldest version's jumps to login, the ride tab and mini apps, over the program's. */
 public class AgreementUtil {
@@ -24,5 +25,10 @@ public class AgreementUtil {
 
     public static void startMiniApp(String appId, Bundle bundle) {
         UniApp.INSTANCE.openUniMP(appId, bundle.getString("page"));
+    }
+
+    /** Forgets the privacy agreement, so the next start asks for it again. */
+    public static void clearAgreement(Context context) {
+        WbusPreferences.getInstance().putInt("user_agree_privacy_version", 0);
     }
 }
