@@ -58,6 +58,7 @@ public final class RideCodeEndpoints {
         routes.put("/tqr/balance", b -> new JsonPrimitive(account(b).balance.toPlainString()));
         routes.put("/tqr/payWay", b -> payWays());
         routes.put("/tqr/recharge", this::recharge);
+        routes.put("/tqr/againPay", this::againPay);
         routes.put("/tqr/records", this::records);
         routes.put("/tqr/refundChannels", this::refundChannels);
         routes.put("/tqr/refundAccounts", this::refundAccounts);
@@ -213,6 +214,32 @@ public final class RideCodeEndpoints {
         order.addProperty("createTime", TIME.format(Instant.ofEpochMilli(CityData.now()).atZone(CityData.ZONE)));
         a.orders.add(0, order);
         ordersByNo.put(no, order);
+        return payRequest(channel, no, amount);
+    }
+
+    /** A failed ride (status 13) paid again: an order for its price; paying it marks the ride paid. */
+    private JsonElement againPay(JsonObject body) {
+        Account a = account(body);
+        String rideNo = stringParam(body, "outTradeNo", "");
+        for (JsonObject r : a.rides) {
+            if (r.get("outTradeNo").getAsString().equals(rideNo) && r.get("status").getAsInt() == 13) {
+                String no = "P" + sequence.incrementAndGet();
+                BigDecimal amount = BigDecimal.valueOf(r.get("payPrice").getAsInt(), 2);
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNo", no);
+                order.addProperty("userId", a.userId);
+                order.addProperty("rideNo", rideNo);
+                order.addProperty("tranAmtYuan", amount.toPlainString());
+                order.addProperty("orderStat", "1");
+                ordersByNo.put(no, order);
+                return payRequest(stringParam(body, "channelId", ""), no, amount);
+            }
+        }
+        throw new StandInServer.ApiError("30004", "该订单无需补缴");
+    }
+
+    /** What the channel's SDK takes to start paying an order. */
+    private static JsonElement payRequest(String channel, String no, BigDecimal amount) {
         switch (channel) {
             case "1":
                 return new JsonPrimitive("app_id=standin&out_trade_no=" + no + "&total_amount=" + amount.toPlainString() + "&subject=乘车码余额充值");
@@ -311,7 +338,12 @@ public final class RideCodeEndpoints {
         if (paid) {
             payNext = false;
             Account a = accounts.get(o.get("userId").getAsString());
-            a.balance = a.balance.add(new BigDecimal(o.get("tranAmtYuan").getAsString()));
+            if (o.has("rideNo")) {
+                a.rides.stream().filter(r -> r.get("outTradeNo").getAsString().equals(o.get("rideNo").getAsString()))
+                        .forEach(r -> r.addProperty("status", 100));
+            } else {
+                a.balance = a.balance.add(new BigDecimal(o.get("tranAmtYuan").getAsString()));
+            }
             o.addProperty("orderStat", "2");
             o.addProperty("payer", a.mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"));
         } else if (payNext && o == null && otherOrders.test(no)) {

@@ -62,6 +62,14 @@ public class AccountCode {
         call("recharge", b, "1".equals(channelId) ? String.class : Map.class, l);
     }
 
+    /** A ride that failed to pay, paid again through a channel: the order as for a recharge. */
+    public void againPayWay(String userId, String outTradeNo, String channelId, String returnUrl, String extra, OnAccountCodeListener l) {
+        JsonObject b = body(userId);
+        b.addProperty("outTradeNo", outTradeNo);
+        b.addProperty("channelId", channelId);
+        call("againPay", b, "1".equals(channelId) ? String.class : Map.class, l);
+    }
+
     public void getRechargeAndWithdrawList(String userId, String page, String size, String s1, String s2, String s3, OnAccountCodeListener l) {
         JsonObject b = body(userId);
         b.addProperty("page", page);

@@ -40,6 +40,7 @@ import com.fenvolin.user.widget.CustomScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvolin.common.route.RouteConfig;
+import com.zt.paymodule.activity.TakeBusRecordActivity;
 import com.fenvolin.common.event.LoginEvent;
 import com.fenvolin.common.model.ClientEvent;
 import com.fenvolin.common.manager.UserInfoManager;
@@ -183,7 +184,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             SchemeUtils.startLogin(getActivity());
             return;
         }
-        ARouter.getInstance().build(RouteConfig.BalanceRecordActivity).navigation(getActivity());
+        TakeBusRecordActivity.start(getActivity());
     }
 
     private void openScore() {

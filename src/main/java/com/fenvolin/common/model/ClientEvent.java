@@ -19,4 +19,13 @@ public class ClientEvent {
     public Object getData() {
         return data;
     }
+
+    /** The oldest version's names: the event's type and its data. */
+    public String getMsg() {
+        return getType();
+    }
+
+    public Object getObj() {
+        return getData();
+    }
 }

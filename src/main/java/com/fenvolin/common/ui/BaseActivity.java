@@ -301,6 +301,21 @@ public class BaseActivity extends AppCompatActivity {
         backView = leftButton;
     }
 
+    protected void setContentViewWithTitleBar(int layoutResID, boolean hasRecord, int backResId, int barColor) {
+        initLayout(layoutResID, hasRecord, backResId, barColor);
+    }
+
+    /** The title in its colour and an image on the right that calls onTitleRightClick. */
+    protected void setTitleWithColorAndRightImage(String text, int color, int rightImgId) {
+        setTitleText(text, color);
+        rightIvButton.setImageResource(rightImgId);
+        rightIvButton.setVisibility(View.VISIBLE);
+        rightIvButton.setOnClickListener(v -> onTitleRightClick());
+    }
+
+    protected void onTitleRightClick() {
+    }
+
     protected void onNavigationClick(int id) {
         finish();
     }

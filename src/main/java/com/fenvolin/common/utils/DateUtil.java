@@ -360,4 +360,9 @@ public class DateUtil {
             return "";
         }
     }
+
+    /** "yyyy-MM-dd HH:mm…" as "yyyy年MM月" (the month a ride record belongs to). */
+    public static String formatYearMonth(String time) {
+        return time.substring(0, 4) + "年" + time.substring(5, 7) + "月";
+    }
 }

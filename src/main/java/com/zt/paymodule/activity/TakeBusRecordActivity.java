@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -13,12 +14,15 @@ import com.zt.paymodule.model.TakeBusRecord;
 import com.zt.paymodule.model.TakeBusRecordCategory;
 import com.zt.paymodule.adapter.TakeBusRecordAdapter;
 import com.zt.paymodule.net.BusCardApi;
-import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.ui.BaseActivity;
-import com.zt.publicmodule.core.util.DateUtil;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.model.ClientEvent;
+import com.fenvolin.common.net.JalrodexResponseListener;
+import com.fenvolin.common.util.ToastUtils;
+import com.fenvolin.common.ui.BaseActivity;
+import com.fenvolin.common.utils.DateUtil;
+import com.fenvolin.common.widget.DialogWaiting;
 import com.zt.publicmodule.core.widget.XListView;
-import com.zt.publicmodule.core.widget.wheelpicker.SlideUpCalendarYMWheelPicker;
+import com.fenvolin.common.widget.wheelpicker.ISlideUpWheelPickerListener;
+import com.fenvolin.common.widget.wheelpicker.SlideUpCalendarYMWheelPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,5 +159,98 @@ public class TakeBusRecordActivity extends BaseActivity {
         }
 
         this.adapter.setCategories(categories);
+    }
+
+    /** A page of rides: shown by month; an empty first page shows the empty view. */
+    static class RecordsCallback extends JalrodexResponseListener<List<TakeBusRecord>> {
+        private final TakeBusRecordActivity activity;
+        private final boolean isAdd;
+
+        RecordsCallback(TakeBusRecordActivity activity, boolean isAdd) {
+            this.activity = activity;
+            this.isAdd = isAdd;
+        }
+
+        @Override
+        public void onSuccess(List<TakeBusRecord> page) {
+            activity.loadingDialog.dimiss();
+            if (!isAdd) {
+                activity.records.clear();
+            }
+            activity.hasMore = page != null && page.size() >= activity.pageSize;
+            if (page != null && !page.isEmpty()) {
+                activity.pageIndex++;
+                activity.showGroupedRecords(page);
+            } else if (activity.records.isEmpty()) {
+                activity.adapter.setCategories(new ArrayList<>());
+            }
+            activity.emptyView.setVisibility(activity.records.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onError(Throwable t, String msg) {
+            activity.loadingDialog.dimiss();
+            ToastUtils.show(msg);
+        }
+    }
+
+    static class XListLoadListener implements XListView.IXListViewListener {
+        private final TakeBusRecordActivity activity;
+
+        XListLoadListener(TakeBusRecordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.pageIndex = 1;
+            activity.loadRecords(false);
+        }
+
+        @Override
+        public void onLoadMore() {
+            if (activity.hasMore) {
+                activity.loadRecords(true);
+            }
+        }
+    }
+
+    static class EmptyViewClickListener implements View.OnClickListener {
+        private final TakeBusRecordActivity activity;
+
+        EmptyViewClickListener(TakeBusRecordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.pageIndex = 1;
+            activity.loadRecords(false);
+        }
+    }
+
+    /** The picked month ("2024年3月1日") filters the rides: yyyyMM. */
+    static class DateFilterListener implements ISlideUpWheelPickerListener {
+        private final TakeBusRecordActivity activity;
+
+        DateFilterListener(TakeBusRecordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinished(String value, int index) {
+            String[] parts = value.split("[年月日]");
+            activity.yearMonthFilter = parts[0] + (parts[1].length() == 1 ? "0" : "") + parts[1];
+            activity.pageIndex = 1;
+            activity.loadRecords(false);
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onItemSelected(int index) {
+        }
     }
 }

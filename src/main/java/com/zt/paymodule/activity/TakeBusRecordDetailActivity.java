@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,8 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ccb.ccbnetpay.message.CcbPayResultListener;
+import com.ccb.ccbnetpay.platform.CcbPayAliPlatform;
+import com.ccb.ccbnetpay.platform.CcbPayPlatform;
+import com.ccb.ccbnetpay.platform.CcbPayWechatPlatform;
 import com.ccb.ccbnetpay.platform.Platform;
 import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.vo.PayWayVo;
 import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.PayAgainWayAdapter;
@@ -29,13 +34,13 @@ import com.zt.paymodule.manager.PayProcessor;
 import com.zt.paymodule.model.CcbWay;
 import com.zt.paymodule.model.TakeBusRecord;
 import com.zt.paymodule.util.DecimalFormatUtil;
-import com.zt.publicmodule.core.Constant.ActivityCollector;
-import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.util.JsonUtil;
+import com.fenvolin.common.constant.Constant.ActivityCollector;
+import com.fenvolin.common.model.ClientEvent;
+import com.fenvolin.common.util.JsonUtil;
 import com.zt.publicmodule.core.util.SignUtil;
-import com.zt.publicmodule.core.util.ToastUtil;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
+import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
 import com.zt.publicmodule.core.widget.wheelpicker.PickerDialog;
 
 import java.util.ArrayList;
@@ -166,7 +171,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
 
     @Override
     public void onFailed(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 
     /**
@@ -189,16 +194,16 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
                         getIntent().putExtra("status", 100);
                         showPayStatus(100);
                     }else{
-                        ToastUtil.show("支付失败");
+                        ToastUtils.show("支付失败");
                     }
                 }else if(successInfo.containsKey("CCBPARAM")){
                     if(successInfo.get("CCBPARAM").toString().contains("SUCCESS=Y")){
-                        ToastUtil.show("支付成功");
+                        ToastUtils.show("支付成功");
                     }else{
-                        ToastUtil.show("支付失败");
+                        ToastUtils.show("支付失败");
                     }
                 }else{
-                    ToastUtil.show("支付失败");
+                    ToastUtils.show("支付失败");
                 }
             } else if (successInfo.containsKey("SUCCESS")) {
                 if(successInfo.get("SUCCESS").toString().equals("Y")){
@@ -208,13 +213,13 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
                     getIntent().putExtra("status", 100);
                     showPayStatus(100);
                 }else{
-                    ToastUtil.show("支付失败");
+                    ToastUtils.show("支付失败");
                 }
             } else {
-                ToastUtil.show("支付失败");
+                ToastUtils.show("支付失败");
             }
         } else {
-            ToastUtil.show("支付成功");
+            ToastUtils.show("支付成功");
         }
     }
 
@@ -224,23 +229,23 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
 
     private void payWithCcbApp(String data) {
         // This is the path for way 1.
-        com.ccb.ccbnetpay.platform.a_2.a_3 request = new com.ccb.ccbnetpay.platform.a_2.a_3();
-        request.a((Activity) this);
-        request.a((CcbPayResultListener) this);
-        request.a(data);
-        request.a().c();
+        CcbPayAliPlatform.Builder request = new CcbPayAliPlatform.Builder();
+        request.setActivity((Activity) this);
+        request.setListener((CcbPayResultListener) this);
+        request.setParams(data);
+        request.build().pay();
     }
 
     private boolean isCcbFlow = false;
 
     private void payWithCcbH5(String data) {
-        com.ccb.ccbnetpay.platform.c_2.a_2 request = new com.ccb.ccbnetpay.platform.c_2.a_2();
-        request.a((Activity) this);
-        request.a((CcbPayResultListener) this);
-        request.a(data);
+        CcbPayPlatform.Builder request = new CcbPayPlatform.Builder();
+        request.setActivity((Activity) this);
+        request.setListener((CcbPayResultListener) this);
+        request.setParams(data);
         // The H5 path also sets APP_OR_H5_PAY before starting the request.
-        request.a(Platform.PayStyle.APP_OR_H5_PAY);
-        request.a().c();
+        request.setPayStyle(Platform.PayStyle.APP_OR_H5_PAY);
+        request.build().pay();
     }
 
     private String againPayUrl = "http://againpay:8888/againpay";
@@ -346,7 +351,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
      */
     private String extractSignedData(Object signedResult) {
         try {
-            JSONObject jsonObject = (JSONObject)JsonUtil.parse(signedResult);
+            JSONObject jsonObject = (JSONObject)JsonUtil.object2json(signedResult);
             String decrypt = (jsonObject.has("data")) ? jsonObject.getString("data") : "";
             // The received sign is lowercased before the comparison. SignUtil's output is compared
             // as it is.
@@ -369,7 +374,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
         if (!TextUtils.isEmpty(payData)) {
             showPayWayDialog("10","");
         } else {
-            ToastUtil.show("错误，无法支付");
+            ToastUtils.show("错误，无法支付");
         }
     }
 
@@ -402,11 +407,11 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
     }
 
     private void payWithCcbAlt(String data) {
-        com.ccb.ccbnetpay.platform.e_2.a_2 request = new com.ccb.ccbnetpay.platform.e_2.a_2();
-        request.a((Activity) this);
-        request.a((CcbPayResultListener) this);
-        request.a(data);
-        request.a().c();
+        CcbPayWechatPlatform.Builder request = new CcbPayWechatPlatform.Builder();
+        request.setActivity((Activity) this);
+        request.setListener((CcbPayResultListener) this);
+        request.setParams(data);
+        request.build().pay();
     }
 
     // Nothing to do for this result.
@@ -417,4 +422,129 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
      */
     List<PayWayBody> payWayList = new ArrayList<PayWayBody>();
 
+    static class ReRepayClickListener implements View.OnClickListener {
+        private final TakeBusRecordDetailActivity activity;
+
+        ReRepayClickListener(TakeBusRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.queryPayWay2();
+        }
+    }
+
+    /** The channels the ride can be paid again through, offered in a bottom dialog. */
+    static class PayWayQueryCallback implements OnAccountCodeListener {
+        private final TakeBusRecordDetailActivity activity;
+
+        PayWayQueryCallback(TakeBusRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                activity.payWayList.clear();
+                activity.payWayList.addAll(((PayWayVo) body).body);
+                activity.showPayAgainDialog();
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    /** The repay order: an Alipay order string, a WeChat order (prepayid) or a CCB request (data and sign). */
+    static class AgainPayCallback implements OnAccountCodeListener {
+        private final TakeBusRecordDetailActivity activity;
+
+        AgainPayCallback(TakeBusRecordDetailActivity activity, String agentChannel) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            activity.runOnUiThread(() -> {
+                if (body instanceof String) {
+                    activity.checkPayResult(body);
+                } else if (((Map) body).containsKey("prepayid")) {
+                    activity.dispatchToManager(body);
+                } else if (((Map) body).containsKey("sign")) {
+                    activity.handleSignedResult(body);
+                } else {
+                    activity.ignoreResult(body);
+                }
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    /** A paid ride is marked paid here and in the ride list. */
+    static class PayResultCallback implements PayProcessor.PayListener {
+        private final TakeBusRecordDetailActivity activity;
+
+        PayResultCallback(TakeBusRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPaid() {
+            TakeBusRecord record = (TakeBusRecord) activity.getIntent().getSerializableExtra("TakeBusRecord");
+            EventBus.getDefault().post(new ClientEvent("repay_take_bus_order_suc", record.getOutTradeNo()));
+            activity.showPayStatus(100);
+        }
+
+        @Override
+        public void onNotPaid() {
+            ToastUtils.show("支付失败");
+        }
+    }
+
+    static class CancelPayWayListener implements View.OnClickListener {
+        private final TakeBusRecordDetailActivity activity;
+
+        CancelPayWayListener(TakeBusRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.payDialog.dismiss();
+        }
+    }
+
+    static class CancelDialogListener implements View.OnClickListener {
+        private final TakeBusRecordDetailActivity activity;
+
+        CancelDialogListener(TakeBusRecordDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.payDialog.dismiss();
+        }
+    }
+
+    class PayWayItemClickListener implements View.OnClickListener {
+        private final CcbWay way;
+
+        PayWayItemClickListener(CcbWayAdapter adapter, CcbWay way) {
+            this.way = way;
+        }
+
+        @Override
+        public void onClick(View v) {
+            payDialog.dismiss();
+            startPayByChannel(way.getType());
+        }
+    }
 }

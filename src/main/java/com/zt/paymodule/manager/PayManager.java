@@ -19,4 +19,9 @@ public class PayManager {
         app.pay.PayManager.Companion.getInstance().pay("2", new Gson().toJson(map),
                 null, callbacks -> kotlin.Unit.INSTANCE);
     }
+
+    /** The same payment, as the ride record's repay names it. */
+    public void dispatch(Object order) {
+        startPay((Map) order);
+    }
 }

@@ -35,4 +35,9 @@ public class PayProcessor {
             return Unit.INSTANCE;
         });
     }
+
+    /** The same payment, as the ride record's repay names it. */
+    public void process(String orderInfo, PayListener listener) {
+        pay(orderInfo, listener);
+    }
 }

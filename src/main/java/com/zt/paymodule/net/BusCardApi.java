@@ -4,7 +4,9 @@ import com.fenvolin.common.net.BaseAppClient;
 import com.fenvolin.common.net.JalrodexResponseListener;
 import com.fenvolin.common.net.JalrodexResponseBody;
 import com.fenvolin.common.net.bean.CommonRequestBody;
+import com.zt.paymodule.model.TakeBusRecord;
 import com.zt.paymodule.net.request.GetCardListRequestBody;
+import com.zt.paymodule.net.request.GetCardOrdersRequestBody;
 import com.zt.paymodule.net.request.RefundCardRequestBody;
 import com.zt.paymodule.net.request.SelfAuthRequestBody;
 import com.zt.paymodule.net.response.BusCard;
@@ -23,6 +25,7 @@ import retrofit2.http.POST;
 public class BusCardApi extends BaseAppClient {
     private static BusCardApi instance;
     private final Services services = retrofit().create(Services.class);
+    private final PayApiServices payServices = retrofit().create(PayApiServices.class);
 
     interface Services {
         @POST("card/list")
@@ -71,6 +74,12 @@ public class BusCardApi extends BaseAppClient {
     /** Has the card issuer sign the body the ride-code SDK built; the answer's "sign" is the signature. */
     public void selfAuth(String signBodyData, JalrodexResponseListener<Map<String, String>> listener) {
         services.selfAuth(new SelfAuthRequestBody(null, signBodyData)).enqueue(listener);
+    }
+
+    /** A page of the user's rides, of the month yyyyMM (all months when null). */
+    public void queryTakeBusRecords(Integer pageNum, String yearMonth, JalrodexResponseListener<List<TakeBusRecord>> listener) {
+        String month = yearMonth == null ? null : yearMonth.substring(0, 4) + "-" + yearMonth.substring(4);
+        payServices.getOrders(new GetCardOrdersRequestBody(pageNum, month)).enqueue(listener);
     }
 
     public void realNameSign(String signBodyData, JalrodexResponseListener<Map<String, String>> listener) {

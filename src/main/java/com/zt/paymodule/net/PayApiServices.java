@@ -18,7 +18,7 @@ import com.zt.paymodule.net.response.GoldSyncOpenCardResponse;
 import com.zt.paymodule.net.response.SelfAuthResponse;
 import com.zt.paymodule.net.response.SelfOpenCardResponse;
 import com.zt.paymodule.net.response.ThirdAuthResponse;
-import com.zt.publicmodule.core.net.JalrodexResponseBody;
+import com.fenvolin.common.net.JalrodexResponseBody;
 
 import java.util.List;
 

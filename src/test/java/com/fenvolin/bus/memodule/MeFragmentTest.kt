@@ -87,7 +87,7 @@ class MeFragmentTest {
         logIn()
         val me = openMe()
         me.tap(R.id.ll_coupon)
-        assertEquals("com.fenvolin.code.ui.activity.BalanceRecordActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
+        assertEquals("com.zt.paymodule.activity.TakeBusRecordActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
         me.tap(R.id.ll_card_bag)
         assertEquals("com.fenvolin.code.ui.activity.CardDetailActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
         me.tap(R.id.iv_setting)

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvolin.bus.memodule.MeFragment
 import com.fenvolin.code.CodeTestSupport.login
 import com.fenvolin.code.CodeTestSupport.texts
 import com.fenvolin.xining.AppTestSupport
@@ -93,5 +96,26 @@ class PayModuleTest {
         val answer = Intent(recharge, WXPayEntryActivity::class.java).putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)
         val entry = AppTestSupport.launch(answer)
         assertTrue(texts(entry).containsAll(listOf("充值结果", "支付成功", "10.00")))
+    }
+
+    /** The older main screen's last tab, in a plain activity as its host would hold it. */
+    private fun openMe(): MeFragment {
+        val me = MeFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
+        return me
+    }
+
+    @Test
+    fun theMeTabsRideRecordsShowTheUsersRidesByMonthAndARideOpensItsDetail() {
+        val id = login(balance = "5")
+        server.rideCode().ride(id, "1路", 200, 0, System.currentTimeMillis())
+        openMe().requireView().findViewById<View>(com.fenvolin.bus.memodule.R.id.ll_coupon).performClick()
+        val records = AppTestSupport.followTo(TakeBusRecordActivity::class.java)!!
+        assertTrue(AppTestSupport.waitFor { texts(records).containsAll(listOf("乘车记录", "1路", "-2.00")) })
+        val list = records.findViewById<ListView>(R.id.listView)
+        list.getChildAt(1).performClick()
+        val detail = AppTestSupport.followTo(TakeBusRecordDetailActivity::class.java)!!
+        assertTrue(texts(detail).containsAll(listOf("- 2.00元", "支付成功", "1路")))
     }
 }

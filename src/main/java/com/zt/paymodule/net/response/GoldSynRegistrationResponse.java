@@ -1,0 +1,7 @@
+package com.zt.paymodule.net.response;
+
+/**
+ * The golden-code card issuer's registration answer.
+ */
+public class GoldSynRegistrationResponse {
+}

@@ -1,0 +1,7 @@
+package com.zt.paymodule.net.response;
+
+/**
+ * The opened golden-code card.
+ */
+public class GoldSyncOpenCardResponse {
+}

@@ -1,0 +1,7 @@
+package com.zt.paymodule.net.response;
+
+/**
+ * The opened self card.
+ */
+public class SelfOpenCardResponse {
+}

@@ -1,0 +1,7 @@
+package com.zt.paymodule.net.response;
+
+/**
+ * The authorised third-party user.
+ */
+public class ThirdAuthResponse {
+}
