@@ -240,7 +240,13 @@ public final class UserEndpoints {
     private JsonElement cardList(JsonObject body) {
         JsonObject user = userOf(body);
         com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
-        if (user.has("card")) cards.add(user.get("card"));
+        // The older card list names the self-issued card by its type and opening channel (3).
+        if (user.has("card")) {
+            JsonObject card = user.getAsJsonObject("card").deepCopy();
+            card.addProperty("cardType", "selfCard");
+            card.addProperty("channelId", 3);
+            cards.add(card);
+        }
         return cards;
     }
 

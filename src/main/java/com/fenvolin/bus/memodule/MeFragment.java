@@ -38,9 +38,8 @@ import com.fenvolin.usercenter.ui.activity.SettingActivity;
 import com.fenvolin.usercenter.ui.activity.UserInfoActivity;
 import com.fenvolin.user.widget.CustomScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvolin.common.route.RouteConfig;
 import com.zt.paymodule.activity.TakeBusRecordActivity;
+import com.zt.paymodule.activity.JalrodexCardPackActivity;
 import com.fenvolin.common.event.LoginEvent;
 import com.fenvolin.common.model.ClientEvent;
 import com.fenvolin.common.manager.UserInfoManager;
@@ -151,7 +150,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void openCardPack() {
         if (UserInfoManager.INSTANCE.isLogin()) {
-            ARouter.getInstance().build(RouteConfig.CardDetailActivity).navigation(getActivity());
+            JalrodexCardPackActivity.start(getActivity());
         } else {
             SchemeUtils.startLogin(getActivity(), new CardPackLoginCallback(this));
         }

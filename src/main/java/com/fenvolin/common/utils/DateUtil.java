@@ -365,4 +365,13 @@ public class DateUtil {
     public static String formatYearMonth(String time) {
         return time.substring(0, 4) + "年" + time.substring(5, 7) + "月";
     }
+
+    /** A time in one pattern written in another; unreadable text stays as it is. */
+    public static String formatDate(String time, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern).format(new SimpleDateFormat(fromPattern).parse(time));
+        } catch (Exception e) {
+            return time;
+        }
+    }
 }

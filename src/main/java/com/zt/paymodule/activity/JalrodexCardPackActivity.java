@@ -4,19 +4,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.JalrodexCardPackAdapter;
 import com.zt.paymodule.api.CouponApiHelper;
 import com.fenvolin.pay.util.TakeBusCardManager;
-import com.zt.publicmodule.app.manager.ActivityStack;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.zt.publicmodule.app.activity.ActivityStack;
+import com.fenvolin.common.ui.BaseActivity;
 import com.zt.publicmodule.core.util.ConfigUtil2;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.DialogWaiting;
+import com.fenvolin.common.widget.DialogWaiting;
+import com.jalrodex.TQR.couponlib.api.BodyCallBack;
+import com.jalrodex.TQR.couponlib.model.bo.ResultData;
+import com.jalrodex.TQR.couponlib.model.vo.CommercialTenantBody;
+import com.jalrodex.TQR.couponlib.model.vo.CouponCommonBody;
+import com.zt.paymodule.net.response.BusCard;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class JalrodexCardPackActivity extends BaseActivity {
 
@@ -90,5 +98,63 @@ public class JalrodexCardPackActivity extends BaseActivity {
     protected void onRecordClick() {
         super.onRecordClick();
         TakeBusRecordActivity.start(this);
+    }
+
+    static class CardPackCallback implements TakeBusCardManager.GetCardListListener {
+        private final JalrodexCardPackActivity activity;
+
+        CardPackCallback(JalrodexCardPackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGetCardListSuc(List<BusCard> cards) {
+            activity.waitingDialog.dimiss();
+            activity.adapter.setCards(cards);
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onGetCardListFail(String msg) {
+            activity.waitingDialog.dimiss();
+        }
+    }
+
+    static class CardPackCouponCallback implements BodyCallBack<ResultData<CouponCommonBody>> {
+        private final JalrodexCardPackActivity activity;
+
+        CardPackCouponCallback(JalrodexCardPackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ResultData<CouponCommonBody> result) {
+            activity.adapter.setCoupons(result.getBody(), result.getResultCount());
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailed(String message) {
+            activity.adapter.setCoupons(null, 0);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    static class CardPackPraiseCallback implements BodyCallBack<ResultData<CommercialTenantBody>> {
+        private final JalrodexCardPackActivity activity;
+
+        CardPackPraiseCallback(JalrodexCardPackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ResultData<CommercialTenantBody> result) {
+            activity.adapter.setCommercialTenants(result.getBody() == null ? new ArrayList<>() : result.getBody(), result.getResultCount());
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailed(String message) {
+        }
     }
 }

@@ -2,7 +2,8 @@ package com.zt.paymodule.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,12 +20,17 @@ import com.jalrodex.TQR.couponlib.model.vo.CouponCommonBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.net.CardTypes;
 import com.zt.paymodule.net.response.BusCard;
-import com.zt.publicmodule.core.Constant.AppContextHolder;
+import com.fenvolin.common.constant.Constant.AppContextHolder;
+import com.fenvolin.pay.coupon.activity.PurchaseCenterActivity;
+import com.zt.paymodule.activity.TakeBusCouponListActivity;
+import com.zt.publicmodule.core.util.AgreementUtil;
 import com.zt.publicmodule.core.net.ImageLoader2;
-import com.zt.publicmodule.core.net.bean.JalrodexConfigResponse;
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
 import com.zt.publicmodule.core.util.ConfigUtil2;
-import com.zt.publicmodule.core.util.DateUtil;
-import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
+import com.fenvolin.common.utils.DateUtil;
+import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvolin.common.route.RouteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,5 +412,90 @@ public class JalrodexCardPackAdapter extends RecyclerView.Adapter<BaseRecycleVie
         active.setText("将于" + body.getOverdueDay() + "天后过期");
 
         back.setOnClickListener(new CommercialTicketClickListener(this, body));
+    }
+
+    /** The ride coupons (the count, a coupon, the entry): the coupon list. */
+    static class CouponListOpener implements View.OnClickListener {
+        final JalrodexCardPackAdapter adapter;
+
+        CouponListOpener(JalrodexCardPackAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TakeBusCouponListActivity.start(adapter.activity);
+        }
+    }
+
+    static class BusTicketCountClickListener extends CouponListOpener {
+        BusTicketCountClickListener(JalrodexCardPackAdapter adapter) {
+            super(adapter);
+        }
+    }
+
+    static class CouponEntryClickListener extends CouponListOpener {
+        CouponEntryClickListener(JalrodexCardPackAdapter adapter) {
+            super(adapter);
+        }
+    }
+
+    static class CouponTicketClickListener extends CouponListOpener {
+        CouponTicketClickListener(JalrodexCardPackAdapter adapter, CouponCommonBody body) {
+            super(adapter);
+        }
+    }
+
+    static class CommercialCountClickListener extends CouponListOpener {
+        CommercialCountClickListener(JalrodexCardPackAdapter adapter) {
+            super(adapter);
+        }
+    }
+
+    static class CommercialTicketClickListener extends CouponListOpener {
+        CommercialTicketClickListener(JalrodexCardPackAdapter adapter, CommercialTenantBody body) {
+            super(adapter);
+        }
+    }
+
+    static class BuyTicketClickListener implements View.OnClickListener {
+        private final JalrodexCardPackAdapter adapter;
+
+        BuyTicketClickListener(JalrodexCardPackAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.activity.startActivity(new Intent(adapter.activity, PurchaseCenterActivity.class));
+        }
+    }
+
+    /** A card: the ride tab, where its code is shown. */
+    static class CardClickListener implements View.OnClickListener {
+        private final JalrodexCardPackAdapter adapter;
+
+        CardClickListener(JalrodexCardPackAdapter adapter, String cardType) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AgreementUtil.toTakeBus(adapter.activity);
+        }
+    }
+
+    /** 优巴士: the customised-bus tab of the main screen. */
+    static class CustomBusEntryClickListener implements View.OnClickListener {
+        private final JalrodexCardPackAdapter adapter;
+
+        CustomBusEntryClickListener(JalrodexCardPackAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ARouter.getInstance().build(RouteConfig.MainActivity).withInt("navTabPosition", 1).navigation(adapter.activity);
+        }
     }
 }

@@ -89,7 +89,7 @@ class MeFragmentTest {
         me.tap(R.id.ll_coupon)
         assertEquals("com.zt.paymodule.activity.TakeBusRecordActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
         me.tap(R.id.ll_card_bag)
-        assertEquals("com.fenvolin.code.ui.activity.CardDetailActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
+        assertEquals("com.zt.paymodule.activity.JalrodexCardPackActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
         me.tap(R.id.iv_setting)
         assertEquals("com.fenvolin.usercenter.ui.activity.SettingActivity", AppTestSupport.nextStartedIntent()!!.component!!.className)
         me.tap(R.id.ll_about)

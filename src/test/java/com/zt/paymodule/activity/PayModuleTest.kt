@@ -118,4 +118,15 @@ class PayModuleTest {
         val detail = AppTestSupport.followTo(TakeBusRecordDetailActivity::class.java)!!
         assertTrue(texts(detail).containsAll(listOf("- 2.00元", "支付成功", "1路")))
     }
+
+    @Test
+    fun theMeTabsCardPackShowsTheUsersCard() {
+        val id = login(balance = "5")
+        val me = openMe()
+        assertTrue(AppTestSupport.waitFor { com.fenvolin.common.util.SharePrefUtil.getAppInfo().isNotEmpty() })
+        me.requireView().findViewById<View>(com.fenvolin.bus.memodule.R.id.ll_card_bag).performClick()
+        val pack = AppTestSupport.followTo(JalrodexCardPackActivity::class.java)!!
+        val cardNo = server.rideCode().account(id)!!.ecardNo
+        assertTrue(AppTestSupport.waitFor { texts(pack).containsAll(listOf("卡包", "西宁公交乘车码", "NO.$cardNo")) })
+    }
 }

@@ -1,5 +1,7 @@
 package com.zt.publicmodule.core.util;
 
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -61,5 +63,16 @@ public class ConfigUtil2 {
 
     public static GetAdResponse getConfig() {
         return getAdConfig();
+    }
+
+    /** Coupons are on when the app configuration says coupon "1". */
+    public static boolean isCouponEnabled() {
+        JalrodexConfigResponse config = new com.google.gson.Gson().fromJson(getConfigJson(), JalrodexConfigResponse.class);
+        return config != null && "1".equals(config.getCoupon());
+    }
+
+    /** Tickets are sold where coupons are on. */
+    public static boolean isBuyTicketEnabled() {
+        return isCouponEnabled();
     }
 }
