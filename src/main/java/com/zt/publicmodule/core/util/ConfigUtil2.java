@@ -4,6 +4,8 @@ import com.fenvolin.common.net.bean.JalrodexConfigResponse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.net.bean.GetAdResponse;
@@ -74,5 +76,15 @@ public class ConfigUtil2 {
     /** Tickets are sold where coupons are on. */
     public static boolean isBuyTicketEnabled() {
         return isCouponEnabled();
+    }
+
+    /** A value the app declares in its manifest (meta-data), or null where it declares none. */
+    public static String getValue(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString(key);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }
