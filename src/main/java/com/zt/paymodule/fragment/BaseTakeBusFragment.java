@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import com.zt.paymodule.R;
 import com.zt.paymodule.activity.TakeBusNewActivity;
-import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.fenvolin.pay.activity.JalrodexWebActivity;
+import com.zt.paymodule.activity.JalrodexCardPackActivity;
 import com.fenvolin.common.net.bean.JalrodexBaseAd;
 import com.fenvolin.common.util.SchemeUtils;
 import com.zt.publicmodule.core.util.AgreementUtil;
@@ -236,7 +237,7 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 		showQrCodeButton.setOnClickListener(v -> playFirstAnimation());
 
 		openCardPackView = (ImageView) rootView.findViewById(R.id.iv_open_card_pack);
-		openCardPackView.setOnClickListener(v -> startActivity(new Intent(getActivity(), CardDetailActivity.class)));
+		openCardPackView.setOnClickListener(v -> JalrodexCardPackActivity.start(getActivity()));
 
 		logoView = (ImageView) rootView.findViewById(R.id.iv_logo);
 	}
@@ -272,7 +273,7 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
 	}
 
 	protected void openWebPage(String url) {
-		SchemeUtils.startH5Page(getActivity(), url);
+		JalrodexWebActivity.start(getActivity(), getString(R.string.take_bus_self_card_card_des), url);
 	}
 
 	/**

@@ -17,10 +17,12 @@ import com.jalrodex.TQR.ridingcodelib.RidingCode;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultDataInfo;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
 import com.zt.paymodule.R;
-import com.fenvolin.code.ui.activity.BalanceRechargeActivity;
 import com.fenvolin.code.ui.activity.BalanceRecordActivity;
-import com.fenvolin.code.ui.activity.BalanceRefundResultActivity;
 import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.zt.paymodule.activity.BalanceActivity;
+import com.zt.paymodule.activity.RechargeActivity;
+import com.zt.paymodule.activity.TakeBusRecordActivity;
+import com.zt.paymodule.activity.WithDrawResultActivity;
 import com.fenvolin.common.net.JalrodexResponseListener;
 import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
 import com.jalrodex.TQR.ridingcodelib.OnRidingCodeListener;
@@ -73,7 +75,7 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
      * Request code 1001 makes onActivityResult reload the account when this screen returns.
      */
     final void openBalance() {
-        startActivityForResult(new Intent(getActivity(), CardDetailActivity.class), 1001);
+        startActivityForResult(new Intent(getActivity(), BalanceActivity.class), 1001);
     }
 
     @Override
@@ -527,11 +529,11 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
     }
 
     final void openRecharge() {
-        startActivityForResult(new Intent(getActivity(), BalanceRechargeActivity.class), 1001);
+        startActivityForResult(new Intent(getActivity(), RechargeActivity.class), 1001);
     }
 
     private void openWithdrawResult() {
-        Intent intent = new Intent(getActivity(), BalanceRefundResultActivity.class);
+        Intent intent = new Intent(getActivity(), WithDrawResultActivity.class);
         intent.putExtra("isApplied", true);
         intent.putExtra("isFromRide", true);
         startActivityForResult(intent, 1001);
@@ -560,7 +562,7 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
     }
 
     private void openTakeBusRecord() {
-        startActivity(new Intent(getActivity(), BalanceRecordActivity.class));
+        TakeBusRecordActivity.start(getActivity());
     }
 
     String getPrivateKey() {
