@@ -44,6 +44,12 @@ public class RidingCode {
         return code("00000", "成功", "02" + hex(userId.getBytes(StandardCharsets.UTF_8)) + seconds + check);
     }
 
+    /** Whether the user's e-card account is open, as far as the SDK knows it (the account info it keeps). */
+    public void judgeOpenECard(String userId, OnRidingCodeListener l) {
+        if (store.getString("account_" + userId, null) != null) l.onSuccess("00000", "已开通", "1");
+        else l.onFail("20000", "未开通乘车码账户");
+    }
+
     public void updateKeyData(OnRidingCodeListener l) {
         new Thread(() -> {
             store.edit().putString("keys", String.valueOf(System.currentTimeMillis())).apply();

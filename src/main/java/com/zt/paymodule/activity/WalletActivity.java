@@ -1,5 +1,6 @@
 package com.zt.paymodule.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,7 +11,11 @@ import android.widget.TextView;
 
 import com.jalrodex.TQR.accountcodelib.AccountCode;
 import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
+import com.jalrodex.TQR.ridingcodelib.OnRidingCodeListener;
 import com.jalrodex.TQR.ridingcodelib.RidingCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.fenvolin.common.util.ToastUtils;
 import com.zt.paymodule.R;
 import com.zt.paymodule.util.AccountInfoUtil;
 import com.zt.publicmodule.core.util.UserManager;
@@ -159,4 +164,123 @@ import com.zt.publicmodule.core.util.UserManager;
     private TextView cardNoText;
     AccountInfoBody accountInfo;
     LinearLayout walletBody;
+
+    /** A click that opens another screen. */
+    static class OpenClickListener implements View.OnClickListener {
+        final WalletActivity activity;
+        private final Class<?> screen;
+
+        OpenClickListener(WalletActivity activity, Class<?> screen) {
+            this.activity = activity;
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, screen));
+        }
+    }
+
+    static class BalanceAccountClickListener extends OpenClickListener {
+        BalanceAccountClickListener(WalletActivity activity) {
+            super(activity, BalanceActivity.class);
+        }
+    }
+
+    static class BalanceRechargeClickListener extends OpenClickListener {
+        BalanceRechargeClickListener(WalletActivity activity) {
+            super(activity, RechargeActivity.class);
+        }
+    }
+
+    static class CheckListClickListener extends OpenClickListener {
+        CheckListClickListener(WalletActivity activity) {
+            super(activity, TakeBusRecordActivity.class);
+        }
+    }
+
+    /** The pay mode: an account not yet open is checked first, an open one goes to its card's pay settings. */
+    static class PayModeClickListener extends OpenClickListener {
+        PayModeClickListener(WalletActivity activity) {
+            super(activity, CardDetailActivity.class);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.accountInfo == null || TextUtils.isEmpty(activity.accountInfo.getEcardNo())) {
+                activity.checkECardOpened();
+            } else {
+                super.onClick(v);
+            }
+        }
+    }
+
+    static class PayModeRelativeClickListener extends PayModeClickListener {
+        PayModeRelativeClickListener(WalletActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class TitleBackClickListener implements View.OnClickListener {
+        private final WalletActivity activity;
+
+        TitleBackClickListener(WalletActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** The SDK's answer whether the account is open: the account is loaded again. */
+    static class ECardCheckCallback implements OnRidingCodeListener {
+        private final WalletActivity activity;
+
+        ECardCheckCallback(WalletActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, String body) {
+            activity.runOnUiThread(activity::loadAccountInfo);
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> ToastUtils.show(resultMsg));
+        }
+    }
+
+    /** The account: kept for the card pages and shown. */
+    static class AccountInfoCallback2 implements OnAccountCodeListener {
+        private final WalletActivity activity;
+
+        AccountInfoCallback2(WalletActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            AccountInfoBody vo = (AccountInfoBody) body;
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                activity.accountInfo = vo;
+                AccountInfoUtil util = AccountInfoUtil.getInstance(activity);
+                util.setPayConf(vo.getPayConf());
+                util.setLastPayConf(vo.getPayConf());
+                util.setEcardNo(vo.getEcardNo());
+                activity.showAccountInfo(vo);
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            activity.runOnUiThread(() -> {
+                activity.waitingDialog.dimiss();
+                ToastUtils.show(resultMsg);
+            });
+        }
+    }
 }

@@ -129,4 +129,12 @@ class PayModuleTest {
         val cardNo = server.rideCode().account(id)!!.ecardNo
         assertTrue(AppTestSupport.waitFor { texts(pack).containsAll(listOf("卡包", "西宁公交乘车码", "NO.$cardNo")) })
     }
+
+    @Test
+    fun theWalletShowsTheStoredValueBalanceAndTheCard() {
+        val id = login(balance = "8.00")
+        val wallet = open(WalletActivity::class.java)
+        val cardNo = server.rideCode().account(id)!!.ecardNo
+        assertTrue(AppTestSupport.waitFor { texts(wallet).containsAll(listOf("账户余额", "8.00", "No.$cardNo", "储值模式")) })
+    }
 }
