@@ -1,8 +1,8 @@
 package com.zt.paymodule.adapter;
 
 import android.graphics.Point;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +74,7 @@ public class PayOrderAdapter extends DragSortAdapter<PayOrderAdapter.OrderViewHo
 
     // Moves the dragged item to its new position
     @Override
-    public boolean a(int from, int to) {
+    public boolean move(int from, int to) {
         // Removing first shifts later items down, so inserting at to lands the item exactly at to.
         // For example, [1,2,3] moved from 0 to 2 gives [2,3,1].
         payTypes.add(to, payTypes.remove(from));
@@ -84,9 +84,9 @@ public class PayOrderAdapter extends DragSortAdapter<PayOrderAdapter.OrderViewHo
 
     // Called when a drag ends
     @Override
-    public void e() {
+    public void onDrop() {
         // The listener runs after the base handling, and only if one was set.
-        super.e();
+        super.onDrop();
         if (null != dropListener)
             dropListener.onDrop();
     }
@@ -96,7 +96,7 @@ public class PayOrderAdapter extends DragSortAdapter<PayOrderAdapter.OrderViewHo
     }
 
     // Position of the item with the given id
-    @Override public int a(long id) {
+    @Override public int getPositionForId(long id) {
         // The id came from an int code, so the narrowing cast is lossless. An id not in the list
         // gives -1, and duplicates resolve to the first match.
         return payTypes.indexOf((int) id);
@@ -116,8 +116,8 @@ public class PayOrderAdapter extends DragSortAdapter<PayOrderAdapter.OrderViewHo
             icon = (ImageView) v.findViewById(R.id.order_icon);
         }
 
-        @Override public View.DragShadowBuilder a(View view, Point touchPoint) {
-            return new com.makeramen.dragsortadapter.l(view, touchPoint);
+        @Override public View.DragShadowBuilder getShadowBuilder(View view, Point touchPoint) {
+            return new DragSortAdapter.NoForegroundShadowBuilder(view, touchPoint);
         }
 
         @Override public void onClick(@NonNull View v) {
@@ -126,7 +126,7 @@ public class PayOrderAdapter extends DragSortAdapter<PayOrderAdapter.OrderViewHo
 
         // Starts dragging on long click
         @Override public boolean onLongClick(@NonNull View v) {
-            a();
+            startDrag();
             return true;
         }
     }

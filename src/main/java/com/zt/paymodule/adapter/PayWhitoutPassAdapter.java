@@ -2,7 +2,8 @@ package com.zt.paymodule.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,10 @@ import android.widget.TextView;
 
 import com.jalrodex.TQR.accountcodelib.model.body.ChannelInfoBody;
 import com.zt.paymodule.R;
-import com.zt.paymodule.util.ChannelIconUtil;
+import com.fenvolin.code.ui.activity.CardDetailActivity;
+import com.fenvolin.pay.util.PayChannelIcons;
 import com.zt.publicmodule.core.net.ImageLoader2;
-import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
+import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
 
 import java.util.List;
 
@@ -57,7 +59,7 @@ public class PayWhitoutPassAdapter extends RecyclerView.Adapter<BaseRecycleViewH
         }
 
         // The built-in channel icon is the placeholder while the remote icon loads.
-        Drawable drawable = ChannelIconUtil.getChannelIcon(context, channel.getChannelId());
+        Drawable drawable = PayChannelIcons.getChannelDrawable(context, channel.getChannelId());
         ImageLoader2.loadImageWithPlaceholder(context, channel.getPayIconUrl(), iconView, drawable);
         nameView.setText(channel.getChannelName());
 
@@ -68,5 +70,19 @@ public class PayWhitoutPassAdapter extends RecyclerView.Adapter<BaseRecycleViewH
     @Override
     public int getItemCount() {
         return channels.size();
+    }
+
+    /** A channel: its no-password pay is managed on the card's pay settings. */
+    static class WithoutPassClickListener implements View.OnClickListener {
+        private final PayWhitoutPassAdapter adapter;
+
+        WithoutPassClickListener(PayWhitoutPassAdapter adapter, int position) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.context.startActivity(new Intent(adapter.context, CardDetailActivity.class));
+        }
     }
 }
