@@ -27,9 +27,9 @@ import com.fenvolin.jalrodexBus.R;
 import com.fenvolin.xiningAndroid0971.ui.MainActivity;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.zt.paymodule.constant.PayConstants;
-import com.fenvolin.code.ui.activity.BalanceRechargeActivity;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvolin.common.route.RouteConfig;
+import com.zt.paymodule.activity.RechargeActivity;
+import com.zt.paymodule.activity.JalrodexCardPackActivity;
+import com.fenvolin.pay.activity.JalrodexWebActivity;
 import com.fenvolin.common.util.SchemeUtils;
 import app.pay.PayManager;
 import com.fenvolin.common.constant.Constant.AppContextHolder;
@@ -154,14 +154,14 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 break;
 
             case GO_TO_RECHARGE:
-                Intent intent = new Intent(event.getActivity(), BalanceRechargeActivity.class);
+                Intent intent = new Intent(event.getActivity(), RechargeActivity.class);
                 event.getActivity().startActivity(intent);
                 break;
             case GO_TO_CARD_PACK:
             case MINI_APP_GO_CARDPACKET:
                 //进入卡包
                 if (UserManager.getInstance().isLogin()) {
-                    ARouter.getInstance().build(RouteConfig.CardDetailActivity).navigation(event.getActivity());
+                    JalrodexCardPackActivity.start(event.getActivity());
                 } else {
                     AgreementUtil.toLogin((Context) context.getActivity());
                 }
@@ -193,7 +193,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
             case OPEN_WEB:
                 String url = event.getParam().getString("url");
                 if (!TextUtils.isEmpty(url)) {
-                    SchemeUtils.startH5Page(event.getActivity(), url);
+                    JalrodexWebActivity.start(event.getActivity(), "", url);
                 } else {
                     ToastUtils.show("打开url失败");
                 }

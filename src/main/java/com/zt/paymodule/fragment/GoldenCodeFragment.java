@@ -31,6 +31,7 @@ import com.fenvolin.code.ui.activity.CardDetailActivity;
 import com.zt.paymodule.activity.RealNameActivity;
 import com.zt.paymodule.activity.TakeBusNewActivity;
 import com.fenvolin.common.util.SchemeUtils;
+import com.fenvolin.pay.activity.JalrodexWebActivity;
 import com.zt.paymodule.contract.GoldenCodeContract;
 import com.zt.paymodule.net.response.BusCard;
 import com.zt.paymodule.presenter.GoldenCodePresenter;
@@ -664,7 +665,7 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
 
     final void openCardDescription() {
         String url = "https://h.example//allapp/cardExp.html?appKey=APP_KEY_PLACEHOLDER&channel=4";
-        SchemeUtils.startH5Page(getActivity(), url);
+        JalrodexWebActivity.start(getActivity(), "卡片说明", url);
     }
 
     final void openPayMode() {
