@@ -28,8 +28,8 @@ public final class CouponEndpoints {
         gatewayRoutes.put("/coupon/activityList", b -> CityData.page(city.list("couponActivities"), intParam(b, "pageNo", 1), intParam(b, "pageSize", 10)));
     }
 
-    /** Gives a user a ride coupon: kind "3" takes faceValue yuan off, kind "4" is faceValue 折. */
-    public synchronized void give(String userId, String templateName, String couponKind, double faceValue) {
+    /** Gives a user a ride coupon (kind "3" takes faceValue yuan off, kind "4" is faceValue 折); its id. */
+    public synchronized String give(String userId, String templateName, String couponKind, double faceValue) {
         JsonObject c = new JsonObject();
         c.addProperty("couponId", "C" + ++sequence);
         c.addProperty("templateName", templateName);
@@ -39,6 +39,7 @@ public final class CouponEndpoints {
         c.addProperty("alwaysUseFlag", "1");
         c.addProperty("iconAddr", "http://tqr-sdk.example/images/coupon.png");
         tickets.computeIfAbsent(userId, u -> new CopyOnWriteArrayList<>()).add(c);
+        return c.get("couponId").getAsString();
     }
 
     private static JsonElement page(Map<String, List<JsonObject>> held, JsonObject body) {

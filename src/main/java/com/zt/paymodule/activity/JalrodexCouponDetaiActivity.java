@@ -13,9 +13,11 @@ import com.zt.paymodule.api.CouponApiHelper;
 import com.zt.paymodule.net.CardTypes;
 import com.zt.paymodule.util.CouponUtil;
 import com.zt.paymodule.viewcontroller.CouponDetailViewController;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.fenvolin.common.ui.BaseActivity;
+import com.jalrodex.TQR.couponlib.api.BodyCallBack;
+import com.jalrodex.TQR.couponlib.model.bo.ResultData;
 import com.zt.publicmodule.core.util.AppStartupUtil;
-import com.zt.publicmodule.core.util.ConfigUtil;
+import com.zt.publicmodule.core.util.ConfigUtil2;
 import com.zt.publicmodule.core.util.UserManager;
 
 public class JalrodexCouponDetaiActivity extends BaseActivity {
@@ -38,7 +40,7 @@ public class JalrodexCouponDetaiActivity extends BaseActivity {
     }
 
     private String getQrCodeContent(){
-        return ConfigUtil.getString(this, CardTypes.QR_CODE_KEY);
+        return ConfigUtil2.getValue(this, CardTypes.QR_CODE_KEY);
     }
 
 
@@ -101,5 +103,44 @@ public class JalrodexCouponDetaiActivity extends BaseActivity {
 
         layoutParams.screenBrightness = brightness;
         window.setAttributes(layoutParams);
+    }
+
+    static class CouponDetailRefreshTask implements Runnable {
+        private final JalrodexCouponDetaiActivity activity;
+
+        CouponDetailRefreshTask(JalrodexCouponDetaiActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.loadCouponDetail();
+        }
+    }
+
+    /** The coupon: its code is made and its detail shown. */
+    static class CouponDetailCallback implements BodyCallBack<ResultData<CouponCommonDetailBody>> {
+        private final JalrodexCouponDetaiActivity activity;
+
+        CouponDetailCallback(JalrodexCouponDetaiActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ResultData<CouponCommonDetailBody> result) {
+            if (activity.couponView == null) return;
+            activity.couponView.dismissWaiting();
+            if (result.getBody() == null || result.getBody().isEmpty()) {
+                activity.couponView.updateExceptionView(CouponDetailViewController.NO_ACCOUNT_INFO);
+                return;
+            }
+            activity.couponDetail = result.getBody().get(0);
+            activity.generateQrCode();
+        }
+
+        @Override
+        public void onFailed(String message) {
+            if (activity.couponView != null) activity.couponView.dismissWaitingAndShowLightException();
+        }
     }
 }

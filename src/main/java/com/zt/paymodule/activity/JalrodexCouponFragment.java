@@ -3,7 +3,7 @@ package com.zt.paymodule.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +12,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.couponlib.api.BodyCallBack;
+import com.jalrodex.TQR.couponlib.model.bo.ResultData;
+import com.jalrodex.TQR.couponlib.model.vo.CouponListOrIconBody;
 import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.api.CouponApiHelper;
@@ -19,11 +23,11 @@ import com.zt.paymodule.net.CardTypes;
 import com.zt.paymodule.util.AccountInfoUtil;
 import com.zt.paymodule.util.CouponUtil;
 import com.zt.paymodule.viewcontroller.CouponViewController;
-import com.zt.publicmodule.core.model.ClientEvent;
+import com.fenvolin.common.model.ClientEvent;
 import com.zt.publicmodule.core.util.AppStartupUtil;
-import com.zt.publicmodule.core.util.ConfigUtil;
+import com.zt.publicmodule.core.util.ConfigUtil2;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.BaseFragment;
+import com.fenvolin.common.widget.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,7 +48,7 @@ public class JalrodexCouponFragment extends BaseFragment {
     }
 
     private String getQrCodeContent(){
-        return ConfigUtil.getString(getContext(), CardTypes.QR_CODE_KEY);
+        return ConfigUtil2.getValue(getContext(), CardTypes.QR_CODE_KEY);
     }
 
     public void showCouponDetail() {
@@ -180,5 +184,68 @@ public class JalrodexCouponFragment extends BaseFragment {
 
         couponViewController.onCouponQrCodeGenStart();
         new CouponUtil.QrCodeTask(getActivity(), couponViewController,getQrCodeContent()).execute(couponId);
+    }
+
+    static class CouponRefreshTask implements Runnable {
+        private final JalrodexCouponFragment fragment;
+
+        CouponRefreshTask(JalrodexCouponFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.loadCouponList();
+        }
+    }
+
+    /** The account is known (its card number kept): the action waiting for it goes on. */
+    static class AccountInfoCallback implements OnAccountCodeListener {
+        private final JalrodexCouponFragment fragment;
+
+        AccountInfoCallback(JalrodexCouponFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(String resultCode, String resultMsg, Object body) {
+            AccountInfoBody info = (AccountInfoBody) body;
+            if (fragment.getActivity() == null) return;
+            fragment.getActivity().runOnUiThread(() -> {
+                fragment.accountInfo = info;
+                AccountInfoUtil.getInstance(fragment.getActivity()).setEcardNo(info.getEcardNo());
+                fragment.dispatchPendingAction();
+            });
+        }
+
+        @Override
+        public void onFail(String resultCode, String resultMsg) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(() -> fragment.couponViewController.dismissWaitingAndShowLightException());
+            }
+        }
+    }
+
+    /** The user's coupons: the first one's code is made. */
+    static class CouponListCallback implements BodyCallBack<ResultData<CouponListOrIconBody>> {
+        private final JalrodexCouponFragment fragment;
+
+        CouponListCallback(JalrodexCouponFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(ResultData<CouponListOrIconBody> result) {
+            if (fragment.couponViewController == null) return;
+            fragment.couponViewController.dismissWaiting();
+            fragment.couponViewController.setCoupons(result.getBody());
+            fragment.pendingAction = 10;
+            fragment.generateQrCode(fragment.couponViewController.getCouponId());
+        }
+
+        @Override
+        public void onFailed(String message) {
+            if (fragment.couponViewController != null) fragment.couponViewController.dismissWaitingAndShowLightException();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.zt.paymodule.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.zt.paymodule.net.BusCardApi;
 import com.zt.paymodule.net.CardTypes;
 import com.zt.paymodule.viewcontroller.BaseTakeBusController;
 import com.fenvolin.common.model.ClientEvent;
+import com.fenvolin.pay.viewcontroller.BaseCouponQrCodeViewController;
 import com.zt.publicmodule.core.util.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,5 +151,40 @@ public class CouponUtil {
     /** A coupon was bought: the coupon page reloads its coupons. */
     public static void refreshCoupon() {
         EventBus.getDefault().post(new ClientEvent("refresh_coupon_buy_suc", true));
+    }
+
+    /** Makes a coupon's code (the configured code key, the coupon and the time) and shows it. */
+    public static class QrCodeTask extends AsyncTask<String, Void, String> {
+        private final BaseCouponQrCodeViewController controller;
+        private final String content;
+
+        public QrCodeTask(Activity activity, BaseCouponQrCodeViewController controller, String content) {
+            this.controller = controller;
+            this.content = content;
+        }
+
+        @Override
+        protected String doInBackground(String... couponIds) {
+            return (content == null ? "" : content) + couponIds[0] + String.format("%08X", System.currentTimeMillis() / 1000);
+        }
+
+        @Override
+        protected void onPostExecute(String code) {
+            controller.showCouponQrCode(code);
+            controller.onCouponQrCodeGenComplete();
+        }
+    }
+
+    /** Shows the user's account code (the ride-code SDK's riding code) in the coupon area. */
+    public static void generateAccountQrCode(Activity activity, BaseCouponQrCodeViewController controller) {
+        final Context context = activity.getApplicationContext();
+        final String userId = UserManager.getInstance().getCardNo();
+        WORKER.execute(() -> {
+            final ResultRidingCode result = RidingCode.getInstance(context).riseRidingCode(userId);
+            MAIN.post(() -> {
+                if ("00000".equals(result.getResultCode())) controller.showSelfQrCode(result.getRidingCode());
+                else controller.dismissWaitingAndShowLightException();
+            });
+        });
     }
 }

@@ -137,4 +137,14 @@ class PayModuleTest {
         val cardNo = server.rideCode().account(id)!!.ecardNo
         assertTrue(AppTestSupport.waitFor { texts(wallet).containsAll(listOf("账户余额", "8.00", "No.$cardNo", "储值模式")) })
     }
+
+    @Test
+    fun aCouponsDetailShowsItsCode() {
+        val id = login()
+        val couponId = server.coupons().give(id, "乘车八折券", "4", 8.0)
+        JalrodexCouponDetaiActivity.start(caller(), couponId, 0)
+        val detail = started(JalrodexCouponDetaiActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { detail.findViewById<android.widget.ImageView>(R.id.iv_coupon_qrcode).drawable != null })
+        assertTrue("乘车八折券" in texts(detail))
+    }
 }

@@ -4,9 +4,14 @@ package com.jalrodex.TQR.couponlib.model.vo;
 import java.io.Serializable;
 
 public class CouponCommonDetailBody implements Serializable {
+    private String templateName;
     private String couponId;
 
     public String getCouponId() {
         return couponId;
+    }
+
+    public String getTemplateName() {
+        return templateName;
     }
 }

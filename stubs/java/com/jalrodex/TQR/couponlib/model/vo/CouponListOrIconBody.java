@@ -4,6 +4,7 @@ package com.jalrodex.TQR.couponlib.model.vo;
 import java.io.Serializable;
 
 public class CouponListOrIconBody implements Serializable {
+    private String couponId;
     private String templateName;
     private String couponKind;
     private double faceValue;
@@ -28,5 +29,9 @@ public class CouponListOrIconBody implements Serializable {
 
     public String getIconAddr() {
         return iconAddr;
+    }
+
+    public String getCouponId() {
+        return couponId;
     }
 }
