@@ -2,14 +2,21 @@ package com.zt.publicmodule.app.activity;
 
 import android.app.Activity;
 
-import java.util.Stack;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * The stack of the older screens that are open, newest on top.
+ * The older screens that are open (held weakly, so a screen the system dropped is not kept).
  */
 public class ActivityStack {
     private static final ActivityStack instance = new ActivityStack();
-    private final Stack<Activity> activities = new Stack<>();
+    private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
+    /** The order they opened in, for the one on top. */
+    private final List<WeakReference<Activity>> order = new ArrayList<>();
 
     public static ActivityStack getInstance() {
         return instance;
@@ -17,6 +24,8 @@ public class ActivityStack {
 
     public void addActivity(Activity activity) {
         activities.add(activity);
+        order.removeIf(r -> !activities.contains(r.get()));
+        order.add(new WeakReference<>(activity));
     }
 
     public void popActivity(Activity activity) {
@@ -29,14 +38,18 @@ public class ActivityStack {
 
     /** Closes the screen on top. */
     public void finishCurrentActivity() {
-        if (!activities.isEmpty()) {
-            activities.peek().finish();
+        for (int i = order.size() - 1; i >= 0; i--) {
+            Activity activity = order.get(i).get();
+            if (activity != null && activities.contains(activity)) {
+                activity.finish();
+                return;
+            }
         }
     }
 
     /** Closes every screen on the stack. */
     public void finishAll() {
-        for (Activity activity : new java.util.ArrayList<>(activities)) {
+        for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
     }

@@ -1,7 +1,5 @@
 package com.zt.publicmodule.core.util;
 
-import com.fenvolin.common.net.bean.JalrodexConfigResponse;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -9,11 +7,13 @@ import android.content.pm.PackageManager;
 
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.net.bean.GetAdResponse;
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
 import com.fenvolin.common.util.SharePrefUtil;
 
 /**
  * Settings kept across runs: whether the home menu's one-time guide has been shown, how many
- * stops early the arrival reminder rings and with which sound ("name,path"), how many reminders are on.
+ * stops early the arrival reminder rings and with which sound ("name,path"), how many reminders are on;
+ * and the app configuration, ads and manifest values the pay pages read.
  */
 public class ConfigUtil2 {
     private static final String FILE = "config2";
@@ -48,6 +48,15 @@ public class ConfigUtil2 {
 
     public static void setRemindSound(String sound) {
         preferences().edit().putString(REMIND_SOUND, sound).apply();
+    }
+
+    /** How many arrival reminders are on (at most three). */
+    public static int getRemindCount() {
+        return preferences().getInt(REMIND_COUNT, 0);
+    }
+
+    public static void setRemindCount(int count) {
+        preferences().edit().putInt(REMIND_COUNT, count).apply();
     }
 
     /** The app configuration the server last gave (JSON; empty before it came). */
@@ -87,14 +96,5 @@ public class ConfigUtil2 {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-    }
-
-    /** How many arrival reminders are on (at most three). */
-    public static int getRemindCount() {
-        return preferences().getInt(REMIND_COUNT, 0);
-    }
-
-    public static void setRemindCount(int count) {
-        preferences().edit().putInt(REMIND_COUNT, count).apply();
     }
 }
