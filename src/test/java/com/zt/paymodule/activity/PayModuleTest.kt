@@ -147,4 +147,27 @@ class PayModuleTest {
         assertTrue(AppTestSupport.waitFor { detail.findViewById<android.widget.ImageView>(R.id.iv_coupon_qrcode).drawable != null })
         assertTrue("乘车八折券" in texts(detail))
     }
+
+    @Test
+    fun aFailedRideIsPaidAgainOnlyOnceTheTestPays() {
+        val id = login(balance = "0")
+        server.rideCode().ride(id, "2路", 200, 0, System.currentTimeMillis())
+        TakeBusRecordActivity.start(caller())
+        val records = started(TakeBusRecordActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { records.findViewById<ListView>(R.id.listView).childCount == 2 })
+        records.findViewById<ListView>(R.id.listView).getChildAt(1).performClick()
+        val detail = started(TakeBusRecordDetailActivity::class.java)
+        assertTrue("支付失败" in texts(detail))
+        fun payAgainWithAlipay() {
+            detail.findViewById<View>(R.id.re_pay).performClick()
+            val ways = { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_pay_again_way)) }
+            assertTrue(AppTestSupport.waitFor { detail.payDialog?.isShowing == true && ways()!!.childCount == 3 })
+            ways()!!.getChildAt(0).performClick()
+        }
+        payAgainWithAlipay()
+        assertTrue(AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" })
+        server.rideCode().payNextOrder()
+        payAgainWithAlipay()
+        assertTrue(AppTestSupport.waitFor { texts(detail).contains("支付成功") })
+    }
 }
