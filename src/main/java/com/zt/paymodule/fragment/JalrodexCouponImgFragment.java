@@ -1,7 +1,7 @@
 package com.zt.paymodule.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import com.zt.paymodule.R;
 import com.zt.paymodule.net.CardTypes;
 import com.zt.publicmodule.core.net.ImageLoader2;
 import com.zt.publicmodule.core.util.AppStartupUtil;
-import com.zt.publicmodule.core.widget.BaseFragment;
+import com.fenvolin.common.widget.BaseFragment;
 
 /**
  * Shows one coupon taken from the "coupon" argument: its value, the count left and its icon.

@@ -1,5 +1,6 @@
 package com.zt.publicmodule.core.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -11,5 +12,9 @@ public class AppStartupUtil {
     public static boolean isLongScreen() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return Math.max(metrics.heightPixels, metrics.widthPixels) > 2 * Math.min(metrics.heightPixels, metrics.widthPixels);
+    }
+
+    public static int dip2px(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
