@@ -15,6 +15,10 @@ public class AgreementUtil {
         SchemeUtils.startLogin(context);
     }
 
+    public static void startLogin(Context context) {
+        SchemeUtils.startLogin(context);
+    }
+
     public static void toLoginForResult(Activity activity, ActivityRequest.Callback callback) {
         SchemeUtils.startLogin(activity, callback);
     }

@@ -12,8 +12,8 @@ import com.fenvolin.common.util.SharePrefUtil;
 
 /**
  * Settings kept across runs: whether the home menu's one-time guide has been shown, how many
- * stops early the arrival reminder rings and with which sound ("name,path"), how many reminders are on;
- * and the app configuration, ads and manifest values the pay pages read.
+ * stops early the arrival reminder rings and with which sound ("name,path"), how many reminders are on,
+ * the city located last; and the app configuration, ads and manifest values the pay pages read.
  */
 public class ConfigUtil2 {
     private static final String FILE = "config2";
@@ -21,6 +21,7 @@ public class ConfigUtil2 {
     private static final String EARLY_STATION_COUNT = "early_station_count";
     private static final String REMIND_SOUND = "remind_sound";
     private static final String REMIND_COUNT = "remind_count";
+    private static final String CITY_CODE = "city_code";
 
     private static SharedPreferences preferences() {
         return PublicApplication.getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -96,5 +97,9 @@ public class ConfigUtil2 {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    public static void setCityCode(String cityCode) {
+        preferences().edit().putString(CITY_CODE, cityCode).apply();
     }
 }
