@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.fenvolin.common.constant.PublicApplication;
 import com.fenvolin.common.net.bean.GetAdResponse;
+import com.fenvolin.common.net.bean.JalrodexConfigResponse;
 import com.fenvolin.common.util.SharePrefUtil;
 
 /**
@@ -75,6 +76,17 @@ public class ConfigUtil2 {
 
     public static GetAdResponse getConfig() {
         return getAdConfig();
+    }
+
+    /** Coupons are on when the app configuration says coupon "1". */
+    public static boolean isCouponEnabled() {
+        JalrodexConfigResponse config = new com.google.gson.Gson().fromJson(getConfigJson(), JalrodexConfigResponse.class);
+        return config != null && "1".equals(config.getCoupon());
+    }
+
+    /** Tickets are sold where coupons are on. */
+    public static boolean isBuyTicketEnabled() {
+        return isCouponEnabled();
     }
 
     /** A value the app declares in its manifest (meta-data), or null where it declares none. */

@@ -1,0 +1,173 @@
+package com.zt.paymodule.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvolin.bus.memodule.MeFragment
+import com.fenvolin.code.CodeTestSupport.login
+import com.fenvolin.code.CodeTestSupport.texts
+import com.fenvolin.xining.AppTestSupport
+import com.fenvolin.jalrodexBus.wxapi.WXPayEntryActivity
+import com.zt.paymodule.R
+import com.zt.paymodule.constant.PayConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The oldest version's pay screens (wallet, withdrawal, recharge, coupons, web page, WeChat's answer). */
+@RunWith(RobolectricTestRunner::class)
+class PayModuleTest {
+    @get:Rule
+    val app = AppTestSupport.rule()
+
+    private val server get() = AppTestSupport.server
+
+    private fun caller() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun <T : Activity> started(cls: Class<T>): T = cls.cast(AppTestSupport.launch(AppTestSupport.nextStartedIntent()!!))!!
+
+    @Test
+    fun theCouponListShowsTheCouponsTheServerGaveTheUser() {
+        val id = login()
+        TakeBusCouponListActivity.start(caller())
+        val none = started(TakeBusCouponListActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { !none.loadingDialog.isShowing })
+        assertEquals(0, none.findViewById<RecyclerView>(R.id.rv_coupon_list).adapter!!.itemCount)
+        server.coupons().give(id, "乘车立减券", "3", 1.0)
+        TakeBusCouponListActivity.start(none)
+        val one = started(TakeBusCouponListActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { texts(one).contains("乘车立减券") && texts(one).contains("¥1.0") })
+    }
+
+    private fun <T : Activity> open(cls: Class<T>): T = cls.cast(AppTestSupport.launch(Intent(caller(), cls)))!!
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theBalanceIsWithdrawnThroughTheChannelItCameInByAndGoesUnderReview() {
+        val id = login(balance = "12.50")
+        server.rideCode().rechargePaid(id, "1", "10")
+        val balance = open(BalanceActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { text(balance, R.id.banlance_value) == "22.50" })
+        balance.findViewById<View>(R.id.balance_withdraw).performClick()
+        val withdraw = started(BalanceWithDrawActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { text(withdraw, R.id.withdraw_channel_account_tv).contains("****") })
+        assertEquals("支付宝", text(withdraw, R.id.choose_withdraw_mode))
+        withdraw.findViewById<View>(R.id.submit).performClick()
+        val result = AppTestSupport.followTo(WithDrawResultActivity::class.java)!!
+        assertTrue(AppTestSupport.waitFor { text(result, R.id.withdraw_value) == "22.50" })
+        assertEquals("2", server.rideCode().account(id)!!.paymentStat)
+    }
+
+    @Test
+    fun aRechargeStaysUnpaidUntilPaidAndThenShowsItsResult() {
+        val id = login(balance = "0")
+        val recharge = open(RechargeActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { recharge.payWays.size == 3 })
+        recharge.findViewById<View>(R.id.start).performClick()
+        assertTrue(AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" })
+        assertEquals(0, server.rideCode().account(id)!!.balance.signum())
+        server.rideCode().payNextOrder()
+        recharge.findViewById<View>(R.id.start).performClick()
+        val result = AppTestSupport.followTo(RechargeResultActivity::class.java)!!
+        assertEquals("10.00元", text(result, R.id.recharge_value))
+        assertEquals("10.00", server.rideCode().account(id)!!.balance.toPlainString())
+    }
+
+    @Test
+    fun weChatsPayAnswerReachesItsEntryScreen() {
+        login(balance = "0")
+        PayConstants.rechargeAmount = null
+        val recharge = open(RechargeActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { recharge.payWays.size == 3 })
+        recharge.findViewById<RecyclerView>(R.id.rv_pay_way).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        recharge.findViewById<View>(R.id.start).performClick()
+        assertTrue(AppTestSupport.waitFor { PayConstants.rechargeAmount == "10.00" })
+        // WeChat's part: it starts the app's entry screen with its answer (command 5 = pay, code 0 = paid).
+        val answer = Intent(recharge, WXPayEntryActivity::class.java).putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)
+        val entry = AppTestSupport.launch(answer)
+        assertTrue(texts(entry).containsAll(listOf("充值结果", "支付成功", "10.00")))
+    }
+
+    /** The older main screen's last tab, in a plain activity as its host would hold it. */
+    private fun openMe(): MeFragment {
+        val me = MeFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
+        return me
+    }
+
+    @Test
+    fun theMeTabsRideRecordsShowTheUsersRidesByMonthAndARideOpensItsDetail() {
+        val id = login(balance = "5")
+        server.rideCode().ride(id, "1路", 200, 0, System.currentTimeMillis())
+        openMe().requireView().findViewById<View>(com.fenvolin.bus.memodule.R.id.ll_coupon).performClick()
+        val records = AppTestSupport.followTo(TakeBusRecordActivity::class.java)!!
+        assertTrue(AppTestSupport.waitFor { texts(records).containsAll(listOf("乘车记录", "1路", "-2.00")) })
+        val list = records.findViewById<ListView>(R.id.listView)
+        list.getChildAt(1).performClick()
+        val detail = AppTestSupport.followTo(TakeBusRecordDetailActivity::class.java)!!
+        assertTrue(texts(detail).containsAll(listOf("- 2.00元", "支付成功", "1路")))
+    }
+
+    @Test
+    fun theMeTabsCardPackShowsTheUsersCard() {
+        val id = login(balance = "5")
+        val me = openMe()
+        assertTrue(AppTestSupport.waitFor { com.fenvolin.common.util.SharePrefUtil.getAppInfo().isNotEmpty() })
+        me.requireView().findViewById<View>(com.fenvolin.bus.memodule.R.id.ll_card_bag).performClick()
+        val pack = AppTestSupport.followTo(JalrodexCardPackActivity::class.java)!!
+        val cardNo = server.rideCode().account(id)!!.ecardNo
+        assertTrue(AppTestSupport.waitFor { texts(pack).containsAll(listOf("卡包", "西宁公交乘车码", "NO.$cardNo")) })
+    }
+
+    @Test
+    fun theWalletShowsTheStoredValueBalanceAndTheCard() {
+        val id = login(balance = "8.00")
+        val wallet = open(WalletActivity::class.java)
+        val cardNo = server.rideCode().account(id)!!.ecardNo
+        assertTrue(AppTestSupport.waitFor { texts(wallet).containsAll(listOf("账户余额", "8.00", "No.$cardNo", "储值模式")) })
+    }
+
+    @Test
+    fun aCouponsDetailShowsItsCode() {
+        val id = login()
+        val couponId = server.coupons().give(id, "乘车八折券", "4", 8.0)
+        JalrodexCouponDetaiActivity.start(caller(), couponId, 0)
+        val detail = started(JalrodexCouponDetaiActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { detail.findViewById<android.widget.ImageView>(R.id.iv_coupon_qrcode).drawable != null })
+        assertTrue("乘车八折券" in texts(detail))
+    }
+
+    @Test
+    fun aFailedRideIsPaidAgainOnlyOnceTheTestPays() {
+        val id = login(balance = "0")
+        server.rideCode().ride(id, "2路", 200, 0, System.currentTimeMillis())
+        TakeBusRecordActivity.start(caller())
+        val records = started(TakeBusRecordActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { records.findViewById<ListView>(R.id.listView).childCount == 2 })
+        records.findViewById<ListView>(R.id.listView).getChildAt(1).performClick()
+        val detail = started(TakeBusRecordDetailActivity::class.java)
+        assertTrue("支付失败" in texts(detail))
+        fun payAgainWithAlipay() {
+            detail.findViewById<View>(R.id.re_pay).performClick()
+            val ways = { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_pay_again_way)) }
+            assertTrue(AppTestSupport.waitFor { detail.payDialog?.isShowing == true && ways()!!.childCount == 3 })
+            ways()!!.getChildAt(0).performClick()
+        }
+        payAgainWithAlipay()
+        assertTrue(AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" })
+        server.rideCode().payNextOrder()
+        payAgainWithAlipay()
+        assertTrue(AppTestSupport.waitFor { texts(detail).contains("支付成功") })
+    }
+}
