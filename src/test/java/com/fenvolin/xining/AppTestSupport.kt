@@ -17,6 +17,8 @@ import com.fenvolin.soltaria.db.SearchHistoryDatabase
 import com.fenvolin.xining.ui.activity.LauncherActivity
 import com.fenvolin.xining.ui.activity.MainActivity
 import com.liulishuo.filedownloader.FileDownloader
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.junit.rules.TestRule
 import java.util.concurrent.TimeUnit
@@ -60,6 +62,10 @@ object AppTestSupport {
                 com.fenvolin.home.db.PlanHistoryDatabase::class.java).forEach {
                 it.getDeclaredField("instance").apply { isAccessible = true; set(null, null) }
             }
+            // So are the local broadcasts and the event bus: this test's screens, never destroyed,
+            // must not hear the next test's "recharge" broadcast or events and act on them.
+            LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true; set(null, null) }
+            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true; set(null, null) }
         }
     }
 
