@@ -21,7 +21,7 @@ import com.fenvolin.common.util.ToastUtils;
 import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
 import com.jalrodex.TQR.accountcodelib.model.body.GetCustAlipayAcct;
 import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.widget.wheelpicker.PickerDialog;
+import com.fenvolin.common.widget.wheelpicker.PickerDialog;
 
 import java.util.List;
 

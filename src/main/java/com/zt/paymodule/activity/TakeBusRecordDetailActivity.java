@@ -41,7 +41,7 @@ import com.zt.publicmodule.core.util.SignUtil;
 import com.fenvolin.common.util.ToastUtils;
 import com.zt.publicmodule.core.util.UserManager;
 import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
-import com.zt.publicmodule.core.widget.wheelpicker.PickerDialog;
+import com.fenvolin.common.widget.wheelpicker.PickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.fenvolin.common.widget.recycleview.BaseRecycleViewHolder;
 import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.activity.TakeBusRecordDetailActivity;
-import com.zt.publicmodule.core.widget.wheelpicker.PickerDialog;
+import com.fenvolin.common.widget.wheelpicker.PickerDialog;
 
 import java.util.List;
 
