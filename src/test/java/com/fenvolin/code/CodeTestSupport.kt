@@ -30,11 +30,20 @@ object CodeTestSupport {
      * server starts with the balance and whatever [setUp] gives it.
      */
     fun login(balance: String? = null, setUp: (RideCodeEndpoints.Account) -> Unit = {}): String {
-        AppTestSupport.server.rideCode().nextOpened = Consumer {
-            if (balance != null) it.balance = BigDecimal(balance)
-            setUp(it)
+        // An earlier test's login may open its account late: only this user's account is set up,
+        // and the set-up waits on for it.
+        val phone = UserCenterSupport.newPhone()
+        val rideCode = AppTestSupport.server.rideCode()
+        lateinit var forThisUser: Consumer<RideCodeEndpoints.Account>
+        forThisUser = Consumer {
+            if (it.mobile != phone) rideCode.nextOpened = forThisUser
+            else {
+                if (balance != null) it.balance = BigDecimal(balance)
+                setUp(it)
+            }
         }
-        UserCenterSupport.logIn()
+        rideCode.nextOpened = forThisUser
+        UserCenterSupport.logIn(phone)
         val id = UserInfoManager.getLoginAccountId()
         assertTrue(AppTestSupport.waitFor { AppTestSupport.server.rideCode().account(id) != null })
         return id

@@ -37,6 +37,10 @@ object AppTestSupport {
     /** Starts the stand-in server with no forced errors. */
     fun prepare() {
         server.clearErrors()
+        // The server outlives a test: a payment or account set-up an earlier test asked for and
+        // never used must not pay or set up this test's.
+        server.rideCode().nextOpened = null
+        stubs.server.RideCodeEndpoints::class.java.getDeclaredField("payNext").apply { isAccessible = true; setBoolean(server.rideCode(), false) }
         // The bus outlives a test; a value posted as a test ended is dropped with the host's queue
         // and its channel would wait for it for ever, so each test starts with fresh channels.
         val bus = LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
@@ -66,6 +70,8 @@ object AppTestSupport {
             // must not hear the next test's "recharge" broadcast or events and act on them.
             LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true; set(null, null) }
             EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true; set(null, null) }
+            // The older arrival watch counts its reminders in a static; its service is never destroyed here.
+            com.fenvolin.bus.homemodule.service.ArrivalService.activeCount = 0
         }
     }
 
