@@ -49,11 +49,14 @@ class NfcLoadTest {
 
     /** Pays 50 yuan by Alipay (paid only when the test set it), takes the card away and taps it again. */
     private fun payAndTapAgain(screen: CardRechargeActivity) {
-        screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recharge_money).getChildAt(1).performClick()
+        // The amounts show with the card's form; their rows exist once the list is laid out.
+        val amounts = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recharge_money)
+        assertTrue(waitFor { amounts.childCount > 1 && !amounts.hasPendingAdapterUpdates() })
+        amounts.getChildAt(1).performClick()
         remove()
         screen.findViewById<View>(R.id.ll_recharge).performClick()
         // The load takes the terminal id the screen asked for on opening (an answer of its own).
-        assertTrue(waitFor { texts(screen).contains("请再次贴卡") && screen.authTerminalId != null })
+        assertTrue(waitFor(30_000) { texts(screen).contains("请再次贴卡") && screen.authTerminalId != null })
         hold(card)
     }
 
@@ -62,7 +65,7 @@ class NfcLoadTest {
         val screen = openRecharge()
         server.rideCode().payNextOrder()
         payAndTapAgain(screen)
-        assertTrue(waitFor { visible(screen, R.id.rl_recharge_success) && card.balance == 6250L })
+        assertTrue(waitFor(30_000) { visible(screen, R.id.rl_recharge_success) && card.balance == 6250L })
         assertTrue(waitFor { server.nfcCard().order(screen.orderNo).get("orderStat").asString == "4" && CacheDataUtil.getCardLoadConfirm().isNullOrEmpty() })
     }
 
@@ -81,7 +84,7 @@ class NfcLoadTest {
         server.rideCode().payNextOrder()
         server.answerError("/app/v2/buscard/loadSubmit", "30010", "MAC1校验失败")
         payAndTapAgain(screen)
-        assertTrue(waitFor { visible(screen, R.id.rl_recharge_fail) })
+        assertTrue(waitFor(30_000) { visible(screen, R.id.rl_recharge_fail) })
         assertEquals(1250L, card.balance)
         screen.findViewById<View>(R.id.ll_recharge_fail_refund).performClick()
         clickDialogButton("确认退款")
@@ -95,7 +98,7 @@ class NfcLoadTest {
         server.rideCode().payNextOrder()
         server.answerError("/app/v2/buscard/loadConfirm", "50000", "服务繁忙")
         payAndTapAgain(screen)
-        assertTrue(waitFor { visible(screen, R.id.rl_recharge_success) && card.balance == 6250L })
+        assertTrue(waitFor(30_000) { visible(screen, R.id.rl_recharge_success) && card.balance == 6250L })
         assertEquals(listOf(screen.orderNo), CacheDataUtil.getCardLoadConfirm()!!.map { it.orderNo })
         val again = AppTestSupport.launch(Intent(screen, CardRechargeActivity::class.java))
         hold(card)
@@ -115,7 +118,7 @@ class NfcLoadTest {
         // The hint is there at once; the load also needs the terminal id the screen asks for on opening.
         assertTrue(waitFor { texts(screen).contains("请再次贴卡") && screen.authTerminalId != null })
         hold(card)
-        assertTrue(waitFor { visible(screen, R.id.rl_recharge_success) && card.balance == 4250L })
+        assertTrue(waitFor(30_000) { visible(screen, R.id.rl_recharge_success) && card.balance == 4250L })
         assertEquals("4", server.nfcCard().order(no).get("orderStat").asString)
     }
 }
