@@ -71,7 +71,8 @@ class RideCodeTest {
             AppTestSupport.server.clearErrors()
             login(setUp = state)
             val main = openCodeTab()
-            assertTrue(title, AppTestSupport.waitFor { texts(main).contains(title) })
+            // The code is raised through several requests (keys, account, signature) after the app starts.
+            assertTrue(title, AppTestSupport.waitFor(30_000) { texts(main).contains(title) })
             while (AppTestSupport.nextStartedIntent() != null) Unit
             main.findViewById<android.view.View>(R.id.btn_retry).performClick()
             if (opens != null) assertEquals(opens, AppTestSupport.nextStartedIntent()?.component?.className)

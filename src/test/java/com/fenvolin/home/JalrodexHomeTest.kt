@@ -120,6 +120,8 @@ class JalrodexHomeTest {
     fun aBannerTapOpensTheRouteItNames() {
         val (_, root) = openHome()
         val pager = root.findViewById<ViewPager>(R.id.vp_banner)
+        // The banners' pages are added when the pager is laid out after the answer.
+        assertTrue(AppTestSupport.waitFor { pager.childCount > 0 })
         pager.getChildAt(0).performClick()
         assertEquals(SearchActivity::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
     }

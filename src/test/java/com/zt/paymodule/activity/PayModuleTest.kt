@@ -88,8 +88,10 @@ class PayModuleTest {
         login(balance = "0")
         PayConstants.rechargeAmount = null
         val recharge = open(RechargeActivity::class.java)
-        assertTrue(AppTestSupport.waitFor { recharge.payWays.size == 3 })
-        recharge.findViewById<RecyclerView>(R.id.rv_pay_way).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val ways = recharge.findViewById<RecyclerView>(R.id.rv_pay_way)
+        // The ways' rows exist once the list is laid out after their answer.
+        assertTrue(AppTestSupport.waitFor { recharge.payWays.size == 3 && !ways.hasPendingAdapterUpdates() && ways.findViewHolderForAdapterPosition(1) != null })
+        ways.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         recharge.findViewById<View>(R.id.start).performClick()
         assertTrue(AppTestSupport.waitFor { PayConstants.rechargeAmount == "10.00" })
         // WeChat's part: it starts the app's entry screen with its answer (command 5 = pay, code 0 = paid).
