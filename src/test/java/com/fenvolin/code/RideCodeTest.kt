@@ -33,7 +33,15 @@ class RideCodeTest {
         main.findViewById<android.view.View>(R.id.btn_retry).performClick()
         assertEquals(com.fenvolin.usercenter.ui.activity.LoginActivity::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
 
+        // The login screen covers the tab, as on a phone: the tab hears of the login once it shows
+        // again, after the login has opened the account its code and card number need.
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(main)
+        instrumentation.callActivityOnStop(main)
         val id = login(balance = "20.00")
+        instrumentation.callActivityOnRestart(main)
+        instrumentation.callActivityOnStart(main)
+        instrumentation.callActivityOnResume(main)
         val qr = main.findViewById<ImageView>(R.id.iv_qrcode)
         assertTrue(AppTestSupport.waitFor(30_000) { visible(main, R.id.iv_qrcode) && qr.drawable != null })
         val bytes = CodeTestSupport.decodeQr(qr)
