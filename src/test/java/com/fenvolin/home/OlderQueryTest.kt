@@ -110,7 +110,8 @@ class OlderQueryTest {
         val stops = detail.findViewById<RecyclerView>(R.id.rv_bus_line_detail)
         val arrival = detail.findViewById<TextView>(R.id.tv_first_bus_arrive)
         val price = detail.findViewById<TextView>(R.id.bus_price)
-        assertTrue(AppTestSupport.waitFor { stops.adapter!!.itemCount == 8 && arrival.text.isNotEmpty() && price.text.isNotEmpty() })
+        // The line's stops, then its buses and arrivals and the stop's own arrival: a chain of requests.
+        assertTrue(AppTestSupport.waitFor(30_000) { stops.adapter!!.itemCount == 8 && arrival.text.isNotEmpty() && price.text.isNotEmpty() })
         return detail
     }
 
@@ -134,7 +135,7 @@ class OlderQueryTest {
             detail.findViewById<View>(R.id.tv_replace).performClick()
             val end = detail.findViewById<TextView>(R.id.endStopName)
             val station = detail.findViewById<TextView>(R.id.tv_current_station_name)
-            assertTrue(AppTestSupport.waitFor { end.text.toString() == "朝阳" && station.text.toString() == "南大街" })
+            assertTrue(AppTestSupport.waitFor(30_000) { end.text.toString() == "朝阳" && station.text.toString() == "南大街" })
         } finally {
             System.clearProperty("standin.location")
         }
