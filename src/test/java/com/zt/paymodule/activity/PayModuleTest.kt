@@ -163,7 +163,7 @@ class PayModuleTest {
         fun payAgainWithAlipay() {
             detail.findViewById<View>(R.id.re_pay).performClick()
             val ways = { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_pay_again_way)) }
-            assertTrue(AppTestSupport.waitFor { detail.payDialog?.isShowing == true && ways()!!.childCount == 3 })
+            assertTrue(AppTestSupport.waitFor { detail.payDialog?.isShowing == true && ways()?.childCount == 3 })
             ways()!!.getChildAt(0).performClick()
         }
         payAgainWithAlipay()
