@@ -72,6 +72,8 @@ object AppTestSupport {
             EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true; set(null, null) }
             // The older arrival watch counts its reminders in a static; its service is never destroyed here.
             com.fenvolin.bus.homemodule.service.ArrivalService.activeCount = 0
+            // The card manager keeps the last user's cards and chosen card; the next test's user has none yet.
+            com.fenvolin.pay.util.TakeBusCardManager::class.java.getDeclaredField("instance").apply { isAccessible = true; set(null, null) }
         }
     }
 
