@@ -13,10 +13,13 @@ import com.fenvolin.bus.homemodule.ui.BusLineDetailNewActivity
 import com.fenvolin.bus.homemodule.ui.BusQueryDestinationActivity
 import com.fenvolin.bus.homemodule.ui.BusQueryOldActivity
 import com.fenvolin.bus.homemodule.ui.BusStopDetailActivity
+import com.fenvolin.bus.homemodule.core.net.BusApiClient
 import com.fenvolin.common.model.BusLine
+import com.fenvolin.common.utils.CacheDataUtil
 import com.fenvolin.common.model.BusLineCollected
 import com.fenvolin.common.model.BusStop
 import com.fenvolin.xining.AppTestSupport
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -129,7 +132,13 @@ class OlderQueryTest {
 
     @Test
     fun switchingTheLineDetailsDirectionShowsTheWayBackFromTheStopNearestTheUser() {
+        // A refresh answered between the tap and the other direction's answer ends the relocation
+        // (the screen's own rule), so this test has no timed refresh and taps once all answers landed.
+        CacheDataUtil.setRefreshFrequency(0)
         val detail = openLineDetail()
+        val calls = (BusApiClient.getInstance().retrofit().callFactory() as OkHttpClient).dispatcher
+        assertTrue(AppTestSupport.waitFor { calls.runningCallsCount() == 0 })
+        AppTestSupport.waitFor(300) { false }
         System.setProperty("standin.location", "36.6121,101.7791,南大街")
         try {
             detail.findViewById<View>(R.id.tv_replace).performClick()
