@@ -1,5 +1,6 @@
 // Stand-in backend for tests and the start command: the older "me" page's endpoints (menu, weekly
-// sign-in, app configuration, version check) over the data file and sign-ins kept in memory.
+// sign-in, app configuration, version check) over the data file, configuration values a test sets,
+// and sign-ins kept in memory.
 package stubs.server;
 
 import static stubs.server.StandInServer.intParam;
@@ -19,6 +20,8 @@ final class MeEndpoints {
     private final CityData city;
     private final UserEndpoints users;
     private final Map<String, Set<LocalDate>> signIns = new ConcurrentHashMap<>();
+    /** App configuration values set over the data file's (e.g. coupon "1"). */
+    final Map<String, String> configSet = new ConcurrentHashMap<>();
 
     MeEndpoints(CityData city, UserEndpoints users) {
         this.city = city;
@@ -29,7 +32,11 @@ final class MeEndpoints {
         routes.put("/app/common/v2/user/getModuleList", this::moduleList);
         routes.put("/app/v2/scoreTask/week/signInList", this::week);
         routes.put("/app/v2/scoreTask/signIn", this::signIn);
-        routes.put("/app/common/v2/config", body -> city.object("appConfig"));
+        routes.put("/app/common/v2/config", body -> {
+            JsonObject config = city.object("appConfig");
+            configSet.forEach(config::addProperty);
+            return config;
+        });
         routes.put("/app/common/v2/user/updateVersion", this::latestVersion);
     }
 

@@ -49,6 +49,7 @@ public final class StandInServer {
     private final UserEndpoints users = new UserEndpoints(rideCode);
     private final NfcCardEndpoints nfcCard = new NfcCardEndpoints();
     private final CouponEndpoints coupons;
+    private final MeEndpoints me;
 
     private StandInServer(int port) throws IOException {
         CityData city = CityData.load("standin/city.json");
@@ -61,7 +62,8 @@ public final class StandInServer {
         nfcCard.register(routes, gatewayRoutes);
         coupons = new CouponEndpoints(city);
         coupons.register(gatewayRoutes);
-        new MeEndpoints(city, users).register(routes);
+        me = new MeEndpoints(city, users);
+        me.register(routes);
         rideCode.payAlso(nfcCard::pay);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -97,6 +99,11 @@ public final class StandInServer {
     public void answerError(String path, String code, String message) { errors.put(path, new String[] {code, message}); }
 
     public void clearErrors() { errors.clear(); }
+
+    /** Sets a value of the app configuration over the data file's; null gives the data file's back. */
+    public void appConfig(String key, String value) {
+        if (value == null) me.configSet.remove(key); else me.configSet.put(key, value);
+    }
 
     /** The ride-code area's state (accounts, orders, payments). */
     public RideCodeEndpoints rideCode() { return rideCode; }

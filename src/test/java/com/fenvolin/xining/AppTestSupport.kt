@@ -37,6 +37,7 @@ object AppTestSupport {
     /** Starts the stand-in server with no forced errors. */
     fun prepare() {
         server.clearErrors()
+        server.appConfig("coupon", null)
         // The server outlives a test: a payment or account set-up an earlier test asked for and
         // never used must not pay or set up this test's.
         server.rideCode().nextOpened = null

@@ -64,6 +64,7 @@ public class JalrodexCardPackActivity extends BaseActivity {
         RecyclerView xmlist = findViewById(R.id.rv_card_pack);
         xmlist.setLayoutManager(new LinearLayoutManager(this));
         adapter = new JalrodexCardPackAdapter(this);
+        adapter.setCoupons(null, 0);
         xmlist.setAdapter(adapter);
     }
 

@@ -133,6 +133,19 @@ class PayModuleTest {
     }
 
     @Test
+    fun withCouponsOnTheCardPackShowsTheCardThenTheRideCouponsEntryWithTheirCount() {
+        server.appConfig("coupon", "1")
+        val id = login(balance = "5")
+        repeat(2) { server.coupons().give(id, "乘车立减券", "3", 1.0) }
+        val me = openMe()
+        assertTrue(AppTestSupport.waitFor { com.zt.publicmodule.core.util.ConfigUtil2.isCouponEnabled() })
+        me.requireView().findViewById<View>(com.fenvolin.bus.memodule.R.id.ll_card_bag).performClick()
+        val pack = AppTestSupport.followTo(JalrodexCardPackActivity::class.java)!!
+        val order = listOf("NO.${server.rideCode().account(id)!!.ecardNo}", "乘车优惠券", "共2张", "查看我的乘车优惠券")
+        assertTrue(AppTestSupport.waitFor { texts(pack).filter { it in order } == order })
+    }
+
+    @Test
     fun theWalletShowsTheStoredValueBalanceAndTheCard() {
         val id = login(balance = "8.00")
         val wallet = open(WalletActivity::class.java)
