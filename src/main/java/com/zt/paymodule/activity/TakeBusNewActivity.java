@@ -40,6 +40,8 @@ import com.fenvolin.common.util.SchemeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -204,7 +206,7 @@ public class TakeBusNewActivity extends BaseActivity {
             }
         }
 
-        this.findViewById(R.id.ll_change_custom_bus).setOnClickListener(v -> ARouter.getInstance().build(RouteConfig.MainActivity).withInt("navTabPosition", 1).navigation(this));
+        this.findViewById(R.id.ll_change_custom_bus).setOnClickListener(v -> ARouter.getInstance().build(RouteConfig.MainActivity).withSerializable("route_params_map", new HashMap<>(Collections.singletonMap("navTabPosition", 1))).navigation(this));
     }
 
     /**

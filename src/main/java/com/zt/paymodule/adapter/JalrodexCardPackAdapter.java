@@ -33,6 +33,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvolin.common.route.RouteConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -495,7 +497,7 @@ public class JalrodexCardPackAdapter extends RecyclerView.Adapter<BaseRecycleVie
 
         @Override
         public void onClick(View v) {
-            ARouter.getInstance().build(RouteConfig.MainActivity).withInt("navTabPosition", 1).navigation(adapter.activity);
+            ARouter.getInstance().build(RouteConfig.MainActivity).withSerializable("route_params_map", new HashMap<>(Collections.singletonMap("navTabPosition", 1))).navigation(adapter.activity);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.bus.memodule.MeFragment
 import com.fenvolin.code.CodeTestSupport.login
@@ -143,6 +144,24 @@ class PayModuleTest {
         val pack = AppTestSupport.followTo(JalrodexCardPackActivity::class.java)!!
         val order = listOf("NO.${server.rideCode().account(id)!!.ecardNo}", "乘车优惠券", "共2张", "查看我的乘车优惠券")
         assertTrue(AppTestSupport.waitFor { texts(pack).filter { it in order } == order })
+    }
+
+    @Test
+    fun theCardPacksAndTheRidePagersCustomBusLinksOpenTheMainScreenOnItsCustomBusTab() {
+        login(balance = "5")
+        val me = openMe()
+        assertTrue(AppTestSupport.waitFor { com.fenvolin.common.util.SharePrefUtil.getAppInfo().isNotEmpty() })
+        me.requireView().findViewById<View>(com.fenvolin.bus.memodule.R.id.ll_card_bag).performClick()
+        val rows = AppTestSupport.followTo(JalrodexCardPackActivity::class.java)!!.findViewById<RecyclerView>(R.id.rv_card_pack)
+        val entry = { rows.children.firstOrNull { "查看优巴士优惠券" in AppTestSupport.visibleTexts(it) } }
+        // The entry is below the screen's fold: the list is scrolled to its end, as the user would.
+        assertTrue(AppTestSupport.waitFor { rows.scrollToPosition(rows.adapter!!.itemCount - 1); entry() != null })
+        val pager = AppTestSupport.launch(Intent(caller(), TakeBusNewActivity::class.java).putExtra("cardType", "selfCard"))
+        for (link in listOf(entry()!!.findViewById(R.id.back), pager.findViewById<View>(R.id.ll_change_custom_bus))) {
+            link.performClick()
+            val main = AppTestSupport.followTo(com.fenvolin.xining.ui.activity.MainActivity::class.java)!!
+            assertTrue(main.findViewById<android.widget.RadioButton>(com.fenvolin.xining.R.id.rb_customized_bus).isChecked)
+        }
     }
 
     @Test
