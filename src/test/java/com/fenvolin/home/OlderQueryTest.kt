@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -14,6 +15,7 @@ import com.fenvolin.bus.homemodule.ui.BusQueryDestinationActivity
 import com.fenvolin.bus.homemodule.ui.BusQueryOldActivity
 import com.fenvolin.bus.homemodule.ui.BusStopDetailActivity
 import com.fenvolin.bus.homemodule.core.net.BusApiClient
+import com.fenvolin.common.database.BusDbHelper
 import com.fenvolin.common.model.BusLine
 import com.fenvolin.common.utils.CacheDataUtil
 import com.fenvolin.common.model.BusLineCollected
@@ -104,17 +106,17 @@ class OlderQueryTest {
         assertTrue(picker.isFinishing)
     }
 
-    /** Line 2 at 中心广场, as a caller holding the line and the stop opens it; waits for the line, its stops and buses. */
-    private fun openLineDetail(): android.app.Activity {
-        val line = BusLine().apply { lineId = "20"; lineName = "2路" }
-        val stop = BusStop().apply { stopId = "1014"; stopName = "中心广场"; order = 6; latitude = "36.608"; longitude = "101.776" }
+    /** Line 2 (or another) at 中心广场, as a caller holding the line and the stop opens it; waits for the line, its stops and buses. */
+    private fun openLineDetail(id: String = "20", order: Int = 6, stopCount: Int = 8): android.app.Activity {
+        val line = BusLine().apply { lineId = id; lineName = "${id.dropLast(1)}路" }
+        val stop = BusStop().apply { stopId = "1014"; stopName = "中心广场"; this.order = order; latitude = "36.608"; longitude = "101.776" }
         val detail = AppTestSupport.launch(Intent(context, BusLineDetailNewActivity::class.java).putExtra("line", line)
             .putParcelableArrayListExtra("busStopList", arrayListOf(stop)).putExtra("stopName", "中心广场"))
         val stops = detail.findViewById<RecyclerView>(R.id.rv_bus_line_detail)
         val arrival = detail.findViewById<TextView>(R.id.tv_first_bus_arrive)
         val price = detail.findViewById<TextView>(R.id.bus_price)
         // The line's stops, then its buses and arrivals and the stop's own arrival: a chain of requests.
-        assertTrue(AppTestSupport.waitFor(30_000) { stops.adapter!!.itemCount == 8 && arrival.text.isNotEmpty() && price.text.isNotEmpty() })
+        assertTrue(AppTestSupport.waitFor(30_000) { stops.adapter!!.itemCount == stopCount && arrival.text.isNotEmpty() && price.text.isNotEmpty() })
         return detail
     }
 
@@ -164,4 +166,22 @@ class OlderQueryTest {
         val remind = shadowOf(context).nextStartedService.getParcelableExtra<BusLineCollected>("remind")!!
         assertEquals(listOf("20", "1014", true), listOf(remind.lineId, remind.stopId, remind.isOpenService))
     }
+
+    @Test
+    fun aReminderTurnsOnOffAndOnAgainAndTheIconsShowACollectedLine() {
+        for ((id, order, stopCount) in listOf(Triple("20", 6, 8), Triple("31", 7, 9))) {
+            val detail = openLineDetail(id, order, stopCount) as com.fenvolin.common.ui.BaseActivity
+            val icon = { view: Int -> shadowOf(detail.findViewById<ImageView>(view).drawable).createdFromResId }
+            for (on in listOf(true, false, true)) {
+                detail.findViewById<View>(R.id.line_detail_clock_layout).performClick()
+                assertEquals(if (on) "候车提醒开启" else "候车提醒已关闭", ShadowToast.getTextOfLatestToast())
+                assertEquals(if (on) R.drawable.bg_remind_selected else R.drawable.bg_remind_normal, icon(R.id.line_detail_clock))
+                assertEquals(listOf(on), BusDbHelper.queryaAllCollected(detail.databaseHelper, "0971").filter { it.lineId == id }.map { it.isOpenService })
+            }
+            // With its reminder on a line stays collected; the tap redraws the icons from the rows.
+            detail.findViewById<View>(R.id.line_detail_collected_layout).performClick()
+            assertEquals(R.drawable.icon_collected_selected, icon(R.id.line_detail_collected))
+        }
+    }
+
 }

@@ -688,14 +688,14 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
             }
             String cityCode = Constant.CITY_CODE;
 
-            boolean isShow = BusDbHelper.isExistCollect(databaseHelper, currentStop.getStopId(), line.getLineId(), cityCode, "0");
+            boolean isShow = BusDbHelper.isExistCollect(databaseHelper, line.getLineId(), currentStop.getStopName(), cityCode, "0");
             if (isShow) {
                 collectedIcon.setImageResource(R.drawable.icon_collected_selected);
             } else {
                 collectedIcon.setImageResource(R.drawable.icon_collected_normal);
             }
 
-            boolean isReminded = BusDbHelper.isExistRemind(databaseHelper, currentStop.getStopId(), line.getLineId(), cityCode, "0");
+            boolean isReminded = BusDbHelper.isExistRemind(databaseHelper, line.getLineId(), currentStop.getStopName(), cityCode, "0");
             if (isReminded) {
                 clockIcon.setImageResource(R.drawable.bg_remind_selected);
             } else {
@@ -751,7 +751,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
     public void toggleRemind() {
         databaseHelper = getDatabaseHelper();
         int remindCount = ConfigUtil2.getRemindCount();
-        collectedLine = BusDbHelper.querySingleCollect(databaseHelper, currentStop.getStopId(), line.getLineId(), Constant.CITY_CODE);
+        collectedLine = BusDbHelper.querySingleCollect(databaseHelper, line.getLineId(), currentStop.getStopId(), Constant.CITY_CODE);
         if (collectedLine != null && collectedLine.isOpenService()) {
             Iterator iterator = Constant.ActivityCollector.remindMap.entrySet().iterator();
             while (iterator.hasNext()) {
