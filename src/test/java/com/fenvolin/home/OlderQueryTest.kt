@@ -1,6 +1,7 @@
 package com.fenvolin.home
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -184,4 +185,17 @@ class OlderQueryTest {
         }
     }
 
+    @Test
+    fun anAcceptedReminderNotifiesWhenTheBusArrives() {
+        // Buses leave 朝阳 every 8 minutes and reach 中心广场, line 2's sixth stop, 15 minutes later: one came 10 s ago.
+        val minute = System.currentTimeMillis() / 60_000
+        System.setProperty("standin.time", "${(minute - Math.floorMod(minute - 15, 8L)) * 60_000 + 10_000}")
+        try {
+            openLineDetail().findViewById<View>(R.id.line_detail_clock_layout).performClick()
+            val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+            assertTrue(AppTestSupport.waitFor { notifications.allNotifications.any { shadowOf(it).contentText.toString() == "中心广场站到了" } })
+        } finally {
+            System.clearProperty("standin.time")
+        }
+    }
 }

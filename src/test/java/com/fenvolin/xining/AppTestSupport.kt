@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import stubs.server.StandInServer
 
 /**
@@ -45,6 +47,9 @@ object AppTestSupport {
         // and its channel would wait for it for ever, so each test starts with fresh channels.
         val bus = LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
         (bus.get(LiveDataBus.getInstance()) as MutableMap<*, *>).clear()
+        // The host plays only sounds it has media info for (dropped after each test): the app's raw sound.
+        val sound = "android.resource://${RuntimeEnvironment.getApplication().packageName}/${com.fenvolin.common.R.raw.ms}"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), ShadowMediaPlayer.MediaInfo())
     }
 
     /**
