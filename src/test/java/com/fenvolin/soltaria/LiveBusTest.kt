@@ -309,6 +309,21 @@ class LiveBusTest {
     }
 
     @Test
+    fun anEmptyCollectionShowsItsEmptyViewWithNothingThrown() {
+        val stderr = System.err
+        val log = java.io.ByteArrayOutputStream()
+        System.setErr(java.io.PrintStream(log, true))
+        try {
+            SchemeManagerJump("/bus_live/collection")
+            val list = AppTestSupport.followTo(LineCollectActivity::class.java)!!.findViewById<RecyclerView>(R.id.rv_collected)
+            assertTrue(AppTestSupport.waitFor { AppTestSupport.visibleTexts(list).contains("暂无收藏线路") })
+        } finally {
+            System.setErr(stderr)
+        }
+        assertFalse(log.toString(), log.toString().contains("View is not a binding layout"))
+    }
+
+    @Test
     fun anArrivalReminderNotifiesWhenTheBusNearsTheStop() {
         login()
         CacheDataUtil.setRemindAhead(3)

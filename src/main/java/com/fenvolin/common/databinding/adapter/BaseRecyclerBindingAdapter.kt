@@ -1,9 +1,10 @@
 package com.fenvolin.common.databinding.adapter
 
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * List adapter whose rows are data-binding layouts: each row's item is bound to the row's
@@ -13,11 +14,15 @@ open class BaseRecyclerBindingAdapter<T, B : ViewDataBinding>(
     layoutId: Int,
     private val variableId: Int,
     private val emptyViewId: Int = 0
-) : BaseQuickAdapter<T, BaseDataBindingHolder<B>>(layoutId) {
+) : BaseQuickAdapter<T, BaseViewHolder>(layoutId) {
 
-    override fun convert(holder: BaseDataBindingHolder<B>, item: T) {
-        holder.dataBinding?.setVariable(variableId, item)
-        holder.dataBinding?.executePendingBindings()
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<B>(viewHolder.itemView)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: T) {
+        holder.getBinding<B>()?.setVariable(variableId, item)
+        holder.getBinding<B>()?.executePendingBindings()
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
