@@ -23,6 +23,10 @@ import com.fenvolin.xining.ui.activity.MainActivity
 import android.content.pm.PackageInfo
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.fenvolin.common.dialog.LoadingDialog
+import com.fenvolin.xining.wxapi.WXPayEntryActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -112,19 +116,37 @@ class BalanceTest {
     }
 
     @Test
-    fun rechargeThroughWeChatSendsTheOrderToWeChat() {
-        login(balance = "0")
+    fun rechargeThroughWeChatSendsTheOrderToWeChatAndEndsWithItsAnswer() {
+        val id = login(balance = "0")
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-        val screen = open("/code/rechargeIndex", BalanceRechargeActivity::class.java)
+        val detail = open("/code/cardDetail", CardDetailActivity::class.java)
+        click(detail, R.id.recharge)
+        val screen = AppTestSupport.followTo(BalanceRechargeActivity::class.java)!!
         val sent = WXAPIFactory.sentRequests.size
-        for ((i, amount) in listOf("20元", "50元").withIndex()) {
-            recharge(screen, amount, "微信")
+        for ((i, answer) in listOf(-2, 0).withIndex()) {
+            recharge(screen, "20元", "微信")
             assertTrue(AppTestSupport.waitFor { WXAPIFactory.sentRequests.size == sent + i + 1 })
+            val order = WXAPIFactory.sentRequests.last() as PayReq
+            assertTrue(order.partnerId == "standin" && order.packageValue == "Sign=WXPay" && order.prepayId.startsWith("R") && order.nonceStr.length == 16)
+            if (answer == 0) {
+                // WeChat's server takes the payment of the order.
+                rideCode.payNextOrder()
+                val http = URL("http://api.mch.weixin.example/standin/pay").openConnection() as HttpURLConnection
+                http.doOutput = true
+                http.outputStream.use { it.write("""{"order":"${order.prepayId}"}""".toByteArray()) }
+                http.inputStream.close()
+            }
+            // WeChat starts the app's pay entry with its answer.
+            AppTestSupport.launch(Intent(screen, WXPayEntryActivity::class.java).putExtra("wx_err_code", answer))
+            if (answer == -2) {
+                assertTrue(toastSays("支付失败"))
+                assertTrue(AppTestSupport.waitFor { screen.supportFragmentManager.fragments.none { it is LoadingDialog } })
+                assertEquals(0, rideCode.account(id)!!.balance.signum())
+            }
         }
-        val orders = WXAPIFactory.sentRequests.takeLast(2).map { it as PayReq }
-        assertEquals(listOf("standin", "Sign=WXPay"), orders.map { it.partnerId }.distinct() + orders.map { it.packageValue }.distinct())
-        assertTrue(orders.all { it.prepayId.startsWith("R") && it.nonceStr.length == 16 && it.sign.isNotEmpty() })
-        assertEquals(2, orders.map { it.prepayId }.distinct().size)
+        val result = AppTestSupport.followTo(BalanceRechargeResultActivity::class.java)!!
+        assertTrue(texts(result).containsAll(listOf("支付成功", "20")))
+        assertTrue(AppTestSupport.waitFor { texts(detail).contains("20.00") })
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for WeChat's OpenSDK (its classes fail the JVM's bytecode verifier and WeChat is an app):
 // WeChat counts as installed when its package is; requests sent to it are kept, in order, and run nothing.
-// WeChat answers an authorisation by starting the app's entry screen with the extras wx_err_code and wx_code.
+// WeChat answers an authorisation by starting the app's entry screen with the extras wx_err_code and wx_code, a payment
+// by starting the pay entry screen with wx_err_code.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
