@@ -74,9 +74,8 @@ object UserCenterSupport {
         else -> null
     }
 
-    /** Logs a new user in through the login screen and returns the phone. */
-    fun logIn(phone: String = newPhone()): String {
-        val login = openLogin()
+    /** Logs a new user in through the login screen (opened through the login gate unless given) and returns the phone. */
+    fun logIn(phone: String = newPhone(), login: LoginActivity = openLogin()): String {
         requestCode(login, phone)
         assertTrue(AppTestSupport.waitFor { AppTestSupport.server.users().smsCode(phone) != null })
         login.findViewById<EditText>(R.id.et_verify_code).setText(AppTestSupport.server.users().smsCode(phone))

@@ -19,6 +19,7 @@ import com.fenvolin.jalrodexBus.push.PushHelperActivity
 import com.fenvolin.nfc.NfcTestSupport
 import com.fenvolin.jalrodexBus.push.PushReceiver
 import com.fenvolin.usercenter.UserCenterSupport
+import com.fenvolin.usercenter.ui.activity.LoginActivity
 import com.fenvolin.webview.WebViewActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.followTo
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The older versions' shells: version 2's welcome and main screen, the oldest version's push entries. */
@@ -164,13 +166,17 @@ class OlderShellTest {
     }
 
     @Test
-    fun anOpenedPushNotificationOpensItsPageOverTheMainScreen() {
+    fun anOpenedPushNotificationNeedingLoginOpensItsPageOverTheMainScreenAfterTheLogin() {
         val extra = """{"msg_id":"7","rom_type":0,"n_title":"通知","n_content":"线路调整",""" +
-            """"n_extras":"{\"detailUrl\":\"https://h.busapp.example/notice.html\",\"jumpType\":\"1\",\"needLogin\":false}"}"""
+            """"n_extras":"{\"detailUrl\":\"https://h.busapp.example/notice.html\",\"jumpType\":\"1\",\"needLogin\":true}"}"""
         val helper = Robolectric.buildActivity(PushHelperActivity::class.java,
             Intent(context, PushHelperActivity::class.java).putExtra("JMessageExtra", extra)).setup().get()
         assertTrue(helper.isFinishing)
-        followTo(MainActivity::class.java)!!
+        val main = followTo(MainActivity::class.java)!!
+        val login = UserCenterSupport.waitForCaptcha(UserCenterSupport.open(LoginActivity::class.java))
+        UserCenterSupport.logIn(login = login)
+        // The system hands the login screen's result back to the main screen.
+        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         val page = followTo(WebViewActivity::class.java)
         val params = page!!.intent.getSerializableExtra("route_params_map") as Map<*, *>
         assertEquals("https://h.busapp.example/notice.html", params["web_view_url"])

@@ -42,17 +42,23 @@ class H5MiniAppPluginTest {
     private fun call(action: String, param: JSONObject = JSONObject()) = H5Bridge.sendToNative(page, action, param) { answers.add(it) }
 
     @Test
-    fun loginDataOpensLoginWhileLoggedOutThenAnswersTheUser() {
+    fun loginDataOpensLoginWhileLoggedOutAndAnswersThePageWhenItCloses() {
         assertTrue(call("userLoginData"))
-        assertEquals(LoginActivity::class.java.name, nextStartedIntent()!!.component!!.className)
         assertTrue(answers.isEmpty())
+        // Closed without a login (a back press ends in the screen's finish; Robolectric's skips it).
+        UserCenterSupport.open(LoginActivity::class.java).finish()
+        assertTrue(AppTestSupport.waitFor { answers.size == 1 })
+        assertEquals(listOf("", ""), listOf(answers[0].getString("token"), answers[0].getString("telephone")))
 
-        val phone = UserCenterSupport.logIn()
         assertTrue(call("userLoginData"))
-        val user = answers.single()
-        assertEquals(phone, user.getString("telephone"))
-        assertEquals(UserInfoManager.getLoginToken(), user.getString("token"))
-        assertEquals("base", user.getString("appType"))
+        val phone = UserCenterSupport.logIn(login = UserCenterSupport.waitForCaptcha(UserCenterSupport.open(LoginActivity::class.java)))
+        assertTrue(AppTestSupport.waitFor { answers.size == 2 })
+        assertTrue(call("userLoginData"))
+        for (user in answers.drop(1)) {
+            assertEquals(phone, user.getString("telephone"))
+            assertEquals(UserInfoManager.getLoginToken(), user.getString("token"))
+            assertEquals("base", user.getString("appType"))
+        }
     }
 
     @Test

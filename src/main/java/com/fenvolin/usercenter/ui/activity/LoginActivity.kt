@@ -1,5 +1,6 @@
 package com.fenvolin.usercenter.ui.activity
 
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -21,6 +22,7 @@ import com.fenvolin.common.base.BaseDataBindingActivity
 import com.fenvolin.common.constants.AppConfig
 import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.manager.SchemeManager
+import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.common.model.LoginInfo
 import com.fenvolin.common.utils.ClickableSpanWithoutUnderLine
 import com.fenvolin.common.utils.ToastUtil
@@ -276,6 +278,14 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginBinding, UserViewMode
                 )
             }
         }
+    }
+
+    /** Answers the older screens that open this one: RESULT_OK after a login, RESULT_CANCELED when closed without one. */
+    override fun finish() {
+        val code = if (UserInfoManager.isLogin()) RESULT_OK else RESULT_CANCELED
+        setResult(code)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("login_action").putExtra("login_result_code", code))
+        super.finish()
     }
 
     /**
