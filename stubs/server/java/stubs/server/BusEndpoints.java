@@ -288,12 +288,12 @@ final class BusEndpoints {
         return buses;
     }
 
-    /** Stops the nearest bus not yet gone on from the stop still has to arrive at (0 at the stop), or null when none comes. */
+    /** Stops the nearest bus not yet gone on from the stop still has to leave before it, as the line page counts from busOrder (0 at the stop or heading for it), or null when none comes. */
     private static Integer stopsAway(Dir d, int stopIndex, List<Bus> buses) {
         Integer best = null;
         for (Bus b : buses) {
             if (b.dir != d || stopIndex < 0 || b.position >= stopIndex + AT_STOP) continue;
-            int stops = (int) Math.ceil(stopIndex - b.position - 1e-9);
+            int stops = (int) Math.ceil(stopIndex + AT_STOP - b.position) - 1;
             if (best == null || stops < best) best = stops;
         }
         return best;

@@ -295,17 +295,20 @@ class LiveBusTest {
     }
 
     @Test
-    fun aBusJustAtTheStopCountsTheSameOnTheLinePageAndInTheCollection() {
-        // Buses leave every 8 minutes and reach 大十字, line 1's fifth stop, 12 minutes later: one came 10 s ago.
+    fun aBusAtTheStopOrBetweenStopsCountsTheSameOnTheLinePageAndInTheCollection() {
+        // Buses leave every 8 minutes and reach 大十字, line 1's fifth stop, 12 minutes later: one came 10 s ago,
+        // or one is 4.5 minutes away, between 东稍门 and 东关清真大寺.
         val minute = System.currentTimeMillis() / 60_000
-        System.setProperty("standin.time", "${(minute - Math.floorMod(minute - 12, 8L)) * 60_000 + 10_000}")
         collect("10", "1005", 0)
-        val line = openLine("10", "1005")
-        assertEquals("车已到站", line.findViewById<TextView>(R.id.tv_first_distance).text.toString())
-        assertEquals("", line.findViewById<TextView>(R.id.tv_fisrt_time).text.toString())
-        SchemeManagerJump("/bus_live/collection")
-        val list = AppTestSupport.followTo(LineCollectActivity::class.java)!!.findViewById<RecyclerView>(R.id.rv_collected)
-        assertTrue(AppTestSupport.waitFor { AppTestSupport.visibleTexts(list).containsAll(listOf("1路", "已到站")) })
+        for ((offset, onLine, inCollection) in listOf(Triple(10_000, "车已到站", "已到站"), Triple(-270_000, "1站后", "1站"))) {
+            System.setProperty("standin.time", "${(minute - Math.floorMod(minute - 12, 8L)) * 60_000 + offset}")
+            val line = openLine("10", "1005")
+            assertEquals(onLine, line.findViewById<TextView>(R.id.tv_first_distance).text.toString())
+            if (offset > 0) assertEquals("", line.findViewById<TextView>(R.id.tv_fisrt_time).text.toString())
+            SchemeManagerJump("/bus_live/collection")
+            val list = AppTestSupport.followTo(LineCollectActivity::class.java)!!.findViewById<RecyclerView>(R.id.rv_collected)
+            assertTrue(AppTestSupport.waitFor { AppTestSupport.visibleTexts(list).containsAll(listOf("1路", inCollection)) })
+        }
     }
 
     @Test
