@@ -282,11 +282,13 @@ final class BusEndpoints {
         long latest = (long) Math.floor((minutes - d.offset) / HEADWAY);
         for (long j = latest; minutes - (j * HEADWAY + d.offset) <= trip; j--) {
             double position = (minutes - (j * HEADWAY + d.offset)) / STOP_MINUTES;
-            String number = String.format(Locale.ROOT, "%s%03d", d.line.get("id").getAsString(), Math.floorMod(j, 1000));
-            buses.add(0, new Bus(d, position, d.id + "-" + Math.floorMod(j, 1000), "青A-" + number));
+            buses.add(0, new Bus(d, position, d.id + "-" + Math.floorMod(j, 1000), plate(d.line.get("id").getAsString(), j)));
         }
         return buses;
     }
+
+    /** The plate of the bus of a line (data file id) that leaves j-th headway since the epoch. */
+    static String plate(String lineId, long j) { return String.format(Locale.ROOT, "青A-%s%03d", lineId, Math.floorMod(j, 1000)); }
 
     /** Stops the nearest bus not yet gone on from the stop still has to leave before it, as the line page counts from busOrder (0 at the stop or heading for it), or null when none comes. */
     private static Integer stopsAway(Dir d, int stopIndex, List<Bus> buses) {

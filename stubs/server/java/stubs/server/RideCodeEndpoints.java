@@ -50,8 +50,11 @@ public final class RideCodeEndpoints {
     private volatile boolean payNext;
     /** Pays an order of another area (the NFC card's) by its number; false when it is none of theirs. */
     private java.util.function.Predicate<String> otherOrders = no -> false;
+    /** The data file's lines by name: a ride's operator and bus. */
+    private final Map<String, JsonObject> lines = new ConcurrentHashMap<>();
 
-    void register(Map<String, StandInServer.Handler> routes) {
+    void register(Map<String, StandInServer.Handler> routes, CityData city) {
+        for (JsonElement e : city.list("lines")) lines.put(e.getAsJsonObject().get("name").getAsString(), e.getAsJsonObject());
         routes.put("/app/v2/qrcode/user/selfAuth", this::selfAuth);
         routes.put("/app/v2/qrcode/card/orderList", this::orderList);
         routes.put("/tqr/accountInfo", b -> accountInfo(account(b)));
@@ -90,7 +93,10 @@ public final class RideCodeEndpoints {
         pay(pay);
     }
 
-    /** A bus reader scanned the user's code: a ride order of the price (cents), paid from the balance if it covers it. */
+    /**
+     * A bus reader scanned the user's code: a ride order of the price (cents), paid from the balance if it covers it
+     * (pay type 7, the self card's stored value), on the line's bus that left last (up direction) and of its operator.
+     */
     public void ride(String userId, String line, int priceCents, int discountCents, long timeMillis) {
         Account a = accounts.get(userId);
         int pay = priceCents - discountCents;
@@ -100,7 +106,13 @@ public final class RideCodeEndpoints {
         JsonObject r = new JsonObject();
         String time = TIME.format(Instant.ofEpochMilli(timeMillis).atZone(CityData.ZONE));
         r.addProperty("outTradeNo", "T" + sequence.incrementAndGet());
-        r.addProperty("proprietorName", line);
+        r.addProperty("lineShort", line);
+        r.addProperty("payType", 7);
+        JsonObject l = lines.get(line);
+        if (l != null) {
+            r.add("proprietorName", l.get("operator"));
+            r.addProperty("carryCode", BusEndpoints.plate(l.get("id").getAsString(), Math.floorDiv(timeMillis, 60_000L * BusEndpoints.HEADWAY)));
+        }
         r.addProperty("orderPrice", priceCents);
         r.addProperty("payPrice", pay);
         r.addProperty("status", paid ? 100 : 13);

@@ -56,7 +56,7 @@ public final class StandInServer {
         users.register(routes);
         new BusEndpoints(city).register(routes);
         new AmapEndpoints(city).register(plainRoutes);
-        rideCode.register(routes);
+        rideCode.register(routes, city);
         new PlanEndpoints(city).register(routes);
         nfcCard.register(routes, gatewayRoutes);
         coupons = new CouponEndpoints(city);

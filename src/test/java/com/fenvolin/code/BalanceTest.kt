@@ -181,7 +181,7 @@ class BalanceTest {
         assertTrue(AppTestSupport.waitFor { list.childCount == 1 })
         list.getChildAt(0).performClick()
         val detail = AppTestSupport.followTo(BalanceRecordDetailActivity::class.java)!!
-        assertTrue(texts(detail).containsAll(listOf("- 1.00元", "1路", "2.00元", "乘车优惠 -1.00元", "支付成功")))
+        assertTrue(texts(detail).containsAll(listOf("- 1.00元", "西宁公交集团第一分公司", "2.00元", "乘车优惠 -1.00元", "支付成功")))
     }
 
     @Test

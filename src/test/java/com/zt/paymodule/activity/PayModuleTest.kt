@@ -109,16 +109,21 @@ class PayModuleTest {
     }
 
     @Test
-    fun theMeTabsRideRecordsShowTheUsersRidesByMonthAndARideOpensItsDetail() {
+    fun theMeTabsRideRecordsShowTheUsersRidesByMonthAndEachRideOpensItsDetail() {
         val id = login(balance = "5")
-        server.rideCode().ride(id, "1路", 200, 0, System.currentTimeMillis())
+        listOf("1路", "2路").forEach { server.rideCode().ride(id, it, 200, 0, System.currentTimeMillis()) }
         openMe().requireView().findViewById<View>(com.fenvolin.bus.memodule.R.id.ll_coupon).performClick()
         val records = AppTestSupport.followTo(TakeBusRecordActivity::class.java)!!
-        assertTrue(AppTestSupport.waitFor { texts(records).containsAll(listOf("乘车记录", "1路", "-2.00")) })
+        assertTrue(AppTestSupport.waitFor { texts(records).containsAll(listOf("乘车记录", "西宁公交集团第一分公司", "-2.00")) })
         val list = records.findViewById<ListView>(R.id.listView)
-        list.getChildAt(1).performClick()
-        val detail = AppTestSupport.followTo(TakeBusRecordDetailActivity::class.java)!!
-        assertTrue(texts(detail).containsAll(listOf("- 2.00元", "支付成功", "1路")))
+        // Newest first; each ride's line, its line's bus, the pay way (the self card's stored value) and operator.
+        for ((row, line, operator) in listOf(Triple(1, "2", "第二"), Triple(2, "1", "第一"))) {
+            list.getChildAt(row).performClick()
+            val detail = AppTestSupport.followTo(TakeBusRecordDetailActivity::class.java)!!
+            assertTrue(texts(detail).containsAll(listOf("- 2.00元", "支付成功", "${line}路", "西宁公交集团${operator}分公司")))
+            assertTrue(text(detail, R.id.bus_no), text(detail, R.id.bus_no).matches(Regex("青A-$line\\d{3}")))
+            assertTrue(text(detail, R.id.pay_mode).endsWith(" - 储值"))
+        }
     }
 
     @Test
