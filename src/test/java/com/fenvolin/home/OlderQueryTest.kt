@@ -131,6 +131,10 @@ class OlderQueryTest {
         assertEquals("城南新区", detail.findViewById<TextView>(R.id.endStopName).text.toString())
         assertTrue(arrival.text.toString(), arrival.text.matches(Regex("即将到站|已到站|[1-3]站")))
         assertTrue(detail.findViewById<TextView>(R.id.tv_first_stop_desc).text.isNotEmpty())
+        // 乘车 opens the main screen on its ride code tab.
+        detail.findViewById<View>(R.id.tv_take_bus).performClick()
+        val main = AppTestSupport.followTo(com.fenvolin.xining.ui.activity.MainActivity::class.java)!!
+        assertTrue(main.findViewById<android.widget.RadioButton>(com.fenvolin.xining.R.id.rb_bus_code).isChecked)
     }
 
     @Test

@@ -65,6 +65,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -591,7 +593,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
         // the line's timetable is in the program's line detail; taking the bus is the main screen's ride code
         findViewById(R.id.tv_time).setOnClickListener(v -> BusLineLauncher.launch(this, line.getLineId(), currentStop == null ? "" : currentStop.getStopName(), 0, 0, databaseHelper));
         findViewById(R.id.ll_schedule).setOnClickListener(v -> BusLineLauncher.launch(this, line.getLineId(), currentStop == null ? "" : currentStop.getStopName(), 0, 0, databaseHelper));
-        findViewById(R.id.tv_take_bus).setOnClickListener(v -> ARouter.getInstance().build("/app/tab").withInt("navTabPosition", 2).navigation(this));
+        findViewById(R.id.tv_take_bus).setOnClickListener(v -> ARouter.getInstance().build("/app/tab").withSerializable("route_params_map", new HashMap<>(Collections.singletonMap("navTabPosition", 2))).navigation(this));
 
         firstSignal = findViewById(R.id.iv_first_signal);
         secondSignal = findViewById(R.id.iv_second_signal);
