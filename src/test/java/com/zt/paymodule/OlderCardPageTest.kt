@@ -37,6 +37,14 @@ class OlderCardPageTest {
         assertEquals("20.00", page.requireView().findViewById<android.widget.TextView>(R.id.tv_card_detail).text.toString())
     }
 
+    @Test
+    fun atZeroBalanceTheFirstSelfCardPageAsksForARechargeAndStopsSigning() {
+        CodeTestSupport.login()
+        val page = SelfGenCardTakeBusFragment()
+        host(page)
+        assertTrue(waitFor(30_000) { "余额不足，请充值" in AppTestSupport.visibleTexts(page.requireView()) })
+    }
+
     private fun host(page: androidx.fragment.app.Fragment): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()

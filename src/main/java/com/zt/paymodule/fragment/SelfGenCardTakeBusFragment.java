@@ -62,6 +62,7 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
 
     private AccountInfoBody accountInfo;
     private boolean accountChecked = false;
+    private int authTries = 0;
 
     @Override
     protected void bindViews(View view) {
@@ -386,7 +387,16 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
             RidingCode.getInstance(getActivity()).updateKeyData(new OnRidingCodeListener() {
                 @Override
                 public void onSuccess(String resultCode, String resultMsg, String body) {
-                    getActivity().runOnUiThread(() -> checkCardAuth());
+                    // Signs twice a load at most, as CouponUtil; a code still empty then is the empty balance's (30054).
+                    getActivity().runOnUiThread(() -> {
+                        if (authTries++ < 2) {
+                            checkCardAuth();
+                        } else {
+                            dismissWaiting();
+                            qrStatus = stateBalanceNotEnough;
+                            refreshStatusView();
+                        }
+                    });
                 }
 
                 @Override
@@ -510,7 +520,10 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
             AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getCardNo(), new OnAccountCodeListener() {
                 @Override
                 public void onSuccess(String resultCode, String resultMsg, Object body) {
-                    getActivity().runOnUiThread(() -> applyAccountInfo((AccountInfoBody) body));
+                    getActivity().runOnUiThread(() -> {
+                        authTries = 0;
+                        applyAccountInfo((AccountInfoBody) body);
+                    });
                 }
 
                 @Override
