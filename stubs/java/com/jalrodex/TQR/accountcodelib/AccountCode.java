@@ -1,4 +1,4 @@
-// Stand-in for the ride-code vendor SDK's account service (com.jalrodex.TQR AccountCode): asks the vendor's server (the stand-in server) and calls back on its own thread; keeps the last account info for RidingCode.
+// Stand-in for the ride-code vendor SDK's account service (com.jalrodex.TQR AccountCode): asks the vendor's server (the stand-in server) and calls back on its own thread; keeps the last account info (with the balance last queried) for RidingCode.
 package com.jalrodex.TQR.accountcodelib;
 
 import android.content.Context;
@@ -125,8 +125,14 @@ public class AccountCode {
                 return;
             }
             JsonElement data = answer.get("data");
+            String key = "account_" + request.get("userId").getAsString();
             if ("accountInfo".equals(method)) {
-                store.edit().putString("account_" + request.get("userId").getAsString(), data.toString()).apply();
+                store.edit().putString(key, data.toString()).apply();
+            } else if ("balance".equals(method) && store.contains(key)) {
+                // The balance it learns is the one it rises codes from.
+                JsonObject account = JsonParser.parseString(store.getString(key, "")).getAsJsonObject();
+                account.add("balance", data);
+                store.edit().putString(key, account.toString()).apply();
             }
             l.onSuccess("00000", msg.get("message").getAsString(), GSON.fromJson(data, type));
         });

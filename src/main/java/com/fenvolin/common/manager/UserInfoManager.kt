@@ -5,11 +5,13 @@ import com.fenvolin.common.api.ICommonApi
 import com.fenvolin.common.base.BaseRequestParam
 import com.fenvolin.common.core.LiveDataBus
 import com.fenvolin.common.extension.subscribeData
+import com.fenvolin.common.model.ClientEvent
 import com.fenvolin.common.model.LoginInfo
 import com.fenvolin.common.network.ApiClient
 import com.fenvolin.common.network.NetworkScheduler
 import com.fenvolin.common.utils.CacheDataUtil
 import com.fenvolin.common.utils.ValidateUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 用户信息管理类
@@ -200,6 +202,8 @@ object UserInfoManager {
         LiveDataBus.getInstance()
             .with("LOGOUT", Boolean::class.java)
             .postValue(true)
+        // The older screens hear of a logout on EventBus.
+        EventBus.getDefault().post(ClientEvent("user_log_out", true))
     }
 
     /**

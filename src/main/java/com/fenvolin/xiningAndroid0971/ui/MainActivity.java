@@ -50,6 +50,7 @@ import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment;
 import com.fenvolin.pay.util.PayCardHelper;
 import com.fenvolin.pay.util.PayStateHelper;
 import com.fenvolin.pay.util.TakeBusCardManager;
+import com.zt.paymodule.util.AccountInfoUtil;
 import com.fenvolin.uniapp.network.UniServices;
 import com.fenvolin.user.util.CardBalanceHelper;
 import com.fenvolin.user.util.NewUpdateHelper;
@@ -504,6 +505,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         CardBalanceHelper.refreshBalances();
         //重置系统生成码的卡类型
         TakeBusCardManager.getInstance().setSelectedCard(null);
+        AccountInfoUtil.getInstance(this).updateAccountInfo("");
         //重置微信支付宝支付的卡类型
         PayCardHelper.getInstance(this).setCardType("");
 

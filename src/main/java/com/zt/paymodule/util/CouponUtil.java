@@ -2,18 +2,18 @@ package com.zt.paymodule.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvolin.common.net.JalrodexResponseListener;
-import com.fenvolin.common.route.RouteConfig;
 import com.jalrodex.TQR.ridingcodelib.OnRidingCodeListener;
 import com.jalrodex.TQR.ridingcodelib.RidingCode;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultDataInfo;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
+import com.zt.paymodule.activity.RechargeActivity;
 import com.zt.paymodule.net.BusCardApi;
 import com.zt.paymodule.net.CardTypes;
 import com.zt.paymodule.viewcontroller.BaseTakeBusController;
@@ -42,6 +42,10 @@ public class CouponUtil {
     }
 
     public static void refreshCard(final Activity activity, final BaseTakeBusController controller) {
+        if (!UserManager.getInstance().isLogin()) {
+            controller.updateExceptionView(10);
+            return;
+        }
         final Context context = activity.getApplicationContext();
         final String userId = UserManager.getInstance().getCardNo();
         WORKER.execute(() -> {
@@ -133,9 +137,9 @@ public class CouponUtil {
         });
     }
 
-    /** The program's recharge screen. */
+    /** The pay module's recharge screen, for result 1001: the card page reloads when the user comes back. */
     public static void openRecharge(Activity activity, BaseTakeBusController controller) {
-        ARouter.getInstance().build(RouteConfig.BalanceRechargeActivity).navigation(activity);
+        controller.getFragment().startActivityForResult(new Intent(activity, RechargeActivity.class), 1001);
     }
 
     /** The logged-in user's phone (the login name). */

@@ -44,6 +44,10 @@ public abstract class BaseTakeBusController {
         });
     }
 
+    public BaseTakeBusNewFragment<?> getFragment() {
+        return fragment;
+    }
+
     public int getQrStatus() {
         return qrStatus;
     }

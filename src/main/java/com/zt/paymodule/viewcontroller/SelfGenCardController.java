@@ -8,6 +8,7 @@ import com.fenvolin.common.route.RouteConfig;
 import com.fenvolin.common.util.SchemeUtils;
 import com.fenvolin.pay.fragment.SelfGenCardTakeBusNewFragment;
 import com.zt.paymodule.R;
+import com.zt.publicmodule.core.util.UserManager;
 
 /**
  * The self-issued card's area: its balance above the code, and the panels' actions.
@@ -17,6 +18,17 @@ public class SelfGenCardController extends BaseTakeBusController {
     public SelfGenCardController(SelfGenCardTakeBusNewFragment fragment, View rootView) {
         super(fragment, rootView);
         cardTitle.setText(R.string.take_bus_self_card_name);
+    }
+
+    /** Logged out, the card holds no account: its own name and the login panel. */
+    @Override
+    public void resetView() {
+        super.resetView();
+        if (!UserManager.getInstance().isLogin()) {
+            cardTitle.setText(R.string.take_bus_self_card_name);
+            setTip("");
+            updateExceptionView(10);
+        }
     }
 
     public void showBalance(String balance) {
