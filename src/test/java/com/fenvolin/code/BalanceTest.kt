@@ -203,7 +203,9 @@ class BalanceTest {
         assertTrue(AppTestSupport.waitFor { list.childCount == 1 })
         list.getChildAt(0).performClick()
         val detail = AppTestSupport.followTo(BalanceRecordDetailActivity::class.java)!!
-        assertTrue(texts(detail).containsAll(listOf("- 1.00元", "西宁公交集团第一分公司", "2.00元", "乘车优惠 -1.00元", "支付成功")))
+        assertTrue(texts(detail).containsAll(listOf("- 1.00元", "2.00元", "乘车优惠 -1.00元", "支付成功")))
+        val operator = detail.findViewById<TextView>(R.id.tv_proprietor_name)
+        assertEquals(listOf("运营公司", "西宁公交集团第一分公司"), AppTestSupport.visibleTexts(operator.parent as View))
     }
 
     @Test
