@@ -63,10 +63,10 @@ class LegacyLayerTest {
         try {
             val result = Result<Boolean>()
             CommonServices.getInstance().sendScore(result)
-            assertTrue(AppTestSupport.waitFor { events.isNotEmpty() })
-            assertEquals("user_log_out", events[0].type)
+            // The older layer closes the screens for its expired answer, then posts the logout.
+            assertTrue(AppTestSupport.waitFor { screen.isFinishing })
+            assertEquals("user_log_out", events.last().type)
             assertFalse(prefs.loginState)
-            assertTrue(screen.isFinishing)
             assertFalse(result.done)
         } finally {
             EventBus.getDefault().unregister(subscriber)

@@ -61,9 +61,10 @@ object AppTestSupport {
         override fun before() = prepare()
 
         override fun after() {
-            // Messages still queued are handed out first: the host drops them when the test ends,
-            // and the download library would then wait for them for ever.
-            waitFor(500) { false }
+            // Calls still under way end and their answers are handed out here, with the messages
+            // still queued: the host drops those when the test ends (the download library would then
+            // wait for them for ever), while a later answer would land in the next test.
+            endCalls()
             ARouter.openDebug()
             ARouter.getInstance().destroy()
             FileDownloader.getImpl().unBindService()
@@ -80,6 +81,41 @@ object AppTestSupport {
             com.fenvolin.bus.homemodule.service.ArrivalService.activeCount = 0
             // The card manager keeps the last user's cards and chosen card; the next test's user has none yet.
             com.fenvolin.pay.util.TakeBusCardManager::class.java.getDeclaredField("instance").apply { isAccessible = true; set(null, null) }
+        }
+    }
+
+    /** The dispatchers of the program's HTTP clients built so far (the older clients each build their own). */
+    private fun dispatchers(): List<okhttp3.Dispatcher> {
+        val clients = ArrayList<okhttp3.OkHttpClient>()
+        fun static(cls: Class<*>) = cls.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        static(com.fenvolin.common.network.ApiClient::class.java)?.let { api ->
+            clients.add(api.javaClass.getDeclaredField("client").apply { isAccessible = true }.get(api) as okhttp3.OkHttpClient)
+        }
+        listOf(com.zt.paymodule.net.BusCardApi::class.java, com.fenvolin.bus.homemodule.core.net.BusApiClient::class.java,
+            com.fenvolin.user.core.net.UserApiClient::class.java, com.fenvolin.common.net.commonnet.CommonServices::class.java,
+            com.fenvolin.uniapp.network.UniServices::class.java).forEach { cls ->
+            (static(cls) as com.fenvolin.common.net.BaseAppClient?)?.retrofit?.let { clients.add(it.callFactory() as okhttp3.OkHttpClient) }
+        }
+        return clients.map { it.dispatcher }
+    }
+
+    /**
+     * Runs the main looper until no call of the program's clients is under way and the stand-in server
+     * answers none, for half a second on end; calls still under way after 15 s are cancelled.
+     */
+    private fun endCalls() {
+        val serving = server.javaClass.getDeclaredField("executor").apply { isAccessible = true }.get(server) as java.util.concurrent.ThreadPoolExecutor
+        fun quiet(timeoutMs: Long): Boolean {
+            var since = 0L
+            return waitFor(timeoutMs) {
+                val idle = serving.activeCount == 0 && dispatchers().all { it.runningCallsCount() == 0 }
+                since = if (!idle) 0L else if (since == 0L) System.currentTimeMillis() else since
+                idle && System.currentTimeMillis() - since >= 500
+            }
+        }
+        if (!quiet(15_000)) {
+            dispatchers().forEach { it.cancelAll() }
+            quiet(5_000)
         }
     }
 
