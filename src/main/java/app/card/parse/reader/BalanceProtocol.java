@@ -35,7 +35,7 @@ public final class BalanceProtocol extends CommandExecutor implements CardReader
         if (responseList == null) {
             return null;
         }
-        if (responseList.size() < 1) {
+        if (responseList.size() < 2) {
             return null;
         }
         if (!paser.parseCardInfo(responseList.get(1).getResponse())) {
