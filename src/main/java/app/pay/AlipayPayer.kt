@@ -30,7 +30,7 @@ class AlipayPayer private constructor() : PayChannel {
         Observable.just(payInfo.orEmpty())
             .map(AlipayPayTask(activity))
             .compose(NetworkScheduler.compose())
-            .subscribe(AlipayResultConsumer(callbacks))
+            .subscribe(AlipayResultConsumer(callbacks), { callbacks?.onFailure?.invoke() })
     }
 
     /**
@@ -64,7 +64,7 @@ class AlipayPayer private constructor() : PayChannel {
             val payResult = PayResult(resultMap)
             // Only "9000" counts as success and "8000" as pending; "6001" and every other status
             // go to onFailure.
-            when (payResult.resultStatus!!) {
+            when (payResult.resultStatus) {
                 "9000" -> callbacks?.onSuccess?.invoke()
                 "6001" -> callbacks?.onFailure?.invoke()
                 "8000" -> callbacks?.onPending?.invoke()
