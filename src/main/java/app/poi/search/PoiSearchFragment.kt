@@ -48,7 +48,7 @@ class PoiSearchFragment : BaseDataBindingFragment<FragmentPoiSearchBinding, Rent
         mViewModel?.getPoiResults()?.observe(this, Observer {
             historyAdapter.updateList(it.isHistory,it.data)
             if(it.data?.isEmpty()==false){
-                // a history list already showing the footer gets it removed
+                // a history list already showing the footer keeps it
                 if(it.isHistory && !historyAdapter.hasFooterLayout()){
                     // The footer is inflated once and reused, so the clear-history listener is set
                     // only once.
@@ -59,7 +59,7 @@ class PoiSearchFragment : BaseDataBindingFragment<FragmentPoiSearchBinding, Rent
                     }
                     // The hasFooterLayout check keeps the same view from being added twice.
                     historyAdapter.addFooterView(footerView2!!)
-                }else{
+                }else if(!it.isHistory){
                     if(footerView2!=null){
                         historyAdapter.removeFooterView(footerView2!!)
                     }

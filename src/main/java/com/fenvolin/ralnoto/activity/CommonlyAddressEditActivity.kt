@@ -229,7 +229,7 @@ class CommonlyAddressEditActivity : BaseDataBindingActivity<ActivityCommonlyAddr
                     footerView = view
 
                     mAdapter.addFooterView(view)
-                } else {
+                } else if (!it.isHistory) {
                     footerView?.let { it1 -> mAdapter.removeFooterView(it1) }
                 }
             }
