@@ -97,10 +97,9 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             public String createQuery() {
                 // Deletes only when the key has more than 10 rows. The subquery orders by
                 // searchTime, newest first, and the limit of the full count with offset 10 selects
-                // everything past the 10th, so 14 rows lose the 4 oldest. Matching is on keyWord
-                // alone, so any row sharing such a keyWord is deleted as well, under any app key
-                // and even when it is newer.
-                final String _query = "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and keyWord in (select keyWord from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
+                // everything past the 10th, so 14 rows lose the 4 oldest. Matching is on rowid, so
+                // only those rows of this app key are deleted.
+                final String _query = "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and rowid in (select rowid from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
                 return _query;
             }
         };
