@@ -86,8 +86,14 @@ public class BusSegmentListAdapter extends BaseAdapter {
                     } else if (busStep.getTaxi().getmTname() != null && !TextUtils.isEmpty(busStep.getTaxi().getmTname()) && (busStep.getTaxi().getmTname().contains(busStep.getRailway().getDeparturestop().getName()) || busStep.getRailway().getDeparturestop().getName().contains(busStep.getTaxi().getmTname()))) {
                         addTaxiStep(busStep);
                         addRailwayStep(busStep);
+                    } else {
+                        addRailwayStep(busStep);
+                        addTaxiStep(busStep);
                     }
                 } else if (busStep.getTaxi().getmTname() != null && !TextUtils.isEmpty(busStep.getTaxi().getmTname()) && (busStep.getTaxi().getmTname().contains(busStep.getRailway().getDeparturestop().getName()) || busStep.getRailway().getDeparturestop().getName().contains(busStep.getTaxi().getmTname()))) {
+                    addTaxiStep(busStep);
+                    addRailwayStep(busStep);
+                } else {
                     addTaxiStep(busStep);
                     addRailwayStep(busStep);
                 }
@@ -131,7 +137,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
             // has a walk of its own. A single walk row without a bus line is marked both start and
             // end, and it is drawn as the start row because getView checks isStartStep first.
             SchemeBusStep busStep3 = this.steps.get(this.steps.size() - 1);
-            if (busStep3.getWalk() == null || busStep3.getWalk().getDistance() <= 0.0f || busStep3.getBusLine() != null) {
+            if (busStep3.getWalk() == null || busStep3.getWalk().getDistance() <= 0.0f || busStep3.getBusLine() != null || !busStep3.isWalkStep()) {
                 SchemeBusStep walkEndStep = new SchemeBusStep(new BusStep());
                 walkEndStep.setWalk(new RouteBusWalkItem());
                 walkEndStep.getWalk().setDistance(20.0f);
