@@ -133,7 +133,9 @@ public class BusStationInfoAdapter extends BaseAdapter {
      * holder of that list. Nothing is notified here, so the caller must refresh the view.
      */
     public void setStations(List<BusStationDetailLine> stations) {
-        this.stations.clear();
+        if (this.stations != null) {
+            this.stations.clear();
+        }
         this.stations = stations;
     }
 
