@@ -61,7 +61,7 @@ public class JalrodexRenteVoAdapter extends RecyclerView.Adapter<BaseRecycleView
         if(headerView == null && footerView == null){
             return 2;
         }
-        if (position == 0){
+        if (headerView != null && position == 0){
             //first
             return 0;
         }
@@ -139,10 +139,10 @@ public class JalrodexRenteVoAdapter extends RecyclerView.Adapter<BaseRecycleView
 
         if (getItemViewType(position) == 2) {
             if (showHistory) {
-                // The data index is position - 1, to skip the header at position 0.
-                bindHistoryItem(holder, position - 1);
+                // The data index skips the header at position 0 when one is set.
+                bindHistoryItem(holder, headerView != null ? position - 1 : position);
             } else {
-                bindPlanItem(holder, position - 1);
+                bindPlanItem(holder, headerView != null ? position - 1 : position);
             }
         }
     }
