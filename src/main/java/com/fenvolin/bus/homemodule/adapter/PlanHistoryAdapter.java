@@ -59,10 +59,10 @@ public class PlanHistoryAdapter extends RecyclerView.Adapter<PlanHistoryAdapter.
         if (items == null) {
             return 0;
         }
-        // Collapsed, a list of 3 or more shows maxCount rows, while a shorter list shows all. With
+        // Collapsed, a list of 3 or more shows at most maxCount rows, while a shorter list shows all. With
         // maxCount 3, 5 items show 3 and 2 items show 2.
         int size = items.size();
-        return expanded ? size : (size >= 3 ? maxCount : size);
+        return expanded ? size : (size >= 3 ? Math.min(maxCount, size) : size);
     }
 
     /**
