@@ -60,6 +60,10 @@ public class ArrivalService extends Service {
                         int away = remind.getOrder() - bus.getBusOrder();
                         if (away >= 0 && away <= remind.getEarilierStop() && reminders.remove(remind.getLineId() + "," + remind.getStopId()) != null) {
                             activeCount = reminders.size();
+                            if (reminders.isEmpty()) {
+                                handler.removeCallbacks(poll);
+                                stopSelf();
+                            }
                             NotifyManager.notifyArrivation(ArrivalService.this, remind,
                                     away == 0 && bus.getArrived() == 1 ? NotifyManager.ARRIVALED : NotifyManager.ARRIVAL_AT_ONCE);
                         }
