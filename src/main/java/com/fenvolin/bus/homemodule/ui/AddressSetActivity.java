@@ -114,14 +114,29 @@ public class AddressSetActivity extends BaseActivity implements PoiSearch.OnPoiS
             public void afterTextChanged(Editable editable) {
                 String keyword = editable.toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
+                    poiSearch = null;
+                    progressBar.setVisibility(View.GONE);
                     updateEmptyView(12);
                     return;
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 poiQuery = new PoiSearch.Query(keyword, "", getString(R.string.app_city_name));
-                poiSearch = new PoiSearch(AddressSetActivity.this, poiQuery);
-                poiSearch.setOnPoiSearchListener(AddressSetActivity.this);
-                poiSearch.searchPOIAsyn();
+                final PoiSearch search = new PoiSearch(AddressSetActivity.this, poiQuery);
+                poiSearch = search;
+                search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+                    @Override
+                    public void onPoiSearched(PoiResult poiResult, int i) {
+                        if (search == poiSearch) {
+                            AddressSetActivity.this.onPoiSearched(poiResult, i);
+                        }
+                    }
+
+                    @Override
+                    public void onPoiItemSearched(PoiItem poiItem, int i) {
+                        AddressSetActivity.this.onPoiItemSearched(poiItem, i);
+                    }
+                });
+                search.searchPOIAsyn();
             }
         });
         searchEditText.setOnFocusChangeListener((v, hasFocus) -> {
