@@ -402,7 +402,7 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements Jalrodex
                                 }
                             }
                         }
-                        // Only step 0 keeps its leading "/". The offset of 21 below relies on it.
+                        // Only step 0 keeps its leading "/", which is cut below.
                         if (j > 0) {
                             if (lineName.indexOf("/") == 0) {
                                 lineName = lineName.substring(1, lineName.length());
@@ -412,11 +412,14 @@ public class JalrodexRenteVoOldFragment extends BaseFragment implements Jalrodex
                         lineS += " <img src=''></img> " + lineName;
                     }
                 }
-                // The separator " <img src=''></img> " is 20 characters. Cutting 21 also removes
-                // step 0's "/". For example, " <img src=''></img> /K1 <img src=''></img> 2/3"
+                // The separator " <img src=''></img> " is 20 characters. Cutting it and a leading "/"
+                // removes step 0's "/". For example, " <img src=''></img> /K1 <img src=''></img> 2/3"
                 // becomes "K1 <img src=''></img> 2/3".
                 if (lineS.indexOf(" <img src=''></img>") == 0) {
-                    lineS = lineS.substring(21, lineS.length());
+                    lineS = lineS.substring(20, lineS.length());
+                    if (lineS.indexOf("/") == 0) {
+                        lineS = lineS.substring(1, lineS.length());
+                    }
                 }
                 RenteVoBean bean = new RenteVoBean();
                 bean.setTitle(lineS);

@@ -493,9 +493,12 @@ public class JalrodexRenteVoHomeActivity extends BaseActivity {
                     }
                 }
                 if (title.indexOf(" <img src=''></img>") == 0) {
-                    // 21 is the 20-character marker plus the leading "/" that the i == 0 step
-                    // keeps. For example, " <img src=''></img> /1路" becomes "1路".
-                    title = title.substring(21, title.length());
+                    // Drops the 20-character marker and, when present, the leading "/" that the
+                    // i == 0 step keeps. For example, " <img src=''></img> /1路" becomes "1路".
+                    title = title.substring(20, title.length());
+                    if (title.indexOf("/") == 0) {
+                        title = title.substring(1, title.length());
+                    }
                 }
                 RenteVoBean bean = new RenteVoBean();
                 bean.setPath(busPath);
