@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** The older planner, opened from the older home page's route-planning tile, over the AMap stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +163,21 @@ class RalnoToTest {
         found.performItemClick(null, 0, 0)
         assertTrue(waitFor { company.isFinishing })
         assertEquals("西宁火车站(公交站)", planner.findViewById<TextView>(R.id.tv_company_address).text.toString())
+    }
+
+    @Test
+    fun myPositionWithNoPlaceAroundKeepsNoAddressAndEndsTheWait() {
+        // Far out of the city: no place lies within 3 km of my location.
+        System.setProperty("standin.location", "36.85,101.50,郊外")
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), PickOftenUseAddressActivity::class.java).putExtra("SELECT_ADDRESS_POSITION_TYPE", 1)
+            val address = open(intent)
+            address.findViewById<View>(R.id.ll_current_position).performClick()
+            assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == false })
+            assertFalse(address.isFinishing)
+        } finally {
+            System.clearProperty("standin.location")
+        }
     }
 
     /** Picks a place on the program's map picker the older pane opens, and hands it back. */

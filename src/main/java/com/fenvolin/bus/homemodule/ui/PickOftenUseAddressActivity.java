@@ -212,6 +212,11 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
             ArrayList<PoiItem> items = poiResult.getPois();
             // The first result becomes the saved address.
             if (locating) {
+                if (items == null || items.isEmpty()) {
+                    locating = false;
+                    dismissProgressDialog();
+                    return;
+                }
                 PoiItem item = items.get(0);
                 OftenUseLocationItem oftenUseLocationItem = new OftenUseLocationItem(addressPositionType);
                 oftenUseLocationItem.setLocationName(item.getTitle());
@@ -248,8 +253,13 @@ public class PickOftenUseAddressActivity extends BaseActivity implements TextVie
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 searchNearbyPoi();
+            } else {
+                locating = false;
+                dismissProgressDialog();
             }
         } else {
+            locating = false;
+            dismissProgressDialog();
             ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能");
             Log.e("nick", "error code is " + rCode);
         }
