@@ -38,6 +38,7 @@ import com.fenvolin.xining.AppTestSupport.visibleTexts
 import com.fenvolin.xining.AppTestSupport.waitFor
 import com.fenvolin.xiningAndroid0971.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The older planner, opened from the older home page's route-planning tile, over the AMap stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,6 +165,21 @@ class RalnoToTest {
         found.performItemClick(null, 0, 0)
         assertTrue(waitFor { company.isFinishing })
         assertEquals("西宁火车站(公交站)", planner.findViewById<TextView>(R.id.tv_company_address).text.toString())
+    }
+
+    @Test
+    fun theMapPickerForHomeAsksAgainWhenNoPlaceIsFoundYet() {
+        // No fix: the map stays where it is and no place around its centre is looked up.
+        System.setProperty("standin.location", "none")
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), PickPositionActivity::class.java).putExtra("sourceType", 3)
+            val map = open(intent)
+            map.findViewById<View>(R.id.go_button).performClick()
+            assertEquals("地图选点失败，请重新选点或者使用搜索位置功能", ShadowToast.getTextOfLatestToast())
+            assertFalse(map.isFinishing)
+        } finally {
+            System.clearProperty("standin.location")
+        }
     }
 
     @Test

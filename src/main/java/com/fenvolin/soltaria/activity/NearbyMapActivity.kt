@@ -180,4 +180,19 @@ class NearbyMapActivity :
         }
         return false
     }
+
+    override fun onResume() {
+        super.onResume()
+        mBinding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        mBinding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mBinding.mapView.onDestroy()
+        super.onDestroy()
+    }
 }

@@ -255,6 +255,30 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
     public void onLocationUpdate(LBSLocation lbsLocation) {
         // Updates arriving after deactivate are ignored, because deactivate clears
         // locationListener.
@@ -461,6 +485,10 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
                 goIntent.putExtra("poiItem", selectedPoi);
                 startActivity(goIntent);
             } else if (sourceType == TYPE_SETTINGS_ADDRESS) {// 设置家，公司，常用地址
+                if (poiItems == null || poiItems.isEmpty()) {
+                    ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能");
+                    return;
+                }
                 //获取当前地址的全部信息
                 PoiItem poiItem = poiItems.get(0);
                 OftenUseLocationItem item = new OftenUseLocationItem(addressType);
@@ -481,6 +509,10 @@ public class PickPositionActivity extends BaseActivity implements GeocodeSearch.
                 }
             } else {
                 // Other modes hand the picked POI back through EventBus under "SELECT_POSITION".
+                if (poiItems == null || poiItems.isEmpty()) {
+                    ToastUtils.show("地图选点失败，请重新选点或者使用搜索位置功能");
+                    return;
+                }
                 EventBus.getDefault().post(new ClientEvent("SELECT_POSITION", poiItems.get(0)));
             }
             // The page closes right after dispatching, without waiting for the add or update
