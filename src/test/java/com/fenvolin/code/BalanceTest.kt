@@ -221,6 +221,26 @@ class BalanceTest {
     }
 
     @Test
+    fun withdrawGoesBackThroughTheChannelPickedAmongTheListedOnes() {
+        val id = login()
+        rideCode.rechargePaid(id, "1", "30")
+        rideCode.rechargePaid(id, "3", "20")
+        val form = open("/code/withdrawIndex", BalanceRefundActivity::class.java)
+        assertTrue(AppTestSupport.waitFor { form.findViewById<View>(R.id.bt_refund).isEnabled })
+        click(form, R.id.rl_refund_channel)
+        form.supportFragmentManager.executePendingTransactions()
+        val choose = form.supportFragmentManager.findFragmentByTag("SimpleSelectDialog") as androidx.fragment.app.DialogFragment
+        assertTrue(AppTestSupport.waitFor { AppTestSupport.visibleTexts(choose.requireView()).contains("支付宝") })
+        // Each row of the list is the text itself.
+        com.fenvolin.usercenter.UserCenterSupport.findText(choose.requireView(), "支付宝")!!.performClick()
+        assertTrue(AppTestSupport.waitFor { form.findViewById<View>(R.id.bt_refund).isEnabled })
+        assertEquals("支付宝", form.findViewById<TextView>(R.id.tv_refund_channel).text.toString())
+        click(form, R.id.bt_refund)
+        val review = AppTestSupport.followTo(BalanceRefundResultActivity::class.java)!!
+        assertEquals("1", (review.intent.getSerializableExtra("route_params_map") as Map<*, *>)["refund_channel_id"])
+    }
+
+    @Test
     fun reviewScreenBacksTheWithdrawalOut() {
         val id = login()
         rideCode.rechargePaid(id, "2", "30")

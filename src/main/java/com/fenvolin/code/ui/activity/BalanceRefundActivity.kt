@@ -106,11 +106,12 @@ class BalanceRefundActivity : BaseBindingActivity<ActivityBalanceRefundBinding, 
 
     fun showRefundChannelDialog() {
         openChannelDialogOnLoad = false
-        // Dialog positions must match refundChannels indices, because onItemSelected looks up
-        // refundChannels[position].
+        // Dialog positions must match the listed channels' indices, because onItemSelected looks up
+        // listed[position].
         if (refundChannels.isEmpty()) return
         val labels = arrayListOf<String>()
-        refundChannels.forEach {
+        val listed = refundChannels.filter { it.channelId == "1" || it.channelId == "2" }
+        listed.forEach {
             if (it.channelId == "1") {
                 labels.add("支付宝")
             } else if (it.channelId == "2") {
@@ -125,7 +126,7 @@ class BalanceRefundActivity : BaseBindingActivity<ActivityBalanceRefundBinding, 
                     // Clears the old channel's accounts before switching, so an account from
                     // another channel can't be submitted.
                     refreshRefundAccount(true)
-                    refundChannelId = refundChannels[position].channelId
+                    refundChannelId = listed[position].channelId
                     refreshChannelLabel()
                     mViewModel?.loadCustAlipayAccts(refundChannelId)
                 }
