@@ -20,6 +20,7 @@ class LiveDataBus private constructor() {
 
     private class BusLiveData<T> : MutableLiveData<T>() {
         private var version = 0
+        private val wrappers = HashMap<Observer<in T>, Observer<T>>()
 
         override fun setValue(value: T) {
             version++
@@ -33,7 +34,14 @@ class LiveDataBus private constructor() {
 
         override fun observeForever(observer: Observer<in T>) {
             val start = version
-            super.observeForever { if (version > start) observer.onChanged(it) }
+            val wrapper = Observer<T> { if (version > start) observer.onChanged(it) }
+            wrappers[observer] = wrapper
+            super.observeForever(wrapper)
+        }
+
+        override fun removeObserver(observer: Observer<in T>) {
+            val registered: Observer<in T> = wrappers.remove(observer) ?: observer
+            super.removeObserver(registered)
         }
     }
 
