@@ -232,7 +232,7 @@ public class BusDbHelper {
         }
         // subList returns a view of the first 10 entries backed by the full list, not a separate
         // copy.
-        if (lineCollecteds.size() >= 10) {
+        if (lineCollecteds != null && lineCollecteds.size() >= 10) {
             return lineCollecteds.subList(0, 10);
         } else {
             return lineCollecteds;
