@@ -72,7 +72,6 @@ public class BusLineDB {
                 busBean.setLastHour(lastTime);
                 busBean.setLineId(lineIdPara);
                 busBean.setLineName(lineName);
-                busBean.setLineName(lineNo);
                 busBean.setStartStop(startStopName);
             }
         } catch (Exception ex) {
