@@ -38,6 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Only the first call takes effect. Later calls, even with another name, are ignored.
 		if (DATABASE_NAME == null) {
 			DATABASE_NAME = db;
+			File dest = null;
 			try {
 
 				String destPath = "/data"
@@ -51,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					destDir.mkdir();
 				}
 				String path = destPath + "/" + db;
-				File dest = new File(path);
+				dest = new File(path);
 				// An existing file is never overwritten. Schema changes to an installed copy go
 				// through onUpgrade.
 				if (!dest.exists()) {
@@ -70,6 +71,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dest != null && dest.exists()) {
+					dest.delete();
+				}
 			}
 		}
 	}
