@@ -33,7 +33,7 @@ public class Preferences {
 	}
 
 	public boolean contains(String prefName) {
-		return this.getPrefString(prefName, "1") != null;
+		return this.getPrefString(prefName, null) != null;
 	}
 
 	/**
