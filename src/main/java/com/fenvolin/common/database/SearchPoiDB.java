@@ -29,7 +29,13 @@ public class SearchPoiDB {
 			dbHelper.getReadableDatabase().insert("searchpoi", null, cValues);
 		} else {
 			// 已存在
-			updatePoiTransTime(dbHelper,info);
+			for (PoiInfo stored : queryAllPoi(dbHelper)) {
+				if (info.getAddress().equals(stored.getAddress())
+						&& info.getName().equals(stored.getName())) {
+					updatePoiTransTime(dbHelper, stored);
+					break;
+				}
+			}
 		}
 	}
 	/**
