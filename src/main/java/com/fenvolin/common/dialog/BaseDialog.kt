@@ -29,7 +29,19 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            position = it.getInt("base_dialog_position", position)
+            width = it.getInt("base_dialog_width", width)
+            cancelOutside = it.getBoolean("base_dialog_cancel_outside", cancelOutside)
+        }
         setStyle(STYLE_NO_TITLE, if (position == 3) R.style.BottomDialog else R.style.CenterDialog)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("base_dialog_position", position)
+        outState.putInt("base_dialog_width", width)
+        outState.putBoolean("base_dialog_cancel_outside", cancelOutside)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
