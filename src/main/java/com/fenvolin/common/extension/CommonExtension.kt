@@ -83,12 +83,12 @@ fun Any.dp2px(dpValue: Int): Int {
 
 fun Any.px2dp(pxValue: Float): Float {
     val scale = Resources.getSystem().displayMetrics.density
-    return pxValue / scale + 0.5f
+    return pxValue / scale
 }
 
 fun Any.px2dp(pxValue: Int): Float {
     val scale = Resources.getSystem().displayMetrics.density
-    return pxValue / scale + 0.5f
+    return pxValue / scale
 }
 
 /**
