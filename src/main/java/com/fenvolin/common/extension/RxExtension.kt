@@ -82,5 +82,6 @@ fun <T : Any> subscribeData(
 
 /** A local query whose [errorCall] gets the failure itself. */
 fun <T : Any> Single<T>.subscribeData(owner: BaseViewModel?, nonNullCall: (T?) -> Unit, errorCall: (Throwable) -> Unit) {
-    owner?.addDisposable(subscribe({ nonNullCall(it) }, { errorCall(it) }))
+    val disposable = subscribe({ nonNullCall(it) }, { errorCall(it) })
+    owner?.addDisposable(disposable)
 }
