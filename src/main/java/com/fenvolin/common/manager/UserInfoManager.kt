@@ -262,8 +262,8 @@ object UserInfoManager {
      * 登录后为当前用户自动开卡，结果忽略
      */
     private fun selfOpenCard() {
-        val loginAccountId = getLoginInfo()?.loginAccount?.loginAccountId!!
-        val loginName = getLoginInfo()?.loginAccount?.loginName!!
+        val loginAccountId = getLoginInfo()?.loginAccount?.loginAccountId ?: return
+        val loginName = getLoginInfo()?.loginAccount?.loginName ?: return
         val param = BaseRequestParam()
             .addCommonParamWithMap(
                 mapOf(
