@@ -25,7 +25,7 @@ class LoginBaseInfo() : Parcelable {
         authToken = parcel.readString()
         pushToken = parcel.readString()
         userId = parcel.readString()
-        channelType = parcel.readInt()
+        channelType = parcel.readValue(Int::class.java.classLoader) as Int?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -33,8 +33,8 @@ class LoginBaseInfo() : Parcelable {
         parcel.writeString(authToken)
         parcel.writeString(pushToken)
         parcel.writeString(userId)
-        // channelType must be non-null when parceling, or this line throws.
-        parcel.writeInt(channelType!!)
+        // channelType is written as a value so that null is kept when parceling.
+        parcel.writeValue(channelType)
     }
 
     override fun describeContents(): Int {
