@@ -109,7 +109,7 @@ public abstract class BaseAppClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                if (NetworkUtils.isNetworkAvailable(PublicApplication.getApplication().getApplicationContext())) {
+                if (!NetworkUtils.isNetworkAvailable(PublicApplication.getApplication().getApplicationContext())) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)//先使用缓存
                             .build();
