@@ -137,10 +137,12 @@ public abstract class JalrodexResponseListener<T> implements Callback<JalrodexRe
             // The logout event is posted even when the prompt was skipped or threw.
             EventBus.getDefault().post(new ClientEvent("user_log_out", Boolean.TRUE));
         } else if (response.body() != null) {
-            String message = response.body().getMsg().getMessage();
+            String message = response.body().getMsg() != null ? response.body().getMsg().getMessage()
+                    : PublicApplication.getApplication().getString(R.string.load_fail);
+            String code = response.body().getMsg() != null ? response.body().getMsg().getCode() : null;
             // Passes the server code through the three-argument onError, which by default drops
             // it.
-            onError(new Exception(message), message, response.body().getMsg().getCode());
+            onError(new Exception(message), message, code);
         } else if (response.errorBody() != null) {
             try {
                 // The error body is read as text here. If reading fails, only the stack trace is
