@@ -55,14 +55,14 @@ public abstract class NetResponseListener<T> {
 
     protected void alertJsonException() {
         Context context = getContext();
-        if (!postQuiltly && !isFinishing())
+        if (!postQuiltly && context instanceof Activity && !isFinishing())
             NoticeDialog.show(context, NetError.JSON_ERROR);
     }
 
 
     protected void alertJsonException(DialogInterface.OnClickListener listener) {
         Context context = getContext();
-        if (!postQuiltly && !isFinishing())
+        if (!postQuiltly && context instanceof Activity && !isFinishing())
             NoticeDialog.alert(context, NetError.JSON_ERROR, listener);
     }
 
@@ -140,12 +140,12 @@ public abstract class NetResponseListener<T> {
 
     protected void showAlertDialog(String message, DialogInterface.OnClickListener
             listener) {
-        if (!postQuiltly && !isFinishing())
+        if (!postQuiltly && getContext() instanceof Activity && !isFinishing())
             NoticeDialog.alert(getContext(), message, listener);
     }
 
     /**
-     * Unlike the two-argument form, this one checks for an Activity before calling isFinishing.
+     * Like the two-argument form, this one checks for an Activity before calling isFinishing.
      */
     protected void showAlertDialog(String message) {
         if (!postQuiltly && getContext() instanceof Activity && !isFinishing())
