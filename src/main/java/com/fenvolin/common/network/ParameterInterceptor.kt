@@ -96,14 +96,14 @@ class ParameterInterceptor : Interceptor {
                 for ((key, value) in commonParamsMap) {
                     bodyBuilder.add(key, value)
                 }
-                builder.post(bodyBuilder.build())
+                builder.method(request.method, bodyBuilder.build())
 
                 //multipart
             } else if (request.body is MultipartBody) {
 
                 //multipart 不添加公共参数
                 //other json
-            } else {
+            } else if (request.body != null) {
                 //all string
                 val buffer = Buffer()
                 request.body!!.writeTo(buffer)
@@ -126,7 +126,7 @@ class ParameterInterceptor : Interceptor {
                     orgParam.toJson(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
                         .toRequestBody("application/json".toMediaTypeOrNull())
                 builder.url(request.url).addHeader("Content-Type", "application/json")
-                    .post(requestBody)
+                    .method(request.method, requestBody)
 
             }
 
