@@ -380,7 +380,7 @@ public class FragmentBaseActivity extends FragmentActivity {
 
     public void setContentView(int layoutResID, boolean isTitle,
                                boolean isCircle, boolean hasRightText) {
-        setContentView(inflater.inflate(layoutResID, null), isTitle, isCircle,
+        setContentView(inflater.inflate(layoutResID, null), isCircle, isTitle,
                 hasRightText);
     }
 
