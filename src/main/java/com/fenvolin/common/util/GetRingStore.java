@@ -31,6 +31,7 @@ public class GetRingStore {
         };
         // Internal tones are appended first, so they come before the external ones in the returned
         // list.
+        data = new ArrayList<>();
         scannerMediaFile(cols, mContext);
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;//设置查询媒体的类型（外部音频）
         ContentResolver mContentResolver = mContext.getContentResolver();
