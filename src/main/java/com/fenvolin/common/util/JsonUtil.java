@@ -133,9 +133,9 @@ public class JsonUtil
                 || obj instanceof Short || obj instanceof Double || obj instanceof Long || obj instanceof BigDecimal
                 || obj instanceof BigInteger || obj instanceof Byte)
         {
-            // Numbers and booleans become escaped strings rather than JSON numbers. For example, 5
+            // Numbers and booleans become strings rather than JSON numbers. For example, 5
             // becomes "5" and true becomes "true".
-            return string2json(obj.toString());
+            return obj.toString();
         }
         if (obj instanceof Object[])
         {
