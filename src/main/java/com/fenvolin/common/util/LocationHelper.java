@@ -35,8 +35,10 @@ public class LocationHelper implements AMapLocationListener {
         }
         AMapLocationClientOption option = getDefaultOption();
         option.setOnceLocationLatest(true);
-        mClient.setLocationOption(option);
-        mClient.setLocationListener(this);
+        if (mClient != null) {
+            mClient.setLocationOption(option);
+            mClient.setLocationListener(this);
+        }
         mListener = listener;
         mAsOnce = true;
     }
@@ -52,8 +54,10 @@ public class LocationHelper implements AMapLocationListener {
         }
         AMapLocationClientOption option = getDefaultOption();
         option.setInterval(intervalMills);
-        mClient.setLocationOption(option);
-        mClient.setLocationListener(this);
+        if (mClient != null) {
+            mClient.setLocationOption(option);
+            mClient.setLocationListener(this);
+        }
         mListener = listener;
         mAsOnce = false;
     }
@@ -109,7 +113,9 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     public void doLocation() {
-        mClient.startLocation();
+        if (mClient != null) {
+            mClient.startLocation();
+        }
     }
 
     @Override
