@@ -23,8 +23,8 @@ public class TipHelper {
 
     /**
      * With no stored ring, plays the bundled raw sound. Otherwise the stored value must contain a
-     * comma, because its second field is the data source. A prepare IOException is only logged,
-     * and start() still runs.
+     * comma, because its second field is the data source. A prepare IOException is logged, the
+     * player is released and nothing plays.
      */
     public synchronized static void play(Context context){
         MediaPlayer player = null;
@@ -37,8 +37,16 @@ public class TipHelper {
                 player.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                return;
             }
         }
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
     }
 
