@@ -95,9 +95,9 @@ object CacheDataUtil {
             // which was just cleared.
             spUtil.put(APP_NOTICE_IDS, "")
         } else {
-            // The cached list is the caller's own instance, so later changes the caller makes to
-            // it show up here.
-            mNoticeIDs = noticeIDs as MutableList<Int>
+            // The cached list is a copy of the caller's list, so later changes the caller makes to
+            // it do not show up here.
+            mNoticeIDs = noticeIDs.toMutableList()
             spUtil.put(APP_NOTICE_IDS, sGson.toJson(mNoticeIDs))
         }
     }
