@@ -206,7 +206,9 @@ public class AdView extends RelativeLayout {
     }
 
     public void hideCloseBtn() {
-        closeBtn.setVisibility(GONE);
+        if (closeBtn != null) {
+            closeBtn.setVisibility(GONE);
+        }
     }
 
     /**
