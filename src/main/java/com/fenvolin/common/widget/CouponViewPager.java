@@ -26,6 +26,11 @@ public class CouponViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return mCanSlide&&super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean performClick() {
         return mCanSlide&&super.performClick();
     }
