@@ -75,7 +75,7 @@ public class CustomeNotification extends Notification {
         }
 
         // The posted notification is the one built below. Sound and vibrate set on this object are
-        // not passed to it.
+        // passed to it.
         flags = FLAG_AUTO_CANCEL;
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(context);
@@ -87,6 +87,8 @@ public class CustomeNotification extends Notification {
         builder.setContentText(descriptionRemind(collectedBus, type));
         builder.setSmallIcon(icon);
         builder.setContentIntent(notificationPendingIntent);
+        builder.setSound(sound);
+        builder.setVibrate(vibrate);
         Notification notification = builder.getNotification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Fixed id 1, so each new reminder replaces the previous one.
