@@ -171,7 +171,7 @@ public class HeadAdView extends RelativeLayout {
      * @param token
      */
     public void loadNearAd(DatabaseHelper database, double clatitude, double clongitude, String token) {
-        LatLng latLng1 = new LatLng(clongitude, clatitude);
+        LatLng latLng1 = new LatLng(clatitude, clongitude);
 
         // Ads come from the cached result in shared preferences; with nothing cached, nothing is
         // shown.
