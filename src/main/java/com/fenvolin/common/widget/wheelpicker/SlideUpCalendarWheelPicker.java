@@ -98,6 +98,7 @@ public class SlideUpCalendarWheelPicker {
             @Override
             public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                 indexYear = position;
+                setWheelPickerData3(generateDay(DateUtil.getDaysOfTheMonth(mList.get(indexYear) + mList2.get(indexMonth))));
             }
         });
         mWheelPicker.setItemSpace(DisplayUtils.dip2px(context, 15));
@@ -106,8 +107,8 @@ public class SlideUpCalendarWheelPicker {
             @Override
             public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                 indexMonth = position;
-                // The day list is rebuilt only when the month changes, using whichever year is
-                // selected at that moment. Changing the year alone leaves the day list as it was.
+                // The day list is rebuilt when the month changes, using whichever year is
+                // selected at that moment. Changing the year rebuilds it as well.
                 String year = mList.get(indexYear);
                 String month = mList2.get(indexMonth);
                 setWheelPickerData3(generateDay(DateUtil.getDaysOfTheMonth(year + month)));
@@ -187,8 +188,8 @@ public class SlideUpCalendarWheelPicker {
         // A later confirm would then fail on get(-1).
         indexYear = mList.indexOf(String.valueOf(y) + "年");
         indexMonth = mList2.indexOf(String.valueOf(m) + "月");
-        // The day is looked up in the current mList3, which still belongs to the last month that
-        // was built, not necessarily the current month.
+        // The day list is rebuilt for the current month before the day is looked up in it.
+        setWheelPickerData3(generateDay(DateUtil.getDaysOfTheMonth(y + "年" + m + "月")));
         indexDay = mList3.indexOf(String.valueOf(d) + "日");
         mWheelPicker.setSelectedItemPosition(indexYear);
         mWheelPicker2.setSelectedItemPosition(indexMonth);
@@ -211,6 +212,9 @@ public class SlideUpCalendarWheelPicker {
     }
     public void setWheelPickerData3(List<String> list){
         mList3 = list;
+        if (indexDay > mList3.size() - 1) {
+            indexDay = mList3.size() - 1;
+        }
         mWheelPicker3.setData(mList3);
     }
     public void setiSlideUpWheelPickerListener(ISlideUpWheelPickerListener iSlideUpWheelPickerListener) {
