@@ -83,7 +83,7 @@ public class HomeResponseBody implements Serializable {
      * Shares its flag fields with BannerBean, but carries a description instead of an image and a
      * link.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
         /**
          * Int fields default to 0, so an id or flag left unset reads as 0 and cannot be told apart
          * from an explicit 0.
@@ -155,7 +155,7 @@ public class HomeResponseBody implements Serializable {
     /**
      * detailUrl and bannerImageUrl are plain strings and are not validated here.
      */
-    public static class BannerBean {
+    public static class BannerBean implements Serializable {
         String bannerImageUrl;
         String detailUrl;
         int id;
