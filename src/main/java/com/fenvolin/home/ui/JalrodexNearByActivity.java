@@ -36,8 +36,10 @@ public class JalrodexNearByActivity extends BaseActivity {
         layoutParams.height = ImmersionBar.getStatusBarHeight(this);
         statusBarView.setLayoutParams(layoutParams);
         mapImage = findViewById(R.id.iv_nearby_map);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new NorleViaFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new NorleViaFragment()).commit();
+        }
         findViewById(R.id.ll_title_search).setOnClickListener(v -> BusQueryActivity.start(this, BusQueryActivity.TYPE_STATIONS, false));
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         mapImage.setOnClickListener(v -> startActivity(new Intent(this, NearbyMapActivity.class)));
