@@ -143,9 +143,14 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
         } else {
             historyFragment = (SearchHistoryFragment) historyFragmentTemp;
         }
-        fm.beginTransaction().add(R.id.content, historyFragment, "SearchHistoryFragment")
-                .add(R.id.content, resultFragment, "RenteVoResultFragment")
-                .commitAllowingStateLoss();
+        FragmentTransaction addTransaction = fm.beginTransaction();
+        if (historyFragmentTemp == null) {
+            addTransaction.add(R.id.content, historyFragment, "SearchHistoryFragment");
+        }
+        if (resultFragmentTemp == null) {
+            addTransaction.add(R.id.content, resultFragment, "RenteVoResultFragment");
+        }
+        addTransaction.commitAllowingStateLoss();
         // Both fragments start hidden, so the first screen shows neither and currentPage is
         // FRAGMENT_NONE.
         hideAllFragments();
@@ -437,6 +442,9 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
 
     @Override
     public void onFocusChange(View view, boolean b) {
+        if (!(view instanceof EditText)) {
+            return;
+        }
         EditText editText = (EditText) view;
         handleFocusChange(editText, b);
         // The view is cast to EditText. Focusing an empty field, or one showing the "我的位置" label,
