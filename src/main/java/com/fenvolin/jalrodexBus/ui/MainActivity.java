@@ -85,6 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ImmersionBar immersionBar;
     private String pendingTabName;
     private PushModel pendingPush;
+    private AliInsideTakeBusNewFragment.AuthTokenInvalidReceiver authTokenInvalidReceiver;
 
     private void showFeedbackIfNeeded(int index) {
 
@@ -152,7 +153,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().addActivity(this);
-        LocalBroadcastManager.getInstance(this).registerReceiver(new AliInsideTakeBusNewFragment.AuthTokenInvalidReceiver(),
+        authTokenInvalidReceiver = new AliInsideTakeBusNewFragment.AuthTokenInvalidReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(authTokenInvalidReceiver,
                 new IntentFilter("com.alipay.android.phone.inside.LOGIN_TOKEN_INVALID"));
         Constant.ActivityCollector.addActivity(this);
         a(R.layout.fragment_main_new, false, false);
@@ -262,6 +264,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             EventBus.getDefault().unregister(this);
         }
 
+        if (authTokenInvalidReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(authTokenInvalidReceiver);
+        }
         ActivityStack.getInstance().removeActivity(this);
         if (!exitPending) {
             LogUtil.log("", "---isExit----MainActivity-----onDestroy-------");
