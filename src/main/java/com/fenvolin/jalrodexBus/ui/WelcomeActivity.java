@@ -78,6 +78,8 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
     private int screenWidth;
     private int screenHeight;
     private boolean isResumed = false;
+    private boolean permissionPending = false;
+    private boolean enterAfterPermissions = false;
 
     private void startLocationService() {
         Intent mIntent = new Intent(this, LocationService.class);
@@ -162,6 +164,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
             // With something to request, the location service is started from
             // onRequestPermissionsResult instead of here.
             if (!permissionList.isEmpty()) {
+                permissionPending = true;
                 requestPermissions(permissionList.toArray(new String[0]), permissionRequestCode);
             } else {
                 startLocationService();
@@ -201,7 +204,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         boolean hasAgreed = UserManager.getInstance().hasAgreed();
-        if (hasAgreed) {
+        if (!hasAgreed) {
             setupGuidePages();
             // The agreement dialog is shown only while the "show_agreement" preference is still
             // false; the guide pages are set up either way.
@@ -230,10 +233,14 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
                 dialog.show();
             }
         } else {
-            // Navigation is started before SDK setup, and setup still runs on this instance
-            // afterwards.
-            enterNextScreen();
+            // SDK setup runs first; navigation waits for the permission result when one is
+            // requested.
             initSdks();
+            if (permissionPending) {
+                enterAfterPermissions = true;
+            } else {
+                enterNextScreen();
+            }
         }
     }
 
@@ -370,11 +377,15 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         boolean hasAgreed = UserManager.getInstance().hasAgreed();
-        if (hasAgreed) {
+        if (!hasAgreed) {
             setupGuidePages();
         } else {
-            enterNextScreen();
             initSdks();
+            if (permissionPending) {
+                enterAfterPermissions = true;
+            } else {
+                enterNextScreen();
+            }
         }
     }
 
@@ -409,6 +420,11 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
             }
             // The location service starts whether or not any permission was denied.
             startLocationService();
+            permissionPending = false;
+            if (enterAfterPermissions) {
+                enterAfterPermissions = false;
+                enterNextScreen();
+            }
         }
     }
 
