@@ -130,10 +130,10 @@ public class CardRechargeActivity extends NfcActivity {
         if (cardConnected) {
             if (cardRechargeInfo == null) return;
 
-            // The amount goes to the card in fen, the smallest currency unit. The cast cuts off
-            // any fraction, so 20.00 yuan gives 2000. That is hex 7D0, left-padded to eight
+            // The amount goes to the card in fen, the smallest currency unit, rounded to the
+            // nearest fen, so 20.00 yuan gives 2000. That is hex 7D0, left-padded to eight
             // characters.
-            int tranAmtYuan = (int) (cardRechargeInfo.getTranAmtYuan() * 100.0);
+            int tranAmtYuan = (int) Math.round(cardRechargeInfo.getTranAmtYuan() * 100.0);
             LogExtensionKt.d("loadInit tranAmtYuan = " + tranAmtYuan);
             String tranAmtYuanAlgorismToHEXString = HexUtil.toHexString(tranAmtYuan);
             LogExtensionKt.d("loadInit tranAmtYuanAlgorismToHEXString = " + tranAmtYuanAlgorismToHEXString);
@@ -195,7 +195,7 @@ public class CardRechargeActivity extends NfcActivity {
         requestBody.setPhysicsNo(CacheDataUtil.INSTANCE.getNfcPhysicsNo());
         // This is sent in fen, like the card write (20.00 yuan is sent as "2000"). requestRecharge
         // instead sends the yuan string "20.00".
-        requestBody.setRechargeMoney(((int) (cardRechargeInfo.getTranAmtYuan() * 100.0)) + "");
+        requestBody.setRechargeMoney(((int) Math.round(cardRechargeInfo.getTranAmtYuan() * 100.0)) + "");
         requestBody.setRechargeInfo(cardInfo.getRechargeInfo());
         requestBody.setTradeInfo(cardInfo.getTradeInfo());
         String payChannel = cardRechargeInfo.getPayChannel();

@@ -179,10 +179,10 @@ public class CardRechargeLoadActivity extends NfcActivity {
             if (rechargeInfo == null) {
                 return;
             }
-            // Converts yuan to cents and truncates toward zero, so 12.5 becomes 1250; the same
+            // Converts yuan to cents, rounding to the nearest cent, so 12.5 becomes 1250; the same
             // conversion is used for rechargeMoney in submitCardLoad, so the amount sent to the
             // card and to the server match.
-            int tranAmtYuan = (int) (rechargeInfo.getTranAmtYuan() * 100.0);
+            int tranAmtYuan = (int) Math.round(rechargeInfo.getTranAmtYuan() * 100.0);
             LogExtensionKt.d("loadInit tranAmtYuan = " + tranAmtYuan);
             String tranAmtYuanAlgorismToHEXString = HexUtil.toHexString(tranAmtYuan);
             LogExtensionKt.d("loadInit tranAmtYuanAlgorismToHEXString = " + tranAmtYuanAlgorismToHEXString);
@@ -238,7 +238,7 @@ public class CardRechargeLoadActivity extends NfcActivity {
         submitRequest.setIssuerCode(cardInfo.getIssuerCode());
         submitRequest.setMac1(cardInfo.getMac1());
         submitRequest.setPhysicsNo(CacheDataUtil.INSTANCE.getNfcPhysicsNo());
-        submitRequest.setRechargeMoney(((int) (rechargeInfo.getTranAmtYuan() * 100.0)) + "");//充值金额单位为分
+        submitRequest.setRechargeMoney(((int) Math.round(rechargeInfo.getTranAmtYuan() * 100.0)) + "");//充值金额单位为分
         submitRequest.setRechargeInfo(cardInfo.getRechargeInfo());
         submitRequest.setTradeInfo(cardInfo.getTradeInfo());
         String payChannel = rechargeInfo.getPayChannel();

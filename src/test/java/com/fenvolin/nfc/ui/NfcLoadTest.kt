@@ -121,4 +121,15 @@ class NfcLoadTest {
         assertTrue(waitFor(30_000) { visible(screen, R.id.rl_recharge_success) && card.balance == 4250L })
         assertEquals("4", server.nfcCard().order(no).get("orderStat").asString)
     }
+
+    @Test
+    fun anOrderOf1999YuanLoadsAllItsFen() {
+        enableNfc()
+        val no = server.nfcCard().order(login(), card.cardNo, "2", "19.99", true)
+        val screen = AppTestSupport.launch(Intent(AppTestSupport.openHome(), CardRechargeLoadActivity::class.java).putExtra("title", "卡片充值")) as CardRechargeLoadActivity
+        assertTrue(waitFor { texts(screen).contains("请再次贴卡") && screen.authTerminalId != null })
+        hold(card)
+        assertTrue(waitFor(30_000) { visible(screen, R.id.rl_recharge_success) && card.balance == 3249L })
+        assertEquals("4", server.nfcCard().order(no).get("orderStat").asString)
+    }
 }
