@@ -178,19 +178,29 @@ public class CardRemainderActivity extends NfcActivity {
     }
 
     /**
-     * Runs from the connection callback. Only the display step is posted with runOnUiThread.
+     * Runs from the connection callback. Dialog and display steps are posted with runOnUiThread.
      */
     private void readCard() {
         LogExtensionKt.d("doOnCardConnected isConnected execute");
         // Clears any earlier dialog so a failure or invalid-card dialog for this read can show.
-        dismissDialog();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissDialog();
+            }
+        });
         CardInfo cardInfo;
         try {
             cardInfo = cardReader.execute();
         } catch (IOException e) {
             e.printStackTrace();
             LogExtensionKt.d("execute IOException 读卡失败 请重新贴紧卡片");
-            showReadFailedDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showReadFailedDialog();
+                }
+            });
             rebuildReader();
             return;
         }
