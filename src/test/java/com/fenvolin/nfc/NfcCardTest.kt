@@ -118,6 +118,18 @@ class NfcCardTest {
     }
 
     @Test
+    fun aFailedReloadLeavesNoOldRowsAndShowsTheEmptyPage() {
+        server.order(login(), "8630100000000001234", "1", "30.00", true)
+        openHub().findViewById<View>(R.id.ll_recharge_record).performClick()
+        val history = AppTestSupport.followTo(RechargeRecordActivity::class.java)!!
+        val list = history.findViewById<RecyclerView>(R.id.rv_recharge_record)
+        assertTrue(waitFor { list.childCount == 1 })
+        AppTestSupport.server.answerError("/gateway/buscard/rechargeInfoList", "50000", "服务繁忙")
+        EventBusUtil.post(UpdateRechargeRecordEvent())
+        assertTrue(waitFor { history.findViewById<View>(R.id.ll_recharge_record_empty).isShown && list.childCount == 0 })
+    }
+
+    @Test
     fun detailCancelsAnUnpaidOrderAndRefundsAPaidOne() {
         val user = login()
         val paid = server.order(user, "8630100000000001234", "1", "30.00", true)

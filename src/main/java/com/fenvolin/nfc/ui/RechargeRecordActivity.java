@@ -80,7 +80,10 @@ public class RechargeRecordActivity extends BaseActivity {
         showRecords(records);
 
         viewModel = new ViewModelProvider(this).get(CardRechargeViewModel.class);
-        viewModel.getRechargeInfoList().observe(this, this::showPage);
+        List<CardRechargeInfoListResp> retained = viewModel.getRechargeInfoList().getValue();
+        viewModel.getRechargeInfoList().observe(this, pages -> {
+            if (retained == null || pages != retained) showPage(pages);
+        });
         loadRecords(false);
     }
 
@@ -126,6 +129,7 @@ public class RechargeRecordActivity extends BaseActivity {
         } else {
             if (records != null) {
                 records.clear();
+                adapter.notifyDataSetChanged();
             }
         }
         CardRechargeInfoListRequest infoListRequest = new CardRechargeInfoListRequest();
@@ -180,6 +184,9 @@ public class RechargeRecordActivity extends BaseActivity {
         CardRechargeInfoListResp page = pages == null || pages.isEmpty() ? null : pages.get(0);
         if (page == null) {
             if (pageNo > 1) pageNo--;
+            showRecords(records);
+            emptyLayout.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+            contentLayout.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);
             return;
         }
         if (page.getRechargeInfos() != null) records.addAll(page.getRechargeInfos());
