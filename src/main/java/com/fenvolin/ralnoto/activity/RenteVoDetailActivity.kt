@@ -103,7 +103,8 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
             }
             // A reloaded list may be shorter than before, so an out-of-range selectedIndex falls
             // back to plan 0.
-            val info = list[if (mViewModel!!.selectedIndex < list.size) mViewModel!!.selectedIndex else 0]
+            if (mViewModel!!.selectedIndex >= list.size) mViewModel!!.selectedIndex = 0
+            val info = list[mViewModel!!.selectedIndex]
             adapter!!.setChangeTag(changeTag)
             adapter!!.setSteps(info.steps?.toMutableList())
             adapter!!.notifyDataSetChanged()
@@ -178,9 +179,9 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
                 when (newState) {
                     4 -> {
                         topBar!!.setImageResource(R.drawable.icon_top_bar_bottom)
-                        // This needs viewHeights to already hold the selected index, which
-                        // adjustPagerHeight sets. Otherwise the !! throws.
-                        sheetHeight = viewHeights!![mViewModel!!.selectedIndex]!!.toFloat()
+                        // Until adjustPagerHeight has measured the selected index, the previous
+                        // sheet height is kept.
+                        sheetHeight = viewHeights?.get(mViewModel!!.selectedIndex)?.toFloat() ?: sheetHeight
                         zoomToRoute()
                     }
                     3 -> {
@@ -276,7 +277,8 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
                 (indicatorLayout!!.getChildAt(position) as ImageView).setImageResource(R.drawable.bg_indicator_theme)
                 lastIndicator.setImageResource(R.drawable.bg_indicator_gray)
                 adjustPagerHeight(position)
-                adapter!!.setSteps(plans[position].steps)
+                val current = mViewModel?.planListData()?.value ?: plans
+                current.getOrNull(position)?.let { adapter!!.setSteps(it.steps) }
                 adapter!!.notifyDataSetChanged()
                 mViewModel!!.selectedIndex = position
             }
@@ -284,7 +286,9 @@ class RenteVoDetailActivity : BaseDataBindingActivity<ActivityRenteVoDetailBindi
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     //设置选中路线
-                    mViewModel?.updateInfo(plans[mViewModel!!.selectedIndex])
+                    val current = mViewModel?.planListData()?.value ?: plans
+                    val plan = current.getOrNull(mViewModel!!.selectedIndex) ?: return
+                    mViewModel?.updateInfo(plan)
                     val result = mViewModel!!.routeResult()
                     val paths = result!!.paths
                     val path = paths[mViewModel!!.selectedIndex]
