@@ -34,9 +34,9 @@ class NorleViaActivity :
             dismissLoadingDialog()
             mBinding.refreshLayout.finishRefresh()
             adapter?.setList(it)
-            // Only a null result shows the empty view. An empty list still goes down the footer
+            // A null or empty result shows the empty view. Any other list goes down the footer
             // path.
-            if (it == null) {
+            if (it.isNullOrEmpty()) {
                 // The adapter is assigned in initViews. This non-null assertion depends on that
                 // having run before the observer fires.
                 adapter!!.setEmptyView(createEmptyView(mBinding.root))
