@@ -286,11 +286,13 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                     // The raw bus result is shown first. The asynchronous POI search later
                     // replaces it with the filtered, merged data.
                     pendingCallback?.onSearchResult(data)
+                    pendingCallback = null
                     searchLiveData.value = data
                 }
 
                 override fun onError(e: Throwable) {
-                    pendingCallback?.onSearchError(e.localizedMessage)
+                    pendingCallback?.onSearchError(e.localizedMessage ?: e.toString())
+                    pendingCallback = null
                     searchLiveData.value = null
                 }
 
