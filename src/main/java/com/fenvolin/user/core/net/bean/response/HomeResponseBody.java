@@ -90,7 +90,7 @@ public class HomeResponseBody implements Serializable {
      * and the strings in NewsBean. The same flag therefore cannot be compared across these types
      * without conversion.
      */
-    public static class BannerBean {
+    public static class BannerBean implements Serializable {
         String bannerImageUrl;
         String detailUrl;
         int id;
@@ -166,7 +166,7 @@ public class HomeResponseBody implements Serializable {
      * image and detail URLs. The fields are package-private, so field-based mappers still fill
      * them.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
         String description;
         int id;
         int jumpType;
