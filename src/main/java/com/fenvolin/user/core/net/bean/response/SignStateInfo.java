@@ -52,7 +52,7 @@ public class SignStateInfo implements Serializable {
         this.todaySignIn = todaySignIn;
     }
 
-    public static class DaySignState {
+    public static class DaySignState implements Serializable {
         private String date;
         private boolean signIn;
 
