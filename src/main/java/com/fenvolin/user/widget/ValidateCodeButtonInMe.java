@@ -33,6 +33,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
     private static SharedPreferences validatePrefs;
     private static long countdownMillis = 60000L;
     private String localValidateStr;
+    private boolean requesting;
 
     public ValidateCodeButtonInMe(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,6 +72,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
                 new JalrodexResponseListener<String>() {
                     @Override
                     public void onSuccess(String response) {
+                        requesting = false;
                         Toast.makeText(context, "短信已发送，请注意查收！", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = validatePrefs.edit();
                         // Set before the timer starts, so touches during the countdown no longer
@@ -83,6 +85,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
 
                     @Override
                     public void onError(Throwable error, String errorMessage) {
+                        requesting = false;
                         ToastUtils.show(errorMessage);
                         SharedPreferences.Editor editor = validatePrefs.edit();
                         editor.putBoolean("isClicked", false);
@@ -154,13 +157,14 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Only ACTION_DOWN (0) with no countdown running starts a request. getPhone() must not be
         // null here because equals is called on it.
-        if (!validatePrefs.getBoolean("isClicked", false) && motionEvent.getAction() == 0) {
+        if (!requesting && !validatePrefs.getBoolean("isClicked", false) && motionEvent.getAction() == 0) {
             if (getPhone().equals("")) {
                 Toast.makeText(context, "请输入手机号码", 0).show();
                 // The touch is consumed only for an empty number. Other paths return false, so
                 // normal click handling still runs.
                 return true;
             } else {
+                requesting = true;
                 // For registration the number is checked first. A true response sends the code,
                 // and false shows the already-registered message.
                 if (TextUtils.equals(operation, "register")) {
@@ -169,6 +173,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
                             new JalrodexResponseListener<Boolean>() {
                                 @Override
                                 public void onError(Throwable error, String errorMessage) {
+                                    requesting = false;
                                     ToastUtils.show(errorMessage);
                                 }
 
@@ -177,6 +182,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
                                     if (response) {
                                         getVerificationCode();
                                     } else {
+                                        requesting = false;
                                         ToastUtils.show(R.string.phone_registered);
                                     }
                                 }
