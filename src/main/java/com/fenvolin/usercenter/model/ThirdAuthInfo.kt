@@ -15,14 +15,14 @@ class ThirdAuthInfo() : Parcelable {
     constructor(parcel: Parcel) : this() {
         userId = parcel.readString()
         loginInfo = parcel.readParcelable(LoginInfo::class.java.classLoader)
-        // readInt always returns a number, so channelType is never null after unparcelling.
-        channelType = parcel.readInt()
+        // readValue restores a null channelType as null.
+        channelType = parcel.readValue(Int::class.java.classLoader) as? Int
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(userId)
         parcel.writeParcelable(loginInfo, flags)
-        channelType?.let { parcel.writeInt(it) }
+        parcel.writeValue(channelType)
     }
 
     override fun describeContents(): Int {
