@@ -66,6 +66,26 @@ class ChangeLocationActivity : BaseDataBindingActivity<ActivityChangeLocationBin
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        mBinding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mBinding.mapView.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mBinding.mapView.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        mBinding.mapView.onDestroy()
+        super.onDestroy()
+    }
+
     override fun getDefaultTitle() = "模拟定位"
     override fun getTitleBarMode() = 2
 
