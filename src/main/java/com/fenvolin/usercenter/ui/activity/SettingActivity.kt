@@ -227,9 +227,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, UserViewMode
             { option1: Int, _: Int, _: Int, _: View? ->
                 stopPlayer()
                 mBinding.tvRemindRing.text = ringNameList!![option1]
-                if (ringPathList!![option1].isEmpty()) {
-                    CacheDataUtil.setRemindRing(ringNameList!![option1] + "," + ringPathList!![option1])
-                }
+                CacheDataUtil.setRemindRing(ringNameList!![option1] + "," + ringPathList!![option1])
 
             },
             { option1: Int, _: Int, _: Int ->
