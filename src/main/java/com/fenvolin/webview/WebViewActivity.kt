@@ -161,7 +161,7 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
     fun openDownloadedFile(context: Context?) {
         val downloadManager =
                 context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val uri = downloadId?.let { downloadManager.getUriForDownloadedFile(it) }
+        val uri = downloadId?.let { downloadManager.getUriForDownloadedFile(it) } ?: return
         val intent = Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
