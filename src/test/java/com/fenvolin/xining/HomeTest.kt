@@ -48,6 +48,22 @@ class HomeTest {
     }
 
     @Test
+    fun backDuringTheLaunchAdOpensNoMainScreenLater() {
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertTrue(AppTestSupport.waitFor { CacheDataUtil.getOpenAdInfo() != null })
+        while (AppTestSupport.nextStartedIntent() != null) Unit
+
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val intent = AppTestSupport.nextStartedIntent()!!
+        assertEquals(AdInfoActivity::class.java.name, intent.component?.className)
+        val ad = Robolectric.buildActivity(AdInfoActivity::class.java, intent).setup()
+        ad.get().onBackPressed()
+        ad.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
+        assertNull(AppTestSupport.nextStartedIntent())
+    }
+
+    @Test
     fun gridShowsSevenEntriesAndMoreAndAnEntryOpensItsRoute() {
         val main = openHome()
         val grid = main.findViewById<RecyclerView>(R.id.rv_home_grid_view)

@@ -100,6 +100,12 @@ class AdInfoActivity : BaseBindingActivity<ActivityAdInfoBinding, BaseViewModel>
         (countDownTimer as CountDownTimer).start()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     override fun getLayoutRes(): Int {
         return R.layout.activity_ad_info
     }
