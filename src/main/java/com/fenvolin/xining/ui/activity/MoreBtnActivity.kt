@@ -93,6 +93,7 @@ class MoreBtnActivity : BaseBindingActivity<ActivityMoreBtnBinding, HomeViewMode
             // view.
             if(blocks.isNullOrEmpty()){
                 configBlocks.clear()
+                mFunsAdapter?.setList(configBlocks)
                 mFunsAdapter?.setEmptyView(createEmptyView())
             }else{
                 // configBlocks now refers to the emitted list itself, not a copy.

@@ -95,6 +95,7 @@ class NewsActivity : BaseBindingActivity<ActivityNewsBinding, HomeViewModel>() {
                 mBinding.refreshLayout.finishRefresh()
                 if (blocks.isNullOrEmpty()) {
                     configBlocks.clear()
+                    mNewsAdapter?.setList(configBlocks)
                     mNewsAdapter?.setEmptyView(createEmptyView())
                 } else {
                     // This assigns rather than copies: later load-more pages are appended to this
