@@ -103,6 +103,7 @@ class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, HomeViewModel>
                 mBinding.refreshLayout.finishRefresh()
                 if (blocks.isNullOrEmpty()) {
                     configBlocks.clear()
+                    mNoticeAdapter?.setList(configBlocks)
                     mNoticeAdapter?.setEmptyView(createEmptyView())
                 } else {
                     // This refers to the emitted list, and later load-more pages are appended to
