@@ -48,6 +48,18 @@ class HomeTest {
     }
 
     @Test
+    fun aLaunchAdWhoseImageIsStoredAlreadyIsKeptForTheNextStart() {
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertTrue(AppTestSupport.waitFor { CacheDataUtil.getOpenAdInfo() != null })
+        val stored = CacheDataUtil.getOpenAdInfo()!!.bannerImageUrl
+        CacheDataUtil.clearOpenAdInfo()
+
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertTrue(AppTestSupport.waitFor { CacheDataUtil.getOpenAdInfo() != null })
+        assertEquals(stored, CacheDataUtil.getOpenAdInfo()!!.bannerImageUrl)
+    }
+
+    @Test
     fun backDuringTheLaunchAdOpensNoMainScreenLater() {
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         assertTrue(AppTestSupport.waitFor { CacheDataUtil.getOpenAdInfo() != null })

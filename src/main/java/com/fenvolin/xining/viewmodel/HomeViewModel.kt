@@ -152,9 +152,10 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         val fileIndex = block.bannerImageUrl!!.lastIndexOf("/")
         val filename = block.bannerImageUrl!!.substring(fileIndex, block.bannerImageUrl!!.length)
         val file = File(destDir, filename)
-        // A file already on disk ends here, so the cached ad info is not rewritten and no new
-        // download starts.
+        // A file already on disk is cached with its local path, and no new download starts.
         if (file.exists()) {
+            block.bannerImageUrl = file.absolutePath
+            CacheDataUtil.setOpenAdInfo(block)
             return
         }
         val downloadTask = FileDownloader.getImpl().create(block.bannerImageUrl)
