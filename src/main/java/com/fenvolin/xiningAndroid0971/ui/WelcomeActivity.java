@@ -286,7 +286,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!adClicked) {
+                if (!adClicked && !isFinishing()) {
                     Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
