@@ -215,6 +215,8 @@ public class CouponApi implements ICouponApi {
             requestBody.put("returnUrl", returnUrl);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFailed("非法参数, 请检查传入的参数格式");
+            return;
         }
         responseType = new TypeToken<ResultData<Map<String, Object>>>() {
         }.getType();
@@ -614,6 +616,8 @@ public class CouponApi implements ICouponApi {
             requestBody.put("groupflag", DEFAULT_GROUPFLAG);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFailed("非法参数, 请检查传入的参数格式");
+            return;
         }
         responseType = new TypeToken<ResultData<String>>() {
         }.getType();
