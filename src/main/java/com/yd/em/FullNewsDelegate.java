@@ -77,12 +77,17 @@ public class FullNewsDelegate extends BaseDelegate {
     private void initView(final TabLayout tabLayout, final ViewPager viewPager) {
         // Fresh lists on each init, so calling init again does not stack old categories onto new
         // ones.
-        catList = new ArrayList<>();
+        final List<NewsCategory> loadList = new ArrayList<>();
+        catList = loadList;
         fragments = new ArrayList<>();
         showLoadingDialog();
         NewsCategoryManager.getInstance().loadCategories(locationId, new CategoryCallback() {
             @Override
             public void success(List<NewsCategory> categories) {
+                // A later init has replaced the lists; this result belongs to an older load.
+                if (loadList != catList) {
+                    return;
+                }
                 dismissLoadingDialog();
                 hideEmptyView();
                 // A null result still hides the empty view, leaving the news view visible with no
@@ -97,6 +102,9 @@ public class FullNewsDelegate extends BaseDelegate {
             @Override
             public void failed() {
                 // Only a failed load shows the no-data view in place of the feed.
+                if (loadList != catList) {
+                    return;
+                }
                 dismissLoadingDialog();
                 showEmptyView();
             }
