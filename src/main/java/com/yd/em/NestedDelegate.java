@@ -427,7 +427,7 @@ public class NestedDelegate extends BaseDelegate {
                         dismissLoadingDialog();
                         hideEmptyView();
                         // A null result leaves the news view showing with no pages and no tabs.
-                        if (data == null) {
+                        if (data == null || fragments.size() > 0) {
                             return;
                         }
                         catList.addAll(data);
@@ -462,12 +462,15 @@ public class NestedDelegate extends BaseDelegate {
         // With no pages yet, the categories are requested again instead of refreshing a page.
         if (fragments.size() <= 0) {//尝试再次请求栏目
             requestCat();
+            emNestedRefreshListener.refreshFailure();
         } else {
             // An index past the page list reports failure to the listener.
             if (currentItem < fragments.size()) {
                 Fragment fragment = fragments.get(currentItem);
                 if (fragment instanceof NestedNewsFragment) {
                     ((NestedNewsFragment) fragment).refresh(emNestedRefreshListener);
+                } else {
+                    emNestedRefreshListener.refreshFailure();
                 }
             } else {
                 emNestedRefreshListener.refreshFailure();
