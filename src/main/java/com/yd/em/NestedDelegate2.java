@@ -175,7 +175,11 @@ public class NestedDelegate2 extends BaseDelegate {
         pageNumber++;
         // hasNext is updated only for a non-null page, while pageNumber above advances even when
         // the page is null.
-        if (resultBean == null || !(hasNext = resultBean.hasNext) || resultBean.items == null) {
+        if (resultBean == null) {
+            return;
+        }
+        hasNext = resultBean.hasNext;
+        if (resultBean.items == null) {
             return;
         }
         // Taken before addAll so the loop below visits only the newly appended rows: with 10 rows
