@@ -29,7 +29,11 @@ public class WebDownloadListener implements DownloadListener {
     private void doJump(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // No installed app can open this address; the download is ignored.
+        }
     }
 
     @Override

@@ -54,7 +54,11 @@ public class EmH5Activity extends Activity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(str));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // No installed app can open this address; the download is ignored.
+        }
     }
 
     private static final int COUNT_DOWN = 501;

@@ -36,6 +36,16 @@ class EmH5ActivityTest {
     }
 
     @Test
+    fun aDownloadNoInstalledAppOpensLeavesThePageOpen() {
+        val h5 = open()
+        // As on a device: an address no installed app handles starts nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        shadowOf(h5.findViewById<EmWebView>(R.id.webView)).downloadListener
+            .onDownloadStart("blob:https://news.bus-api.example/1", "", "", "application/pdf", 1024)
+        assertFalse(h5.isFinishing)
+    }
+
+    @Test
     fun backStepsThroughFollowedLinksThenLeaves() {
         val h5 = open()
         val web = h5.findViewById<EmWebView>(R.id.webView)
