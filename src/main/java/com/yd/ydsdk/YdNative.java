@@ -85,8 +85,10 @@ public class YdNative {
         // A null reference returns with neither a Toast nor a callback.
         if(mContextRef==null)
             return;
-        if(!(mContextRef.get() instanceof Activity)){
-            Toast.makeText(mContextRef.get(),"请传入持有Activity引用的Context",Toast.LENGTH_SHORT).show();
+        Context context = mContextRef.get();
+        if(!(context instanceof Activity)){
+            if(context != null)
+                Toast.makeText(context,"请传入持有Activity引用的Context",Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -65,8 +65,10 @@ public class YdScreen {
 
     public void requestScreen(){
 
-        if(!(mContextRef.get() instanceof Activity)){
-            Toast.makeText(mContextRef.get(),"请传入持有Activity引用的Context",Toast.LENGTH_SHORT).show();
+        Context context = mContextRef.get();
+        if(!(context instanceof Activity)){
+            if(context != null)
+                Toast.makeText(context,"请传入持有Activity引用的Context",Toast.LENGTH_SHORT).show();
             return;
         }
 

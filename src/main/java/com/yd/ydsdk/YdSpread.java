@@ -41,10 +41,13 @@ public class YdSpread {
     }
 
     public void requestSpread(){
-        // Checked first. A context that is not an Activity, or one already collected (get() yields
-        // null), is rejected with a toast and no request is made.
-        if(!(mContextRef.get() instanceof Activity)){
-            Toast.makeText(mContextRef.get(), "请传入持有Activity引用的Context", Toast.LENGTH_SHORT).show();
+        // Checked first. A context that is not an Activity is rejected with a toast; one already
+        // collected (get() yields null) is rejected without one. No request is made in either case.
+        Context context = mContextRef.get();
+        if(!(context instanceof Activity)){
+            if (context != null) {
+                Toast.makeText(context, "请传入持有Activity引用的Context", Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         // Key, container and listener are required. City code and skip listener may stay unset.
