@@ -131,6 +131,7 @@ public class BalanceListActivity extends BasePayActivity {
                 if (!isLoadMore) activity.records.clear();
                 activity.appendRecords(list);
                 if (list.size() >= activity.pageSize) activity.pageIndex++;
+                activity.listView.setPullLoadEnable(list.size() >= activity.pageSize);
             });
         }
 
