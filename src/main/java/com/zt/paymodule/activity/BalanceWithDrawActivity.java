@@ -123,7 +123,7 @@ public class BalanceWithDrawActivity extends BasePayActivity {
         aliPayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectAliPay();
+                selectMode("1");
                 if (pickerDialog != null && pickerDialog.isShowing()) {
                     pickerDialog.dismiss();
                 }
@@ -133,7 +133,7 @@ public class BalanceWithDrawActivity extends BasePayActivity {
         wxPayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectWechatPay();
+                selectMode("2");
                 if (pickerDialog != null && pickerDialog.isShowing()) {
                     pickerDialog.dismiss();
                 }
