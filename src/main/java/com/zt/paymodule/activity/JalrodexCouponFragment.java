@@ -214,14 +214,16 @@ public class JalrodexCouponFragment extends BaseFragment {
             fragment.getActivity().runOnUiThread(() -> {
                 fragment.accountInfo = info;
                 AccountInfoUtil.getInstance(fragment.getActivity()).setEcardNo(info.getEcardNo());
-                fragment.dispatchPendingAction();
+                if (fragment.couponViewController != null) fragment.dispatchPendingAction();
             });
         }
 
         @Override
         public void onFail(String resultCode, String resultMsg) {
             if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(() -> fragment.couponViewController.dismissWaitingAndShowLightException());
+                fragment.getActivity().runOnUiThread(() -> {
+                    if (fragment.couponViewController != null) fragment.couponViewController.dismissWaitingAndShowLightException();
+                });
             }
         }
     }
