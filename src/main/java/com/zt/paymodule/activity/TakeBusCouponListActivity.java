@@ -181,6 +181,9 @@ public class TakeBusCouponListActivity extends BaseActivity {
         public void onFailed(String message) {
             activity.loadingDialog.dimiss();
             activity.finishRefreshing();
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
             ToastUtils.show(message);
         }
     }
