@@ -52,7 +52,7 @@ public class TakeBusRecordActivity extends BaseActivity {
     //补缴成功后更新对应记录的状态并刷新列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleClientEvent(ClientEvent clientEvent) {
-        if (TextUtils.equals(clientEvent.getMsg(), "repay_take_bus_order_suc") && clientEvent.getObj() instanceof String) {
+        if (TextUtils.equals(clientEvent.getMsg(), "repay_take_bus_order_suc") && clientEvent.getObj() instanceof String && !records.isEmpty()) {
             String outTradeNo = (String) clientEvent.getObj();
             for (TakeBusRecord record : records) {
                 if (TextUtils.equals(record.getOutTradeNo(), outTradeNo)) {
