@@ -446,6 +446,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
         @Override
         public void onSuccess(String resultCode, String resultMsg, Object body) {
             activity.runOnUiThread(() -> {
+                if (activity.isFinishing() || activity.isDestroyed()) return;
                 activity.payWayList.clear();
                 activity.payWayList.addAll(((PayWayVo) body).body);
                 activity.showPayAgainDialog();
