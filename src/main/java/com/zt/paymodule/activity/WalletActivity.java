@@ -154,6 +154,7 @@ import com.zt.publicmodule.core.util.UserManager;
         // The card number text is only set when a number exists, so it never shows as "No.null".
         if (vo != null && !TextUtils.isEmpty(vo.getEcardNo())) {
             cardNoText.setText("No." + vo.getEcardNo());
+            cardNoText.setVisibility(View.VISIBLE);
         }
     }
 
