@@ -118,13 +118,13 @@ public class JalrodexCardPackAdapter extends RecyclerView.Adapter<BaseRecycleVie
     }
 
     /**
-     * Empty coupon and tenant lists still count one row each. For example, 2 cards, 3 coupons and
-     * 0 tenants give 1+2+1+3+1+1+1+2 = 12.
+     * An empty tenant list still counts one row. For example, 2 cards and 0 tenants give
+     * 1+2+1+1+1+1+1+1 = 9.
      */
     @Override
     public int getItemCount() {
-        return 1 + cards.size() + 1 + (coupons.size() == 0 ? 1 : coupons.size())
-                + 1 + (commercialTenants.size() == 0 ? 1 : commercialTenants.size()) + 1 + 2;
+        return 1 + cards.size() + 1 + 1 + 1 + 1
+                + 1 + (commercialTenants.size() == 0 ? 1 : commercialTenants.size());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class JalrodexCardPackAdapter extends RecyclerView.Adapter<BaseRecycleVie
                 }
                 break;
             case viewTypeCommercialTicket:
-                CommercialTenantBody commercialTenantBody = commercialTenants.get(position -3 - cards.size() - (coupons.size() != 0 ? coupons.size() : 1));
+                CommercialTenantBody commercialTenantBody = commercialTenants.get(position - 6 - cards.size());
                 bindCommercialTicket(holder, commercialTenantBody);
                 break;
             case viewTypeCustomBus:

@@ -170,6 +170,16 @@ class PayModuleTest {
     }
 
     @Test
+    fun theCardPackEndsWithOneEmptyMerchantCouponsRowWhenTheUserHasNone() {
+        login(balance = "5")
+        val rows = open(JalrodexCardPackActivity::class.java).findViewById<RecyclerView>(R.id.rv_card_pack)
+        val empty = { rows.children.count { "暂无商户优惠券" in AppTestSupport.visibleTexts(it) } }
+        // Scrolled to its end, as the user would.
+        assertTrue(AppTestSupport.waitFor { rows.scrollToPosition(rows.adapter!!.itemCount - 1); empty() > 0 })
+        assertEquals(1, empty())
+    }
+
+    @Test
     fun theWalletShowsTheStoredValueBalanceAndTheCard() {
         val id = login(balance = "8.00")
         val wallet = open(WalletActivity::class.java)
