@@ -112,6 +112,9 @@ public abstract class BaseTakeBusFragment extends BaseFragment implements TakeBu
         	// This must be set before dispatchVisibility, which returns early while it is false.
         	viewCreated = true;
 			dispatchVisibility();
+        } else {
+        	viewCreated = true;
+			dispatchVisibility();
         }
         return rootView;
     }
