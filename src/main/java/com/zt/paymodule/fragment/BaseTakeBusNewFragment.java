@@ -82,6 +82,10 @@ public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> ex
             banner = rootView.findViewById(R.id.banner);
             viewReady = true;
 			updateVisibility();
+		} else if (!viewReady) {
+			controller = createController();
+			viewReady = true;
+			updateVisibility();
 		}
 		return rootView;
 	}
