@@ -327,6 +327,9 @@ public class GoldenCodeFragment extends Fragment implements TakeBusNewActivity.F
 
         viewCreated = false;
         dataLoaded = false;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // Dismissing the dialog with the view keeps a shown dialog from outliving its window.
         if (alertDialog != null) {
             alertDialog.dismiss();
