@@ -323,17 +323,18 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
                     .getCardNo());
             Log.d("Zifaka", "updateCardIssuerSignBodyData.end" + new Date().toString());
 
-            // Only 00000 with a non-empty sign body goes on to selfAuth; otherwise it returns
-            // quietly, leaving state and dialog as they are.
-            if (TextUtils.isEmpty(resultDataInfo.getResultCode()) || !"00000".equals(resultDataInfo.getResultCode()) || TextUtils.isEmpty
-                    (resultDataInfo.getSignBodyData())) {
-                return;
-            }
-
             if ("00003".equals(resultDataInfo.getResultCode())) {
                 dismissWaiting();
                 qrStatus = qrStatus = stateQrCodeFail;
                 refreshStatusView();
+                return;
+            }
+
+            // Only 00000 with a non-empty sign body goes on to selfAuth; otherwise it shows the
+            // QR fail state and returns.
+            if (TextUtils.isEmpty(resultDataInfo.getResultCode()) || !"00000".equals(resultDataInfo.getResultCode()) || TextUtils.isEmpty
+                    (resultDataInfo.getSignBodyData())) {
+                showQrCodeFail();
                 return;
             }
 
@@ -559,7 +560,9 @@ public class SelfGenCardTakeBusFragment extends BaseTakeBusFragment {
 
     final void openPayMode() {
         Intent intent = new Intent(getActivity(), CardDetailActivity.class);
-        intent.putExtra("ecardNo", accountInfo.getEcardNo());
+        if (accountInfo != null) {
+            intent.putExtra("ecardNo", accountInfo.getEcardNo());
+        }
         startActivityForResult(intent, 1001);
     }
 
