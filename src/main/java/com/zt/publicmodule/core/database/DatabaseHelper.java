@@ -119,8 +119,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				}
 
 			} catch (Exception e) {
-				// Failures are only printed. databaseName stays set even when the copy failed.
+				// Failures are printed and any partial file removed. databaseName stays set, so
+				// what is stored still goes to that file.
 				e.printStackTrace();
+				new File("/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + context.getPackageName()
+						+ "/databases/" + name).delete();
 			}
 		}
 	}
