@@ -239,55 +239,55 @@ public class BusSegmentListAdapter extends BaseAdapter {
             holder.contentLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             // The font tag greys the "（出发）" suffix after the origin name.
             String originNameStr = this.originName + " <font color=#9E9E9E>（出发）</font>";
-            holder.lineNameView.setVisibility(0);
+            holder.lineNameView.setVisibility(View.VISIBLE);
             holder.lineNameView.setText(Html.fromHtml(originNameStr));
-            holder.lineEndNameView.setVisibility(8);
-            holder.stationNumView.setVisibility(8);
-            holder.expandIcon.setVisibility(8);
-            holder.costTimeView.setVisibility(0);
+            holder.lineEndNameView.setVisibility(View.GONE);
+            holder.stationNumView.setVisibility(View.GONE);
+            holder.expandIcon.setVisibility(View.GONE);
+            holder.costTimeView.setVisibility(View.VISIBLE);
             // The float distance is truncated, so 20.9 m shows as "步行20米".
             holder.costTimeView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + DurationFormatter.formatDuration(step.getWalk().getDuration()));
-            holder.walkIcon.setVisibility(0);
-            holder.directionIcon.setVisibility(8);
+            holder.walkIcon.setVisibility(View.VISIBLE);
+            holder.directionIcon.setVisibility(View.GONE);
             if (holder.startLayout != null) {
-                holder.startLayout.setVisibility(0);
+                holder.startLayout.setVisibility(View.VISIBLE);
             }
             if (holder.endLayout != null) {
-                holder.endLayout.setVisibility(8);
+                holder.endLayout.setVisibility(View.GONE);
             }
             holder.expandContent.removeAllViews();
-            holder.expandContent.setVisibility(8);
+            holder.expandContent.setVisibility(View.GONE);
         } else if (step.isEndStep()) {
             holder.contentLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            holder.lineNameView.setVisibility(8);
+            holder.lineNameView.setVisibility(View.GONE);
             holder.lineEndNameView.setText(this.destinationName);
-            holder.lineEndNameView.setVisibility(0);
+            holder.lineEndNameView.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps these views' space in the layout.
-            holder.stationNumView.setVisibility(4);
-            holder.expandIcon.setVisibility(4);
-            holder.costTimeView.setVisibility(0);
+            holder.stationNumView.setVisibility(View.INVISIBLE);
+            holder.expandIcon.setVisibility(View.INVISIBLE);
+            holder.costTimeView.setVisibility(View.VISIBLE);
             holder.costTimeView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + DurationFormatter.formatDuration(step.getWalk().getDuration()));
-            holder.walkIcon.setVisibility(0);
-            holder.directionIcon.setVisibility(8);
+            holder.walkIcon.setVisibility(View.VISIBLE);
+            holder.directionIcon.setVisibility(View.GONE);
             if (holder.startLayout != null) {
-                holder.startLayout.setVisibility(8);
+                holder.startLayout.setVisibility(View.GONE);
             }
             if (holder.endLayout != null) {
-                holder.endLayout.setVisibility(0);
+                holder.endLayout.setVisibility(View.VISIBLE);
             }
             holder.expandContent.removeAllViews();
-            holder.expandContent.setVisibility(8);
+            holder.expandContent.setVisibility(View.GONE);
         } else if (step.isWalkStep()) {
             holder.contentLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            holder.directionIcon.setVisibility(8);
+            holder.directionIcon.setVisibility(View.GONE);
             holder.directionIcon.setImageResource(R.drawable.amap_man);
-            holder.lineNameView.setVisibility(0);
-            holder.lineEndNameView.setVisibility(8);
-            holder.costTimeView.setVisibility(8);
-            holder.walkIcon.setVisibility(0);
+            holder.lineNameView.setVisibility(View.VISIBLE);
+            holder.lineEndNameView.setVisibility(View.GONE);
+            holder.costTimeView.setVisibility(View.GONE);
+            holder.walkIcon.setVisibility(View.VISIBLE);
             holder.lineNameView.setText("步行" + ((int) step.getWalk().getDistance()) + "米 约" + DurationFormatter.formatDuration(step.getWalk().getDuration()));
-            holder.stationNumView.setVisibility(8);
-            holder.expandIcon.setVisibility(8);
+            holder.stationNumView.setVisibility(View.GONE);
+            holder.expandIcon.setVisibility(View.GONE);
             // A walk row can carry a bus line, as the rows inserted between two rides do. When the
             // previous ride arrives at the station name this line departs from, the walk is shown
             // as a transfer instead of a distance.
@@ -299,42 +299,42 @@ public class BusSegmentListAdapter extends BaseAdapter {
                     // "站内换乘". Any other exact name match shows "同站台换乘". Without a match the walk
                     // keeps its distance text.
                     if (BusLineLauncher.isSubway(preStep.getBusLine().getBusLineType()) && BusLineLauncher.isSubway(step.getBusLine().getBusLineType()) && preStep.getBusLine().getArrivalBusStation() != null && preStep.getBusLine().getDepartureBusStation() != null && preStep.getBusLine().getArrivalBusStation().getBusStationName() != null && preStep.getBusLine().getArrivalBusStation().getBusStationName().equals(step.getBusLine().getDepartureBusStation().getBusStationName())) {
-                        holder.directionIcon.setVisibility(0);
+                        holder.directionIcon.setVisibility(View.VISIBLE);
                         holder.directionIcon.setImageResource(R.drawable.interchange);
                         holder.lineNameView.setText("站内换乘");
-                        holder.walkIcon.setVisibility(8);
+                        holder.walkIcon.setVisibility(View.GONE);
                     } else if (preStep.getBusLine().getArrivalBusStation() != null && preStep.getBusLine().getDepartureBusStation() != null && preStep.getBusLine().getArrivalBusStation().getBusStationName() != null && preStep.getBusLine().getArrivalBusStation().getBusStationName().equals(step.getBusLine().getDepartureBusStation().getBusStationName())) {
-                        holder.directionIcon.setVisibility(0);
+                        holder.directionIcon.setVisibility(View.VISIBLE);
                         holder.directionIcon.setImageResource(R.drawable.bus_exchange);
                         holder.lineNameView.setText("同站台换乘");
-                        holder.walkIcon.setVisibility(8);
+                        holder.walkIcon.setVisibility(View.GONE);
                     }
                 }
             }
             holder.expandContent.removeAllViews();
-            holder.expandContent.setVisibility(8);
+            holder.expandContent.setVisibility(View.GONE);
             if (holder.startLayout != null) {
-                holder.startLayout.setVisibility(8);
+                holder.startLayout.setVisibility(View.GONE);
             }
             if (holder.endLayout != null) {
-                holder.endLayout.setVisibility(8);
+                holder.endLayout.setVisibility(View.GONE);
             }
         } else if (step.isBusStep()) {
-            holder.directionIcon.setVisibility(0);
+            holder.directionIcon.setVisibility(View.VISIBLE);
             holder.contentLayout.setBackgroundColor(Color.parseColor("#F4F8FF"));
             holder.expandContent.setBackgroundColor(Color.parseColor("#F4F8FF"));
             holder.directionIcon.setImageResource(R.drawable.icon_bus);
-            holder.lineNameView.setVisibility(0);
-            holder.lineEndNameView.setVisibility(8);
+            holder.lineNameView.setVisibility(View.VISIBLE);
+            holder.lineEndNameView.setVisibility(View.GONE);
             holder.lineNameView.setText(Html.fromHtml(formatBusLineName(step.getBusLines().get(0).getBusLineName())));
             holder.lineNameView.setOnClickListener(v -> BusLineLauncher.launch((Activity) this.context, step.getBusLines().get(0).getBusLineId(),
                     this.stationNameMap == null ? "" : this.stationNameMap.get(step.getBusLine().getDepartureBusStation().getBusStationName()), 0, 0, this.databaseHelper));
-            holder.stationNumView.setVisibility(0);
-            holder.costTimeView.setVisibility(8);
-            holder.walkIcon.setVisibility(8);
+            holder.stationNumView.setVisibility(View.VISIBLE);
+            holder.costTimeView.setVisibility(View.GONE);
+            holder.walkIcon.setVisibility(View.GONE);
             // One is added to passStationNum, so a value of 3 shows as "4站".
             holder.stationNumView.setText((step.getBusLines().get(0).getPassStationNum() + 1) + "站");
-            holder.expandIcon.setVisibility(0);
+            holder.expandIcon.setVisibility(View.VISIBLE);
             // The listener keeps the position as well as the step, and it re-reads the row from
             // steps on click.
             ExpandClickListener expandClickListener = new ExpandClickListener(holder, step, position);
@@ -364,51 +364,51 @@ public class BusSegmentListAdapter extends BaseAdapter {
                 addBusBoardRow(holder, step.getBusLine().getBusLineType(), step.getBusLine().getDepartureBusStation(), step.getEntrance() != null ? step.getEntrance().getName() : "上车");
                 addBusExpandRow(holder, step.getBusLine().getBusLineType(), step.getBusLine().getArrivalBusStation(), step.getExit() != null ? step.getExit().getName() : "下车", step.getBusLines().get(0).getBusLineId(), step.getBusLines().get(0).getDepartureBusStation().getBusStationName());
             }
-            holder.expandContent.setVisibility(0);
+            holder.expandContent.setVisibility(View.VISIBLE);
             if (holder.startLayout != null) {
-                holder.startLayout.setVisibility(8);
+                holder.startLayout.setVisibility(View.GONE);
             }
             if (holder.endLayout != null) {
-                holder.endLayout.setVisibility(8);
+                holder.endLayout.setVisibility(View.GONE);
             }
         } else if (step.isRailwayStep()) {
-            holder.directionIcon.setVisibility(0);
+            holder.directionIcon.setVisibility(View.VISIBLE);
             holder.contentLayout.setBackgroundColor(Color.parseColor("#F4FBFF"));
             holder.expandContent.setBackgroundColor(Color.parseColor("#F4FBFF"));
             holder.directionIcon.setImageResource(R.drawable.icon_railway);
-            holder.lineNameView.setVisibility(0);
-            holder.lineEndNameView.setVisibility(8);
+            holder.lineNameView.setVisibility(View.VISIBLE);
+            holder.lineEndNameView.setVisibility(View.GONE);
             // With trip "G1" and two alternatives, the title is "G1等3个车次" followed by the grey "(
             // A-B)" station span.
             String title = step.getRailway().getTrip() + "等" + (step.getRailway().getAlters().size() + 1) + "个车次<font color=#9E9E9E>  ( " + step.getRailway().getDeparturestop().getName() + "-" + step.getRailway().getArrivalstop().getName() + ")</font>";
             holder.lineNameView.setText(Html.fromHtml(title));
-            holder.stationNumView.setVisibility(0);
-            holder.costTimeView.setVisibility(8);
-            holder.walkIcon.setVisibility(8);
-            holder.stationNumView.setVisibility(8);
-            holder.expandIcon.setVisibility(8);
+            holder.stationNumView.setVisibility(View.VISIBLE);
+            holder.costTimeView.setVisibility(View.GONE);
+            holder.walkIcon.setVisibility(View.GONE);
+            holder.stationNumView.setVisibility(View.GONE);
+            holder.expandIcon.setVisibility(View.GONE);
             holder.expanded = false;
             holder.expandContent.removeAllViews();
-            holder.expandContent.setVisibility(0);
+            holder.expandContent.setVisibility(View.VISIBLE);
             addRailwayBoardRow(holder, step.getRailway().getDeparturestop(), "上车");
             addRailwayDurationRow(holder, step);
             addRailwayAlightRow(holder, step.getRailway().getArrivalstop(), "下车");
         } else if (step.isTaxiStep()) {
-            holder.directionIcon.setVisibility(0);
+            holder.directionIcon.setVisibility(View.VISIBLE);
             holder.contentLayout.setBackgroundColor(Color.parseColor("#F4FBFF"));
             holder.expandContent.setBackgroundColor(Color.parseColor("#F4FBFF"));
             holder.directionIcon.setImageResource(R.drawable.icon_taxi);
-            holder.lineNameView.setVisibility(0);
-            holder.lineEndNameView.setVisibility(8);
+            holder.lineNameView.setVisibility(View.VISIBLE);
+            holder.lineEndNameView.setVisibility(View.GONE);
             holder.lineNameView.setText("出租车");
-            holder.stationNumView.setVisibility(0);
-            holder.costTimeView.setVisibility(8);
-            holder.walkIcon.setVisibility(8);
-            holder.stationNumView.setVisibility(8);
-            holder.expandIcon.setVisibility(8);
+            holder.stationNumView.setVisibility(View.VISIBLE);
+            holder.costTimeView.setVisibility(View.GONE);
+            holder.walkIcon.setVisibility(View.GONE);
+            holder.stationNumView.setVisibility(View.GONE);
+            holder.expandIcon.setVisibility(View.GONE);
             holder.expanded = false;
             holder.expandContent.removeAllViews();
-            holder.expandContent.setVisibility(0);
+            holder.expandContent.setVisibility(View.VISIBLE);
             // The rows are start name, duration and destination. The destination row falls back to
             // the route destination when the taxi end name is empty.
             addTaxiNameRow(holder, step.getTaxi().getmSname());
@@ -768,20 +768,20 @@ public class BusSegmentListAdapter extends BaseAdapter {
      * getView clears expandContent itself.
      */
     private void hideViews(ViewHolder holder) {
-        holder.lineNameView.setVisibility(8);
-        holder.directionIcon.setVisibility(8);
-        holder.stationNumView.setVisibility(8);
-        holder.expandIcon.setVisibility(8);
-        holder.costTimeView.setVisibility(8);
-        holder.walkIcon.setVisibility(8);
-        holder.lineEndNameView.setVisibility(8);
-        holder.lineEndNameView.setVisibility(8);
-        holder.expandContent.setVisibility(8);
+        holder.lineNameView.setVisibility(View.GONE);
+        holder.directionIcon.setVisibility(View.GONE);
+        holder.stationNumView.setVisibility(View.GONE);
+        holder.expandIcon.setVisibility(View.GONE);
+        holder.costTimeView.setVisibility(View.GONE);
+        holder.walkIcon.setVisibility(View.GONE);
+        holder.lineEndNameView.setVisibility(View.GONE);
+        holder.lineEndNameView.setVisibility(View.GONE);
+        holder.expandContent.setVisibility(View.GONE);
         if (holder.startLayout != null) {
-            holder.startLayout.setVisibility(8);
+            holder.startLayout.setVisibility(View.GONE);
         }
         if (holder.endLayout != null) {
-            holder.endLayout.setVisibility(8);
+            holder.endLayout.setVisibility(View.GONE);
         }
     }
 
