@@ -100,18 +100,18 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
                 return LinearLayout(this).apply {
                     orientation = LinearLayout.VERTICAL
                     // titleBar was just set to null, so only the root view is added here.
-                    titleBar?.let { addView(it, LinearLayout.LayoutParams(-1, -2)) }
-                    addView(rootView, LinearLayout.LayoutParams(-1, -1))
+                    titleBar?.let { addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
+                    addView(rootView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     this.clipChildren = clipChildren
                 }
             }
             1 -> {
                 titleBar = createTitleBar()
                 return FrameLayout(this).apply {
-                    addView(rootView, ViewGroup.LayoutParams(-1, -1))
+                    addView(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     // The bar is added after the root so it draws on top of the content, which
                     // extends underneath it.
-                    addView(titleBar, ViewGroup.LayoutParams(-1, -2))
+                    addView(titleBar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     this.clipChildren = clipChildren
                 }
             }
@@ -119,8 +119,8 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
                 titleBar = createTitleBar()
                 return LinearLayout(this).apply {
                     orientation = LinearLayout.VERTICAL
-                    titleBar?.let { addView(it, LinearLayout.LayoutParams(-1, -2)) }
-                    addView(rootView, LinearLayout.LayoutParams(-1, -1))
+                    titleBar?.let { addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
+                    addView(rootView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     this.clipChildren = clipChildren
                 }
             }
@@ -128,8 +128,8 @@ abstract class BaseActivity : AppCompatActivity(), IHandleMessage, ITitleBar {
                 titleBar = createTitleBar()
                 return LinearLayout(this).apply {
                     orientation = LinearLayout.VERTICAL
-                    titleBar?.let { addView(it, LinearLayout.LayoutParams(-1, -2)) }
-                    addView(rootView, LinearLayout.LayoutParams(-1, -1))
+                    titleBar?.let { addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
+                    addView(rootView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     this.clipChildren = clipChildren
                 }
 
