@@ -59,7 +59,7 @@ public final class NfcUtils {
     }
 
     public final boolean openNfcSettingsIfDisabled(Context context) {
-        if (isNfcSupported(context) && !isNfcEnabled(context) && Build.VERSION.SDK_INT >= 16) {
+        if (isNfcSupported(context) && !isNfcEnabled(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return startSettingsActivity(context, "android.settings.NFC_SETTINGS");
         }
         return false;

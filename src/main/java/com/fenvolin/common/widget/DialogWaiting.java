@@ -39,7 +39,7 @@ public class DialogWaiting extends Dialog {
         ProgressBar progressBar = view.findViewById(R.id.progress_image);
         // Above API 22 the indeterminate drawable is replaced; on 22 and below the layout's own
         // drawable stays.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             progressBar.setIndeterminateDrawable(context.getApplicationContext().getResources().getDrawable(R.drawable.waiting_anim_list_up_level_22));
         }
         title = view.findViewById(R.id.dialog_message);

@@ -150,7 +150,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         ApiClient.getInstance().fetchAppSettings(new ConfigCompleteCallback(this));
         // Runtime permission checks exist only from API 23; below that, permissions are granted at
         // install, so the location service starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);

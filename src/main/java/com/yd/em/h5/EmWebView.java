@@ -44,7 +44,7 @@ public class EmWebView extends WebView {
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			// Always returns true, so the WebView never loads a link on its own. Web links are
 			// loaded here, and any other scheme goes to an outside app.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// Only the scheme check uses the lowercased URL; the URL is loaded as given.
 				if (isHttpUrl(request.getUrl().toString().toLowerCase()))
 					view.loadUrl(request.getUrl().toString());

@@ -61,7 +61,7 @@ public class PopLicenceWindow extends RelativePopupWindow implements View.OnClic
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 设置动画
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above the window animation is turned off; older versions keep the
             // default.
             setAnimationStyle(0);
