@@ -13,8 +13,7 @@ public final class ForegroundNfcReader extends NfcReader {
 
     public ForegroundNfcReader(Activity activity) {
         super(activity);
-        // 536870912 = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        PendingIntent singleTopIntent = PendingIntent.getActivity(getActivity(), 0, new Intent(getActivity(), (Class<?>) getActivity().getClass()).addFlags(536870912), 0);
+        PendingIntent singleTopIntent = PendingIntent.getActivity(getActivity(), 0, new Intent(getActivity(), getActivity().getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         this.pendingIntent = singleTopIntent;
     }
 
