@@ -120,9 +120,9 @@ public class TakeBusNewActivity extends BaseActivity {
         setWindowBrightness(this, 1.0f);
         setContentLayout(R.layout.activity_take_bus_new);
         EventBus.getDefault().register(this);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It blocks screenshots and display on
-        // non-secure screens while the ride code is visible.
-        getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE blocks screenshots and display on non-secure screens while the ride code is
+        // visible.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         String cardType = getIntent().getStringExtra("cardType");
         // Defaults to page 0. initPages replaces it with the page whose card type matches
         // "cardType", but only when there is more than one page.
