@@ -155,11 +155,11 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Only ACTION_DOWN (0) with no countdown running starts a request. getPhone() must not be
+        // Only ACTION_DOWN with no countdown running starts a request. getPhone() must not be
         // null here because equals is called on it.
-        if (!requesting && !validatePrefs.getBoolean("isClicked", false) && motionEvent.getAction() == 0) {
+        if (!requesting && !validatePrefs.getBoolean("isClicked", false) && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (getPhone().equals("")) {
-                Toast.makeText(context, "请输入手机号码", 0).show();
+                Toast.makeText(context, "请输入手机号码", Toast.LENGTH_SHORT).show();
                 // The touch is consumed only for an empty number. Other paths return false, so
                 // normal click handling still runs.
                 return true;
