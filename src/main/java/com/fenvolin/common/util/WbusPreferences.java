@@ -1,5 +1,6 @@
 package com.fenvolin.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -74,10 +75,10 @@ public class WbusPreferences {
     private UserBaseInfo mUserBaseInfo;
 
     /**
-     * Mode 0 is MODE_PRIVATE. One editor is reused for every write.
+     * One editor is reused for every write.
      */
     private WbusPreferences() {
-        preferences = PublicApplication.getApplication().getSharedPreferences(CONFIG, 0);
+        preferences = PublicApplication.getApplication().getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
