@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.fenvolin.common.base.BaseApp;
 import com.fenvolin.common.extension.CommonExtensionKt;
@@ -60,7 +61,7 @@ public final class NfcUtils {
 
     public final boolean openNfcSettingsIfDisabled(Context context) {
         if (isNfcSupported(context) && !isNfcEnabled(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            return startSettingsActivity(context, "android.settings.NFC_SETTINGS");
+            return startSettingsActivity(context, Settings.ACTION_NFC_SETTINGS);
         }
         return false;
     }

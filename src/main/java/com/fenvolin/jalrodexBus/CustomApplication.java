@@ -2,6 +2,7 @@ package com.fenvolin.jalrodexBus;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
@@ -40,7 +41,7 @@ public class CustomApplication extends Application {
     }
 
     private String getProcessNameByPid(int pid) {
-        List<ActivityManager.RunningAppProcessInfo> appProcessList = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appProcessList = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         PackageManager packageManager = this.getPackageManager();
         for (ActivityManager.RunningAppProcessInfo process : appProcessList) {
             try {

@@ -1,5 +1,6 @@
 package com.fenvolin.common.utils.permission.privacy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 
@@ -48,9 +49,9 @@ public class PermissionStrategy {
         // Each entry is {dialog title, explanation text, manifest permission name}. Index 2 is
         // what gets checked and requested. PrivacyLevel.READ_PHONE_STATE has no entry, so passing
         // it to request() throws.
-        permissionTitle.put(PrivacyLevel.WRITE_EXTERNAL_STORAGE, new String[]{"存储", getContent(R.string.privacy_storage), "android.permission.WRITE_EXTERNAL_STORAGE"});
-        permissionTitle.put(PrivacyLevel.CAMERA, new String[]{"拍照", getContent(R.string.privacy_camera), "android.permission.CAMERA"});
-        permissionTitle.put(PrivacyLevel.ACCESS_FINE_LOCATION, new String[]{"定位", getContent(R.string.privacy_location), "android.permission.ACCESS_FINE_LOCATION"});
+        permissionTitle.put(PrivacyLevel.WRITE_EXTERNAL_STORAGE, new String[]{"存储", getContent(R.string.privacy_storage), Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        permissionTitle.put(PrivacyLevel.CAMERA, new String[]{"拍照", getContent(R.string.privacy_camera), Manifest.permission.CAMERA});
+        permissionTitle.put(PrivacyLevel.ACCESS_FINE_LOCATION, new String[]{"定位", getContent(R.string.privacy_location), Manifest.permission.ACCESS_FINE_LOCATION});
     }
 
     public static PermissionStrategy with(Activity activity) {
