@@ -1,6 +1,5 @@
 package com.fenvolin.home.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -506,14 +505,14 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             // All three address entries need a login. If the tapped address is not set yet, the
             // address management screen opens instead.
             if (!UserManager.getInstance().isLogin()) {
-                AgreementUtil.startLogin((Context) this);
+                AgreementUtil.startLogin(this);
             } else {
                 Intent intent = new Intent(this, CommonlyAddressActivity.class);
                 startActivity(intent);
             }
         } else if (id == R.id.home_wrapper) {
             if (!UserManager.getInstance().isLogin()) {
-                AgreementUtil.startLogin((Context) this);
+                AgreementUtil.startLogin(this);
             } else {
                 if (homeAddress == null) {
                     Intent intent = new Intent(this, CommonlyAddressActivity.class);
@@ -524,7 +523,7 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
             }
         } else if (id == R.id.company_wrapper) {
             if (!UserManager.getInstance().isLogin()) {
-                AgreementUtil.startLogin((Context) this);
+                AgreementUtil.startLogin(this);
             } else {
                 if (companyAddress == null) {
                     Intent intent = new Intent(this, CommonlyAddressActivity.class);

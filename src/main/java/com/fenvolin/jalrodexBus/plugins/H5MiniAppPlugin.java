@@ -147,9 +147,9 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
 
             case GO_TO_RIDE:
                 if (UserManager.getInstance().isLogin()) {
-                    AgreementUtil.toTakeBus((Context) event.getActivity());
+                    AgreementUtil.toTakeBus(event.getActivity());
                 } else {
-                    AgreementUtil.toLogin((Context) event.getActivity());
+                    AgreementUtil.toLogin(event.getActivity());
                 }
                 break;
 
@@ -163,7 +163,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                 if (UserManager.getInstance().isLogin()) {
                     JalrodexCardPackActivity.start(event.getActivity());
                 } else {
-                    AgreementUtil.toLogin((Context) context.getActivity());
+                    AgreementUtil.toLogin(context.getActivity());
                 }
                 break;
 
@@ -175,7 +175,7 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
                     String appId = event.getParam().getString("appId");
                     finishMiniApp(appId);
                 }
-                AgreementUtil.toLogin((Context) event.getActivity());
+                AgreementUtil.toLogin(event.getActivity());
                 break;
 
             case MINI_OPEN_MINI:

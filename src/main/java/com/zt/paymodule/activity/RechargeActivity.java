@@ -1,6 +1,5 @@
 package com.zt.paymodule.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -313,7 +312,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
 
     private void payWithCcbPlatform(String payData) {
         CcbPayAliPlatform.Builder requestBuilder = new CcbPayAliPlatform.Builder();
-        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setActivity(this);
         requestBuilder.setListener((CcbPayResultListener) this);
         requestBuilder.setParams(payData);
         requestBuilder.build().pay();
@@ -324,7 +323,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
      */
     private void payWithCcbAppOrH5(String payData) {
         CcbPayPlatform.Builder requestBuilder = new CcbPayPlatform.Builder();
-        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setActivity(this);
         requestBuilder.setListener((CcbPayResultListener) this);
         requestBuilder.setParams(payData);
         requestBuilder.setPayStyle(Platform.PayStyle.APP_OR_H5_PAY);
@@ -333,7 +332,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
 
     private void payWithCcbWeb(String payData) {
         CcbPayUnionPlatform.Builder requestBuilder = new CcbPayUnionPlatform.Builder();
-        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setActivity(this);
         requestBuilder.setListener((CcbPayResultListener) this);
         requestBuilder.setParams(payData);
         requestBuilder.build().pay();
@@ -391,7 +390,7 @@ public class RechargeActivity extends BasePayActivity implements CcbPayResultLis
 
     private void payWithCcbQr(String payData) {
         CcbPayWechatPlatform.Builder requestBuilder = new CcbPayWechatPlatform.Builder();
-        requestBuilder.setActivity((Activity) this);
+        requestBuilder.setActivity(this);
         requestBuilder.setListener((CcbPayResultListener) this);
         requestBuilder.setParams(payData);
         requestBuilder.build().pay();

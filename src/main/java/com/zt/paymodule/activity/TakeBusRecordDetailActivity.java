@@ -1,6 +1,5 @@
 package com.zt.paymodule.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -230,7 +229,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
     private void payWithCcbApp(String data) {
         // This is the path for way 1.
         CcbPayAliPlatform.Builder request = new CcbPayAliPlatform.Builder();
-        request.setActivity((Activity) this);
+        request.setActivity(this);
         request.setListener((CcbPayResultListener) this);
         request.setParams(data);
         request.build().pay();
@@ -240,7 +239,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
 
     private void payWithCcbH5(String data) {
         CcbPayPlatform.Builder request = new CcbPayPlatform.Builder();
-        request.setActivity((Activity) this);
+        request.setActivity(this);
         request.setListener((CcbPayResultListener) this);
         request.setParams(data);
         // The H5 path also sets APP_OR_H5_PAY before starting the request.
@@ -408,7 +407,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
 
     private void payWithCcbAlt(String data) {
         CcbPayWechatPlatform.Builder request = new CcbPayWechatPlatform.Builder();
-        request.setActivity((Activity) this);
+        request.setActivity(this);
         request.setListener((CcbPayResultListener) this);
         request.setParams(data);
         request.build().pay();
