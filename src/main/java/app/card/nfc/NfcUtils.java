@@ -11,7 +11,6 @@ import com.fenvolin.common.extension.CommonExtensionKt;
 import com.fenvolin.common.utils.encrypt.SM4PaddingUtils;
 import com.fenvolin.xining.R;
 
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -76,8 +75,7 @@ public final class NfcUtils {
     }
 
     public static String formatMoney(long amount) {
-        String format = String.format(Locale.CHINA, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) amount) / ((float) 100))}, 1));
-        return format;
+        return String.format(Locale.CHINA, "%.2f", amount / 100f);
     }
 
     public final boolean startSettingsActivity(Context context, String action) {
