@@ -425,18 +425,18 @@ public class RalnoToActivity extends FragmentBaseActivity implements View.OnFocu
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        boolean i1;
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean handled;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // When the start field lacks focus, the end field's text is searched. Returning true
             // consumes the search key.
             String text = startEdit.hasFocus() ? startEdit.getText().toString() : endEdit.getText().toString();
             historyFragment.search(text);
-            i1 = true;
+            handled = true;
         } else {
-            i1 = false;
+            handled = false;
         }
-        return i1;
+        return handled;
     }
 
     @Override
