@@ -638,10 +638,10 @@ public class BusSegmentListAdapter extends BaseAdapter {
         }
 
         /**
-         * lineName receives the first bus line's departure station name from the caller and is
-         * handed to the manager when its refresh is tapped.
+         * departureStationName, the first bus line's departure station name, is handed to the
+         * manager when its refresh is tapped.
          */
-        private void addExpandedBusRow(String busLineType, BusStationItem station, String action, String lineId, String lineName) {
+        private void addExpandedBusRow(String busLineType, BusStationItem station, String action, String lineId, String departureStationName) {
             ViewGroup lineLayout;
             // Subway arrivals use the layout without real-time views, so no subway line is ever
             // put into the real-data maps.
@@ -667,7 +667,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
                 BusSegmentListAdapter.this.secondRealDataViews.put(lineId, secondBusRealDataView);
                 lineLayout.findViewById(R.id.iv_refresh).setOnClickListener(v -> {
                     if (BusSegmentListAdapter.this.realDataManager != null) {
-                        BusSegmentListAdapter.this.realDataManager.updateBusRealDataByLineId(lineId, lineName);
+                        BusSegmentListAdapter.this.realDataManager.updateBusRealDataByLineId(lineId, departureStationName);
                     }
                 });
                 if (BusSegmentListAdapter.this.realDataManager != null) {
@@ -851,8 +851,8 @@ public class BusSegmentListAdapter extends BaseAdapter {
      * which leaves the views unchanged.
      */
     public interface BusRealDataManager {
-        RenteVoBusRealData getBusRealDataByLineId(String str);
+        RenteVoBusRealData getBusRealDataByLineId(String lineId);
 
-        void updateBusRealDataByLineId(String str, String str2);
+        void updateBusRealDataByLineId(String lineId, String departureStationName);
     }
 }
