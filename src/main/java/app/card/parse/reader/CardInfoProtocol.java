@@ -59,7 +59,7 @@ public final class CardInfoProtocol extends CommandExecutor implements CardReade
             byte[] response = nfcCardReaderManager.transceive(command.getCommand());
             command.setResponse(response);
             String responseStr = "  响应:" + ApduBuilder.INSTANCE.toHexString(response);
-            if (isSuccess2(response) || command.isContinuable()) {
+            if (isSuccess(response) || command.isContinuable()) {
                 TransactionRecord record = new TransactionRecord();
                 try {
                     record.parseRecord(response);

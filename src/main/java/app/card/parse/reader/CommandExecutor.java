@@ -80,7 +80,7 @@ public class CommandExecutor {
                 Intrinsics.areEqual("00B207CC00", strCommand);
             String logMessage;
         if (haveNoSale && Intrinsics.areEqual("6A83", response)) {
-            // The zero record ends in 9000, so it passes isSuccess2 and parses as a price-0
+            // The zero record ends in 9000, so it passes isSuccess and parses as a price-0
             // record.
             resp = ApduBuilder.INSTANCE.fromHexString("00000000000000000000000000000000000000000000009000");
             logMessage = "  响应6A83无记录时进行数据转换 转换后的响应结果：" + ApduBuilder.INSTANCE.toHexString(resp);
@@ -89,8 +89,8 @@ public class CommandExecutor {
         // The response is stored even on failure, so a continuable command keeps its error status
         // for the caller.
         command.setResponse(resp);
-        logMessage = "executeSingleCommand  !isSuccess(resp) = " + !isSuccess2(resp) + " !command.isContinue = " + !command.isContinuable();
-        if (!isSuccess2(resp) && !command.isContinuable()) {
+        logMessage = "executeSingleCommand  !isSuccess(resp) = " + !isSuccess(resp) + " !command.isContinue = " + !command.isContinuable();
+        if (!isSuccess(resp) && !command.isContinuable()) {
             return null;
         } else {
             logMessage = "executeSingleCommand return command = " + command.toString();
@@ -98,7 +98,7 @@ public class CommandExecutor {
         }
     }
 
-    public final boolean isSuccess2(byte[] resp) {
+    public final boolean isSuccess(byte[] resp) {
         // Null, or fewer than two bytes, counts as failure.
         if (resp != null && resp.length >= 2) {
             String lengthMessage = "executeCommands isSuccess length = " + String.valueOf(resp.length);

@@ -75,7 +75,7 @@ public final class RecordReader extends CommandExecutor implements CardReader {
                 command.setResponse(resp);
                 msg = "  响应:" + ApduBuilder.INSTANCE.toHexString(resp);
 
-                if (!this.isSuccess2(resp) && !command.isContinuable()) {
+                if (!this.isSuccess(resp) && !command.isContinuable()) {
                     return null;
                 }
 
