@@ -132,14 +132,14 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
     public void handleLoginEvent(LoginEvent loginEvent) {
         Log.d("SelfGenCardTakeBus", "handleLoginEvent");
         // A successful login runs the same full reload as showing the page.
-        lazyLoad2();
+        lazyLoad();
     }
 
     /**
      * 页面显示的时候加载完成部分页面
      */
     @Override
-    public void lazyLoad2() {
+    public void lazyLoad() {
         Log.d("SelfGenCardTakeBus", "lazyLoad()");
         reload();
     }

@@ -113,7 +113,7 @@ public class AliInsideTakeBusNewFragment extends BaseTakeBusNewFragment<AliInsid
 	}
 
 	@Override
-	public void lazyLoad2() {
+	public void lazyLoad() {
 		Log.d("nick", "AliInsideTakeBusFragment lazyLoad");
 		loadCardStatus();
 	}
@@ -172,7 +172,7 @@ public class AliInsideTakeBusNewFragment extends BaseTakeBusNewFragment<AliInsid
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1001 reloads the card status from the start.
 		if (requestCode == 1001) {
-			lazyLoad2();
+			lazyLoad();
 		}
 	}
 

@@ -76,7 +76,7 @@ public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> ex
 			statusPlaceholder.setLayoutParams(params);
 			handler = new Handler();
 			// The controller must exist before viewReady is set, because updateVisibility may call
-			// lazyLoad2, which uses it.
+			// lazyLoad, which uses it.
 			controller = createController();
             bannerContainer = rootView.findViewById(R.id.rl_banner_container);
             banner = rootView.findViewById(R.id.banner);
@@ -119,7 +119,7 @@ public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> ex
 	}
 
 	/**
-	 * lazyLoad2 runs once per view lifetime. onHidden runs on each hide after the page has been
+	 * lazyLoad runs once per view lifetime. onHidden runs on each hide after the page has been
 	 * shown.
 	 */
 	private void updateVisibility() {
@@ -129,7 +129,7 @@ public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> ex
 		if (getUserVisibleHint()) {
 			if (!hintShown) {
 				Log.d("SelfGenCardTakeBus", "getUserVisibleHint");
-				lazyLoad2();
+				lazyLoad();
 			}
 			hintShown = true;
 		} else if (hintShown) {
@@ -143,7 +143,7 @@ public abstract class BaseTakeBusNewFragment<T extends BaseTakeBusController> ex
 
 	public abstract void refreshCardInfo();
 
-	public abstract void lazyLoad2();
+	public abstract void lazyLoad();
 	
 	protected abstract T createController();
 

@@ -39,7 +39,7 @@ public class AliInsideCardController extends BaseTakeBusController {
                 ARouter.getInstance().build(RouteConfig.BalanceRecordActivity).navigation(page.getActivity());
                 break;
             default:
-                page.lazyLoad2();
+                page.lazyLoad();
         }
     }
 }

@@ -62,7 +62,7 @@ public class SelfGenCardController extends BaseTakeBusController {
                 FeedbackAPI.openFeedbackActivity();
                 break;
             default:
-                page.lazyLoad2();
+                page.lazyLoad();
         }
     }
 }
