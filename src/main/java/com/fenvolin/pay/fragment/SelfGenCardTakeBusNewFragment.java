@@ -159,7 +159,7 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
         // Acts only while the controller is active: status "1" queries the balance, "2" re-fetches
         // account info, and any other status does nothing.
         if (controller.isActive() && AccountInfoUtil.getInstance(getActivity()).getAccountStatus().equals("1")) {
-            queryBalance2();
+            queryBalance();
         } else if (controller.isActive() && AccountInfoUtil.getInstance(getActivity()).getAccountStatus().equals("2")) {
             updateVisibility();
         }
@@ -199,7 +199,7 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
             controller.resetView();
             // Same status branching as onCardRefresh, but without the controller-active check.
             if (AccountInfoUtil.getInstance(getActivity()).getAccountStatus().equals("1")) {
-                queryBalance2();
+                queryBalance();
             } else if (AccountInfoUtil.getInstance(getActivity()).getAccountStatus().equals("2")) {
                 updateVisibility();
             }
@@ -210,7 +210,7 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment<SelfGe
         AccountCode.getInstance(getActivity().getApplicationContext()).getAccountInfo(UserManager.getInstance().getUserId(), new AccountInfoCallback());
     }
 
-    public void queryBalance2() {
+    public void queryBalance() {
         AccountCode.getInstance(getActivity().getApplicationContext()).queryBalance(UserManager.getInstance().getUserId(), new OnAccountCodeListener() {
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object body) {

@@ -133,7 +133,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
         showPayStatus(takeBusRecord.getStatus());
     }
 
-    final void queryPayWay2() {
+    final void queryPayWay() {
         AccountCode.getInstance(getApplicationContext()).queryPayWay(UserManager.getInstance().getUserId(), new PayWayQueryCallback(this));
     }
 
@@ -430,7 +430,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
 
         @Override
         public void onClick(View v) {
-            activity.queryPayWay2();
+            activity.queryPayWay();
         }
     }
 

@@ -108,7 +108,7 @@ public class PayFragment extends BaseFragment {
 
     /**
      * Reads the SDK public key from app config; it is sent with the signed body in
-     * updateCardIssuerData2.
+     * updateCardIssuerData.
      */
     String getPublicKey() {
         return ConfigUtil2.getValue(AppContextHolder.getInstance().getApplicationContext(), "com.jalrodex.TQR.v2.SDK.PUBLICKEY");
@@ -148,7 +148,7 @@ public class PayFragment extends BaseFragment {
     /**
      * Does nothing without a card number; the dialog is then left as it is.
      */
-    void updateCardIssuerData2() {
+    void updateCardIssuerData() {
         if (!TextUtils.isEmpty(UserManager.getInstance().getCardNo())) {
             ResultDataInfo resultDataInfo = RidingCode.getInstance(getActivity()).updateCardIssuerSignBodyData(UserManager.getInstance().getCardNo());
             // Goes on only for result code 00000 with a non-empty sign body; anything else closes
@@ -183,12 +183,12 @@ public class PayFragment extends BaseFragment {
     /**
      * Without a card number no key update starts.
      */
-    void updateKeyData2() {
+    void updateKeyData() {
         if (!TextUtils.isEmpty(UserManager.getInstance().getCardNo())) {
             RidingCode.getInstance(getActivity()).updateKeyData(new OnRidingCodeListener() {
                 @Override
                 public void onSuccess(String resultCode, String resultMsg, String body) {
-                    runOnPage(() -> updateCardIssuerData2());
+                    runOnPage(() -> updateCardIssuerData());
                 }
 
                 @Override
@@ -212,7 +212,7 @@ public class PayFragment extends BaseFragment {
 
             // 签名数据过期，先更新密钥
             if (resultRidingCode.getResultCode().equals("00010")) {
-                updateKeyData2();
+                updateKeyData();
                 // Returns before the dismiss below, so the dialog stays up while the key update
                 // runs.
                 return;
