@@ -62,8 +62,8 @@ public class CommonRequestBody {
         phoneManufacturer = DeviceParams.getManufacturer();
         deviceType = 1;
         // channel written into the APK, falling back to the default channel
-        String localGameChannelName = ChannelReaderUtil.getChannel(PublicApplication.getApplication());
-        channelName = TextUtils.isEmpty(localGameChannelName) ? "jalrodex" : localGameChannelName;
+        String channel = ChannelReaderUtil.getChannel(PublicApplication.getApplication());
+        channelName = TextUtils.isEmpty(channel) ? "jalrodex" : channel;
     }
 
     /**
