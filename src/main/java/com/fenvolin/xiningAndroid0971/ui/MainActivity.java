@@ -237,11 +237,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void openAppStore() {
         try {
-            getPackageName();
-            String str2 = "market://details?id=" + getPackageName();
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(str2));
-            startActivity(localIntent);
+            String marketUri = "market://details?id=" + getPackageName();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(marketUri));
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "打开应用商店失败", Toast.LENGTH_SHORT).show();
