@@ -832,7 +832,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
     private void selectNearestStop(List<BusStop> busStopList) {
         boolean currentStopAdded = false;
         int nearestIndex = 0;
-        int temp = Integer.MAX_VALUE;
+        int minDistance = Integer.MAX_VALUE;
         for (int i = 0; i < busStopList.size(); i++) {
             BusStop busStop = busStopList.get(i);
 
@@ -840,9 +840,9 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
                 if (currentStop == null) {
                     if (Constant.locationLongitude != 0 && Constant.locationLatitude != 0) {
                         int distance = Tools.getDistance(Constant.locationLongitude, Constant.locationLatitude, Double.valueOf(busStop.getLongitude()), Double.valueOf(busStop.getLatitude()));
-                        if (distance < temp) {
+                        if (distance < minDistance) {
                             nearestIndex = i;
-                            temp = distance;
+                            minDistance = distance;
 
                             currentStop = busStop;
                         }
@@ -862,9 +862,9 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
                 } else {
                     if (Constant.locationLongitude != 0 && Constant.locationLatitude != 0) {
                         int distance = Tools.getDistance(Constant.locationLongitude, Constant.locationLatitude, Double.valueOf(busStop.getLongitude()), Double.valueOf(busStop.getLatitude()));
-                        if (distance < temp) {
+                        if (distance < minDistance) {
                             nearestIndex = i;
-                            temp = distance;
+                            minDistance = distance;
                         }
                         if (i == busStopList.size() - 1) {
                             currentStop = busStopList.get(nearestIndex);
