@@ -29,7 +29,7 @@ import app.rentevo.ui.SearchPoiAdapter
 class PoiSearchFragment : BaseDataBindingFragment<FragmentPoiSearchBinding, RenteVoViewModel>() {
     lateinit var startMapLocationPickLauncher: ActivityResultLauncher<Intent>
     lateinit var startCommonlyAddressLauncher: ActivityResultLauncher<Intent>
-    private var footerView2: View? = null
+    private var footerView: View? = null
     private lateinit var historyAdapter: SearchPoiAdapter
 
     override fun getInitVariableId(): Int {
@@ -52,23 +52,23 @@ class PoiSearchFragment : BaseDataBindingFragment<FragmentPoiSearchBinding, Rent
                 if(it.isHistory && !historyAdapter.hasFooterLayout()){
                     // The footer is inflated once and reused, so the clear-history listener is set
                     // only once.
-                    if(footerView2==null){
-                        footerView2 =
+                    if(footerView==null){
+                        footerView =
                                 LayoutInflater.from(context).inflate(R.layout.layout_history_footer_view, mBinding.historyRecyclerView, false)
-                        footerView2!!.setOnClickListener { mViewModel?.clearPoiHistory() }
+                        footerView!!.setOnClickListener { mViewModel?.clearPoiHistory() }
                     }
                     // The hasFooterLayout check keeps the same view from being added twice.
-                    historyAdapter.addFooterView(footerView2!!)
+                    historyAdapter.addFooterView(footerView!!)
                 }else if(!it.isHistory){
-                    if(footerView2!=null){
-                        historyAdapter.removeFooterView(footerView2!!)
+                    if(footerView!=null){
+                        historyAdapter.removeFooterView(footerView!!)
                     }
                 }
             }else{
                 // Empty or null data also drops the footer, so no clear button shows under an
                 // empty list.
-                if(footerView2!=null){
-                    historyAdapter.removeFooterView(footerView2!!)
+                if(footerView!=null){
+                    historyAdapter.removeFooterView(footerView!!)
                 }
             }
         })
