@@ -138,6 +138,16 @@ class JalrodexHomeTest {
     }
 
     @Test
+    fun leavingBeforeTheAnswerKeepsTheAppRunning() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = JalrodexHomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        AppTestSupport.waitFor(2000) { false }
+        assertFalse(host.isFinishing)
+    }
+
+    @Test
     fun nearbyScreenShowsTheStationListAndOpensSearchAndMap() {
         val nearby = AppTestSupport.launch(Intent(RuntimeEnvironment.getApplication(), JalrodexNearByActivity::class.java)) as JalrodexNearByActivity
         assertTrue(nearby.supportFragmentManager.findFragmentById(R.id.fragment_container) is app.norlevia.NorleViaFragment)

@@ -189,7 +189,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
-                if (homeResponseBody != null) {
+                if (homeResponseBody != null && isAdded()) {
                     updateNotifyText(rootView, homeResponseBody);
                     bannerAdapter.setData(homeResponseBody.getBannerList());
                     PopupInfo popupInfo = homeResponseBody.getPopupInfo();
