@@ -22,6 +22,8 @@ import com.fenvolin.soltaria.activity.SearchActivity
 import com.fenvolin.webview.WebViewActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.NoticeActivity
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.dcloud.feature.sdk.DCUniMPSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -145,6 +147,24 @@ class JalrodexHomeTest {
         host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         AppTestSupport.waitFor(2000) { false }
         assertFalse(host.isFinishing)
+    }
+
+    @Test
+    fun bannersLoadedAfterTheFirstTickStillTurn() {
+        AppTestSupport.server.answerError("/app/v2/common/home/load", "50000", "服务繁忙")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = JalrodexHomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The first tick, 3 s on, finds no banners.
+        AppTestSupport.waitFor(3500) { false }
+        AppTestSupport.server.clearErrors()
+        // A pull to refresh loads them; a header stands in for the older application's default one.
+        val refresh = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.rfl_nearby)
+        refresh.setRefreshHeader(MaterialHeader(host))
+        refresh.autoRefresh()
+        val pager = fragment.requireView().findViewById<ViewPager>(R.id.vp_banner)
+        assertTrue(AppTestSupport.waitFor { pager.adapter!!.count == 3 })
+        assertTrue(AppTestSupport.waitFor(4000) { pager.currentItem == 1 })
     }
 
     @Test

@@ -361,6 +361,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
             public void run() {
                 int count = bannerAdapter.getCount();
                 if (count <= 1) {
+                    bannerHandler.postDelayed(this, 3000);
                     return;
                 }
                 int currentItem = bannerPager.getCurrentItem();
