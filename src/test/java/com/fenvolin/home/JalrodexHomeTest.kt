@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.fenvolin.common.util.WbusPreferences
 import com.fenvolin.home.fragment.JalrodexHomeFragment
+import com.fenvolin.home.model.FuncationCommResponse
 import com.fenvolin.home.ui.BusQueryActivity
 import com.fenvolin.home.ui.JalrodexNearByActivity
 import com.fenvolin.home.ui.YdFeedActivity
@@ -20,6 +21,7 @@ import com.fenvolin.soltaria.activity.LineCollectActivity
 import com.fenvolin.soltaria.activity.NearbyMapActivity
 import com.fenvolin.soltaria.activity.SearchActivity
 import com.fenvolin.webview.WebViewActivity
+import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.ui.activity.NoticeActivity
 import com.scwang.smart.refresh.header.MaterialHeader
@@ -165,6 +167,16 @@ class JalrodexHomeTest {
         val pager = fragment.requireView().findViewById<ViewPager>(R.id.vp_banner)
         assertTrue(AppTestSupport.waitFor { pager.adapter!!.count == 3 })
         assertTrue(AppTestSupport.waitFor(4000) { pager.currentItem == 1 })
+    }
+
+    @Test
+    fun aMiniProgramFunctionOpensTheProgramItsUrlNames() {
+        UserCenterSupport.logIn()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = JalrodexHomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.handleFunctionClick(FuncationCommResponse().apply { jumpType = 2; jumpUrl = "appId=__UNI__7D4E5F6" })
+        assertEquals("__UNI__7D4E5F6", DCUniMPSDK.getInstance().openedAppIds.last())
     }
 
     @Test

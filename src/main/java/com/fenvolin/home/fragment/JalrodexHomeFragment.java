@@ -29,6 +29,7 @@ import com.fenvolin.common.interfaces.CustomLoacionListener;
 import com.fenvolin.common.model.ClientEvent;
 import com.fenvolin.common.model.CustomLocation;
 import com.fenvolin.common.model.WeatherInfo;
+import com.fenvolin.common.uni.UniApp;
 import com.fenvolin.common.net.JalrodexResponseListener;
 import com.fenvolin.common.util.CommonUtils;
 import com.fenvolin.common.util.ConfigBlock;
@@ -563,7 +564,7 @@ public class JalrodexHomeFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 if (getActivity() != null && appId.length() > 0) {
-                    SchemeUtils.openUniMP(page);
+                    UniApp.INSTANCE.openUniMP(appId, page);
                 }
                 break;
 
