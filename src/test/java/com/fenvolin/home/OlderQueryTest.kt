@@ -138,6 +138,20 @@ class OlderQueryTest {
     }
 
     @Test
+    fun theOlderLineDetailKeepsTheAskedStopThatIsNotTheLinesFirstWhenNoFixIsCached() {
+        com.fenvolin.common.constant.Constant.locationLongitude = 0.0
+        com.fenvolin.common.constant.Constant.locationLatitude = 0.0
+        val line = BusLine().apply { lineId = "20"; lineName = "2路" }
+        val first = BusStop().apply { stopId = "1010"; stopName = "朝阳"; order = 1; latitude = "36.66"; longitude = "101.756" }
+        val stop = BusStop().apply { stopId = "1014"; stopName = "中心广场"; order = 6; latitude = "36.608"; longitude = "101.776" }
+        val detail = AppTestSupport.launch(Intent(context, BusLineDetailNewActivity::class.java).putExtra("line", line)
+            .putParcelableArrayListExtra("busStopList", arrayListOf(first, stop)).putExtra("stopName", "中心广场"))
+        val stops = detail.findViewById<RecyclerView>(R.id.rv_bus_line_detail)
+        assertTrue(AppTestSupport.waitFor(30_000) { stops.adapter!!.itemCount == 8 })
+        assertEquals("中心广场", detail.findViewById<TextView>(R.id.tv_current_station_name).text.toString())
+    }
+
+    @Test
     fun switchingTheLineDetailsDirectionShowsTheWayBackFromTheStopNearestTheUser() {
         // A refresh answered between the tap and the other direction's answer ends the relocation
         // (the screen's own rule), so this test has no timed refresh and taps once all answers landed.

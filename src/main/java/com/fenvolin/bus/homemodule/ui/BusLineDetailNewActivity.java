@@ -870,8 +870,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements CommonHand
                             currentStop = busStopList.get(nearestIndex);
                             currentStopAdded = true;
                         }
-                    } else {
-                        currentStop = busStop;
+                    } else if (i == busStopList.size() - 1) {
+                        currentStop = busStopList.get(nearestIndex);
                         currentStopAdded = true;
                     }
                 }
