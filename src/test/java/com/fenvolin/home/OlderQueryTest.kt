@@ -94,6 +94,19 @@ class OlderQueryTest {
     }
 
     @Test
+    fun aStopTappedInTheOlderSearchHistoryOpensWithItsPosition() {
+        val query = AppTestSupport.launch(Intent(context, BusQueryOldActivity::class.java))
+        search(query, "大十字", "大十字").performItemClick(null, 0, 0)
+        AppTestSupport.nextStartedIntent()
+        val again = AppTestSupport.launch(Intent(context, BusQueryOldActivity::class.java))
+        val history = again.findViewById<ListView>(R.id.bus_listview)
+        assertEquals("大十字", listTexts(history).first())
+        history.performItemClick(null, 0, 0)
+        val stop = AppTestSupport.nextStartedIntent()!!.getParcelableExtra<BusStop>("busStop")!!
+        assertEquals(listOf("1005", 36.6176, 101.778), listOf(stop.stopId, stop.weidu, stop.jingdu))
+    }
+
+    @Test
     fun theDestinationSearchHandsBackThePickedStop() {
         val picker = AppTestSupport.launch(Intent(context, BusQueryDestinationActivity::class.java))
         val list = search(picker, "南", "南大街")

@@ -189,6 +189,8 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
                     BusStop busStop = new BusStop();
                     busStop.setStopId(busEntity.getId());
                     busStop.setStopName(busEntity.getName());
+                    busStop.setLatitude(busEntity.getLat());
+                    busStop.setLongitude(busEntity.getLng());
                     results.add(busStop);
                 }
             }
@@ -356,6 +358,8 @@ public class BusQueryOldActivity extends BaseActivity implements View.OnClickLis
             busEntity.setQueryTimes(0);
             busEntity.setType(false);
             busEntity.setName(busStop.getStopName());
+            busEntity.setLat(busStop.getLatitude());
+            busEntity.setLng(busStop.getLongitude());
             BusDbHelper.addBusHistory(databaseHelper, "", busEntity);
 
 
