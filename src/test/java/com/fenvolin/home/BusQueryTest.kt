@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -102,6 +103,16 @@ class BusQueryTest {
         assertTrue(AppTestSupport.visibleTexts(row).any { it.startsWith("开往-") })
         row.findViewById<View>(R.id.nearby_item_on_relative).performClick()
         assertEquals(LineDetailActivity::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
+    }
+
+    @Test
+    fun anOpenStationDetailHandedAnotherStationTitlesTheNewOne() {
+        val first = BusStop().apply { stopId = "1005"; stopName = "大十字"; latitude = "36.6176"; longitude = "101.78" }
+        val next = BusStop().apply { stopId = "1014"; stopName = "中心广场"; latitude = "36.608"; longitude = "101.776" }
+        val screen = Robolectric.buildActivity(BusStopDetailActivity::class.java, Intent(context, BusStopDetailActivity::class.java).putExtra("busStop", first)).setup()
+        screen.newIntent(Intent(context, BusStopDetailActivity::class.java).putExtra("busStop", next))
+        val title = screen.get().findViewById<TextView>(com.fenvolin.common.R.id.titleText).text.toString()
+        assertTrue(title, title.startsWith("中心广场  "))
     }
 
     @Test

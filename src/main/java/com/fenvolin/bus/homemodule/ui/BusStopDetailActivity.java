@@ -138,6 +138,7 @@ public class BusStopDetailActivity extends BaseActivity {
         if (stop == null) {
             return;
         }
+        setTitleWithBold(buildDistanceText(), Color.BLACK);
         stopId = stop.getStopId();
         loadStopInfo();
     }
