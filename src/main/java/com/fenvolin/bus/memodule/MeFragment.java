@@ -231,12 +231,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * It is built once and then reused on later resumes while logged out.
+     * It is built afresh on each resume while logged out, since signState may still hold the
+     * server state of a user who has since logged out.
      */
     private void showLocalSignState() {
-        if (signState == null) {
-            signState = buildDefaultSignState();
-        }
+        signState = buildDefaultSignState();
         showSignState(signState);
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.user.ui.AboutWbusActivity
 import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.xining.AppTestSupport
@@ -80,6 +81,21 @@ class MeFragmentTest {
         assertEquals(7, me.requireView().findViewById<LinearLayout>(R.id.ll_sign_satate_container).childCount)
         me.tap(R.id.tv_sign)
         UserCenterSupport.waitForCaptcha(UserCenterSupport.open(com.fenvolin.usercenter.ui.activity.LoginActivity::class.java))
+    }
+
+    @Test
+    fun afterLogOutTheWeekIsLocalAgain() {
+        logIn()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val me = MeFragment()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
+        assertTrue(waitFor { "立即签到" in me.texts() && "周一" in me.texts() })
+        me.tap(R.id.tv_sign)
+        assertTrue(waitFor { me.text(R.id.tv_sign) == "已签到" && me.text(R.id.tv_signed_days) == "1" })
+        UserInfoManager.logout()
+        host.pause().resume()
+        assertEquals("0", me.text(R.id.tv_signed_days))
+        assertEquals("立即签到", me.text(R.id.tv_sign))
     }
 
     @Test
