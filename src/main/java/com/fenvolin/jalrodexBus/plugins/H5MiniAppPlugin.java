@@ -335,7 +335,6 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
         if (null != mBroadcastManager && null != mReceiver) {
             mBroadcastManager.unregisterReceiver(mReceiver);
             mBroadcastManager = null;
-            mReceiver = null;
         }
     }
 

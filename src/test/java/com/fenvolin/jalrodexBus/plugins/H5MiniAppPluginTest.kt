@@ -2,6 +2,7 @@ package com.fenvolin.jalrodexBus.plugins
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5Bridge
 import com.fenvolin.common.manager.UserInfoManager
@@ -9,6 +10,8 @@ import com.fenvolin.usercenter.UserCenterSupport
 import com.fenvolin.usercenter.ui.activity.LoginActivity
 import com.fenvolin.xining.AppTestSupport
 import com.fenvolin.xining.AppTestSupport.nextStartedIntent
+import com.fenvolin.xining.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The mini-app plugin as the Nebula container uses it: registered by the host, called by a page's script. */
@@ -73,6 +78,21 @@ class H5MiniAppPluginTest {
         assertEquals("来看看 https://h.example/event.html", send.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
         assertTrue(answers.isEmpty())
+    }
+
+    @Test
+    fun aWeChatPayAfterACancelledOneAlsoAnswersThePage() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        val sent = WXAPIFactory.sentRequests.size
+        for ((i, answer) in listOf(-2, 0).withIndex()) {
+            assertTrue(call("payAction", JSONObject().fluentPut("channelId", "3").fluentPut("prepayid", "P$i")))
+            assertEquals(sent + i + 1, WXAPIFactory.sentRequests.size)
+            // WeChat starts the app's pay entry with its answer.
+            AppTestSupport.launch(Intent(page, WXPayEntryActivity::class.java).putExtra("wx_err_code", answer))
+            assertTrue(AppTestSupport.waitFor { answers.size == i + 1 })
+        }
+        assertEquals(listOf("4000", "9000"), answers.map { it.getString("payStatus") })
+        assertEquals(listOf("3", "3"), answers.map { it.getString("channelId") })
     }
 
     @Test
