@@ -418,6 +418,33 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
         JSONObject object = event.getParam();
 
         final JSONObject obj = object;
+        if (mShareNew == null) {
+            mShareNew = new ShareHelper(event.getActivity(), new ShareService.ShareActionListener() {
+                @Override
+                public void onComplete(int shareTo) {
+                    if (event != null && event.getActivity() != null) {
+                        event.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show("分享成功");
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onException(int i, final ShareException e) {
+                    if (event != null && event.getActivity() != null) {
+                        event.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(e == null ? "分享失败" : e.getMessage());
+                            }
+                        });
+                    }
+                }
+            }, null);
+        }
         if (obj.containsKey("shareImageData")) {
             shareBean.setImage(true);
             // 在后台线程把 base64 图片数据写成文件
@@ -454,33 +481,6 @@ public class H5MiniAppPlugin extends H5SimplePlugin {
             shareBean.setShareIcon(obj.getString("shareImage"));
         }
 
-        if (mShareNew == null) {
-            mShareNew = new ShareHelper(event.getActivity(), new ShareService.ShareActionListener() {
-                @Override
-                public void onComplete(int shareTo) {
-                    if (event != null && event.getActivity() != null) {
-                        event.getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtils.show("分享成功");
-                            }
-                        });
-                    }
-                }
-
-                @Override
-                public void onException(int i, final ShareException e) {
-                    if (event != null && event.getActivity() != null) {
-                        event.getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtils.show(e == null ? "分享失败" : e.getMessage());
-                            }
-                        });
-                    }
-                }
-            }, null);
-        }
         mShareNew.share(shareBean);
     }
 }
