@@ -256,6 +256,7 @@ public class CouponApi implements ICouponApi {
             requestBody.put("appKey", appKey);
             requestBody.put("activityId", activityId);
             requestBody.put("templateId", templateId);
+            requestBody.put("flag", flag);
             requestBody.put("pageNo", pageNo);
             requestBody.put("pageSize", pageSize);
         } catch (JSONException e) {
