@@ -9,6 +9,7 @@ import android.widget.ViewFlipper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.fenvolin.common.util.SchemeUtils
 import com.fenvolin.common.util.WbusPreferences
 import com.fenvolin.home.fragment.JalrodexHomeFragment
 import com.fenvolin.home.model.FuncationCommResponse
@@ -177,6 +178,9 @@ class JalrodexHomeTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         fragment.handleFunctionClick(FuncationCommResponse().apply { jumpType = 2; jumpUrl = "appId=__UNI__7D4E5F6" })
         assertEquals("__UNI__7D4E5F6", DCUniMPSDK.getInstance().openedAppIds.last())
+        // A banner's or popup's jump of the same kind goes the same way.
+        SchemeUtils.commonJump(host, false, "appId=__UNI__8A1B2C3&page=pages/index/index", 2)
+        assertEquals("__UNI__8A1B2C3", DCUniMPSDK.getInstance().openedAppIds.last())
     }
 
     @Test

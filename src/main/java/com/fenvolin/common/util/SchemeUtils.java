@@ -271,9 +271,10 @@ public class SchemeUtils {
                     }
                     boolean loginState = WbusPreferences.getInstance().getLoginState();
                     if(needLogin && loginState == false){
-                        // A copy is needed because page is reassigned above, and the anonymous
-                        // class may only capture effectively final locals.
+                        // Copies are needed because page and appId are reassigned above, and the
+                        // anonymous class may only capture effectively final locals.
                         String finalPage = page;
+                        String finalAppId = appId;
                         startLogin(activity,
                                 new ActivityRequest.Callback() {
                                     @Override
@@ -281,12 +282,12 @@ public class SchemeUtils {
                                         // The mini program opens only after a successful login; a
                                         // cancelled login opens nothing.
                                         if (resultCode == Activity.RESULT_OK) {
-                                            openUniMP(finalPage);
+                                            UniApp.INSTANCE.openUniMP(finalAppId, finalPage);
                                         }
                                     }
                                 });
                     }else {
-                        openUniMP(page);
+                        UniApp.INSTANCE.openUniMP(appId, page);
                     }
                 }
 
