@@ -14,6 +14,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.fenvolin.common.core.LiveDataBus
+import com.fenvolin.common.dialog.CustomViewDialog
 import com.fenvolin.common.manager.SchemeManager
 import com.fenvolin.common.manager.UserInfoManager
 import com.fenvolin.usercenter.UserCenterSupport
@@ -35,6 +36,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -401,6 +403,19 @@ class RoutePlanTest {
         assertTrue(AppTestSupport.waitFor { edit.isFinishing })
         assertEquals("已修改常用地址", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("中心广场"), savedNames())
+    }
+
+    @Test
+    fun anAddressDialogOpenWhenTheScreenIsRebuiltClosesInsteadOfCrashing() {
+        login()
+        saveAddress(1, "青海省博物馆", 36.6215, 101.7545)
+        val controller = Robolectric.buildActivity(CommonlyAddressActivity::class.java).setup()
+        assertTrue(AppTestSupport.waitFor { controller.get().findViewById<TextView>(R.id.tv_home_address).text == "青海省博物馆" })
+        controller.get().findViewById<View>(R.id.iv_home_right).performClick()
+        AppTestSupport.waitFor(300) { false }
+        controller.recreate()
+        AppTestSupport.waitFor(300) { false }
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is CustomViewDialog })
     }
 
     @Test

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * A dialog showing a view its caller built and wired. Dismissing one that is not showing does
- * nothing.
+ * nothing. One the system rebuilds has no view, so it closes.
  */
 class CustomViewDialog : BaseDialog<ViewBinding>() {
     var customView: View? = null
@@ -16,7 +16,7 @@ class CustomViewDialog : BaseDialog<ViewBinding>() {
     override fun getLayout(): Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = customView!!
+        val view = customView ?: return View(inflater.context).also { dismissAllowingStateLoss() }
         (view.parent as? ViewGroup)?.removeView(view)
         return view
     }
