@@ -102,7 +102,9 @@ class BusQueryTest {
         val row = lines.adapter.getView(0, null, lines)
         assertTrue(AppTestSupport.visibleTexts(row).any { it.startsWith("开往-") })
         row.findViewById<View>(R.id.nearby_item_on_relative).performClick()
-        assertEquals(LineDetailActivity::class.java.name, AppTestSupport.nextStartedIntent()?.component?.className)
+        // The line opens at this station, not at the stop nearest the user.
+        val line = AppTestSupport.followTo(LineDetailActivity::class.java)!!
+        assertTrue(AppTestSupport.waitFor { line.findViewById<TextView>(R.id.tv_current_stop).text.toString() == "大十字" })
     }
 
     @Test

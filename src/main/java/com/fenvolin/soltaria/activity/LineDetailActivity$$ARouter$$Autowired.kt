@@ -12,6 +12,7 @@ public class `LineDetailActivity$$ARouter$$Autowired` : ISyringe {
     val extras = substitute.intent.extras ?: return
     substitute.lineId = extras.getString("line_id", substitute.lineId)
     substitute.stationId = extras.getString("station_id", substitute.stationId)
+    substitute.stationName = extras.getString("station_name", substitute.stationName)
     substitute.lineName = extras.getString("line_name", substitute.lineName)
     substitute.busId = extras.getString("bus_id", substitute.busId)
   }

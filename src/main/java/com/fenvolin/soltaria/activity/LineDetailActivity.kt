@@ -66,6 +66,10 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
     var stationId: String? = null
 
     @JvmField
+    @Autowired(name = "station_name")
+    var stationName: String? = null
+
+    @JvmField
     @Autowired(name = "line_name")
     var lineName: String? = null
 
@@ -237,6 +241,7 @@ class LineDetailActivity : BaseDataBindingActivity<ActivityLineDetailBinding, Li
 
     override fun initData() {
         showLoadingDialog()
+        mViewModel?.stationName = stationName
         mViewModel?.loadLineDetail(lineId!!, stationId, busId)
         mViewModel?.loadBusTime(lineId!!)
         mViewModel?.loadConfigBlocks()

@@ -64,6 +64,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
     private val collectedLiveData = MutableLiveData<Boolean>()
     private val remindLiveData = MutableLiveData<Boolean>()
     private var forcedStopIndex = -1
+    var stationName: String? = null
 
     fun onRemindClick() {
         val collectedLineDao =
@@ -174,7 +175,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                                     nearStopTmp = stop
                                     nearestDistanceTmp = d
                                 }
-                                if (TextUtils.equals(stopId, stop.stopId)) {
+                                if (TextUtils.equals(stopId, stop.stopId) || (stopId == null && TextUtils.equals(stationName, stop.stopName))) {
                                     // indexOf returns the first element equal to this stop.
                                     forcedStopIndexTemp = busStops.indexOf(stop)
                                 }
@@ -184,8 +185,8 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                             // different stops.
                             nearStopTmp.realyNearest = true
                             // The stop is chosen in this order: the index from setForcedStopIndex,
-                            // then the stop matching the stopId argument, then the nearest stop. A
-                            // -1 result falls back to 0.
+                            // then the stop matching the stopId argument (without one, the stop
+                            // named stationName), then the nearest stop. A -1 result falls back to 0.
                             val index = if (forcedStopIndex != -1) {
                                 forcedStopIndex
                             } else if (forcedStopIndexTemp != -1) {

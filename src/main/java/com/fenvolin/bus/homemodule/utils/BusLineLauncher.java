@@ -21,6 +21,7 @@ public class BusLineLauncher {
     public static void launch(Activity activity, String lineId, String stopName, double latitude, double longitude, DatabaseHelper databaseHelper) {
         Intent intent = new Intent(activity, LineDetailActivity.class);
         intent.putExtra("line_id", lineId);
+        intent.putExtra("station_name", stopName);
         activity.startActivity(intent);
     }
 
