@@ -16,20 +16,21 @@ public class PagerGridSnapHelper extends PagerSnapHelper {
     @Override
     public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         int[] out = new int[2];
+        RecyclerView list = (RecyclerView) targetView.getParent();
         if (layoutManager.canScrollHorizontally()) {
-            out[0] = distanceToPageStart(layoutManager, targetView, OrientationHelper.createHorizontalHelper(layoutManager));
+            out[0] = distanceToPageStart(list.computeHorizontalScrollOffset(), OrientationHelper.createHorizontalHelper(layoutManager));
         }
         if (layoutManager.canScrollVertically()) {
-            out[1] = distanceToPageStart(layoutManager, targetView, OrientationHelper.createVerticalHelper(layoutManager));
+            out[1] = distanceToPageStart(list.computeVerticalScrollOffset(), OrientationHelper.createVerticalHelper(layoutManager));
         }
         return out;
     }
 
-    private int distanceToPageStart(RecyclerView.LayoutManager layoutManager, View targetView, OrientationHelper helper) {
+    private int distanceToPageStart(int scrolled, OrientationHelper helper) {
         int page = Math.max(helper.getTotalSpace(), 1);
-        int start = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
-        // The offset of the target within its page, measured from the list's start.
-        int offset = Math.floorMod(start, page);
+        // Pages start at whole pages from the list's start, whichever cell is the target: the
+        // distance to the next one comes from how far the list has scrolled.
+        int offset = Math.floorMod(-scrolled, page);
         return offset > page / 2 ? offset - page : offset;
     }
 }
